@@ -1,0 +1,21 @@
+package com.jaltalor.platform.album.model;
+
+import com.jaltalor.platform.entity.BabyInfo;
+import com.jaltalor.platform.net.model.BaseResponse;
+
+public class AlbumDetailResponse extends BaseResponse {
+
+    private AlbumDetailResult result;
+
+    public AlbumDetailResult getResult() {
+        return result;
+    }
+
+    public class AlbumDetailResult {
+        private BabyInfo entity;
+
+        public BabyInfo getEntity() {
+            return entity;
+        }
+    }
+}

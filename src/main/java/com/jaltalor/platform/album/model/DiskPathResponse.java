@@ -1,0 +1,20 @@
+package com.jaltalor.platform.album.model;
+
+import com.jaltalor.platform.net.model.BaseResponse;
+
+public class DiskPathResponse extends BaseResponse {
+
+    private DiskPathResult result;
+
+    public DiskPathResult getResult() {
+        return result;
+    }
+
+    public class DiskPathResult {
+        private String relativeDiskPath;
+
+        public String getRelativeDiskPath() {
+            return relativeDiskPath;
+        }
+    }
+}

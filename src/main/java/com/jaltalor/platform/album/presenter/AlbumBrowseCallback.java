@@ -1,0 +1,14 @@
+package com.jaltalor.platform.album.presenter;
+
+import com.jaltalor.platform.api.model.data.AlbumBrowseResult;
+
+public interface AlbumBrowseCallback {
+
+    void onPage(AlbumBrowseResult albumBrowseResult);
+
+    void onMorePage(AlbumBrowseResult albumBrowseResult);
+
+    void onLastPage();
+
+    void onBrowseFailed(String reason);
+}

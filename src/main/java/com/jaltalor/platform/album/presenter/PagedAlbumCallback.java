@@ -1,0 +1,17 @@
+package com.jaltalor.platform.album.presenter;
+
+import com.jaltalor.platform.api.model.data.album.AlbumItem;
+
+import java.util.List;
+
+public interface PagedAlbumCallback {
+    void onEmpty();
+
+    void onAlbums(List<AlbumItem> albums);
+
+    void onError(String reason);
+
+    void onMore(List<AlbumItem> albums);
+
+    void onFinished();
+}

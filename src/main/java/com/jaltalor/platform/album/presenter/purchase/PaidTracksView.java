@@ -1,0 +1,17 @@
+package com.jaltalor.platform.album.presenter.purchase;
+
+import com.jaltalor.platform.http.bean.entity.track.NewsItem;
+
+import java.util.List;
+
+public interface PaidTracksView {
+    void showTracks(List<NewsItem> data);
+
+    void showLoading();
+
+    void appendTracks(List<NewsItem> data);
+
+    void showLoadComplete();
+
+    void showError(String message);
+}

@@ -1,0 +1,5 @@
+package com.jaltalor.platform.codec;
+
+public interface Codec {
+    String apply(Object... args);
+}

@@ -1,0 +1,40 @@
+package com.jaltalor.platform.component.myfm;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.annotation.Keep;
+
+import com.jaltalor.platform.component.FMComponent;
+import com.jaltalor.platform.component.myfm.fragment.MyFMFragment;
+import com.jaltalor.platform.component.myfm.view.MyFMViewWithNews;
+import com.jaltalor.platform.component.myfm.view.MyFMViewWithoutNews;
+import com.jaltalor.platform.content.loader.view.FMView;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.util.UserSession;
+
+@Keep
+public class MyFMComponentImpl implements FMComponent {
+    @Override
+    public FMView getMyFMView(Context context) {
+        if (UserSession.getInstance(context).isTopNewsHidden()) {
+            return new MyFMViewWithoutNews(context);
+        } else {
+            return new MyFMViewWithNews(context);
+        }
+    }
+
+    @Override
+    public boolean needOpenFMPage(Activity context) {
+        byte queueInfoType = LocalPlayer.getInstance().getQueueType();
+        // 20: channel queue, 21: top news queue
+        if (queueInfoType == 20 || queueInfoType == 21) {
+            if (FMComponentHolder.getStarter() != null) {
+                boolean showTopNews = !UserSession.getInstance(context).isTopNewsHidden();
+                FMComponentHolder.getStarter().startFragment2(context, MyFMFragment.newInstance(null, -1, showTopNews));
+                return true;
+            }
+        }
+        return false;
+    }
+
+}

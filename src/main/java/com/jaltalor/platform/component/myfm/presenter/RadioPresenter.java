@@ -1,0 +1,76 @@
+package com.jaltalor.platform.component.myfm.presenter;
+
+import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
+import com.jaltalor.platform.album.presenter.AlbumBrowser;
+import com.jaltalor.platform.data.bean.album.AlbumBrowseResult;
+import com.jaltalor.platform.playurl.NewsItem;
+import com.jaltalor.rxcore.common.SubscriptionEnable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RadioPresenter implements AlbumBrowseCallback {
+    private List<NewsItem> tracks;
+    private AlbumBrowser loader;
+    private TopNewsCallback listener;
+
+    public RadioPresenter(SubscriptionEnable subscription) {
+        loader = new AlbumBrowser(subscription, this);
+        loader.setCategoryId("12692228");
+    }
+
+    public void setListener(TopNewsCallback listener) {
+        this.listener = listener;
+    }
+
+    public void showOrLoad() {
+        if (tracks == null || tracks.isEmpty()) {
+            loader.reload();
+        } else {
+            listener.onTracksLoaded(tracks);
+        }
+    }
+
+    public void cancel() {
+        loader.nextPage();
+    }
+
+    @Override
+    public void onPage(AlbumBrowseResult albumBrowseResult) {
+        tracks = albumBrowseResult.getTracks();
+        if (tracks == null) {
+            tracks = new ArrayList<>();
+        }
+        listener.onTracksLoaded(tracks);
+    }
+
+    @Override
+    public void onMorePage(AlbumBrowseResult albumBrowseResult) {
+        tracks.addAll(albumBrowseResult.getTracks());
+        listener.onMoreTracks(albumBrowseResult.getTracks());
+    }
+
+    @Override
+    public void onLastPage() {
+        listener.onComplete();
+    }
+
+    @Override
+    public void onError2(String reason) {
+        listener.onError(reason);
+    }
+
+    public AlbumBrowser getLoader() {
+        return loader;
+    }
+
+    public interface TopNewsCallback {
+        void onTracksLoaded(List<NewsItem> tracks);
+
+        void onMoreTracks(List<NewsItem> tracks);
+
+        void onError(String reason);
+
+        void onComplete();
+    }
+}

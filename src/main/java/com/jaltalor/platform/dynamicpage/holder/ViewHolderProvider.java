@@ -1,0 +1,7 @@
+package com.jaltalor.platform.dynamicpage.holder;
+
+public interface ViewHolderProvider<VH extends ViewHolder> {
+
+    VH createHolder();
+
+}

@@ -1,0 +1,20 @@
+package com.jaltalor.platform.dynamicpage.item.model;
+
+import com.jaltalor.platform.dynamicpage.item.BaseItem;
+import com.jaltalor.platform.home.model.CardData;
+import com.jaltalor.platform.ui.base.adapter.ViewTypeProvider;
+
+public class PairItem extends BaseItem implements ViewTypeProvider {
+    public ProductItem first;
+    public ProductItem second;
+
+    public PairItem(CardData card1, CardData card2) {
+        first = ProductItem.fromGoods(card1);
+        second = ProductItem.fromGoods(card2);
+    }
+
+    @Override
+    public int getViewType() {
+        return 1026;
+    }
+}

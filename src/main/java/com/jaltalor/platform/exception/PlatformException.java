@@ -1,0 +1,10 @@
+package com.jaltalor.platform.exception;
+
+public class PlatformException extends RuntimeException {
+    public PlatformException() {
+    }
+
+    public PlatformException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,363 @@
+package com.jaltalor.platform.flavor.album.detail;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltalor.imagecore.ImageLoader;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
+import com.jaltalor.platform.album.presenter.AlbumBrowser;
+import com.jaltalor.platform.common.utils.StatusBarUtils;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
+import com.jaltalor.platform.data.bean.album.AlbumBrowseResult;
+import com.jaltalor.platform.data.bean.album.info.AlbumItem;
+import com.jaltalor.platform.data.bean.album.track.NewsItem;
+import com.jaltalor.platform.data.statistics.StayTimeStatistics;
+import com.jaltalor.platform.databinding.AlbumDetailBinding;
+import com.jaltalor.platform.flavor.impl.push.AlbumPusher;
+import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
+import com.jaltalor.platform.flavor.wifi.adapter.TrackListAdapter;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.entity.Playable;
+import com.jaltalor.platform.player.audio.entity.PlayerExtra;
+import com.jaltalor.platform.sdk.event.EventTracker;
+import com.jaltalor.platform.sdk.event.SdkMessage;
+import com.jaltalor.platform.track.TrackElement;
+import com.jaltalor.platform.track.Tracker;
+import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
+import com.jaltalor.platform.ui.base.adapter.ItemSelector;
+import com.jaltalor.platform.ui.channel.BaseHeaderRecyclerFragment;
+import com.jaltalor.platform.ui.fragment.album.AlbumDetailHelper;
+import com.jaltalor.platform.ui.album2.AlbumIntroFragment;
+import com.jaltalor.platform.ui.image.ImageTransforms;
+import com.jaltalor.platform.util.DisplayUtils;
+import com.jaltalor.platform.util.Logger;
+import com.jaltalor.platform.util.NavigationHelper;
+import com.jaltalor.platform.util.NumberFormatUtil;
+import com.jaltalor.platform.util.PlaylistBuilder;
+import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
+import com.jaltalor.platform.util.provider.TrackListProvider;
+import com.jaltalor.rxcore.functions.Action1;
+
+import java.util.List;
+
+/**
+ * 用途：专辑详情
+ */
+public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailBinding> implements AlbumDetailContract, AlbumBrowseCallback {
+
+    private AlbumBrowser presenter;
+    private AlbumItem albumInfo;
+    private CurrentTrackWatcher playbackController;
+    private TrackListAdapter adapter;
+    private String headBgUrl = null;
+    private AlbumPusher tryListenHelper;
+
+    public static AlbumDetailFragment newInstance(String albumId, String albumImg) {
+        AlbumDetailFragment fragment = new AlbumDetailFragment();
+
+        Bundle args = new Bundle();
+        args.putString("albumId", albumId);
+        args.putString("albumImg", albumImg);
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    protected int getHeaderLayoutId() {
+        return R.layout.jaltalor_flavor_wifi_fragment_album_detail_header;
+    }
+
+    @Override
+    protected String getTitle() {
+        if (null != albumInfo) {
+            return albumInfo.getBackgroundUrl();
+        } else {
+            Bundle bundle = getArguments();
+            String albumImg = bundle.getString("albumImg");
+            if (null != albumImg) {
+                return albumImg;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected android.view.ViewGroup getHeaderContainer() {
+        return contentBinding.headerContainer;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Bundle bundle = getArguments();
+        String category = bundle.getString("albumId");
+
+        presenter = new AlbumBrowser(this, this);
+        presenter.setCategoryId(category);
+
+        playbackController = new CurrentTrackWatcher(category, (byte) 1);
+
+        setupAdapter(category);
+
+        // 加载初始内容
+        presenter.reload();
+        adjustTopMargin();
+
+        bindSortToggle(contentBinding.sortToggle);
+
+        AlbumDetailHelper.initTitleBar(category, titleBar.titleView, getActivity(), this);
+
+        contentBinding.playAllButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showItemMenu(-1);
+            }
+        });
+        contentBinding.anchorView.setVisibility(View.INVISIBLE);
+        contentBinding.introView.setVisibility(View.INVISIBLE);
+        contentBinding.introView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (null == albumInfo) {
+                    return;
+                }
+                String anchor = null == albumInfo.getAnchor() ? null : albumInfo.getAnchor().getName();
+                AlbumIntroFragment.RenderContent content = new AlbumIntroFragment.RenderContent(albumInfo.getTitle(), anchor, albumInfo.getCoverUrl(), albumInfo.getBackgroundUrl(), albumInfo.getIntro());
+                NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(content));
+                Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
+            }
+        });
+
+        initRxBus();
+    }
+
+
+    @Override
+    @Nullable
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        playbackController.unregisterListener();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalPlayer.release();
+        super.onDestroy();
+    }
+
+    @Override
+    protected View attachSwipe(View container) {
+        return createSwipeLayout(container);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        StayTimeStatistics.get("4").start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        StayTimeStatistics.get("4").end();
+    }
+
+    private void initRxBus() {
+        addSubscription(EventTracker.getInstance().observe(2, SdkMessage.class)
+                .subscribe(new Action1<SdkMessage>() {
+                    @Override
+                    public void call(SdkMessage message) {
+                        Logger.traceValuesQuietly("AlbumDetailFragment initRxBus() DOWNLOAD_ADD ");
+                        if (null != adapter) {
+                            adapter.clearCollected();
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+                })
+        );
+    }
+
+    private void setupAdapter(String category) {
+        adapter = new TrackListAdapter(getContext(), category, this);
+        playbackController.bindView(adapter);
+        adapter.setOrderItem(presenter);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
+
+        recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                presenter.reload();
+            }
+
+            @Override
+            public void onLoadMore() {
+                presenter.nextPage();
+            }
+        });
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<NewsItem>() {
+            @Override
+            public void onItemClick(int position, View view, NewsItem obj) {
+                showItemMenu(position);
+            }
+        });
+        adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
+            @Override
+            public void onItemBind(View view, int position) {
+                if (view.getId() == R.id.iv_push) {
+                    showItemMenu(position);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public boolean togglePlayAt(int aid) {
+        if (null == albumInfo) {
+            return false;
+        }
+        playbackController.activate();
+        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        //新建PlayerExtra
+        PlayerExtra extra = new PlayerExtra(albumInfo, String.valueOf(albumInfo.getId()), (byte) 1);
+        if (extra.getTag().equals(LocalPlayer.getCurrentTag())) {
+            if (player.getCurrentIndex() == aid) {
+                return !player.isPlaying();
+            } else {
+                player.setPlaylist(getPlayableList(), extra);
+                player.playAt(aid);
+                return true;
+            }
+        } else {
+            //电台发生改变，更新playlist
+            player.setPlaylist(getPlayableList(), extra);
+            player.playAt(aid);
+            return true;
+        }
+    }
+
+    public void showItemMenu(int position) {
+
+        if (null == tryListenHelper) {
+            tryListenHelper = new AlbumPusher();
+        }
+        tryListenHelper.pushAlbum(albumInfo, adapter.getItems(), position);
+    }
+
+    private void bindSortToggle(final TextView sortView) {
+        final Drawable descDrawable = DisplayUtils.getDrawable(R.mipmap.jaltalor_album_detail_btn_daoxu);
+        final Drawable ascDrawable = DisplayUtils.getDrawable(R.mipmap.jaltalor_album_detail_btn_shunxu);
+        sortView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 重新拉取列表数据
+                boolean ascending = !presenter.isAscending();
+                presenter.setAscending(ascending);
+                presenter.reload();
+                Drawable compoundDrawable = ascending ? descDrawable : ascDrawable;
+                sortView.setCompoundDrawables(compoundDrawable, null, null, null);
+            }
+        });
+        sortView.setCompoundDrawables(ascDrawable, null, null, null);
+    }
+
+    @Override
+    public void onPage(AlbumBrowseResult albumBrowseResult) {
+        showLoading();
+        showAlbumInfo(albumBrowseResult);
+        adapter.clear();
+        adapter.addItems(albumBrowseResult.getItems());
+        adapter.notifyDataSetChanged();
+        recyclerView.loadMoreComplete();
+    }
+
+    @Override
+    public void onMorePage(AlbumBrowseResult albumBrowseResult) {
+        recyclerView.loadMoreComplete();
+        adapter.addItems(albumBrowseResult.getItems());
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onLastPage() {
+        recyclerView.showNoMore();
+    }
+
+    @Override
+    public void onError(String message) {
+        recyclerView.loadMoreComplete();
+
+        if (adapter.getItems().isEmpty()) {
+            showLoadError(message);
+        }
+    }
+
+    private List<Playable> getPlayableList() {
+        return PlaylistBuilder.build(new TrackListProvider(albumInfo.getCoverUrl()), adapter.getItems());
+    }
+
+    public void showAlbumInfo(AlbumBrowseResult albumBrowseResult) {
+        AlbumDetailHelper.AlbumInfoMapper baseInfo = new AlbumDetailHelper.AlbumInfoMapper();
+        AlbumItem album = baseInfo.map(albumBrowseResult);
+
+        albumInfo = album;
+        showLoading();
+        initHeader(getTitle(), getHeaderContainer());
+        contentBinding.titleView.setText(album.getTitle());
+        contentBinding.anchorView.setVisibility(View.VISIBLE);
+        contentBinding.anchorView.setText(album.getAnchor().getName());
+        contentBinding.countView.setText(String.format("（共%d首）", album.getTrackCount()));
+        contentBinding.playCountView.setText(String.format("播放量 %s", NumberFormatUtil.format(album.getPlayCount())));
+
+        if (TextUtils.isEmpty(album.getIntro())) {
+            contentBinding.introView.setVisibility(View.INVISIBLE);
+        } else {
+            contentBinding.introView.setVisibility(View.VISIBLE);
+            contentBinding.introView.setText(album.getIntro());
+        }
+        titleBar.titleView.setTitle(album.getTitle());
+        titleBar.titleView.setTitleAlpha(0);
+        loadHeadBg(album.getCoverUrl());
+    }
+
+    public void adjustTopMargin() {
+
+        @SuppressWarnings("ConstantConditions")
+        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) contentBinding.toolbar.getLayoutParams();
+        layoutParams2.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
+    }
+
+    private void loadHeadBg(final String url) {
+        if (null != headBgUrl && headBgUrl.equals(url)) {
+            Logger.debug("AlbumDetailFragment", "setHeadBg() is equal.", url);
+            return;
+        }
+        ImageTransforms.loadImage(contentBinding.coverView, url, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
+        if (TextUtils.isEmpty(headBgUrl))
+            ImageLoader.with(getActivity()).load(url)
+                    .bitmapTransform(ImageTransforms.createBlurTransform())
+                    .into(new ImageLoader.Target() {
+                        @Override
+                        public void onResourceReady(Drawable resource) {
+                            contentBinding.headerContainer.setBackground(resource);
+                        }
+                    });
+        headBgUrl = url;
+    }
+}

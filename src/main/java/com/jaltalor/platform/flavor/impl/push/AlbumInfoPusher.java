@@ -1,0 +1,59 @@
+package com.jaltalor.platform.flavor.impl.push;
+
+import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
+import com.jaltalor.platform.net.bean.open.track.NewsItem;
+import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
+import com.jaltalor.platform.sdk.entity.XYAlbums;
+import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.util.Converter;
+import com.jaltalor.platform.util.PlaylistBuilder;
+import com.jaltalor.platform.util.playable.TrackListProvider;
+
+import java.util.List;
+
+public class AlbumInfoPusher {
+    public void pushAlbumInfo(ColumnContainer.ColumnEntry info, List<NewsItem> tracks, int indexToPush, int totalCount) {
+        XYAlbums xyAlbum = buildAlbum(info, Math.max(tracks.size(), totalCount));
+        AlbumInfoTrackConverter converter = new AlbumInfoTrackConverter(xyAlbum.getAlbumImgUrl(), xyAlbum);
+        List<XYAudioEntity> xyTracks = PlaylistBuilder.build(converter, tracks);
+        XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, indexToPush);
+    }
+
+    private XYAlbums buildAlbum(ColumnContainer.ColumnEntry info, int totalCount) {
+        XYAlbums xyAlbum = new XYAlbums();
+        xyAlbum.setAlbumId(String.valueOf(info.getId()));
+        xyAlbum.setAlbumName(info.getTitle());
+        xyAlbum.setAlbumImgUrl(info.getCoverUrl());
+        xyAlbum.setTotalTracks(totalCount);
+        xyAlbum.setShouldPaid(false);
+        return xyAlbum;
+    }
+
+    public static class AlbumInfoTrackConverter implements Converter<NewsItem, XYAudioEntity> {
+        private final String coverUrl;
+        private final XYAlbums album;
+
+        public AlbumInfoTrackConverter(String coverUrl, XYAlbums album) {
+            this.coverUrl = coverUrl;
+            this.album = album;
+        }
+
+        @Override
+        public XYAudioEntity convert(NewsItem track) {
+            XYAudioEntity entity = new XYAudioEntity();
+            entity.setId(String.valueOf(track.getId()));
+            entity.setTitle(track.getTitle());
+            entity.setArtist(track.getArtist() == null ? null : track.getArtist().getName());
+            entity.setUrl(TrackListProvider.getAudioUrl(track));
+            entity.setImgUrl(track.getImgUrl());
+            entity.setShouldPaid(false);
+            entity.setDuration(track.getDuration());
+            entity.setSize((int) track.getSize());
+            if (album != null) {
+                entity.setAlbumId(String.valueOf(album.getAlbumId()));
+                entity.setAlbumTitle(album.getAlbumName());
+            }
+            return entity;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.jaltalor.platform.flavor.impl.push;
+
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
+import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
+import com.jaltalor.platform.sdk.entity.XYAlbums;
+import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.util.Converter;
+import com.jaltalor.platform.util.PlaylistBuilder;
+
+import java.util.List;
+
+public class ShowPusher {
+    public void pushShow(AlbumResponse.AlbumEntity album, List<AlbumResponse.AudioItem> tracks, int indexToPush) {
+        XYAlbums xyAlbum = buildAlbum(album);
+        List<XYAudioEntity> xyTracks = convertTracks(tracks, album.getName(), xyAlbum.getAlbumId());
+        XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, indexToPush);
+    }
+
+    private XYAlbums buildAlbum(AlbumResponse.AlbumEntity album) {
+        XYAlbums xyAlbum = new XYAlbums();
+        xyAlbum.setAlbumId(String.valueOf(album.getId()));
+        xyAlbum.setAlbumName(album.getName());
+        xyAlbum.setAlbumImgUrl(album.getCoverUrl());
+        xyAlbum.setTotalTracks(null == album.getAudios() ? 0 : album.getAudios().size());
+        xyAlbum.setShouldPaid(false);
+        return xyAlbum;
+    }
+
+    private List<XYAudioEntity> convertTracks(List<AlbumResponse.AudioItem> tracks, String albumName, String album) {
+        ShowTrackConverter converter = new ShowTrackConverter(albumName, album);
+        List<XYAudioEntity> xyTracks = PlaylistBuilder.build(converter, tracks);
+        return xyTracks;
+    }
+
+    public class ShowTrackConverter implements Converter<AlbumResponse.AudioItem, XYAudioEntity> {
+        private final String showName, albumTitle;
+
+        public ShowTrackConverter(String showName, String albumName) {
+            this.albumTitle = albumName;
+            this.showName = showName;
+        }
+
+        @Override
+        public XYAudioEntity convert(AlbumResponse.AudioItem track) {
+            XYAudioEntity entity = new XYAudioEntity();
+            entity.setId(track.getOriginId());
+            entity.setTitle(track.getName());
+            entity.setArtist(track.getArtist());
+            entity.setUrl(track.getAudioUrl());
+            entity.setImgUrl(track.getImgUrl());
+            entity.setShouldPaid(false);
+            entity.setDuration(track.getDuration());
+            entity.setSize(0);
+            entity.setAlbumId(albumTitle);
+            entity.setAlbumTitle(showName);
+            return entity;
+        }
+    }
+}

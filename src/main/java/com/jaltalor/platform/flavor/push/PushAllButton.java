@@ -1,0 +1,90 @@
+package com.jaltalor.platform.flavor.push;
+
+import android.content.Context;
+import android.view.View;
+
+import com.jaltalor.platform.dynamicpage.view.knowledge.KnowledgeCardView;
+import com.jaltalor.platform.home.model.KnowledgeCard;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
+import com.jaltalor.platform.sdk.entity.XYAlbums;
+import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.util.Converter;
+import com.jaltalor.platform.util.PlaylistBuilder;
+
+import java.util.List;
+
+public class PushAllButton extends KnowledgeCardView {
+
+    public PushAllButton(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        playAllButton.setText("推送全部");
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == playAllButton) {
+            LocalPlayer localPlayer = LocalPlayer.getInstance(getContext());
+            int index = -1;
+            if (playback.isPlaybackActive()) {
+                if (localPlayer.isPlaying()) {
+                    localPlayer.pause();
+                    updatePlayButton(false);
+                    return;
+                } else {
+                    index = localPlayer.getCurrentIndex();
+                }
+            }
+            XYAlbums xyAlbums = buildAlbum();
+            List<XYAudioEntity> xyAudios = getPlaylistFromTracks();
+            XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbums, xyAudios, index);
+        }
+    }
+
+    @Override
+    protected void playFrom(int index) {
+        XYAlbums xyAlbums = buildAlbum();
+        List<XYAudioEntity> xyAudios = getPlaylistFromTracks();
+        XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbums, xyAudios, index);
+    }
+
+    @Override
+    public void updatePlayButton(boolean isPlayback) {
+        playAllButton.setText("推送全部");
+    }
+
+    private XYAlbums buildAlbum() {
+        XYAlbums xyAlbums = new XYAlbums();
+        xyAlbums.setAlbumId(String.valueOf(cardData.getId()));
+        xyAlbums.setAlbumName(cardData.getTitle());
+        xyAlbums.setAlbumImgUrl(cardData.getImgPath());
+        xyAlbums.setTotalTracks(cardData.getApiKnowledgeCardAudios() == null ? 0 : cardData.getApiKnowledgeCardAudios().size());
+        xyAlbums.setShouldPaid(false);
+        return xyAlbums;
+    }
+
+    private List<XYAudioEntity> getPlaylistFromTracks() {
+        return PlaylistBuilder.build(new Converter<KnowledgeCard.KnowledgeAudio, XYAudioEntity>() {
+            @Override
+            public XYAudioEntity convert(KnowledgeCard.KnowledgeAudio knowledgeAudio) {
+                XYAudioEntity xyAudioEntity = new XYAudioEntity();
+                xyAudioEntity.setId(knowledgeAudio.getTrackId());
+                xyAudioEntity.setTitle(knowledgeAudio.getTitle());
+                xyAudioEntity.setArtist(cardData.getTitle());
+                xyAudioEntity.setUrl(knowledgeAudio.getLinkAudioUrl());
+                xyAudioEntity.setImgUrl(cardData.getImgPath());
+                xyAudioEntity.setShouldPaid(false);
+                xyAudioEntity.setDuration(0);
+                xyAudioEntity.setSize(0);
+                xyAudioEntity.setAlbumId(String.valueOf(cardData.getId()));
+                xyAudioEntity.setAlbumTitle(cardData.getTitle());
+                return xyAudioEntity;
+            }
+        }, cardData.getApiKnowledgeCardAudios());
+    }
+}

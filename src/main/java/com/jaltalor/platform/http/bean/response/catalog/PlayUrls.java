@@ -1,0 +1,51 @@
+package com.jaltalor.platform.http.bean.response.catalog;
+
+import android.text.TextUtils;
+
+/**
+ * Play Urls
+ *
+ */
+public class PlayUrls {
+
+    private String id;
+    private String play_url_24_m4a;
+    private String play_url_32;
+    private String play_url_64_m4a;
+    private String play_url_64;
+    private String download_url;
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * 获取声音的播放路径
+     */
+    public final String getPlayUrl() {
+        if (!TextUtils.isEmpty(play_url_64)) {
+            return play_url_64;
+        }
+        if (!TextUtils.isEmpty(play_url_64_m4a)) {
+            return play_url_64_m4a;
+        }
+        if (!TextUtils.isEmpty(download_url)) {
+            return download_url;
+        }
+        return getFallbackPlayUrl();
+    }
+
+    //得到降级的播放url
+    private final String getFallbackPlayUrl() {
+        if (!TextUtils.isEmpty(play_url_32)) {
+            return play_url_32;
+        }
+        if (!TextUtils.isEmpty(play_url_24_m4a)) {
+            return play_url_24_m4a;
+        }
+        if (!TextUtils.isEmpty(download_url)) {
+            return download_url;
+        }
+        return "";
+    }
+}

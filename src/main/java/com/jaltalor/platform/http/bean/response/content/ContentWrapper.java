@@ -1,0 +1,54 @@
+package com.jaltalor.platform.http.bean.response.content;
+
+import com.jaltalor.platform.http.bean.entity.album.Album;
+import com.jaltalor.platform.http.bean.entity.track.NewsItem;
+
+import java.util.List;
+
+/**
+ * 内容包装
+ *
+ */
+public class ContentWrapper {
+
+    public static class ContentItem {
+        private Album album;//专辑
+        private NewsItem track;//声音
+
+        public void setAlbum(Album album) {
+            this.album = album;
+        }
+
+        public void setTrack(NewsItem track) {
+            this.track = track;
+        }
+
+        public Object getItem() {
+            return album != null ? album : track;
+        }
+    }
+
+    public class PagedResult {
+
+        private int total_count;
+        private int total_page;
+        private int current_page;
+        private List<ContentItem> values;
+
+        public int getTotalCount() {
+            return total_count;
+        }
+
+        public List<ContentItem> getValues() {
+            return values;
+        }
+
+        public int getTotalPage() {
+            return total_page;
+        }
+
+        public int getCurrentPage() {
+            return current_page;
+        }
+    }
+}

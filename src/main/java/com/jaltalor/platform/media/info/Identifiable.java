@@ -1,0 +1,5 @@
+package com.jaltalor.platform.media.info;
+
+public interface Identifiable {
+    String getKey();
+}

@@ -1,0 +1,160 @@
+package com.jaltalor.platform.player.audio.core.local;
+
+import com.jaltalor.platform.player.audio.core.PlayableCallback;
+import com.jaltalor.platform.player.audio.entity.Playable;
+import com.jaltalor.platform.player.audio.entity.PlaybackMode;
+import com.jaltalor.platform.player.audio.entity.PlayerExtra;
+import com.jaltalor.platform.util.Logger;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 提供 本地音频播放 暂存未执行的命令
+ */
+public class CommandQueue {
+    private final Map<String, Runnable> pendingCommands = new LinkedHashMap<>();
+
+    private final LocalPlayer engine;
+
+    public CommandQueue(LocalPlayer engine) {
+        this.engine = engine;
+    }
+
+    public void queueSetPlaylist(final List<Playable> playlist, final PlayerExtra page) {
+        pendingCommands.put("setPlaylist", new Runnable() {
+            @Override
+            public void run() {
+                engine.setPlaylist(playlist, page);
+            }
+        });
+    }
+
+    public void queueSetPlaylistOnly(final List<Playable> playlist) {
+        pendingCommands.put("setPlaylistOnly", new Runnable() {
+            @Override
+            public void run() {
+                engine.setPlaylistOnly(playlist);
+            }
+        });
+    }
+
+    public void queueAddPlaylist(final boolean add, final List<Playable> playable) {
+        pendingCommands.put("addPlaylist", new Runnable() {
+            @Override
+            public void run() {
+                engine.addPlaylist(add, playable);
+            }
+        });
+    }
+
+    public void queuePlay() {
+        pendingCommands.put("play", new Runnable() {
+            @Override
+            public void run() {
+                engine.play();
+            }
+        });
+    }
+
+    public void queueStop() {
+        pendingCommands.put("stop", new Runnable() {
+            @Override
+            public void run() {
+                engine.stop();
+            }
+        });
+    }
+
+    public void queuePause() {
+        pendingCommands.put("pause", new Runnable() {
+            @Override
+            public void run() {
+                engine.pause();
+            }
+        });
+    }
+
+    public void queueToggle() {
+        pendingCommands.put("toggle", new Runnable() {
+            @Override
+            public void run() {
+                engine.toggle();
+            }
+        });
+    }
+
+    public void queueNext() {
+        pendingCommands.put("next", new Runnable() {
+            @Override
+            public void run() {
+                engine.next();
+            }
+        });
+    }
+
+    public void queuePrevious() {
+        pendingCommands.put("prev", new Runnable() {
+            @Override
+            public void run() {
+                engine.previous();
+            }
+        });
+    }
+
+    public void queueSeekTo(final int position) {
+        pendingCommands.put("seekTo", new Runnable() {
+            @Override
+            public void run() {
+                engine.seekTo(position);
+            }
+        });
+    }
+
+    public void queueSkipTo(final int position, final boolean play) {
+        pendingCommands.put("skipTo", new Runnable() {
+            @Override
+            public void run() {
+                engine.skipTo(position, play);
+            }
+        });
+    }
+
+    public void queueSetPlaybackMode(final PlaybackMode mode) {
+        pendingCommands.put("setPlaybackMode", new Runnable() {
+            @Override
+            public void run() {
+                engine.setPlaybackMode(mode);
+            }
+        });
+    }
+
+    public void queueGetCurrentPlayable(final PlayableCallback callback) {
+        pendingCommands.put("getCurrentPlayable", new Runnable() {
+            @Override
+            public void run() {
+                engine.getCurrentPlayable(callback);
+            }
+        });
+    }
+
+    public void flushCommands() {
+        Logger.debugValues("ExecuteTAG", "onServiceConnected()", pendingCommands.keySet());
+        if (pendingCommands.isEmpty()) return;
+        for (String key : pendingCommands.keySet()) {
+            pendingCommands.get(key).run();
+        }
+        pendingCommands.clear();
+    }
+
+    public void clearCommands() {
+        pendingCommands.clear();
+    }
+
+    @Override
+    public String toString() {
+        return "runnableMap=" + pendingCommands.keySet();
+    }
+
+}

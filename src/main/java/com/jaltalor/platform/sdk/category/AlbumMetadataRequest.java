@@ -1,0 +1,67 @@
+package com.jaltalor.platform.sdk.category;
+
+import com.jaltalor.platform.http.bean.response.catalog.AlbumPageResponse;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
+import com.jaltalor.platform.album.presenter.FilteredAlbumPager;
+import com.jaltalor.platform.sdk.XmlyRequest;
+import com.jaltalor.platform.sdk.exception.JaltalorException;
+import com.jaltalor.platform.sdk.impl.AlbumPage;
+import com.jaltalor.platform.sdk.impl.AlbumRequest;
+import com.jaltalor.platform.util.Converter;
+import com.jaltalor.platform.util.DisplayUtils;
+import com.jaltalor.platform.util.PlaylistBuilder;
+import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumMetadataRequest implements FilteredAlbumPager.AlbumsCallback, XmlyRequest {
+    private final SimpleSubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
+    private XmlyCategory.MetadataAlbumCallback albumCallback;
+    private FilteredAlbumPager metadataLoader;
+
+    public XmlyRequest requestMetadata(Category category, List<Metadata.Attributes> presenters, XmlyCategory.SortDimension sortDimension, XmlyCategory.MetadataAlbumCallback callback) {
+        albumCallback = callback;
+        metadataLoader = new FilteredAlbumPager(subscriptions, null);
+        metadataLoader.setListener(this);
+        metadataLoader.setCategoryId(String.valueOf(category.getId()));
+        if (!DisplayUtils.isEmpty(presenters)) {
+            for (int i = 0; i < presenters.size(); i++) {
+                metadataLoader.putFilter(i, new Converter<Metadata.Attributes, MetadataAttribute>() {
+                    @Override
+                    public MetadataAttribute convert(Metadata.Attributes presenter) {
+                        MetadataAttribute attr = new MetadataAttribute();
+                        attr.setAttrKey(presenter.getAttrKey());
+                        attr.setAttrValue(presenter.getAttrValue());
+                        return attr;
+                    }
+                }.convert(presenters.get(i)));
+            }
+        }
+        metadataLoader.setSortDimension(sortDimension == null ?1 :sortDimension.getValue());
+        metadataLoader.loadAlbums();
+        return this;
+    }
+
+    @Override
+    public void cancel() {
+        subscriptions.removeSubscription();
+    }
+
+    @Override
+    public void onAlbums(AlbumPageResponse.Result pageResp) {
+        ArrayList albums = PlaylistBuilder.build(new AlbumRequest.AlbumWithPayMapper(), pageResp.getAlbums());
+        AlbumPage page = new AlbumPage(pageResp.getTotalCount(), pageResp.getTotalPage(), pageResp.getCurrentPage(), new Runnable() {
+            @Override
+            public void run() {
+                metadataLoader.loadNextPage();
+            }
+        });
+        albumCallback.onSuccess(albums, page);
+    }
+
+    @Override
+    public void onAlbumsFailed(String message) {
+        albumCallback.onFailure(new JaltalorException(message));
+    }
+}

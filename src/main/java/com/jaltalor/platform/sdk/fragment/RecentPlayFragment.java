@@ -1,0 +1,40 @@
+package com.jaltalor.platform.sdk.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.jaltalor.platform.databinding.RecentPlayBinding;
+import com.jaltalor.platform.ui.fragment.history.RecentPlayListFragment;
+
+public final class RecentPlayFragment extends RecentPlayListFragment {
+    private boolean isFullPage;
+
+    @Override
+    protected View attachSwipe(View view) {
+        isFullPage = getArguments() != null && getArguments().getBoolean("isFullPage");
+        if (isFullPage) {
+            return super.attachSwipe(view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void initTitleView() {
+        if (isFullPage) {
+            super.initTitleView();
+        } else {
+            ((RecentPlayBinding) bindingView).titleBar.setVisibility(View.GONE);
+        }
+    }
+
+    public RecentPlayFragment() {
+    }
+
+    public static RecentPlayFragment getInstance(boolean isFullPage) {
+        RecentPlayFragment instance = new RecentPlayFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isFullPage", isFullPage);
+        instance.setArguments(bundle);
+        return instance;
+    }
+}

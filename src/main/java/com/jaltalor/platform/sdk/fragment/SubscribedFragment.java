@@ -1,0 +1,58 @@
+package com.jaltalor.platform.sdk.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.jaltalor.platform.common.cache.JumpParams;
+import com.jaltalor.platform.data.model.album.entity.AlbumItem;
+import com.jaltalor.platform.databinding.SubscribedAlbumBinding;
+import com.jaltalor.platform.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.ui.album2.SubscribedAlbumListFragment;
+
+public final class SubscribedFragment extends SubscribedAlbumListFragment {
+    private boolean isFullPage;
+
+    @Override
+    protected View attachSwipe(View view) {
+        isFullPage = getArguments() != null && getArguments().getBoolean("isFullPage");
+        if (isFullPage) {
+            return super.attachSwipe(view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void initTitleView() {
+        if (isFullPage) {
+            super.initTitleView();
+        } else {
+            ((SubscribedAlbumBinding) bindingView).titleBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void startFragment(AlbumItem albumItem) {
+        JumpParams jumpParams = new JumpParams(1);
+        jumpParams.id = String.valueOf(albumItem.getId());
+        jumpProxyActivity(jumpParams);
+    }
+
+    void jumpProxyActivity(JumpParams jumpParams) {
+        Intent intent = new Intent(getActivity(), JumpProxyActivity.class);
+        intent.putExtra("jumpProxy", jumpParams);
+        getActivity().startActivity(intent);
+    }
+
+
+    public SubscribedFragment() {
+    }
+
+    public static SubscribedFragment getInstance(boolean isFullPage) {
+        SubscribedFragment instance = new SubscribedFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isFullPage", isFullPage);
+        instance.setArguments(bundle);
+        return instance;
+    }
+}

@@ -1,0 +1,83 @@
+package com.jaltalor.platform.sdk.impl;
+
+import com.jaltalor.platform.data.bean.model.album.AlbumItem;
+import com.jaltalor.platform.presenter.search.AlbumItemConverter;
+import com.jaltalor.platform.presenter.search.SearchAlbumView;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyPage;
+import com.jaltalor.platform.sdk.XmlyRequest;
+import com.jaltalor.platform.sdk.exception.JaltalorException;
+import com.jaltalor.platform.util.Converter;
+import com.jaltalor.platform.util.PlaylistBuilder;
+import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AlbumSearcher {
+
+    public static XmlyRequest search(String keyword, final SearchAlbumCallback callback) {
+        SearchRequest request = new SearchRequest();
+        final AlbumItemConverter converter = new AlbumItemConverter(request, null);
+        converter.setView(new SearchAlbumView() {
+            @Override
+            public void onAlbumsLoaded(List<AlbumItem> albums) {
+                Converter<AlbumItem, XmlyAlbum> converter1 = new AlbumRequest.AlbumWithPayMapper();
+                ArrayList<XmlyAlbum> albums1 = PlaylistBuilder.build(converter1, albums);
+                XmlyPage page = new XmlyPage() {
+                    @Override
+                    public int getTotalCount() {
+                        return converter.getTotalCount();
+                    }
+
+                    @Override
+                    public int getTotalPage() {
+                        return converter.getTotalPage();
+                    }
+
+                    @Override
+                    public int getCurrentPage() {
+                        return converter.getCurrentPage();
+                    }
+
+                    @Override
+                    public void loadNextPage() {
+                        converter.loadNextPage();
+                    }
+                };
+                callback.onSearchAlbumSuccess(albums1, page);
+            }
+
+            @Override
+            public void onMoreAlbumsLoaded(List<AlbumItem> albums) {
+                onAlbumsLoaded(albums);
+            }
+
+            @Override
+            public void onLastPage() {
+
+            }
+
+            @Override
+            public void onEmptyResult() {
+
+            }
+
+            @Override
+            public void onError(String message) {
+                callback.onSearchAlbumFailure(new JaltalorException(message));
+            }
+        });
+
+        converter.setKeyword(keyword);
+        converter.load();
+        return request;
+    }
+
+    public static class SearchRequest extends SimpleSubscriptionEnable implements XmlyRequest {
+        @Override
+        public void cancel() {
+            removeSubscription();
+        }
+    }
+}

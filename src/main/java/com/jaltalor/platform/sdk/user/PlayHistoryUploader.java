@@ -1,0 +1,54 @@
+package com.jaltalor.platform.sdk.user;
+
+import com.jaltalor.platform.common.player.PlayerManager;
+import com.jaltalor.platform.download.record.PlayRecordDao;
+import com.jaltalor.platform.database.record.entity.PlayRecord;
+import com.jaltalor.platform.sdk.XmlyTrack;
+import com.jaltalor.platform.util.AppContext;
+import com.jaltalor.platform.util.GsonHelper;
+import com.jaltalor.platform.util.Logger;
+
+/**
+ * 播放记录上传工具
+ */
+
+public class PlayHistoryUploader {
+    /**
+     * 上传播放历史
+     *
+     * @param track    正在播放的音频
+     * @param playedAt 播放开始的时间戳
+     * @param duration 播放的最长时长
+     * @param position 结束播放时所在的位置
+     * @return 播放记录是否写入成功
+     */
+    public static boolean uploadPlayHistory(XmlyTrack track, long playedAt, int duration, int position) {
+        if (0 == playedAt || duration <= 0 || position < 0) {
+            return false;
+        }
+        PlayRecord record = new PlayRecord();
+        record.setTrackId(track.getId());
+        record.setAlbumId(track.getAlbumId());
+        record.setPlayTime(playedAt);
+        record.setUploadStatus((byte) 0);
+        record.setPlayType((byte) 0);
+        record.setTitle(track.getTitle());
+        record.setTrackDuration(track.getDuration());
+        record.setSize(track.getSize());
+        record.setArtist(track.getArtist());
+        record.setUrl(track.getUrl());
+        record.setImgUrl(track.getImgUrl());
+        record.setAlbumTitle(track.getAlbumTitle());
+        record.setPosition(position);
+        record.setDuration(duration);
+
+        boolean stored = PlayRecordDao.getInstance(AppContext.getContext())
+                .insertRecord(record) != -1;
+
+        Logger.traceValuesQuietly("uploadPlayHistoryTAG", "table", stored,
+                GsonHelper.toJson2(record));
+
+        PlayerManager.getInstance(AppContext.getContext()).refresh();
+        return stored;
+    }
+}

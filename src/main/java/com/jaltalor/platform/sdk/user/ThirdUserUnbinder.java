@@ -1,0 +1,49 @@
+package com.jaltalor.platform.sdk.user;
+
+import com.jaltalor.platform.account.UserManager;
+import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.net.model.user.bind.ThirdUserResult;
+import com.jaltalor.platform.sdk.XmlyRequest;
+import com.jaltalor.platform.sdk.exception.JaltalorException;
+import com.jaltalor.platform.sdk.exception.ServerException;
+import com.jaltalor.rxcore.Observable;
+import com.jaltalor.rxcore.Subscription;
+import com.jaltalor.rxcore.common.CommonObserver;
+import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
+import com.jaltalor.rxcore.functions.Func1;
+
+public class ThirdUserUnbinder implements XmlyRequest, BindThirdUser {
+    private final SimpleSubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
+
+    public XmlyRequest unbindThirdUser(final String uid, final BindThirdUserCallback callback) {
+        Subscription subscription = UserManager.Holder.getInstance().fetchAccessToken(true)
+                .flatMap(new Func1<String, Observable<ThirdUserResult>>() {
+                    @Override
+                    public Observable<ThirdUserResult> call(String accessToken) {
+                        return ApiHolder.ApiService.getApi().thirdUidUnbind(accessToken, uid);
+                    }
+                })
+                .subscribeOnMainUI(new CommonObserver<ThirdUserResult>() {
+                    @Override
+                    public void onNext(ThirdUserResult result) {
+                        if (!result.isSuccess()) {
+                            callback.onFailure(new ServerException(result.getMessage()));
+                        } else {
+                            callback.onSuccess(result.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onError(String error) {
+                        callback.onFailure(new JaltalorException(error));
+                    }
+                });
+        subscriptions.addSubscription(subscription);
+        return this;
+    }
+
+    @Override
+    public void cancel() {
+        subscriptions.removeSubscription();
+    }
+}

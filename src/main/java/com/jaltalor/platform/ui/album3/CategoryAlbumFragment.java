@@ -1,0 +1,186 @@
+package com.jaltalor.platform.ui.album3;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.utils.StatusBarUtils;
+import com.jaltalor.platform.content.loader.ItemListView;
+import com.jaltalor.platform.content.loader.SubjectPresenter;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
+import com.jaltalor.platform.data.track.PageTracker;
+import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
+import com.jaltalor.platform.ui.album.SubjectAlbumStyleItem;
+import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
+import com.jaltalor.platform.ui.channel.BaseHeaderRecyclerFragment;
+import com.jaltalor.platform.ui.image.ImageTransforms;
+import com.jaltalor.platform.ui.view.CommonTitleView;
+import com.jaltalor.platform.util.NavigationHelper;
+import com.jaltalor.platform.util.fragment.FragmentFactory;
+
+import java.util.List;
+
+public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlbumDetailHeaderBinding> implements ItemListView<AlbumResponse.AlbumItem> {
+
+    private SubjectPresenter presenter = null;
+    private BaseListAdapter<AlbumResponse.AlbumItem> adapter;
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.jaltalor_fragment_subject_album_detail_header;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        String subjectId = getArguments().getString("categoryId");
+        boolean isChild = getParentFragment() instanceof SubjectLoadingFragment;
+        if (!isChild) {
+            presenter = new SubjectPresenter(this, this);
+            presenter.setSubjectId(subjectId);
+        }
+        setupAdapter(subjectId);
+        if (!isChild) {
+            presenter.loadSubject();
+        } else {
+            interceptItem(((SubjectLoadingFragment) getParentFragment()).subjectEntity);
+            showItems(((SubjectLoadingFragment) getParentFragment()).subjectEntity.getAlbums());
+        }
+
+        // Shown as a category item: collapse the header
+        if(getArguments().getBoolean("isCategoryItem")) {
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
+            contentBinding.headerLayout.setLayoutParams(layoutParams);
+        }
+    }
+
+    @Override
+    protected View attachSwipe(View contentView) {
+        boolean isChild = getParentFragment() instanceof SubjectLoadingFragment;
+        if (isChild) {
+            return contentView;
+        }
+        if(getArguments().getBoolean("isCategoryItem")){
+            return contentView;
+        }
+        return createSwipeLayout(contentView);
+    }
+
+    @Override
+    protected boolean shouldShowTitleBar() {
+        return !getArguments().getBoolean("isCategoryItem");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        PageTracker.with("3").start();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        PageTracker.with("3").stop();
+    }
+
+    private void setupAdapter(String subjectId) {
+        final Context context = recyclerView.getContext();
+        adapter = new BaseListAdapter<AlbumResponse.AlbumItem>(context) {
+            @Override
+            protected ItemFactory createItemFactory() {
+                return new DefaultItemFactory() {
+                    @Override
+                    public View createView(int viewType) {
+                        return new SubjectAlbumStyleItem(recyclerView);
+                    }
+                };
+            }
+        };
+        recyclerView.setAdapter(adapter);
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(false);
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumResponse.AlbumItem>() {
+            @Override
+            public void onItemClick(int position, View view, AlbumResponse.AlbumItem entity) {
+                Fragment fragment = entity.isPaid() ?
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getCoverUrl(), entity.getName()):
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getOriginSupplierId(), entity.getId(), entity.getCoverUrl());
+                NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+            }
+        });
+    }
+
+    @Override
+    public boolean interceptItem(AlbumResponse.AlbumEntity entity) {
+        updateHeader(entity);
+        showLoading();
+        showItems(entity.getAlbums());
+        return true;
+    }
+
+    @Override
+    public void showItems(List<AlbumResponse.AlbumItem> items) {
+        showLoading();
+        adapter.clear();
+        adapter.addItems(items);
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onError(String msg) {
+        recyclerView.loadMoreComplete();
+        if (adapter.getItems().isEmpty()) {
+            showLoadError(msg);
+        }
+    }
+
+    public void updateHeader(AlbumResponse.AlbumEntity subjectEntity) {
+        if (!TextUtils.isEmpty(subjectEntity.getDescription())) {
+            contentBinding.tvDescription.setText(subjectEntity.getDescription());
+        } else {
+            contentBinding.tvDescription.setVisibility(View.GONE);
+        }
+
+        if (titleBar != null) {
+            CommonTitleView.Builder builder = CommonTitleView.builder(subjectEntity.getName());
+            builder.immersive = true;
+            titleBar.titleView.apply(builder);
+            titleBar.titleView.setActivity(getActivity());
+        }
+        ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams())
+                .setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
+        ImageTransforms.load(contentBinding.ivCover, subjectEntity.getCoverUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+
+    @Override
+    protected ViewGroup getHeaderContainer() {
+        return null;
+    }
+
+    @Override
+    public boolean isDarkTheme() {
+        return true;
+    }
+
+    public static CategoryAlbumFragment newInstance(String albumId, String title, boolean isCategory) {
+        CategoryAlbumFragment fragment = new CategoryAlbumFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("categoryId", albumId);
+        bundle.putString("title", title);
+        bundle.putBoolean("isCategoryItem", isCategory);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.jaltalor.platform.ui.base.adapter;
+
+public interface ViewTypeProvider {
+
+    int getViewType();
+}

@@ -1,0 +1,188 @@
+package com.jaltalor.platform.ui.listen;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaltalor.imagecore.ImageLoader;
+import com.jaltalor.imagecore.transformations.RoundedCornersTransformation;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.utils.StatusBarUtils;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
+import com.jaltalor.platform.content.listen.ListenListAlbumLoader;
+import com.jaltalor.platform.content.listen.ListenListPresenter;
+import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
+import com.jaltalor.platform.data.model.listen.album.AlbumItem;
+import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
+import com.jaltalor.platform.ui.adapter.holder.AlbumItemView;
+import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
+import com.jaltalor.platform.ui.channel.BaseHeaderRecyclerFragment;
+import com.jaltalor.platform.ui.view.CommonTitleView;
+import com.jaltalor.platform.util.DisplayUtils;
+import com.jaltalor.platform.util.NavigationHelper;
+import com.jaltalor.platform.util.fragment.FragmentFactory;
+
+import java.util.List;
+
+public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenListDetailHeaderBinding> implements ListenListPresenter.DetailView {
+
+    private BaseListAdapter<AlbumItem> adapter;
+
+    private ListenListPresenter presenter;
+    private ListenListAlbumLoader pager;
+
+    @Override
+    protected int getLayoutId2() {
+        return R.layout.jaltalor_fragment_listen_list_detail_header;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        String columnContainerId = getArguments().getString("listenListId");
+        presenter = new ListenListPresenter(this, this);
+        presenter.setListenListId(columnContainerId);
+        presenter.loadDetail();
+        setupAdapter();
+        pager = new ListenListAlbumLoader(this, new ListenListAlbumLoader.Callback<AlbumItem>() {
+            @Override
+            public void onPageLoaded(List<AlbumItem> data, int index, int totalPages, int totalSize) {
+                recyclerView.loadMoreComplete();
+                if (index == 1) adapter.clear();
+                if (index >= totalPages) recyclerView.showNoMore();
+                adapter.addItems(data);
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onPageFailed(String error) {
+                recyclerView.loadMoreComplete();
+                if (adapter.getItems().isEmpty()) {
+                    showLoadError(error);
+                }
+            }
+        });
+        pager.setListenListId(columnContainerId);
+        pager.loadFirstPage();
+    }
+
+    @Override
+    protected View attachSwipe(View contentView) {
+        return createSwipeLayout(contentView);
+    }
+
+    private void setupAdapter() {
+        final Context context = recyclerView.getContext();
+        adapter = new BaseListAdapter<AlbumItem>(context) {
+            @Override
+            protected ItemFactory createItemFactory() {
+                return new DefaultItemFactory() {
+                    @Override
+                    public View createView(int viewType) {
+                        return new AlbumItemView(recyclerView);
+                    }
+                };
+            }
+        };
+        recyclerView.setAdapter(adapter);
+        recyclerView.setPullRefreshEnabled(false);
+        recyclerView.setLoadingMoreEnabled(true);
+        recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+
+            }
+
+            @Override
+            public void onLoadMore() {
+                pager.loadNextPage();
+            }
+        });
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
+            @Override
+            public void onItemClick(int position, View view, AlbumItem album) {
+                Fragment albumPlayFragment = album.isPayAlbum() ?
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle(), album.getDescription()) :
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle());
+                NavigationHelper.wrap(getActivity()).startFragment3(albumPlayFragment);
+            }
+        });
+    }
+
+    public void updateHeader(ColumnContainer.ColumnEntry columnEntry) {
+        if (!TextUtils.isEmpty(columnEntry.getIntro())) {
+            contentBinding.tvDescription.setText(columnEntry.getIntro());
+        } else {
+            contentBinding.tvDescription.setVisibility(View.GONE);
+        }
+
+        //滑动标题更新
+        if (titleBar != null) {
+            CommonTitleView.Builder builder = CommonTitleView.builder(columnEntry.getTitle());
+            builder.immersive = true;
+            titleBar.titleView.apply(builder);
+            titleBar.titleView.setActivity(getActivity());
+        }
+
+        if (TextUtils.isEmpty(columnEntry.getCoverUrl())) {
+            // 清单没有封面时，直接显示标题，不显示背景
+            contentBinding.ivCover.setVisibility(View.GONE);
+        }else{
+            ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams())
+                    .setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
+
+            ImageLoader.with(getContext()).load(columnEntry.getCoverUrl())
+                    .bitmapTransform(new RoundedCornersTransformation(DisplayUtils.dpToPx(10), 0))
+                    .into(new ImageLoader.Target() {
+                        @Override
+                        public void onResourceReady(Drawable drawable) {
+                            int drawableWidth = drawable.getIntrinsicWidth(), drawableHeight = drawable.getIntrinsicHeight();
+                            contentBinding.ivCover.setImageDrawable(drawable);
+                            contentBinding.ivCover.setImageSize(drawableWidth, drawableHeight);
+                            contentBinding.ivCover.requestLayout();
+                        }
+                    });
+        }
+
+    }
+
+    @Override
+    public void showListenList(ColumnContainer.ColumnEntry entity) {
+        showLoading();
+        updateHeader(entity);
+    }
+
+    @Override
+    public void showError(String message) {
+        showLoadError(message);
+    }
+
+    @Override
+    protected String getTitle() {
+        return null;
+    }
+
+    @Override
+    protected ViewGroup getHeaderContainer() {
+        return null;
+    }
+
+    @Override
+    public boolean isDarkTheme() {
+        return true;
+    }
+
+    public static ListenListDetailFragment newInstance(String listenListId) {
+        ListenListDetailFragment fragment = new ListenListDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("listenListId", listenListId);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+}

@@ -1,0 +1,150 @@
+package com.jaltalor.platform.ui.search;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.widget.LoadingLayout;
+import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.data.api.item.album.AlbumItem;
+import com.jaltalor.platform.databinding.JaltalorFragmentSearchAlbumBinding;
+import com.jaltalor.platform.presenter.search.AlbumItemConverter;
+import com.jaltalor.platform.presenter.search.SearchAlbumView;
+import com.jaltalor.platform.ui.adapter.holder.AlbumItemView;
+import com.jaltalor.platform.ui.base.BindingFragment;
+import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
+import com.jaltalor.platform.ui.view.CommonTitleView;
+import com.jaltalor.platform.util.NavigationHelper;
+import com.jaltalor.platform.util.fragment.FragmentFactory;
+
+import java.util.List;
+
+/**
+ * 搜索-专辑结果
+ */
+public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchAlbumBinding> implements SearchAlbumView {
+
+    private AlbumItemConverter presenter;
+    private BaseListAdapter<AlbumItem> albumAdapter;
+
+    public static SearchAlbumFragment newInstance(String key) {
+        Bundle args = new Bundle();
+        SearchAlbumFragment fragment = new SearchAlbumFragment();
+        args.putString("searchKey", key);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int setContent() {
+        return R.layout.jaltalor_fragment_search_album;
+    }
+
+    @Override
+    protected LoadingLayout createLoadingLayout() {
+        return LoadingLayout.wrap(bindingView.recyclerView);
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = new AlbumItemConverter(this, this);
+        presenter.setKeyword(getArguments().getString("searchKey"));
+
+        initTitle();
+        initRecyclerView();
+
+        presenter.load();
+    }
+
+    @Override
+    protected View attachSwipe(View view) {
+        return createSwipeLayout(view);
+    }
+
+    private void initTitle() {
+        CommonTitleView.TitleConfig item = CommonTitleView.createConfig("专辑搜索结果");
+        bindingView.titleView.applyConfig(item);
+        bindingView.titleView.setActivity(getActivity());
+    }
+
+    private void initRecyclerView() {
+        albumAdapter = new BaseListAdapter<AlbumItem>(getContext()) {
+            @Override
+            protected ItemFactory createItemFactory() {
+                return new DefaultItemFactory() {
+                    @Override
+                    public View createView(int viewType) {
+                        return new AlbumItemView(context);
+                    }
+                };
+            }
+        };
+
+        bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        bindingView.recyclerView.setAdapter(albumAdapter);
+        bindingView.recyclerView.setPullRefreshEnabled(false);
+
+        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {   //refresh
+                presenter.setPage(1);
+                presenter.load();
+            }
+
+            @Override
+            public void onLoadMore() {   //loadMore
+                presenter.loadMore();
+            }
+        });
+
+        albumAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
+            @Override
+            public void onItemClick(int position, View view, AlbumItem data) {
+                Fragment target = data.isPaid()
+                        ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(data.getId()), data.getTitle(), data.getPaidType())
+                        : FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(data.getId()), data.getTitle());
+                NavigationHelper.wrap(getActivity()).startFragment3(target);
+            }
+        });
+    }
+
+
+    @Override
+    public void showContent() {
+        showContentView();
+    }
+
+    @Override
+    public void showAlbums(List<AlbumItem> data) {
+        albumAdapter.clear();
+        albumAdapter.addItems(data);
+        albumAdapter.notifyDataSetChanged();
+
+        bindingView.recyclerView.loadComplete();
+    }
+
+    @Override
+    public void appendAlbums(List<AlbumItem> data) {
+        bindingView.recyclerView.loadComplete();
+        albumAdapter.addItems(data);
+        albumAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void hideLoadMore() {
+        bindingView.recyclerView.showNoMore();
+    }
+
+    @Override
+    public void showLoadFailed(String message) {
+        bindingView.recyclerView.loadComplete();
+
+        if (albumAdapter.getItems().isEmpty()) {
+            showError(message);
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package com.jaltalor.platform.util.fragment;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.jaltalor.platform.flavor.FlavorManager;
+import com.jaltalor.platform.ui.album2.AlbumDetailFragment;
+import com.jaltalor.platform.ui.fragment.album.DetailFragment;
+import com.jaltalor.platform.ui.album.browse.AlbumPayContainerFragment;
+import com.jaltalor.platform.ui.listen.ListenListDetailFragment2;
+import com.jaltalor.platform.ui.search.BaseRecommendFragment;
+import com.jaltalor.platform.ui.search.NoResultFragment;
+import com.jaltalor.platform.ui.search.SearchResultFragment;
+import com.jaltalor.platform.ui.album3.SubjectAudioFragment;
+
+public class FragmentFactory {
+    private FragmentFactory() {
+    }
+
+    public static FragmentFactory getInstance() {
+        return Holder.instance;
+    }
+
+    public Fragment createFragment(Activity activity, String id, String type) {
+        return createFragment(activity, id, null, null, type);
+    }
+
+    public Fragment createFragment(Activity activity, String id, String intro, String list, String type) {
+        Fragment fragment = FlavorManager.get().createFragment(activity, id, intro, list, type);
+        if (null != fragment) {
+            return fragment;
+        }
+        if ("100009".equals(intro)) {
+            return AlbumDetailFragment.newInstance(list);
+        }
+        return DetailFragment.newInstance(id, type);
+    }
+
+    public Fragment createFragment(Activity activity, String resId, String trackId, boolean realShowTrack) {
+        Fragment fragment = FlavorManager.get().createFragment(activity, resId, trackId, realShowTrack);
+        if (null != fragment) {
+            return fragment;
+        }
+        return SubjectAudioFragment.newInstance(resId, trackId, realShowTrack);
+    }
+
+    public BaseRecommendFragment getPanelFactory() {
+        BaseRecommendFragment f = FlavorManager.get().getPanelFactory();
+        if (null != f) {
+            return f;
+        }
+        return new SearchResultFragment();
+    }
+
+    public NoResultFragment getCardFactory() {
+        NoResultFragment f = FlavorManager.get().getCardFactory();
+        if (null != f) {
+            return f;
+        }
+        return new NoResultFragment();
+    }
+
+    public Fragment createFragment(Activity activity, String id, String type, String album) {
+        Fragment fragment = FlavorManager.get().createFragment(activity, id, type, album);
+        if (null != fragment) {
+            return fragment;
+        }
+        return AlbumPayContainerFragment.newInstance(id, type, album);
+    }
+
+    public Fragment createFragment2(Activity activity, String id, String type) {
+        Fragment fragment = FlavorManager.get().createFragment(activity, id);
+        if (fragment != null) {
+            return fragment;
+        }
+        return ListenListDetailFragment2.newInstance(id, type);
+    }
+
+
+
+    /**
+     * Bill Pugh's instance holder pattern.
+     */
+    static class Holder {
+        private static FragmentFactory instance = new FragmentFactory();
+    }
+}

@@ -1,0 +1,82 @@
+package com.jaltalor.platform.util.playback;
+
+import com.jaltalor.platform.util.AppContext;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.entity.PlayerExtra;
+import com.jaltalor.platform.player.audio.media.PlayerStateAdapter;
+
+public class CurrentTrackWatcher {
+    private final String tag;
+    protected boolean active = false;
+    private PlayerStateAdapter listener;
+    private PlaybackView view;
+
+    public CurrentTrackWatcher(String resId, byte trackCategory) {
+        tag = PlayerExtra.getTag(resId, trackCategory);
+        active = isCurrentTrack();
+        if (active) {
+            registerListener();
+        }
+    }
+
+    public boolean isCurrentTrack() {
+        return tag.equals(LocalPlayer.getCurrentTag());
+    }
+
+    public void bindView(PlaybackView view) {
+        this.view = view;
+        view.setInfoProvider(createInfoProvider());
+    }
+
+    protected void registerListener() {
+        if (listener == null) {
+            listener = new PlayerStateAdapter(new PlayerStateAdapter.PlaybackCallback() {
+                @Override
+                public void onPlaybackChanged() {
+                    active = isCurrentTrack();
+                    if (view != null) {
+                        view.notifyDataSetChanged();
+                    }
+                }
+
+                @Override
+                public void onPlayingChanged(boolean isPlaying) {
+                    if (view != null) {
+                        view.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+        LocalPlayer.getInstance(AppContext.getContext()).addListener(listener);
+    }
+
+    public void unregisterListener() {
+        if (listener != null) {
+            LocalPlayer.getInstance(AppContext.getContext()).removeListener(listener);
+            listener = null;
+        }
+    }
+
+    public void activate() {
+        active = true;
+        registerListener();
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    private InfoProvider createInfoProvider() {
+        return new InfoProvider() {
+            @Override
+            public String getTitle() {
+                return active ? LocalPlayer.getCurrentTitle() : null;
+            }
+
+            @Override
+            public boolean isTrackPlaying() {
+                return active ? LocalPlayer.isPlaying() : false;
+            }
+        };
+    }
+}

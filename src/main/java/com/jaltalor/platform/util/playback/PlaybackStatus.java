@@ -1,0 +1,7 @@
+package com.jaltalor.platform.util.playback;
+
+public interface PlaybackStatus {
+    boolean isPlaying();
+
+    int getPosition();
+}

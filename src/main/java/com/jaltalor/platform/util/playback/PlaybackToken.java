@@ -1,0 +1,4 @@
+package com.jaltalor.platform.util.playback;
+
+public interface PlaybackToken {
+}

@@ -1,0 +1,33 @@
+package com.jaltalor.platform.xiaoyaos.nlu.action;
+
+import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
+import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
+import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.util.AppContext;
+import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
+import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
+
+/**
+ * Title: 播放下一首<br/>
+ */
+public class NextTrackAction implements NluExecutor {
+
+    @Override
+    public void setContext(HandlerContext context) {
+
+    }
+
+    @Override
+    public boolean execute(NluIntent intent, NluResult nlu, NluCallback callback) {
+
+        callback.onActionStart();
+        //“播放下一首”
+        //speech
+        callback.onSpeech("下一首", 2);
+        //action
+        LocalPlayer.getInstance(AppContext.getContext()).skipToNext();
+        callback.onActionSuccess();
+        callback.onCompleted();
+        return true;
+    }
+}

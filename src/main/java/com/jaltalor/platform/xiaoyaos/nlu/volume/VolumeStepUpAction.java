@@ -1,0 +1,35 @@
+/*
+ * Raises the music stream volume by one step through AudioManager and shows the system volume UI.
+ * It then reports success, speaks a fixed confirmation and completes.
+ */
+package com.jaltalor.platform.xiaoyaos.nlu.volume;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.jaltalor.platform.http.bean.nlu.result.NluIntent;
+import com.jaltalor.platform.http.bean.nlu.result.NluResult;
+import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
+import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
+
+public class VolumeStepUpAction implements NluExecutor {
+    private HandlerContext host;
+
+    @Override
+    public void setContext(HandlerContext context) {
+        host = context;
+    }
+
+    @Override
+    public boolean execute(NluIntent intent, NluResult result, NluCallback callback) {
+        callback.onActionStart();
+        // host is only set by setContext, so setContext must be called before execute. This
+        // sequence never reports failure, and execute returns true.
+        AudioManager audioManager = (AudioManager) host.context.getSystemService(Context.AUDIO_SERVICE);
+        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+        callback.onActionSuccess();
+        callback.onSpeech("调整成功", 2);
+        callback.onCompleted();
+        return true;
+    }
+}

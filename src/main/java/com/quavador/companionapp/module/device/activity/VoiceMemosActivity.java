@@ -1,0 +1,62 @@
+/*
+ * Voice memos screen that only themes its title bar and closes when back is tapped.
+ * ActivityStubPresenter is given this activity as both of its arguments.
+ */
+package com.quavador.companionapp.module.device.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.quavador.companionapp.module.commonui.CommonTitle;
+import com.quavador.companionapp.module.device.R;
+import com.quavador.companionapp.sdk.basemvp.BaseActivity;
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import unnamed.ActivityStubContract;
+import unnamed.ActivityStubPresenter;
+import unnamed.GlobalInfo;
+
+/**
+ * 语音备忘
+ */
+@Route(path = "/device/activity/VoiceMemosActivity")
+public class VoiceMemosActivity extends BaseActivity<ActivityStubContract.Presenter> implements ActivityStubContract.View2 {
+    @BindView(R.id.ct_voice_memos)
+    CommonTitle ctVoiceMemos;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The title background takes the global theme color; parseColor throws on a string it
+        // cannot read.
+        ctVoiceMemos.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
+    }
+
+    @Override
+    public int getContentLayoutResId() {
+        return R.layout.activity_voice_memos;
+    }
+
+    @Override
+    public ActivityStubContract.Presenter initPresenter() {
+        return new ActivityStubPresenter(this, this);
+    }
+
+    @Override
+    public void setData() {
+
+    }
+
+    @Override
+    public void setTitle(String titleName) {
+
+    }
+
+    @OnClick(R.id.back)
+    public void onViewClicked() {
+        finish();
+    }
+}

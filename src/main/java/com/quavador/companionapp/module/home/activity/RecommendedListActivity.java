@@ -1,0 +1,123 @@
+package com.quavador.companionapp.module.home.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import com.quavador.companionapp.module.commonui.CommonTitle;
+import com.quavador.companionapp.module.home.R;
+import com.quavador.companionapp.module.home.entity.QPlayBean;
+import com.quavador.companionapp.sdk.basemvp.BaseActivity;
+import com.quavador.dev.qplay2.MediaItem;
+import com.alibaba.android.arouter.facade.annotation.Route;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.GlobalInfo;
+import unnamed.LoadmoreListener;
+import unnamed.MediaPlaylistContract;
+import unnamed.RecommendListPresenter;
+import unnamed.RecommendedAlbumAdapter;
+import unnamed.RefreshLayout;
+import unnamed.ScreenUtils;
+
+@Route(path = "/home/Activity/RecommendedListActivity")
+public class RecommendedListActivity extends BaseActivity<MediaPlaylistContract.MediaPlaylistPresenter> implements MediaPlaylistContract.MediaPlaylistView {
+    private LinearLayout emptyLayout;
+    private RecommendedAlbumAdapter adapter;
+    GridView gridView;
+    CommonTitle titleBar;
+    RefreshLayout refreshLayout;
+
+    int pageIndex;
+    List<MediaItem> mediaItems;
+    QPlayBean playBean;
+    private boolean hasData;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        playBean = (QPlayBean) getIntent().getSerializableExtra("parameters");
+        initViews();
+        this.pageIndex = 0;
+        this.mediaItems = new ArrayList<>();
+        hasData = false;
+        if (!TextUtils.isEmpty(playBean.getClassifyId())) {
+            ScreenUtils.showProgress(this);
+            presenter.getData(playBean.getClassifyId(), pageIndex);
+        }
+    }
+
+    private void initViews() {
+        refreshLayout = findViewById(R.id.refreshLayout);
+        gridView = findViewById(R.id.home_activity_recommendedlist_gv);
+        adapter = new RecommendedAlbumAdapter(getApplicationContext());
+        gridView.setAdapter(adapter);
+        titleBar = findViewById(R.id.home_activity_recommendedlist_title);
+        titleBar.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
+        titleBar.getBackIcon().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        emptyLayout = findViewById(R.id.content_null);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+            @Override
+            public void onLoadmore(RefreshLayout refreshlayout) {
+                Log.i(RecommendedListActivity.class.getSimpleName(), "onLoadmore " + hasData);
+                ScreenUtils.showProgress(RecommendedListActivity.this);
+                presenter.getData(playBean.getClassifyId(), pageIndex);
+            };
+        });
+        presenter.getTitleName();
+    }
+
+    @Override
+    public int getContentLayoutResId() {
+        return R.layout.home_activity_recommendedlist;
+    }
+
+    @Override
+    public RecommendListPresenter initPresenter() {
+        return new RecommendListPresenter(this,getIntent());
+    }
+
+    @Override
+    public void setTitleName(String name) {
+        titleBar.getTitle().setText(""+name);
+    }
+
+    @Override
+    public void setData(List<MediaItem> data) {
+        Log.i(RecommendedListActivity.class.getSimpleName(), "setData " + hasData);
+        ScreenUtils.hideProgress();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.finishLoadmore();
+            }
+        });
+        if (data == null) {
+            if (!hasData) {
+                ScreenUtils.disPlayLayout(false, emptyLayout, gridView);
+            }
+        } else {
+            hasData = true;
+            ScreenUtils.disPlayLayout(true, emptyLayout, gridView);
+            if (pageIndex == 0) {
+                mediaItems.clear();
+            }
+            mediaItems.addAll(data);
+            pageIndex++;
+            adapter.setData(mediaItems);
+        }
+    }
+
+}

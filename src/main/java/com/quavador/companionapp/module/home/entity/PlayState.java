@@ -1,0 +1,6 @@
+package com.quavador.companionapp.module.home.entity;
+
+public enum PlayState {
+
+    IDLE, PAUSE, PLAYING, OTHER;
+}

@@ -1,0 +1,53 @@
+package com.quavador.companionapp.module.home.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quavador.companionapp.module.home.R;
+
+public class CustomFragment_ViewBinding implements Unbinder {
+  private CustomFragment target;
+
+  private View retryView;
+
+  @UiThread
+  public CustomFragment_ViewBinding(final CustomFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.mLinearLayoutNull = Utils.findRequiredViewAsType(source, R.id.content_null, "field 'mLinearLayoutNull'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_retry, "field 'button' and method 'retry'");
+    target.button = Utils.castView(view, R.id.btn_retry, "field 'button'", Button.class);
+    retryView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.retry();
+      }
+    });
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_home_phonic, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CustomFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLinearLayoutNull = null;
+    target.button = null;
+    target.mRecyclerView = null;
+
+    retryView.setOnClickListener(null);
+    retryView = null;
+  }
+}

@@ -1,0 +1,14 @@
+package com.quavador.companionapp.sdk.entity.device;
+
+public class BluetoothRequestBean {
+
+    private boolean model;
+
+    public boolean isModel() {
+        return model;
+    }
+
+    public void setModel(boolean model) {
+        this.model = model;
+    }
+}

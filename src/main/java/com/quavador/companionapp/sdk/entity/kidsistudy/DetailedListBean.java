@@ -1,0 +1,47 @@
+package com.quavador.companionapp.sdk.entity.kidsistudy;
+
+import java.util.List;
+
+public class DetailedListBean {
+    private String dataStr;
+    private int readBookCount;
+    private List<BookListBean> bookCountList;
+
+    public DetailedListBean(String dataStr, List<BookListBean> bookCountList) {
+        this.dataStr = dataStr;
+        this.bookCountList = bookCountList;
+    }
+
+    public String getDataStr() {
+        return dataStr;
+    }
+
+    public void setDataStr(String dataStr) {
+        this.dataStr = dataStr;
+    }
+
+    public int getReadBookCount() {
+        return readBookCount;
+    }
+
+    public void setReadBookCount(int readBookCount) {
+        this.readBookCount = readBookCount;
+    }
+
+    public List<BookListBean> getBookCountList() {
+        return bookCountList;
+    }
+
+    public void setBookCountList(List<BookListBean> bookCountList) {
+        this.bookCountList = bookCountList;
+    }
+
+    @Override
+    public String toString() {
+        return "DetailedListBean{" +
+                "dataStr='" + dataStr + '\'' +
+                ", readBookCount=" + readBookCount +
+                ", bookCountList=" + bookCountList +
+                '}';
+    }
+}

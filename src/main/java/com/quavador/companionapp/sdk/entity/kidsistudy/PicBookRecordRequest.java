@@ -1,0 +1,63 @@
+package com.quavador.companionapp.sdk.entity.kidsistudy;
+
+import java.util.List;
+
+public class PicBookRecordRequest {
+    private String picBookId;
+    private String beginTimeStr;
+    private String endTimeStr;
+    private List<PageTimeListBean> pageTimeList;
+
+    public String getPicBookId() {
+        return picBookId;
+    }
+
+    public void setPicBookId(String picBookId) {
+        this.picBookId = picBookId;
+    }
+
+    public String getBeginTimeStr() {
+        return beginTimeStr;
+    }
+
+    public void setBeginTimeStr(String beginTimeStr) {
+        this.beginTimeStr = beginTimeStr;
+    }
+
+    public String getEndTimeStr() {
+        return endTimeStr;
+    }
+
+    public void setEndTimeStr(String endTimeStr) {
+        this.endTimeStr = endTimeStr;
+    }
+
+    public List<PageTimeListBean> getPageTimeList() {
+        return pageTimeList;
+    }
+
+    public void setPageTimeList(List<PageTimeListBean> pageTimeList) {
+        this.pageTimeList = pageTimeList;
+    }
+
+    public static class PageTimeListBean {
+        private int pageNum;
+        private long totalTime;
+
+        public int getPageNum() {
+            return pageNum;
+        }
+
+        public void setPageNum(int pageNum) {
+            this.pageNum = pageNum;
+        }
+
+        public long getTotalTime() {
+            return totalTime;
+        }
+
+        public void setTotalTime(long totalTime) {
+            this.totalTime = totalTime;
+        }
+    }
+}

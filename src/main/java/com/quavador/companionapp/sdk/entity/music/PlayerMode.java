@@ -1,0 +1,14 @@
+package com.quavador.companionapp.sdk.entity.music;
+
+public class PlayerMode {
+    private int curmodel;
+
+    public int getCurmodel() {
+        return curmodel;
+    }
+
+    public void setCurmodel(int curmodel) {
+        this.curmodel = curmodel;
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.quavador.companionapp.ui;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.support.design.widget.TabLayout;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.quavador.companionapp.R;
+
+import skin.support.widget.SkinCompatLinearLayout;
+
+public class BottomTab extends SkinCompatLinearLayout {
+
+    private Context context;
+    private TabLayout tabLayout;
+
+    public BottomTab(Context context) {
+        super(context);
+        this.context = context;
+        initTabs();
+    }
+
+    public BottomTab(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initTabs();
+    }
+
+    public BottomTab(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initTabs();
+    }
+
+    private void initTabs() {
+        tabLayout = (TabLayout) LayoutInflater.from(context).inflate(R.layout.bottom_tab, this).findViewById(R.id.bottom_tab_layout);
+        tabLayout.getTabAt(0).setCustomView(BottomTab.this.getTabView("首页", R.drawable.home_icon_selector));
+        tabLayout.getTabAt(1).setCustomView(BottomTab.this.getTabView("设备", R.drawable.device_icon_selector));
+        tabLayout.getTabAt(2).setCustomView(BottomTab.this.getTabView("技能中心", R.drawable.skill_icon_selector));
+        tabLayout.getTabAt(3).setCustomView(BottomTab.this.getTabView("智能家居", R.drawable.smarthome_icon_selector));
+    }
+
+    public View getTabView(String title, int drawableId) {
+        View view = LayoutInflater.from(context).inflate(R.layout.tab_item_view, null);
+        TextView textView = (TextView) view.findViewById(R.id.tv);
+        textView.setText(title);
+        ImageView imageView = (ImageView) view.findViewById(R.id.iv);
+        imageView.setImageResource(drawableId);
+        return view;
+    }
+
+    public void addOnTabSelectedListener(TabLayout.OnTabSelectedListener onTabSelectedListener) {
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
+    }
+}

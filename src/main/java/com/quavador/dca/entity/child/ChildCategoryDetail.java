@@ -1,0 +1,4 @@
+package com.quavador.dca.entity.child;
+
+public class ChildCategoryDetail {
+}

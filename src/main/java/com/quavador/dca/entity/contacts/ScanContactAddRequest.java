@@ -1,0 +1,31 @@
+package com.quavador.dca.entity.contacts;
+
+public class ScanContactAddRequest {
+    private String nickname;
+    private String relation;
+    private String userId;
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public String getRelation() {
+        return relation;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public void setRelation(String relation) {
+        this.relation = relation;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,23 @@
+package com.quavador.dca.entity.kidsistudy;
+
+public class PicBookInfoRequest {
+
+    private String picBookId;
+    private String recommendId;
+
+    public String getPicBookId() {
+        return picBookId;
+    }
+
+    public String getRecommendId() {
+        return recommendId;
+    }
+
+    public void setPicBookId(String picBookId) {
+        this.picBookId = picBookId;
+    }
+
+    public void setRecommendId(String recommendId) {
+        this.recommendId = recommendId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.quavador.dca.mqtt;
+
+public interface ChatMqttListener {
+    void onMsgIn();
+}

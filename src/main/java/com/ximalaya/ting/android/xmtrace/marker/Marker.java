@@ -1,0 +1,4 @@
+package com.ximalaya.ting.android.xmtrace.marker;
+
+public interface Marker {
+}

@@ -1,0 +1,5 @@
+package com.ximalaya.ting.android.xmtrace.provider;
+
+public interface ValueProvider {
+    Object get(int model);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface ActivityStubContract {
+
+    interface View2 extends IView {
+        void setTitle(String str);
+
+        void setData();
+    }
+
+
+    interface Presenter extends BasePresenter {
+
+        void getData();
+
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface ActivityStubContractB {
+
+    interface View2 extends IView {
+        void setTitle(String str);
+
+        void setData();
+    }
+
+
+    interface Presenter extends BasePresenter {
+        void getData();
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.app.Activity;
+
+public class ActivityStubPresenterB extends BasePresenter2<ActivityStubContractB.View2> implements ActivityStubContractB.Presenter {
+    private Activity activity;
+
+    public ActivityStubPresenterB(ActivityStubContractB.View2 view, Activity activity) {
+        super(view);
+        this.activity = activity;
+    }
+
+    @Override
+    public void getData() {
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.quavador.companionapp.module.device.entity.AvRecordItemBean;
+
+import java.util.List;
+
+public interface AvRecordContract {
+ interface Presenter extends BasePresenter{
+
+  void getRecordData();
+ }
+ interface View2 extends IView {
+  void refreshRecyclerView(List<AvRecordItemBean> datas);
+  void showNoRecordLayout();
+ }
+}

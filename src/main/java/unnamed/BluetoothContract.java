@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface BluetoothContract {
+
+
+    interface View2 extends IView {
+
+
+       void setTitleName(String titleName);
+    }
+
+    interface Presenter extends BasePresenter {
+        void setBluetoothState(boolean isActive);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.quavador.dca.entity.device.DeviceListBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeviceListPresenter2 extends BasePresenter2<DeviceListContract2.View2> implements DeviceListContract2.Presenter {
+    private List<DeviceListBean> deviceList;
+
+    public DeviceListPresenter2(DeviceListContract2.View2 view) {
+        super(view);
+    }
+
+    @Override
+    public void getData() {
+        deviceList = new ArrayList<>();
+
+        view.setData(deviceList);
+    }
+}

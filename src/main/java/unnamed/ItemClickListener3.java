@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ItemClickListener3 {
+
+    void onItemClick(int position);
+}

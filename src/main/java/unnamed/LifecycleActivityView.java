@@ -1,0 +1,6 @@
+package unnamed;
+
+@Deprecated
+public interface LifecycleActivityView extends ComponentContainer {
+    Lifecycle getLifecycle();
+}

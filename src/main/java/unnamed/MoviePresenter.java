@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.util.Log;
+import android.view.View;
+
+import com.quavador.dca.Callback;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.entity.tvui.TVBatchBean;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+
+public class MoviePresenter extends BasePresenter2<TvBatchContract.TvBatchView> implements TvBatchContract.TvBatchPresenter {
+    public MoviePresenter(TvBatchContract.TvBatchView view) {
+        super(view);
+    }
+
+    @Override
+    public void getData() {
+        if (view != null) view.showLoadingDialog(null);
+        Call tvBatchList = DcaSdk.getResourceManager().getTVBatchList("movie", new Callback<ArrayList<TVBatchBean>>() {
+            @Override
+            public void onSuccess(ArrayList<TVBatchBean> tvBatchBeans) {
+                Log.d("MoviePresenter", "getTVBatchList onSuccess: " + tvBatchBeans);
+                if (view != null) {
+                    view.dismissLoadingDialog();
+                    view.setData(tvBatchBeans);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                Log.d("MoviePresenter", "getTVBatchList onFailure errCode : " + i + " , errMsg ； " + s);
+                if (view != null) {
+                    view.dismissLoadingDialog();
+                    view.setData(null);
+                    if (s.contains("NumberFormatException")) {
+                        view.button().setVisibility(View.INVISIBLE);
+                    }
+                }
+            }
+        });
+        if (tvBatchList != null) calls.add(tvBatchList);
+    }
+}

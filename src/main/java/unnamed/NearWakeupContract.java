@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface NearWakeupContract {
+
+    interface View2 extends IView {
+        void setTitleName(String str);
+    }
+
+    interface Presenter extends BasePresenter {
+
+        void setNearWakeupState(boolean isOpen);
+    }
+}

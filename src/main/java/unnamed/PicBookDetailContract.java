@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.quavador.dca.entity.kidsistudy.PicBookInfo;
+import com.quavador.dca.entity.kidsistudy.PicBookRecordRequest;
+import com.quavador.dca.entity.kidsistudy.RecommendDetail;
+
+public interface PicBookDetailContract {
+    interface PicBookDetailPresenter extends BasePresenter{
+        /**
+         *获取绘本信息
+         * @param bOoks 每本书的数据
+         */
+        void getData(RecommendDetail.ContentBean.RecommendBooksListBean bOoks);
+
+        /**
+         * 提交读书记录
+         */
+        void saveReadRecordData(PicBookRecordRequest bookRecord);
+    }
+    interface PicBookDetailView extends IView{
+        /**
+         * 获取绘本信息
+         * @param bookInfo 每本书的数据
+         */
+        void setData(PicBookInfo bookInfo);
+
+
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Processor {
+    boolean process(Processable payload);
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.quavador.dca.entity.device.QuickListResultV2;
+
+import java.util.List;
+
+public interface QuickInstructionContract {
+
+    interface DeviceDeleteView extends IView {
+
+        void setData(List< QuickListResultV2 > bookMarkResults);
+    }
+
+    interface DeviceDeletePresenter extends BasePresenter {
+
+        void getData();
+
+        void showDeleteDialog(String bookmarkId, RecyclerView recyclerView);
+
+        void getDelete(String bookmarkId, RecyclerView recyclerView);
+
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.quavador.dev.qplay2.MediaList;
+import com.quavador.dev.qplay2.QplayClient;
+
+public class RadioListPresenter extends BasePresenter2<MediaListContract.MediaListView> implements MediaListContract.MediaListPresenter {
+
+    public RadioListPresenter(MediaListContract.MediaListView view, Intent intent) {
+        super(view);
+    }
+
+
+    @Override
+    public void getTitleName() {
+        view.setTitleName("精选电台");
+    }
+
+    @Override
+    public void getData(String id, int index) {
+        ThreadPools.getThreadPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                getRadioList(id, index);
+            }
+        });
+    }
+
+    public void getRadioList(String id, int index) {
+        if (QplayClient.get().isConnected()) {
+            QplayClient.get().getSongList(id, index, 12, new com.quavador.dev.qplay2.Callback<MediaList>() {
+                @Override
+                public void onResult(int code, MediaList result) {
+                    if (code == 0 && null != result && null != result.getList() && result.getList().size() > 0) {
+                        if (null != view) {
+                            view.setData(result.getList());
+                        }
+                    } else {
+                        if (null != view) {
+                            view.setData(null);
+                        }
+                    }
+                }
+            });
+        } else {
+            if (null != view) {
+                view.setData(null);
+            }
+        }
+    }
+
+}

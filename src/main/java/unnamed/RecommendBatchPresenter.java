@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.quavador.dca.Callback;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.entity.child.ChildBatch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+
+public class RecommendBatchPresenter extends BasePresenter2<ChildBatchContract.ChildBatchView> implements ChildBatchContract.ChildBatchPresenter {
+
+    private List<Call> batchCalls = new ArrayList<>();
+
+    public RecommendBatchPresenter(ChildBatchContract.ChildBatchView view) {
+        super(view);
+    }
+
+
+    @Override
+    public void getClassify() {
+        retrofit2.Call batchList = DcaSdk.getResourceManager().getBatchList(0, 30, AppSession.getTypeRecommend(), new Callback<List<ChildBatch>>() {
+            @Override
+            public void onSuccess(List<ChildBatch> data) {
+                if (data.size() > 0) {
+                    if (null != view) {
+                        view.setClassify(data);
+                    }
+                } else {
+                    if (null != view) {
+                        view.setClassify(null);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(int errCode, String errMsg) {
+                if (null != view) {
+                    view.setClassify(null);
+                }
+            }
+        });
+        if (null != batchList) {
+            batchCalls.add(batchList);
+        }
+    }
+
+    @Override
+    public void detach() {
+        if (null != batchCalls && batchCalls.size() > 0) {
+            for (Call call : batchCalls) {
+                if (null != call && !call.isCanceled()) {
+                    call.cancel();
+                }
+            }
+        }
+        super.detach();
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface RecordListener {
+        void recordOfByte(byte[] data, int begin, int end);
+
+        void recordError(String content);
+    }

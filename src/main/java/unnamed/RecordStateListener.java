@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface RecordStateListener {
+    void isStartRecord(boolean isStartRecord);
+}

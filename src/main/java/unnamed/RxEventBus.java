@@ -1,0 +1,67 @@
+package unnamed;
+
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+import java.util.concurrent.TimeUnit;
+
+public class RxEventBus {
+    private static volatile RxEventBus instance;
+
+    private final Subject<Object> subject = PublishSubject.create()
+            .toSerialized();
+
+    private RxEventBus() {
+    }
+
+    public static RxEventBus getDefault() {
+        if (instance == null) {
+            synchronized (RxEventBus.class) {
+                if (instance == null) {
+                    instance = new RxEventBus();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void send(Object object) {
+        subject.onNext(object);
+    }
+
+    public void sendEmptyRxEvent(int code){
+        subject.onNext(new RxEvent(code));
+    }
+    public void sendRxEvent(int code, int arg){
+        subject.onNext(new RxEvent(code, arg));
+    }
+    public void sendRxEvent(int code, boolean arg){
+        subject.onNext(new RxEvent(code, arg));
+    }
+    public void sendEmptyRxEventDelay(int code,long time){
+        subject.delay(time, TimeUnit.SECONDS);
+        subject.onNext(new RxEvent(code));
+    }
+    public void sendRxEventDelay(RxEvent rxEvent,long time){
+        subject.delay(time, TimeUnit.MILLISECONDS);
+        subject.onNext(rxEvent);
+    }
+    public void sendRxEvent(int code, String text){
+        subject.onNext(new RxEvent(code, text));
+    }
+    public void sendRxEvent(int code, Object obj){
+        subject.onNext(new RxEvent(code, obj));
+    }
+    public void sendRxEvent(RxEvent rxEvent){
+        subject.onNext(rxEvent);
+    }
+
+    public Observable<Object> toObservable() {
+        return subject;
+    }
+    public Observable<RxEvent> toObservableRxEvent() {
+        return subject.ofType(RxEvent.class);
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface ServiceListContract {
+
+    interface View2 extends IView {
+
+        void setData();
+        void setTitle(String title, boolean canBack);
+        void showNoServiceLayout();
+    }
+
+    interface Presenter extends BasePresenter {
+        void getData();
+        boolean goBack();
+        void gotoCreatePage();
+    }
+}

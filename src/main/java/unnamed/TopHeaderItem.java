@@ -1,0 +1,8 @@
+package unnamed;
+
+public class TopHeaderItem implements ListItem {
+    @Override
+    public int getType() {
+        return 0;
+    }
+}
