@@ -17,7 +17,7 @@ import java.util.List;
  *
  */
 
-public class WaveView extends View {
+public class WaterRippleView extends View {
 
     private Interpolator interpolator = new LinearInterpolator();//插值器
     private long duration = 2 * 1000;//每个水波纹的生命周期，默认2秒
@@ -45,11 +45,11 @@ public class WaveView extends View {
         }
     };
 
-    public WaveView(Context context) {
+    public WaterRippleView(Context context) {
         this(context, null);
     }
 
-    public WaveView(Context context, AttributeSet attrs) {
+    public WaterRippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         //空心还是实心的

@@ -1,0 +1,32 @@
+package com.quavador.companionapp.module.device.bean;
+
+import java.util.List;
+
+/**
+ * 智能家居设备列表（/dcas/v1/appliances 的 result）
+ */
+public class Appliances {
+    private List<AppliancesBean> appliances;
+
+    public List<AppliancesBean> getAppliances() {
+        return appliances;
+    }
+
+    public static class AppliancesBean {
+        private String applianceId;
+        private String friendlyName;
+        private String position;
+
+        public String getApplianceId() {
+            return applianceId;
+        }
+
+        public String getFriendlyName() {
+            return friendlyName;
+        }
+
+        public String getPosition() {
+            return position;
+        }
+    }
+}
