@@ -14,6 +14,10 @@ import com.quavador.dca.entity.tvui.UdpBean;
 import com.quavador.dca.entity.tvui.WebSocketMsgResult;
 import com.alibaba.fastjson.JSON;
 import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

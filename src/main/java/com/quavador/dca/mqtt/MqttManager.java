@@ -32,12 +32,12 @@ import org.eclipse.paho.client.mqttv3.MqttException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ClientCallback;
-import unnamed.ConnectCallback;
-import unnamed.ConnectOptions;
-import unnamed.DeliveryToken;
-import unnamed.Packet;
-import unnamed.Token;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class MqttManager {
 
@@ -45,15 +45,15 @@ public class MqttManager {
 
     private static volatile MqttManager instance;
 
-    private     static          ConnectOptions              connectOptions;
+    private     static          MqttConnectOptions              connectOptions;
 
     private CopyOnWriteArrayList<MqttBatchListener>mqttBatchListListener =new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<MqttListener>mqttListener=new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<ChatMqttListener>mqttChatListener=new CopyOnWriteArrayList<>();
     private CopyOnWriteArrayList<MiguMqttListener>mqttMiguListener=new CopyOnWriteArrayList<>();
     private static MqttAndroidClient client;
-    private        ClientCallback              mqttCallback;
-    private        ConnectCallback             connectCallback;
+    private        MqttCallback              mqttCallback;
+    private        IMqttActionListener             connectCallback;
     private        Handler                     handler;
     private Context context;
     private String mTopic = "";
@@ -91,10 +91,10 @@ public class MqttManager {
             }
         };
 
-        connectCallback = new ConnectCallback() {
+        connectCallback = new IMqttActionListener() {
 
             @Override
-            public void onSuccess(Token asyncActionToken) {
+            public void onSuccess(IMqttToken asyncActionToken) {
                 Log.i(TAG, "连接成功");
                 if (!TextUtils.isEmpty(mTopic)){
                     try {
@@ -143,7 +143,7 @@ public class MqttManager {
 
 
             @Override
-            public void onFailure(Token asyncActionToken, Throwable exception) {
+            public void onFailure(IMqttToken asyncActionToken, Throwable exception) {
                 exception.printStackTrace();
                 Log.i(TAG, "连接失败");
                 handler.postDelayed(new Runnable() {
@@ -155,9 +155,9 @@ public class MqttManager {
             }
         };
 
-        mqttCallback = new ClientCallback() {
+        mqttCallback = new MqttCallback() {
             @Override
-            public void deliveryComplete(DeliveryToken token) {
+            public void deliveryComplete(IMqttDeliveryToken token) {
                 try {
                   Log.d(TAG,"deliveryComplete : "+token.getMessage());
                 } catch (MqttException e) {
@@ -182,7 +182,7 @@ public class MqttManager {
 
 
             @Override
-            public void messageArrived(String topic,final Packet message) throws JSONException {
+            public void messageArrived(String topic,final MqttMessage message) throws JSONException {
 
                 String msg = message.toString();
                 Log.i(TAG," receivetopic : "+topic +" message : "+ message);
@@ -483,7 +483,7 @@ public class MqttManager {
 
     public void initMqtt(Context context) {
         this.context = context;
-        connectOptions = new ConnectOptions();
+        connectOptions = new MqttConnectOptions();
         // 设置是否清空session,这里如果设置为false表示服务器会保留客户端的连接记录，这里设置为true表示每次连接到服务器都以新的身份连接
 
         connectOptions.setCleanSession(false);
@@ -522,7 +522,7 @@ public class MqttManager {
 
     public void publishMessage(String topic, String message) {
         try {
-            Packet mqttMessage = new Packet();
+            MqttMessage mqttMessage = new MqttMessage();
             mqttMessage.setPayload(message.getBytes());
             Log.d(TAG, "publishMessage topic = " + topic + " , message = " + mqttMessage);
             if (client != null) {
@@ -536,7 +536,7 @@ public class MqttManager {
 
     public void publishRetainMessage(String topic, String message) {
         try {
-            Packet mqttMessage = new Packet();
+            MqttMessage mqttMessage = new MqttMessage();
             mqttMessage.setPayload(message.getBytes());
             mqttMessage.setQos(1);
             mqttMessage.setRetained(true);
@@ -650,7 +650,7 @@ public class MqttManager {
             @Override
             public void run() {
                 Log.i(TAG, "unbind: app主动解绑，需要发送retain消息给设备端");
-                Packet mqttMessage = new Packet();
+                MqttMessage mqttMessage = new MqttMessage();
                 MqttBean mqttBean = new MqttBean();
                 mqttBean.setAction("unbind");
                 Gson gson = new Gson();

@@ -12,8 +12,8 @@ import com.google.zxing.WriterException;
 
 import java.util.Hashtable;
 
-import unnamed.BitMatrix;
-import unnamed.QRCodeWriter;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 public class QrCodeUtils {
     @Nullable

@@ -12,9 +12,9 @@ import android.webkit.WebViewClient;
 
 import com.quavador.dca.log.Log;
 
-import unnamed.PayInterceptor;
-import unnamed.PayResult;
-import unnamed.PayResultListener;
+import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
+import com.alipay.sdk.app.H5PayCallback;
 
 /**
  * @desc: web pay dialog
@@ -71,10 +71,10 @@ public class WebPayDialog extends Dialog {
                 listener.onUrl(url);
                 return true;
             }
-            PayInterceptor payInterceptor = new PayInterceptor(activity);
-            boolean isIntercepted = payInterceptor.payInterceptorWithUrl(url, false, new PayResultListener() {
+            PayTask payInterceptor = new PayTask(activity);
+            boolean isIntercepted = payInterceptor.payInterceptorWithUrl(url, false, new H5PayCallback() {
                 @Override
-                public void onPayResult(PayResult payResult) {
+                public void onPayResult(H5PayResultModel payResult) {
                     String returnUrl = payResult.getReturnUrl();
                     String resultCode = payResult.getResultCode();
                     Log.d(TAG, "pay ReturnUrl : " + returnUrl);

@@ -12,9 +12,9 @@ import android.webkit.WebView;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.log.Log;
 
-import unnamed.PayInterceptor;
-import unnamed.PayResult;
-import unnamed.PayResultListener;
+import com.alipay.sdk.app.PayTask;
+import com.alipay.sdk.util.H5PayResultModel;
+import com.alipay.sdk.app.H5PayCallback;
 
 /**
  * 技能商店界面
@@ -73,9 +73,9 @@ public class SkillStoreFragment extends WebViewFragment {
                 return true;
             }
 
-            boolean isIntercepted = new PayInterceptor(getActivity()).payInterceptorWithUrl(url, false, new PayResultListener() {
+            boolean isIntercepted = new PayTask(getActivity()).payInterceptorWithUrl(url, false, new H5PayCallback() {
                 @Override
-                public void onPayResult(PayResult payResult) {
+                public void onPayResult(H5PayResultModel payResult) {
                     String returnUrl = payResult.getReturnUrl();
                     final String resultCode = payResult.getResultCode();
                     Log.d("SkillStoreFragment", "pay ReturnUrl : " + returnUrl);

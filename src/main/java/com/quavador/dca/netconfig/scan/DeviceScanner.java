@@ -19,7 +19,7 @@ import java.util.List;
 
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
-import unnamed.BleScanner;
+import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
 import unnamed.BleScanCallback;
 
 public class DeviceScanner {
@@ -83,7 +83,7 @@ public class DeviceScanner {
         if (mBluetoothAdapter.isEnabled()) {
             // Null filters report every advertiser. Hardware batching is off, so the library
             // groups results in software over the one-second delay.
-            BleScanner.getScanner().startScan(null, new ScanSettings.Builder()
+            BluetoothLeScannerCompat.getScanner().startScan(null, new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_BALANCED).setReportDelay(1000)
                     .setUseHardwareBatchingIfSupported(false).build(), mBleScanCallback);
         }
@@ -96,7 +96,7 @@ public class DeviceScanner {
             return;
         }
         Log.i(TAG, "stopScan");
-        BleScanner.getScanner().stopScan(mBleScanCallback);
+        BluetoothLeScannerCompat.getScanner().stopScan(mBleScanCallback);
         mIsScanning = false;
     }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AppSession;
 import unnamed.CircleCropTransform;
 import unnamed.DisplayUtils;
-import unnamed.RouterManager;
+import unnamed.Router;
 
 public class DialogueRecordsAdapter extends RecyclerView.Adapter {
     Context context;
@@ -134,7 +134,7 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
             payHolder.descriptionView.setText(musicBeans.get(0).getGoods().get(0).getDescription());
             payHolder.payButton.setOnClickListener(view -> {
                 //跳转商品支付页面
-                RouterManager.getInstance().build("/device/activity/pay/OrderConfirmActivity").withString("payInfo", new Gson().toJson(musicBeans.get(0))).navigation();
+                Router.getInstance().build("/device/activity/pay/OrderConfirmActivity").withString("payInfo", new Gson().toJson(musicBeans.get(0))).navigation();
             });
             payHolder.albumPrice.setText(musicBeans.get(0).getGoods().get(0).getPrice() + "");
             if (!TextUtils.isEmpty(musicBeans.get(0).getImageUrl())) {
