@@ -1,4 +1,4 @@
-package com.quavador.companionapp.module.home.ui;
+package com.quavador.companionapp.module.commonui;
 
 import android.content.Context;
 import android.util.AttributeSet;
