@@ -15,7 +15,7 @@ public class BuildPipelineTest {
 
     @Test
     public void generatedResourceResolves() {
-        assertEquals("Companion", RuntimeEnvironment.getApplication().getString(R.string.app_name));
+        assertEquals("Companion", AppApplication.getInstance().getString(R.string.app_name));
     }
 
     @Test
