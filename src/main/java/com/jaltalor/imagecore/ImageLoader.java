@@ -7,7 +7,6 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.jaltalor.reflect.ClassInstantiator;
-import com.jaltalor.wrapper.glide3.StaticImageLoaderImpl;
 
 public class ImageLoader {
 
@@ -26,7 +25,7 @@ public class ImageLoader {
     private static void checkStaticImageLoader() {
         if (staticImageLoader == null) {
             if (ClassInstantiator.classExists("com.bumptech.glide.DrawableTypeRequest")) {
-                staticImageLoader = new StaticImageLoaderImpl();
+                staticImageLoader = (StaticImageLoader) ClassInstantiator.instantiate("com.jaltalor.wrapper.glide3.StaticImageLoaderImpl");
             } else if (ClassInstantiator.classExists("com.bumptech.glide.request.RequestOptions")) {
                 staticImageLoader = new com.jaltalor.wrapper.glide4.StaticImageLoaderImpl();
             } else {

@@ -1,0 +1,4 @@
+package com.jaltalor.rxcore;
+
+public interface Observer<T> extends rx.Observer<T> {
+}

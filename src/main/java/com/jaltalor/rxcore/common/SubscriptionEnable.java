@@ -1,0 +1,7 @@
+package com.jaltalor.rxcore.common;
+
+import com.jaltalor.rxcore.Subscription;
+
+public interface SubscriptionEnable {
+    void addSubscription(Subscription subscription);
+}

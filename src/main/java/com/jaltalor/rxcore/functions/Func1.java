@@ -1,0 +1,4 @@
+package com.jaltalor.rxcore.functions;
+
+public interface Func1<T, R> extends rx.functions.Func1<T, R> {
+}
