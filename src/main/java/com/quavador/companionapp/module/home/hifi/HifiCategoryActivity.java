@@ -24,10 +24,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.CellListFactory;
-import unnamed.HifiListAdapter;
-import unnamed.ActionParams;
-import unnamed.ItemClickListener;
+import com.tmall.wireless.tangram.TangramBuilder;
+import com.tmall.wireless.tangram.TangramEngine;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.support.SimpleClickSupport;
 import unnamed.HifiJsonHelper;
 import unnamed.AssetReader;
 import unnamed.BasePresenter;
@@ -46,12 +46,12 @@ public class HifiCategoryActivity extends BaseActivity {
     @BindView(R.id.id_activity_header)
     RelativeLayout header;
 
-    private HifiListAdapter adapter;
+    private TangramEngine adapter;
     private JSONArray categories;
 
-    private ItemClickListener clickListener = new ItemClickListener() {
+    private SimpleClickSupport clickListener = new SimpleClickSupport() {
         @Override
-        public void defaultClick(View view, ActionParams params, int position) {
+        public void defaultClick(View view, BaseCell params, int position) {
             String type = params.optStringParam("type");
             Log.d("HifiCategoryActivity", "defaultClick: " + position + ", " + type + ", " + params.getAllBizParams());
             if ("hifi-music-img-title".equals(type)) {
@@ -88,7 +88,7 @@ public class HifiCategoryActivity extends BaseActivity {
 
         ButterKnife.bind(this);
 
-        CellListFactory.CellListBuilder builder = CellListFactory.newInnerBuilder(this);
+        TangramBuilder.InnerBuilder builder = TangramBuilder.newInnerBuilder(this);
         builder.registerCell("hifi-music-img-title", HifiImgTitleView.class);
         builder.registerCell("hifi-album-head", HifiAlbumHeadView.class);
         adapter = builder.build();

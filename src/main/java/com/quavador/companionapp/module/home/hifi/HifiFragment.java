@@ -33,15 +33,15 @@ import org.json.JSONException;
 
 import retrofit2.Call;
 
-import unnamed.ActionParams;
+import com.tmall.wireless.tangram.structure.BaseCell;
 import unnamed.BasePresenter;
-import unnamed.CellListFactory;
+import com.tmall.wireless.tangram.TangramBuilder;
 import unnamed.DevicePlayModeChecker;
 import unnamed.AssetReader;
 import unnamed.HifiJsonHelper;
-import unnamed.HifiListAdapter;
+import com.tmall.wireless.tangram.TangramEngine;
 import unnamed.HifiModels;
-import unnamed.ItemClickListener;
+import com.tmall.wireless.tangram.support.SimpleClickSupport;
 import unnamed.MusicPlayer;
 import unnamed.Router;
 
@@ -51,14 +51,14 @@ public class HifiFragment extends BaseFragment {
     SwipeRefreshLayout swipeRefreshLy;
     @BindView(R2.id.recycler_view)
     RecyclerView recyclerView;
-    private HifiListAdapter adapter;
+    private TangramEngine adapter;
     private List<HifiModels.Song> songs = new ArrayList<>();
     private Gson gson = new Gson();
     private JSONArray localJsonData;
 
-    private ItemClickListener itemClickListener = new ItemClickListener() {
+    private SimpleClickSupport itemClickListener = new SimpleClickSupport() {
         @Override
-        public void defaultClick(View view, ActionParams actionParams, int position) {
+        public void defaultClick(View view, BaseCell actionParams, int position) {
             String type = actionParams.optStringParam("type");
             Log.d(TAG, "defaultClick: " + position + ", " + type + ", " + actionParams.getAllBizParams());
             if(MusicImgListView.CELL_TYPE.equals(type) || "music-img".equals(type) || "music-img-title".equals(type) || "hifi-music-img-title".equals(type)) {
@@ -138,7 +138,7 @@ public class HifiFragment extends BaseFragment {
     @Override
     protected void initView(View v) {
         Log.d(TAG, "initView");
-        CellListFactory.CellListBuilder builder = CellListFactory.newInnerBuilder(getContext());
+        TangramBuilder.InnerBuilder builder = TangramBuilder.newInnerBuilder(getContext());
         builder.registerCell("hifi-head", HifiHeadView.class);
         builder.registerCell("hifi-music-img-title", HifiImgTitleView.class);
         builder.registerCell("hifi-music-list", HifiMusicListView.class);

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.home.R;
 import com.squareup.picasso.Picasso;
 
-import unnamed.ActionParams;
-import unnamed.CellViewLifecycle;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 
-public class HifiAlbumHeadView extends LinearLayout implements CellViewLifecycle {
+public class HifiAlbumHeadView extends LinearLayout implements ITangramViewLifeCycle {
 
     private TextView titleView;
     private TextView moreView;
@@ -44,20 +44,20 @@ public class HifiAlbumHeadView extends LinearLayout implements CellViewLifecycle
 
 
     @Override
-    public void cellInited(ActionParams actionParams) {
+    public void cellInited(BaseCell actionParams) {
         setOnClickListener(actionParams);
         moreView.setOnClickListener(actionParams);
     }
 
     @Override
-    public void postBindView(ActionParams actionParams) {
+    public void postBindView(BaseCell actionParams) {
         titleView.setText(actionParams.optStringParam("mainTitle"));
         String picUrl = actionParams.optStringParam("coverUrl");
         Picasso.get().load(picUrl).into(bgView);
     }
 
     @Override
-    public void postUnBindView(ActionParams actionParams) {
+    public void postUnBindView(BaseCell actionParams) {
 
     }
 }

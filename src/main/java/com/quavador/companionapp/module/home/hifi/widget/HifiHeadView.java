@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.home.R;
 import com.squareup.picasso.Picasso;
 
-import unnamed.ActionParams;
-import unnamed.CellViewLifecycle;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import unnamed.ThumbnailTransformation;
 
-public class HifiHeadView extends LinearLayout implements CellViewLifecycle {
+public class HifiHeadView extends LinearLayout implements ITangramViewLifeCycle {
     private TextView titleView;
     private ImageView iconView;
 
@@ -40,12 +40,12 @@ public class HifiHeadView extends LinearLayout implements CellViewLifecycle {
     }
 
     @Override
-    public void cellInited(ActionParams actionParams) {
+    public void cellInited(BaseCell actionParams) {
         setOnClickListener(actionParams);
     }
 
     @Override
-    public void postBindView(ActionParams actionParams) {
+    public void postBindView(BaseCell actionParams) {
         titleView.setText(actionParams.optStringParam("title"));
         // "url" is either a built-in entry key or an image address
         String url = actionParams.optStringParam("url");
@@ -63,7 +63,7 @@ public class HifiHeadView extends LinearLayout implements CellViewLifecycle {
     }
 
     @Override
-    public void postUnBindView(ActionParams actionParams) {
+    public void postUnBindView(BaseCell actionParams) {
 
     }
 }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quavador.companionapp.module.home.R;
 import com.squareup.picasso.Picasso;
 
-import unnamed.ActionParams;
-import unnamed.CellViewLifecycle;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import unnamed.RoundedCornerTransformation;
 
-public class HifiImgTitleView extends ConstraintLayout implements CellViewLifecycle {
+public class HifiImgTitleView extends ConstraintLayout implements ITangramViewLifeCycle {
     private TextView titleView;
     private TextView artistView;
     private ImageView coverView;
@@ -45,12 +45,12 @@ public class HifiImgTitleView extends ConstraintLayout implements CellViewLifecy
     }
 
     @Override
-    public void cellInited(ActionParams actionParams) {
+    public void cellInited(BaseCell actionParams) {
         setOnClickListener(actionParams);
     }
 
     @Override
-    public void postBindView(ActionParams actionParams) {
+    public void postBindView(BaseCell actionParams) {
         titleView.setText(actionParams.optStringParam("mainTitle"));
         artistView.setText(actionParams.optStringParam("artist"));
         String coverUrl = actionParams.optStringParam("picUrl");
@@ -61,7 +61,7 @@ public class HifiImgTitleView extends ConstraintLayout implements CellViewLifecy
     }
 
     @Override
-    public void postUnBindView(ActionParams actionParams) {
+    public void postUnBindView(BaseCell actionParams) {
 
     }
 }

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.home.R;
 import com.squareup.picasso.Picasso;
 
-import unnamed.ActionParams;
-import unnamed.CellViewLifecycle;
+import com.tmall.wireless.tangram.structure.BaseCell;
+import com.tmall.wireless.tangram.structure.view.ITangramViewLifeCycle;
 import unnamed.RoundedCornerTransformation;
 import unnamed.ThumbnailTransformation;
 
-public class HifiMusicListView extends FrameLayout implements CellViewLifecycle {
+public class HifiMusicListView extends FrameLayout implements ITangramViewLifeCycle {
 
     private TextView albumTitleView;
     private ImageView albumImageView;
@@ -81,7 +81,7 @@ public class HifiMusicListView extends FrameLayout implements CellViewLifecycle 
     }
 
     @Override
-    public void cellInited(ActionParams actionParams) {
+    public void cellInited(BaseCell actionParams) {
         setOnClickListener(actionParams);
         albumDetailView.setOnClickListener(actionParams);
         // each row's tag carries its index for the click handler
@@ -95,7 +95,7 @@ public class HifiMusicListView extends FrameLayout implements CellViewLifecycle 
 
 
     @Override
-    public void postBindView(ActionParams actionParams) {
+    public void postBindView(BaseCell actionParams) {
         albumTitleView.setText(actionParams.optStringParam("mainTitle"));
         String picUrl = actionParams.optStringParam("picUrl");
         Picasso.get().load(picUrl).transform(new RoundedCornerTransformation(20)).into(albumImageView);
@@ -118,7 +118,7 @@ public class HifiMusicListView extends FrameLayout implements CellViewLifecycle 
     }
 
     @Override
-    public void postUnBindView(ActionParams actionParams) {
+    public void postUnBindView(BaseCell actionParams) {
 
     }
 }
