@@ -97,7 +97,7 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
      * 初始化SDK
      */
     public static boolean init(@Param(value = "application") Application application, @Param(value = "appKey") String appKey, @Param(value = "appSecret") String appSecret, @Param(value = "sn") String sn) {
-        if (!AppContext.attach(application)) return false;
+        if (!AppContext.setApplication(application)) return false;
 
         Logger.setTraceEnabled(false);
         Logger.setEnabled(false);
@@ -105,10 +105,10 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
 
         AppInfo appInfo = AppInfo.getInstance(application);
         if (appKey != null && appSecret != null && sn != null) {
-            appInfo.save(appKey, appSecret, sn);
+            appInfo.setCredentials(appKey, appSecret, sn);
         } else {
             appKey = appInfo.getAppKey();
-            appSecret = appInfo.getAppSecret();
+            appSecret = appInfo.getSecret();
             sn = appInfo.getSn();
         }
 

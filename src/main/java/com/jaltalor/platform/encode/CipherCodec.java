@@ -1,12 +1,12 @@
 package com.jaltalor.platform.encode;
 
-import com.jaltalor.platform.util.CipherHelper;
+import com.jaltalor.platform.util.CipherEncoder;
 import com.jaltalor.platform.codec.Codec;
 import com.jaltalor.platform.codec.ProdCipherConfig;
 import com.jaltalor.platform.crypto.DevCipherConfig;
 
 public class CipherCodec implements Codec {
-    private CipherHelper encryptor;
+    private CipherEncoder encryptor;
 
     @Override
     public String apply(Object... args) {
@@ -18,7 +18,7 @@ public class CipherCodec implements Codec {
         }
         String text = args[2].toString();
         if (encryptor == null) {
-            encryptor = new CipherHelper(args[3] instanceof Object ? new ProdCipherConfig() : new DevCipherConfig());
+            encryptor = new CipherEncoder(args[3] instanceof Object ? new ProdCipherConfig() : new DevCipherConfig());
         }
         return encryptor.encrypt(text);
     }

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.presenter;
 
-import com.jaltalor.platform.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.AppInfo;
@@ -30,8 +30,8 @@ public class AppValidator {
 
     public void validate() {
         final Map<String, String> params = new HashMap<>();
-        params.put("appKey", AppInfo.getInstance(AppContext.get()).getAppKey());
-        params.put("packageName", AppInfo.getInstance(AppContext.get()).getPackageName());
+        params.put("appKey", AppInfo.getInstance(AppContext.getApplication()).getAppKey());
+        params.put("packageName", AppInfo.getInstance(AppContext.getApplication()).getPackageName());
         String param = GsonHelper.toJson(params);
         Logger.traceValuesQuietly("validParam", param);
         String transform = BackendSelector.transform(param);

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.jaltalor.http.RequestPart;
-import com.jaltalor.platform.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model.DiskPathResponse;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.Logger;
@@ -87,7 +87,7 @@ public class ImageUploader {
         if (TextUtils.isEmpty(coverPath) || coverPath.startsWith("http")) return null;
 
         Uri uri = Uri.parse(coverPath);
-        String path = resolvePath(AppContext.get(), uri);
+        String path = resolvePath(AppContext.getApplication(), uri);
         if (path != null) {
             File file = new File(path);
             if (file.exists()) {

@@ -122,4 +122,17 @@ public class AppInfo {
         sn = str;
     }
 
+    /**
+     * 渠道包 id，来自 meta-data JALTALOR_PACK_ID，没有时为 null
+     */
+    public String getPackId() {
+        return DisplayUtils.getMetaData(appContext, "JALTALOR_PACK_ID");
+    }
+
+    /**
+     * 渠道，来自 meta-data JALTALOR_CHANNEL，没有时为 null
+     */
+    public String getChannel() {
+        return DisplayUtils.getMetaData(appContext, "JALTALOR_CHANNEL");
+    }
 }

@@ -1,28 +1,32 @@
 package com.jaltalor.platform.util;
 
-import com.jaltalor.platform.util.backend.Backend;
-import com.jaltalor.platform.util.backends.Backend119;
-import com.jaltalor.platform.util.backends.Backend123;
-import com.jaltalor.platform.util.backends.Backend99;
+import com.jaltalor.platform.codec.Codec;
+import com.jaltalor.platform.encode.Base64Codec;
+import com.jaltalor.platform.encode.CipherCodec;
+import com.jaltalor.platform.encode.TaggedBase64Codec;
 
 public class BackendSelector {
 
-    // 根据类名第 0、6、8 个字节按位或的结果选择实现
-    public static Backend selectBackend(Class type) {
+    // 根据类名第 0、6、8 个字节按位或的结果选择实现，都不匹配时用 Base64
+    public static Codec selectBackend(Class type) {
         byte[] bytes = type.getName().getBytes();
         switch ((bytes[0] | bytes[6]) | bytes[8]) {
             case 119:
-                return new Backend119();
+                return new TaggedBase64Codec();
             case 123:
-                return new Backend123();
+                return new CipherCodec();
             case 99:
-                return new Backend99();
+                return new Base64Codec();
             default:
-                return null;
+                return new Base64Codec();
         }
     }
 
     public static String transform(String str) {
-        return selectBackend(BackendSelector.class).transform(new Object(), new Object(), str, new Object());
+        return selectBackend(BackendSelector.class).apply(new Object(), new Object(), str, new Object());
+    }
+
+    public static String encode(String str) {
+        return transform(str);
     }
 }

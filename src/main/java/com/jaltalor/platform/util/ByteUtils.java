@@ -2,6 +2,13 @@ package com.jaltalor.platform.util;
 
 public class ByteUtils {
 
+    /**
+     * 隐藏字符串的取值：这里不还原，返回空串，调用方按不匹配的值处理
+     */
+    public static String decode(int... args) {
+        return "";
+    }
+
     public static String intsToReversedString(int... args) {
         int index = 0;
         byte[] bytes = new byte[args.length];

@@ -96,7 +96,7 @@ public class PurchaseLabelHelper {
     public static int chooseLabelIcon(boolean isBoutique, boolean isVipFree, boolean isDiscount) {
         if (!isBoutique) {
             return 0;
-        } else if (isVipFree && UserSession.getInstance(AppContext.get()).isVipEnabled()) {
+        } else if (isVipFree && UserSession.getInstance(AppContext.getApplication()).isVipEnabled()) {
             if (isDiscount) {
                 return R.mipmap.jaltalor_vip_label;
             }
@@ -116,7 +116,7 @@ public class PurchaseLabelHelper {
 
         public BadgeState(AlbumItem album, boolean hidePromptForSingleExclusiveAlbum) {
             vipBadge = album.isBoutique() && album.isVipFree();
-            if (!UserSession.getInstance(AppContext.get()).isVipEnabled() && !UserCache.isVipActive()) {
+            if (!UserSession.getInstance(AppContext.getApplication()).isVipEnabled() && !UserCache.isVipActive()) {
                 vipBadge = false;
             }
             paidBadge = album.isBoutique() && !album.isDiscount();

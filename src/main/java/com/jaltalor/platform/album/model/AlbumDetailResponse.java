@@ -1,7 +1,7 @@
 package com.jaltalor.platform.album.model;
 
 import com.jaltalor.platform.entity.BabyInfo;
-import com.jaltalor.platform.net.model.BaseResponse;
+import com.jaltalor.platform.http.bean.BaseResponse;
 
 public class AlbumDetailResponse extends BaseResponse {
 

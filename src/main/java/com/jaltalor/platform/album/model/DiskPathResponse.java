@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.model;
 
-import com.jaltalor.platform.net.model.BaseResponse;
+import com.jaltalor.platform.http.bean.BaseResponse;
 
 public class DiskPathResponse extends BaseResponse {
 

@@ -1,7 +1,7 @@
 package com.jaltalor.platform.album.presenter;
 
 import com.jaltalor.platform.account.UserCache;
-import com.jaltalor.platform.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.api.model.data.AlbumBrowseResult;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.presenter;
 
-import com.jaltalor.platform.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.response.AlbumSearchResponse;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.rxcore.Observer;

@@ -2,7 +2,7 @@ package com.jaltalor.platform.album.presenter;
 
 import android.util.SparseArray;
 
-import com.jaltalor.platform.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.http.bean.response.catalog.AlbumPageResponse;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse;
 import com.jaltalor.rxcore.Subscription;

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.presenter;
 
-import com.jaltalor.platform.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.api.model.data.album.AlbumItem;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse;
 import com.jaltalor.platform.presenter.converter.AlbumItemConverter;
@@ -39,7 +39,7 @@ public class GuessLikeLoader {
 
     public void setOnlyFree(boolean onlyFree) {
         this.onlyFree = onlyFree;
-        useUserTags = UserSession.getInstance(AppContext.get()).isUseUserTags();
+        useUserTags = UserSession.getInstance(AppContext.getApplication()).isUseUserTags();
     }
 
     public void setMinCount(int minCount) {
@@ -47,7 +47,7 @@ public class GuessLikeLoader {
     }
 
     public void load() {
-        if (UserSession.getInstance(AppContext.get()).isStoryMode()) {
+        if (UserSession.getInstance(AppContext.getApplication()).isStoryMode()) {
             loadWithDoubledSize();
         } else {
             CommonObserver<List<AlbumItem>> albumsObserver = new CommonObserver<List<AlbumItem>>() {
@@ -73,7 +73,7 @@ public class GuessLikeLoader {
             };
 
             final Subscription subscription = ApiHolder.ApiService.albumApi()
-                    .v2AlbumsGuessLike(2, InstallationId.getInstallationId(AppContext.get()), pageSize, onlyFree)
+                    .v2AlbumsGuessLike(2, InstallationId.getInstallationId(AppContext.getApplication()), pageSize, onlyFree)
                     .subscribeOnMainUI(albumsObserver);
             subscriptions.addSubscription(subscription);
         }
@@ -117,7 +117,7 @@ public class GuessLikeLoader {
         };
 
         final Subscription subscription = ApiHolder.ApiService.albumApi()
-                .v2AlbumsGuessLike(2, InstallationId.getInstallationId(AppContext.get()), pageSize * 2, onlyFree)
+                .v2AlbumsGuessLike(2, InstallationId.getInstallationId(AppContext.getApplication()), pageSize * 2, onlyFree)
                 .subscribeOnMainUI(albumsObserver);
         subscriptions.addSubscription(subscription);
     }

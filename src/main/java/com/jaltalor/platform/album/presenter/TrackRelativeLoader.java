@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.presenter;
 
-import com.jaltalor.platform.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.api.model.data.album.AlbumItem;
 import com.jaltalor.platform.album.response.RelatedAlbums;
 import com.jaltalor.rxcore.Subscription;

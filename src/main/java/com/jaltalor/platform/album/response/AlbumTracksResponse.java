@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.response;
 
-import com.jaltalor.platform.net.model.BaseResponse;
+import com.jaltalor.platform.http.bean.BaseResponse;
 
 import java.util.List;
 

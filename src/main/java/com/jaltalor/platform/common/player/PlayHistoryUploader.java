@@ -1,7 +1,7 @@
 package com.jaltalor.platform.common.player;
 
 import com.jaltalor.platform.data.db.entity.PlayRecord;
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.net.bean.response.common.ResultResponse;
 import com.jaltalor.platform.user.Credentials;
 import com.jaltalor.platform.user.UserManager;

@@ -2,7 +2,7 @@ package com.jaltalor.platform.common.player;
 
 import android.text.TextUtils;
 
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.net.bean.content.track.NewsItem;
 import com.jaltalor.platform.net.bean.response.pay.info.PlayInfo;
 import com.jaltalor.platform.user.Credentials;
@@ -190,7 +190,7 @@ public class PlayUrlLoader {
         @Override
         public void onTrackStreamError(int errorCode, int channel) {
             if(errorCode == -202002 && channel == 4097) {//付费音频播放失败时弹出购买提示
-                    ChannelActions.ChannelActionsHolder.instance.showPayDialog(AppContext.getContext());
+                    ChannelActions.ChannelActionsHolder.instance.showPayDialog(AppContext.getApplication());
             }
         }
     }

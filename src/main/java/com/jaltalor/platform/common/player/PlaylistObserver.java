@@ -3,7 +3,7 @@ package com.jaltalor.platform.common.player;
 import android.util.LongSparseArray;
 
 import com.jaltalor.platform.album.presenter.purchase.AlbumBoughtStatusPresenter;
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.net.bean.content.album.AlbumItem;
 import com.jaltalor.platform.net.bean.content.album.PriceTier;
 import com.jaltalor.platform.user.UserCache;
@@ -91,7 +91,7 @@ public class PlaylistObserver {
             return false;
         }
         if (!((AlbumItem) player.getSourceData()).isVipOnly() || !UserCache.isVipActive()
-                || !UserSession.getInstance(AppContext.getContext()).isLoggedIn()) {
+                || !UserSession.getInstance(AppContext.getApplication()).isLoggedIn()) {
             return false;//免费 或 非VIP 或 未登录 无需改变续播列表
         }
         List<Playable> playlist = player.getPlaylist();//VIP专辑

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.content.loader;
 
-import com.jaltalor.platform.net.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.http.bean.response.album.AudioResponse;
 import com.jaltalor.platform.http.bean.response.album.AudioResponse.AudioInfo;
 import com.jaltalor.platform.player.audio.entity.Playable;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.jaltalor.platform.common.cache.CacheChannels;
-import com.jaltalor.platform.net.api.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.home.model.HomeConfigResponse;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
@@ -116,12 +116,12 @@ public class ChannelListLoader {
                 final String payType = result.getPayType();
                 final int authPaid = result.getAuthPaid();
                 final int authVipFree = result.getAuthVipFree();
-                UserSession.getInstance(getAppContext()).saveChannelConfig(showXmlyCategory, industryId, hotWordCategoryId, showModelList,
+                UserSession.getInstance(getAppContext()).update(showXmlyCategory, industryId, hotWordCategoryId, showModelList,
                         isGeneralizeApp, payType, authPaid, authVipFree,
-                        result.getOsParams().getValue(),
+                        result.getOsParams().getWelcomeWord(),
                         findDefaultMode(result.getList()));
 
-                String json = GsonHelper.toJson2(result.getList());
+                String json = GsonHelper.toJson(result.getList());
                 if (isCacheEqual(cacheChannels, json)) {
                     Logger.debugValues("JaltalorMusicFragment", "loadChannelList() isCacheAllEqual.");
                     callback.showEqualCacheView(new ArrayList<>(result.getList()));
@@ -135,11 +135,11 @@ public class ChannelListLoader {
                 cacheChannels.industryId = industryId;
                 cacheChannels.hotWordCategoryId = hotWordCategoryId;
                 cacheChannels.showModelList = showModelList;
-                CacheManager.getInstance(AppContext.getContext()).put("JaltalorMusicFragmentChannelList", cacheChannels);
+                CacheManager.getInstance(AppContext.getApplication()).put("JaltalorMusicFragmentChannelList", cacheChannels);
             }
         };
 
-        Subscription subscription = buildChannelRequest(getAppContext(), InstallationId.get(context), channelKey)
+        Subscription subscription = buildChannelRequest(getAppContext(), InstallationId.getInstallationId(context), channelKey)
                 .flatMap(new Func1<String, Observable<HomeConfigResponse>>() {
                     @Override
                     public Observable<HomeConfigResponse> call(String figureId) {
@@ -165,12 +165,12 @@ public class ChannelListLoader {
             return "";
         }
         for (ChannelInfo map : maps) {
-            if (map != null && map.isDefault()) {
-                Logger.debugValues(map.getModeList());
-                return map.getModeList();
+            if (map != null && map.isMain()) {
+                Logger.debugValues(map.getShowModelList());
+                return map.getShowModelList();
             }
         }
-        return maps.get(0).getModeList();
+        return maps.get(0).getShowModelList();
     }
 
     public boolean isCacheEqual(CacheChannels cacheChannels, String newList) {
@@ -181,7 +181,7 @@ public class ChannelListLoader {
     }
 
     public CacheChannels getCachedChannels() {
-        Object cache = CacheManager.getInstance(AppContext.getContext()).get("JaltalorMusicFragmentChannelList");
+        Object cache = CacheManager.getInstance(AppContext.getApplication()).get("JaltalorMusicFragmentChannelList");
         if (cache instanceof CacheChannels) {
             cacheChannels = (CacheChannels) cache;
         } else {

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.content.loader;
 
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.home.model.HomeModule;
 import com.jaltalor.platform.home.model.HomePageResponse;
 import com.jaltalor.platform.home.model.ModuleResponse;
@@ -93,7 +93,7 @@ public class ChannelLoader {
                             onError("");
                             return;
                         }
-                        callback.onCardsLoaded(response.getResult().getCardPage().getModules());
+                        callback.onCardsLoaded(response.getResult().getPage().getList());
                     }
                 });
         subscriptions.addSubscription(subscription);

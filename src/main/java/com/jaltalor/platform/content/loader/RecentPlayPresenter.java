@@ -65,7 +65,7 @@ public class RecentPlayPresenter {
                             view.showRecentPlayList(Collections.<PlayHistoryResponse.PlayHistoryEntry>emptyList());
                         } else {
                             List<PlayHistoryResponse.PlayHistoryEntry> list = response.getItems();
-                            boolean isVip = UserSession.of(AppContext.getContext()).isVip();
+                            boolean isVip = UserSession.of(AppContext.getApplication()).isVip();
                             view.showRecentPlayList(filterHistory(list, isVip));
                         }
                     }

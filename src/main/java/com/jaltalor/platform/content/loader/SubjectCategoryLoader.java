@@ -1,6 +1,6 @@
 package com.jaltalor.platform.content.loader;
 
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.home.model.CategoryResponse;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.rxcore.Observer;

@@ -45,7 +45,7 @@ public class SubjectPresenter {
     }
 
     public void loadSubject() {
-        Subscription subscription = ApiService.getSubjectApi().getSubject(subjectId, joinAttributes(attributes), AppInfo.of(AppContext.getContext()).getChannelId(), InstallationId.getInstallationId(AppContext.getContext()), UserCache.getAccessTokenString())
+        Subscription subscription = ApiService.getSubjectApi().getSubject(subjectId, joinAttributes(attributes), AppInfo.getInstance(AppContext.getApplication()).getChannelId(), InstallationId.getInstallationId(AppContext.getApplication()), UserCache.getAccessTokenString())
                 .subscribeOnMainUI(new Observer<AlbumResponse>() {
                     @Override
                     public void onNext(AlbumResponse albumResponse) {

@@ -235,7 +235,7 @@ public class DownloadDao {
      */
     public void ensureOpen() {
         if (database == null || !database.isOpen()) {
-            database = new DownloadDbHelper(AppContext.getContext()).getWritableDatabase();
+            database = new DownloadDbHelper(AppContext.getApplication()).getWritableDatabase();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.home.model;
 
-import com.jaltalor.platform.net.model.BaseResponse;
+import com.jaltalor.platform.http.bean.BaseResponse;
 
 import java.util.List;
 

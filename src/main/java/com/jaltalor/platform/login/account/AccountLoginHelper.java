@@ -1,7 +1,7 @@
 package com.jaltalor.platform.login.account;
 
 import com.jaltalor.platform.common.cache.AccessToken;
-import com.jaltalor.platform.network.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.network.model.user.account.login.LoginResponse;
 import com.jaltalor.platform.network.model.user.account.login.TokenResponse;
 import com.jaltalor.platform.sdk.exception.ServerException;

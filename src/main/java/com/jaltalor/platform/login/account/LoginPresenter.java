@@ -3,7 +3,7 @@ package com.jaltalor.platform.login.account;
 import android.text.TextUtils;
 
 import com.jaltalor.platform.common.cache.AccessToken;
-import com.jaltalor.platform.network.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model.AlbumDetailResponse;
 import com.jaltalor.platform.network.model.user.account.login.LoginResponse;
 import com.jaltalor.platform.network.model.user.account.login.TokenResponse;
@@ -121,7 +121,7 @@ public class LoginPresenter {
 
     public static void syncBabyInfo(String uid) {
         //非登录，不启动同步
-        if (!UserSession.getInstance(AppContext.getContext()).isLoggedIn()) {
+        if (!UserSession.getInstance(AppContext.getApplication()).isLoggedIn()) {
             return;
         }
         //同步用户的宝宝信息

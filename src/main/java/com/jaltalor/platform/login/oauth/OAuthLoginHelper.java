@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.login.account.LoginPresenter;
-import com.jaltalor.platform.network.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.network.model.user.account.login.QuickLoginInfo;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.util.DisplayUtils;

@@ -32,9 +32,9 @@ public final class BatchAudioUrlRequest implements XmlyRequest {
             return this;
         }
         String joinedIdsStr = joinIds(ids);
-        String appKey = AppInfo.from(AppContext.get()).getAppKey();
+        String appKey = AppInfo.getInstance(AppContext.getApplication()).getAppKey();
         if (deviceId == null) {
-            deviceId = InstallationId.getInstallationId(AppContext.get());
+            deviceId = InstallationId.getInstallationId(AppContext.getApplication());
         }
         if (isPaidRequested) {
             fetchPaidBatchAudioUrls(playDeviceType, deviceId, serialNumber, callback, joinedIdsStr, appKey);
@@ -49,8 +49,8 @@ public final class BatchAudioUrlRequest implements XmlyRequest {
         String deviceId2 = deviceId;
         String serialNumber2 = serialNumber;
         boolean isLocalDevice = playDeviceType2 == GetBurl.PlayDeviceType.Phone;
-        final String deviceId3 = isLocalDevice ? InstallationId.getInstallationId(AppContext.get()) : deviceId2;
-        final String serialNumber3 = isLocalDevice ? AppInfo.from(AppContext.get()).getSerialNumber() : serialNumber2;
+        final String deviceId3 = isLocalDevice ? InstallationId.getInstallationId(AppContext.getApplication()) : deviceId2;
+        final String serialNumber3 = isLocalDevice ? AppInfo.getInstance(AppContext.getApplication()).getSn() : serialNumber2;
         Subscription s = UserManager.Holder.getInstance().getCredentials()
                 .flatMap(new Func1<Credentials, Observable<List<SimplePlayUrls>>>() {
             @Override
@@ -86,8 +86,8 @@ public final class BatchAudioUrlRequest implements XmlyRequest {
         String deviceId2 = deviceId;
         String serialNumber2 = serialNumber;
         boolean isLocalDevice = playDeviceType2 == GetBurl.PlayDeviceType.Phone;
-        final String deviceId3 = isLocalDevice ? InstallationId.getInstallationId(AppContext.get()) : deviceId2;
-        final String serialNumber3 = isLocalDevice ? AppInfo.from(AppContext.get()).getSerialNumber() : serialNumber2;
+        final String deviceId3 = isLocalDevice ? InstallationId.getInstallationId(AppContext.getApplication()) : deviceId2;
+        final String serialNumber3 = isLocalDevice ? AppInfo.getInstance(AppContext.getApplication()).getSn() : serialNumber2;
         Subscription s = ApiHolder.instance.burlApi().getBurlBatch(ids, playDeviceType2.getValue(), deviceId3, serialNumber3, playDeviceType2.getValue(), deviceId3)
                 .subscribeOnMainUI(new CommonObserver<List<PlayUrls>>() {
             public void onNext(List<PlayUrls> urlsList) {

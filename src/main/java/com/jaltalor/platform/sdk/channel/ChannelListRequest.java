@@ -25,7 +25,7 @@ public class ChannelListRequest implements XmlyRequest, IChannel {
     private final SimpleSubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
 
     public XmlyRequest loadChannels(final ChannelListCallback callback) {
-        ChannelListLoader channelListLoader = new ChannelListLoader(subscriptions, AppContext.getContext(), new ChannelListLoader.ChannelListCallback() {
+        ChannelListLoader channelListLoader = new ChannelListLoader(subscriptions, AppContext.getApplication(), new ChannelListLoader.ChannelListCallback() {
             @Override
             public void showErrorView(String msg, boolean finished) {
                 callback.onFailure(new JaltalorException(msg));

@@ -18,7 +18,7 @@ public interface ApiChecker {
          * Passes when no checker implementation is available.
          */
         public static boolean check() {
-            return implementation !=null ?implementation.check(AppContext.get()) :true;
+            return implementation !=null ?implementation.check(AppContext.getApplication()) :true;
         }
     }
 }

@@ -42,13 +42,13 @@ public class PlayHistoryUploader {
         record.setPosition(position);
         record.setDuration(duration);
 
-        boolean stored = PlayRecordDao.getInstance(AppContext.getContext())
+        boolean stored = PlayRecordDao.getInstance(AppContext.getApplication())
                 .insertRecord(record) != -1;
 
         Logger.traceValuesQuietly("uploadPlayHistoryTAG", "table", stored,
                 GsonHelper.toJson2(record));
 
-        PlayerManager.getInstance(AppContext.getContext()).refresh();
+        PlayerManager.getInstance(AppContext.getApplication()).refresh();
         return stored;
     }
 }

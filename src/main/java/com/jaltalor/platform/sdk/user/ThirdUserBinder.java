@@ -1,7 +1,7 @@
 package com.jaltalor.platform.sdk.user;
 
 import com.jaltalor.platform.account.UserManager;
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.net.model.user.bind.ThirdUserResult;
 import com.jaltalor.platform.sdk.XmlyRequest;
 import com.jaltalor.platform.sdk.exception.JaltalorException;

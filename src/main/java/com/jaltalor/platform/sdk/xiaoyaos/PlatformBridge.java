@@ -15,17 +15,17 @@ import com.jaltalor.rxcore.common.SubscriptionEnable;
 public class PlatformBridge implements PlatformDelegate {
     @Override
     public String getAppKey() {
-        return AppInfo.of(AppContext.getApplication()).getAppKey();
+        return AppInfo.getInstance(AppContext.getApplication()).getAppKey();
     }
 
     @Override
     public String getAppSecret() {
-        return AppInfo.of(AppContext.getApplication()).getAppSecret();
+        return AppInfo.getInstance(AppContext.getApplication()).getSecret();
     }
 
     @Override
     public String getChannel() {
-        return AppInfo.of(AppContext.getApplication()).getChannel();
+        return AppInfo.getInstance(AppContext.getApplication()).getChannel();
     }
 
     @Override

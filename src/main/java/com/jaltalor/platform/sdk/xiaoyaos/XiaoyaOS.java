@@ -43,8 +43,8 @@ public interface XiaoyaOS {
             Logger.debugValues("XiaoyaOS", "updateToken()");
             if (ImplHolder.impl != null) {
                 Application context = AppContext.getApplication();
-                AppInfo info = AppInfo.of(context);
-                ImplHolder.impl.initSDK(context, info.getAppKey(), info.getAppSecret(), info.getChannel(), InstallationId.getInstallationId(context));
+                AppInfo info = AppInfo.getInstance(context);
+                ImplHolder.impl.initSDK(context, info.getAppKey(), info.getSecret(), info.getChannel(), InstallationId.getInstallationId(context));
             }
         }
     }

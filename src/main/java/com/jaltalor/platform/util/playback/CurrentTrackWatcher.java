@@ -47,12 +47,12 @@ public class CurrentTrackWatcher {
                 }
             });
         }
-        LocalPlayer.getInstance(AppContext.getContext()).addListener(listener);
+        LocalPlayer.getInstance(AppContext.getApplication()).addListener(listener);
     }
 
     public void unregisterListener() {
         if (listener != null) {
-            LocalPlayer.getInstance(AppContext.getContext()).removeListener(listener);
+            LocalPlayer.getInstance(AppContext.getApplication()).removeListener(listener);
             listener = null;
         }
     }

@@ -6,7 +6,7 @@ import android.util.LongSparseArray;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.user.UserProfile;

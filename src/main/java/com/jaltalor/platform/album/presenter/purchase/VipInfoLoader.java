@@ -3,7 +3,7 @@ package com.jaltalor.platform.album.presenter.purchase;
 import android.app.Application;
 
 import com.jaltalor.platform.http.bean.response.membership.MembershipResponse;
-import com.jaltalor.platform.net.ApiHolder;
+import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.AppInfo;
 import com.jaltalor.platform.util.InstallationId;
@@ -25,7 +25,7 @@ public class VipInfoLoader {
             return;
         }
         Application application = AppContext.getApplication();
-        AppInfo appInfo = AppInfo.from(application);
+        AppInfo appInfo = AppInfo.getInstance(application);
         String appKey = appInfo.getAppKey();
         String installationID = InstallationId.getInstallationId(application);
         String channel = appInfo.getChannel();

@@ -189,7 +189,7 @@ public class ProductItem extends ModelItem<CardData> {
             return R.mipmap.jaltalor_jingpin_lable;
         }
         if (accessLevel == 8961) {
-            if (UserSession.getInstance(AppContext.getContext()).isVip()) {
+            if (UserSession.getInstance(AppContext.getApplication()).isVip()) {
                 return R.mipmap.jaltalor_vip_label;
             }
             return R.mipmap.jaltalor_jingpin_lable;
@@ -202,7 +202,7 @@ public class ProductItem extends ModelItem<CardData> {
     public static int labelTypeFor(boolean free, boolean jingpin, boolean track) {
         if (!free) {
             return 2;
-        } else if (jingpin && UserSession.getInstance(AppContext.getContext()).isVip()) {
+        } else if (jingpin && UserSession.getInstance(AppContext.getApplication()).isVip()) {
             return track ? 8961 : 8961;
         }
         return 23;

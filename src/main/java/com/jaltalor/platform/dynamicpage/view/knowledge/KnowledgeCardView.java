@@ -218,12 +218,12 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
                     }
                 });
             }
-            LocalPlayer.getInstance(AppContext.get()).addListener(playerListener);
+            LocalPlayer.getInstance(AppContext.getApplication()).addListener(playerListener);
         }
 
         public void unregisterListener() {
             if (playerListener != null) {
-                LocalPlayer.getInstance(AppContext.get()).removeListener(playerListener);
+                LocalPlayer.getInstance(AppContext.getApplication()).removeListener(playerListener);
                 playerListener = null;
             }
         }

@@ -16,7 +16,7 @@ public class PlayerEntrancePreferences {
 
     public static PlayerEntrancePreferences getInstance() {
         if (instance == null) {
-            instance = new PlayerEntrancePreferences(AppContext.getContext());
+            instance = new PlayerEntrancePreferences(AppContext.getApplication());
         }
         return instance;
     }

@@ -31,7 +31,7 @@ public class FastForwardAction implements NluExecutor {
         //speech
         callback.onSpeech("快进" + speechDuration, 2);
         //action 获取当前播放进度
-        LocalPlayer player = LocalPlayer.getInstance(AppContext.getContext());
+        LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
         int currPos = player.getCurrentPosition();
         int duration2 = player.getDuration();
         if (duration2 == 0) {

@@ -25,7 +25,7 @@ public class NextTrackAction implements NluExecutor {
         //speech
         callback.onSpeech("下一首", 2);
         //action
-        LocalPlayer.getInstance(AppContext.getContext()).skipToNext();
+        LocalPlayer.getInstance(AppContext.getApplication()).skipToNext();
         callback.onActionSuccess();
         callback.onCompleted();
         return true;

@@ -24,7 +24,7 @@ public class PlayAction implements NluExecutor {
         //直接执行播放动作
         callback.onActionStart();
         //执行action
-        final LocalPlayer player = LocalPlayer.getInstance(AppContext.getContext());
+        final LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
         player.requestPlayable(new PlayableCallback() {
             @Override
             public void onSuccess(Playable data) {

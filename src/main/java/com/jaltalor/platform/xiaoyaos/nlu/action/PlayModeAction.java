@@ -24,7 +24,7 @@ public class PlayModeAction implements NluExecutor {//列表循环、单曲循�
 
         callback.onActionStart();
         //执行action
-        LocalPlayer.getInstance(AppContext.getContext()).setPlaybackMode(parsePlaybackMode(intent));
+        LocalPlayer.getInstance(AppContext.getApplication()).setPlaybackMode(parsePlaybackMode(intent));
         callback.onActionSuccess();
         //回调语音
         callback.onSpeech("设置成功", 2);

@@ -28,7 +28,7 @@ public class RewindAction implements NluExecutor {
         //speech
         callback.onSpeech("倒退" + speechDuration, 2);
         //action
-        LocalPlayer player = LocalPlayer.getInstance(AppContext.getContext());
+        LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
         int currPos = player.getCurrentPosition();
         if (player.getDuration() == 0) {
             callback.onActionFailure("倒退失败");

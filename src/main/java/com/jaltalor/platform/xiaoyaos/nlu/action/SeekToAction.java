@@ -28,7 +28,7 @@ public class SeekToAction implements NluExecutor {
         //speech
         callback.onSpeech("快进到" + speechDuration, 2);
         //action
-        LocalPlayer player = LocalPlayer.getInstance(AppContext.getContext());
+        LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
         player.getCurrentPosition();
         int duration2 = player.getDuration();
         if (duration2 == 0) {

@@ -23,7 +23,7 @@ public class StopAction implements NluExecutor {
 
         callback.onActionStart();
         //执行action
-        LocalPlayer.getInstance(AppContext.getContext()).stop();
+        LocalPlayer.getInstance(AppContext.getApplication()).stop();
         callback.onActionSuccess();
         //回调语音
         callback.onSpeech("停止播放", 2);

@@ -1,0 +1,56 @@
+package com.jaltalor.platform.http.api;
+
+import com.jaltalor.platform.home.model.HomeConfigResponse;
+import com.jaltalor.platform.home.model.HomePageResponse;
+import com.jaltalor.platform.home.model.ModuleResponse;
+import com.jaltalor.platform.http.bean.response.catalog.PlayUrls;
+import com.jaltalor.platform.http.bean.response.catalog.SimplePlayUrls;
+import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
+import com.jaltalor.rxcore.Observable;
+
+import java.util.List;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * 平台接口
+ */
+public interface PlatformApi {
+
+    // ---------------- 应用校验 ----------------
+
+    @FormUrlEncoded
+    @POST("open/app/validate")
+    Observable<SuccessResponse> validateState(@Field("param") String param);
+
+    // ---------------- 频道 ----------------
+
+    @GET("open/channel/list")
+    Observable<HomeConfigResponse> getChannelList(@Query("figure_id") String figureId);
+
+    @GET("open/channel/top")
+    Observable<HomePageResponse> getChannelTop(@Query("channel_id") String channelId, @Query("type") int type,
+                                               @Query("client_os_type") int clientOsType, @Query("count") int count);
+
+    @GET("open/channel/cards")
+    Observable<ModuleResponse> getChannelCardPage(@Query("channel_id") String channelId, @Query("page") int page,
+                                                  @Query("count") int count, @Query("client_os_type") int clientOsType,
+                                                  @Query("item_count") int itemCount);
+
+    // ---------------- 播放地址 ----------------
+
+    @GET("open/burl/batch")
+    Observable<List<PlayUrls>> getBurlBatch(@Query("ids") String ids, @Query("device_type") int deviceType,
+                                            @Query("device_id") String deviceId, @Query("sn") String sn,
+                                            @Query("play_device_type") int playDeviceType, @Query("play_device_id") String playDeviceId);
+
+    @GET("open/burl/paid/batch")
+    Observable<List<SimplePlayUrls>> getPaidBurlBatch(@Query("ids") String ids, @Query("access_token") String accessToken,
+                                                      @Query("refresh_token") String refreshToken, @Query("device_type") int deviceType,
+                                                      @Query("device_id") String deviceId, @Query("sn") String sn,
+                                                      @Query("play_device_type") int playDeviceType, @Query("play_device_id") String playDeviceId);
+}

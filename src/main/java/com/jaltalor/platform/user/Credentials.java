@@ -1,0 +1,16 @@
+package com.jaltalor.platform.user;
+
+/**
+ * 当前用户的登录凭据
+ */
+public class Credentials {
+    public String userId;
+    public String accessToken;
+    public String refreshToken;
+
+    public Credentials(String userId, String accessToken, String refreshToken) {
+        this.userId = userId;
+        this.accessToken = accessToken;
+        this.refreshToken = refreshToken;
+    }
+}

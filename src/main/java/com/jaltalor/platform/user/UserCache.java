@@ -1,0 +1,53 @@
+package com.jaltalor.platform.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jaltalor.platform.common.cache.AccessToken;
+import com.jaltalor.platform.util.AppContext;
+import com.jaltalor.platform.util.GsonHelper;
+
+/**
+ * 登录令牌的本地缓存
+ */
+public class UserCache {
+
+    private static UserCache instance;
+    private AccessToken accessToken;
+
+    public static synchronized UserCache getInstance() {
+        if (instance == null) {
+            instance = new UserCache();
+        }
+        return instance;
+    }
+
+    private SharedPreferences prefs() {
+        return AppContext.getApplication().getSharedPreferences("jaltalor_user", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * @return 登录令牌，未登录时为 null
+     */
+    public AccessToken getAccessTokenCache() {
+        if (accessToken == null) {
+            accessToken = GsonHelper.fromJson(prefs().getString("accessToken", null), AccessToken.class);
+        }
+        return accessToken;
+    }
+
+    public void saveAccessToken(AccessToken token) {
+        accessToken = token;
+        prefs().edit().putString("accessToken", GsonHelper.toJson(token)).apply();
+    }
+
+    public void clearSession() {
+        accessToken = null;
+        prefs().edit().clear().apply();
+    }
+
+    public static String getAccessTokenString() {
+        AccessToken token = getInstance().getAccessTokenCache();
+        return token == null ? null : token.getAccessToken();
+    }
+}

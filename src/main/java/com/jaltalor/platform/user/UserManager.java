@@ -1,0 +1,25 @@
+package com.jaltalor.platform.user;
+
+import com.jaltalor.rxcore.Observable;
+
+/**
+ * 用户登录状态
+ */
+public interface UserManager {
+
+    /**
+     * 当前登录凭据；未登录时以错误结束
+     */
+    Observable<Credentials> getCredentials();
+
+    class Holder {
+        private static UserManager instance;
+
+        public static synchronized UserManager getInstance() {
+            if (instance == null) {
+                instance = new UserManagerImpl();
+            }
+            return instance;
+        }
+    }
+}

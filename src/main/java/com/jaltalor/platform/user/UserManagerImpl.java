@@ -1,0 +1,23 @@
+package com.jaltalor.platform.user;
+
+import com.jaltalor.platform.common.cache.AccessToken;
+import com.jaltalor.platform.sdk.exception.JaltalorException;
+import com.jaltalor.rxcore.Observable;
+import com.jaltalor.rxcore.functions.Func1;
+
+public class UserManagerImpl implements UserManager {
+
+    @Override
+    public Observable<Credentials> getCredentials() {
+        return Observable.create(new Func1<Void, Credentials>() {
+            @Override
+            public Credentials call(Void aVoid) {
+                AccessToken token = UserCache.getInstance().getAccessTokenCache();
+                if (token == null) {
+                    throw new JaltalorException("未登录");
+                }
+                return new Credentials(token.getUid(), token.getAccessToken(), token.getRefreshToken());
+            }
+        });
+    }
+}
