@@ -21,8 +21,8 @@ import unnamed.CollectChildrenContract;
 import unnamed.CollectChildrenPresenter;
 import unnamed.LoadmoreListener;
 import unnamed.NetworkUtils;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**

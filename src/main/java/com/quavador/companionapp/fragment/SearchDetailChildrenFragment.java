@@ -29,7 +29,7 @@ import unnamed.DevicePlayModeChecker;
 import unnamed.ItemClickListener2;
 import unnamed.LoadmoreListener;
 import unnamed.MusicPlayer;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.Router;
 
 /**

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.quavador.companionapp.R;
 
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class SearchDetailChildrenFragment_ViewBinding implements Unbinder {
   private SearchDetailChildrenFragment target;

@@ -28,7 +28,7 @@ import unnamed.BatchDetailContract;
 import unnamed.GlobalInfo;
 import unnamed.LoadmoreListener;
 import unnamed.RecommendedAlbumPresenter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 

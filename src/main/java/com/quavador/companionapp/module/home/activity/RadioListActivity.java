@@ -23,7 +23,7 @@ import unnamed.LoadmoreListener;
 import unnamed.MediaListContract;
 import unnamed.RadioListAdapter;
 import unnamed.RadioListPresenter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ScreenUtils;
 
 @Route(path = "/home/Activity/RadioListActivity")

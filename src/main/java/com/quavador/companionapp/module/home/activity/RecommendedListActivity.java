@@ -23,7 +23,7 @@ import unnamed.LoadmoreListener;
 import unnamed.MediaPlaylistContract;
 import unnamed.RecommendListPresenter;
 import unnamed.RecommendedAlbumAdapter;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ScreenUtils;
 
 @Route(path = "/home/Activity/RecommendedListActivity")

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.GlobalInfo;
 import unnamed.LoadmoreListener;
 import unnamed.MediaDetailContract;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ScreenUtils;
 import unnamed.SortListPresenter;
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import unnamed.GlobalInfo;
 import unnamed.LoadmoreListener;
-import unnamed.bij;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ScreenUtils;
 import unnamed.TVMoreBatchPresenter;
 import unnamed.TvItemAdapter;
@@ -91,7 +91,7 @@ public class TVMoreBatchActivity extends BaseActivity<TvMoreBatchContract.TvMore
         //设置上拉加载更多事件
         mSmartRefreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
             @Override
-            public void onLoadmore(bij refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 // With total_page 3, the replies for pages 1, 2 and 3 leave page at 4. The next
                 // pull-up then stops the spinner and shows the completion toast instead of
                 // requesting.

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for skin-support's SkinCompatLinearLayout (not served): a LinearLayout whose background
+ * follows the skin loaded through unnamed.ThemeManager.
+ */
+package skin.support.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import unnamed.ThemeManager;
+
+public class SkinCompatLinearLayout extends LinearLayout {
+    private int backgroundResId;
+
+    public SkinCompatLinearLayout(Context context) {
+        this(context, null);
+    }
+
+    public SkinCompatLinearLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SkinCompatLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background}, defStyleAttr, 0);
+        backgroundResId = a.getResourceId(0, 0);
+        a.recycle();
+        ThemeManager.getInstance().addObserver(this);
+        applySkin();
+    }
+
+    public void applySkin() {
+        if (backgroundResId != 0) {
+            setBackgroundResource(ThemeManager.getInstance().getSkinResId(getContext(), backgroundResId));
+        }
+    }
+}

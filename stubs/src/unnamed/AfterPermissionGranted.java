@@ -1,0 +1,17 @@
+/*
+ * Stand-in for EasyPermissions' AfterPermissionGranted annotation (pub.devrel.easypermissions, not served
+ * for the support library), under the name the app uses: marks the method to run once the permissions
+ * of the request code are granted.
+ */
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AfterPermissionGranted {
+    int value();
+}
