@@ -1,0 +1,135 @@
+package platform;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the content platform's server, which can't be had here: one HTTP server on 127.0.0.1
+ * answering the paths of com.jaltalor.platform.http.api.PlatformApi from stubs/server/platform/platform-data.json
+ * (channels, albums, tracks and their play URLs). The app validation (a licence check) always refuses;
+ * nothing is bought, so paid play URLs come only for the free (try-listen) tracks.
+ * Each request must carry the client headers and a sign (HttpClientConfig); an unsigned one is refused.
+ */
+public class PlatformServer {
+
+    private final JsonObject data;
+    private HttpServer http;
+    private final Gson gson = new Gson();
+
+    public PlatformServer(Path dataFile) throws IOException {
+        data = new JsonParser().parse(Files.readString(dataFile)).getAsJsonObject();
+    }
+
+    /** Starts on a free port and returns the base URL, e.g. http://127.0.0.1:40123/ */
+    public String start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Object body;
+        try {
+            Map<String, String> q = query(exchange);
+            String path = exchange.getRequestURI().getPath();
+            if (exchange.getRequestHeaders().getFirst("sign") == null && !path.startsWith("/audio/")) {
+                body = envelope(0, "签名错误", null);
+            } else {
+                body = route(path, q);
+            }
+        } catch (RuntimeException e) {
+            body = envelope(0, String.valueOf(e.getMessage()), null);
+        }
+        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Object route(String path, Map<String, String> q) {
+        switch (path) {
+            case "/open/app/validate":
+                // licence check: always refused
+                return envelope(0, "应用校验失败", null);
+            case "/open/channel/list": {
+                JsonObject figure = new JsonParser().parse(new String(Base64.getMimeDecoder().decode(q.get("figure_id")),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                if (!figure.has("appKey")) return envelope(0, "appKey 为空", null);
+                JsonObject result = data.getAsJsonObject("config").deepCopy();
+                result.add("list", data.get("channels"));
+                return envelope(10000, "success", result);
+            }
+            case "/open/burl/batch":
+                return playUrls(q.get("ids"), false);
+            case "/open/burl/paid/batch":
+                return playUrls(q.get("ids"), true);
+            default:
+                return envelope(0, "no such path " + path, null);
+        }
+    }
+
+    private JsonArray playUrls(String ids, boolean paidRequest) {
+        JsonArray list = new JsonArray();
+        for (String id : ids.split(",")) {
+            JsonObject track = find("tracks", id);
+            if (track == null) continue;
+            // nothing is bought: only free (try-listen) tracks get a URL
+            if (paidRequest && !track.get("free").getAsBoolean()) continue;
+            JsonObject urls = new JsonObject();
+            urls.addProperty("id", id);
+            urls.addProperty("play_url_64", "http://127.0.0.1:" + http.getAddress().getPort() + "/audio/" + id + ".m4a");
+            list.add(urls);
+        }
+        return list;
+    }
+
+    private JsonObject find(String table, String id) {
+        for (JsonElement e : data.getAsJsonArray(table)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("result", result);
+        return o;
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) throws IOException {
+        Map<String, String> map = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String part : ((raw == null ? "" : raw) + "&" + form).split("&")) {
+            int eq = part.indexOf('=');
+            if (eq > 0) map.put(URLDecoder.decode(part.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return map;
+    }
+}
