@@ -54,7 +54,7 @@ public class AssetReader {
          */
         public AddressData(Context context) {
             String json = AssetReader.readAsset(context, "jaltalor_province.json");
-            this.provinces = GsonHelper.fromJsonArray2(json, Province.class);
+            this.provinces = GsonHelper.fromJsonArray(json, Province.class);
             if (provinces == null) {
                 this.provinces = new ArrayList<>();
                 return;
