@@ -1,0 +1,80 @@
+package com.quavador.stubs;
+
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Brings the stand-in servers of stubs/server up and down for the tests and the start command: the cloud HTTP
+ * server, the MQTT broker and one device stand-in per device in the store, all on 127.0.0.1 with free ports.
+ * The JVM's trust store becomes the broker's certificate, so that the app's TLS connection to the broker holds.
+ */
+public final class StandIns {
+
+    private static CloudServer cloud;
+    private static Broker broker;
+    private static MqttClient hub;
+    private static final Map<String, Device> devices = new LinkedHashMap<>();
+    private static String baseUrl;
+
+    private StandIns() { }
+
+    public static synchronized void start() throws Exception {
+        if (cloud != null) return;
+        broker = new Broker().start();
+        System.setProperty("javax.net.ssl.trustStore", broker.keyStore().toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", Broker.PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        cloud = new CloudServer(Path.of(System.getProperty("stubs.seed", "stubs/server/seed.json")));
+        baseUrl = cloud.start();
+        hub = new MqttClient(broker.tcpUri(), "cloud", new MemoryPersistence());
+        hub.connect();
+        cloud.publisher = (topic, message) -> {
+            try {
+                if (CloudServer.find(cloud.arr("devices"), "deviceName", topic) != null && !devices.containsKey(topic))
+                    devices.put(topic, new Device(cloud, topic, broker.tcpUri()).start());
+                hub.publish(topic, message.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        synchronized (cloud.store) {
+            for (var d : cloud.arr("devices")) {
+                String name = CloudServer.str(d.getAsJsonObject(), "deviceName");
+                devices.put(name, new Device(cloud, name, broker.tcpUri()).start());
+            }
+        }
+    }
+
+    /** Base URL of the cloud HTTP server, e.g. http://127.0.0.1:40123 */
+    public static String baseUrl() { return baseUrl; }
+
+    /** The broker's TLS address, e.g. ssl://127.0.0.1:40124 (the app's MQTT client connects over TLS). */
+    public static String brokerUri() { return broker.sslUri(); }
+
+    /** The cloud stand-in, whose store shows what the app's calls left there (lock the store while reading it). */
+    public static CloudServer cloud() { return cloud; }
+
+    public static synchronized void stop() throws Exception {
+        if (cloud == null) return;
+        for (Device d : devices.values()) d.stop();
+        devices.clear();
+        hub.disconnect();
+        hub.close();
+        cloud.stop();
+        broker.stop();
+        cloud = null;
+    }
+
+    /** Runs the stand-ins until the process is ended. */
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("cloud " + baseUrl() + "  broker " + brokerUri() + " (plain " + broker.tcpUri() + ")");
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { stop(); } catch (Exception ignored) { } }));
+        Thread.currentThread().join();
+    }
+}
