@@ -2,7 +2,7 @@ package com.quavador.dca.bean;
 
 import android.text.TextUtils;
 
-import com.quavador.companionapp.sdk.entity.device.StandardDeviceTypeBean;
+import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 
 import java.io.Serializable;
 

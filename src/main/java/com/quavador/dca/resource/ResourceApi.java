@@ -97,7 +97,7 @@ public interface ResourceApi {
      * 获取相关资源列表
      */
     @GET("/mobile-app/api/resource/forward/{type}/album/list")
-    Call<HttpResult<CommAlbumResult>> getAlbumListByType(@Path("type") String type,
+    Call<HttpResult<CommAlbumResult>> getTypedAlbumList(@Path("type") String type,
                                                          @Query("page") int page,
                                                          @Query("pageSize") int pageSize,
                                                          @Query("tags") String id,
@@ -117,7 +117,7 @@ public interface ResourceApi {
      * 根据专辑id获取音频列表
      */
     @GET("/mobile-app/api/resource/forward/{type}/track/getByAlbumId")
-    Call<HttpResult<TrackResult>> getTypedAlbumList(@Path("type") String type,
+    Call<HttpResult<TrackResult>> getTypedTrackList(@Path("type") String type,
                                                     @Query("albumId") String albumId,
                                                     @Query("page") int page,
                                                     @Query("pageSize") int pageSize,
@@ -166,7 +166,7 @@ public interface ResourceApi {
      * 获取专辑列表（儿童资源）
      */
     @GET("/mobile-app/api/resource/forward/idaddy/work/list")
-    Call<HttpResult<CommAlbumResult>> getIDaddyAlbumList(@Query("productId") String productId,
+    Call<HttpResult<CommAlbumResult>> getIDaddyAlbum(@Query("productId") String productId,
                                                          @Query("app_id") String appId,
                                                          @Query("deviceId") String deviceId,
                                                          @Query("catIds") String catIds,
@@ -203,7 +203,7 @@ public interface ResourceApi {
      * 获取batch详情
      */
     @GET("/mobile-app/api/resource/batch/detail")
-    Call<HttpResult<ChildBatchDetail>> getIDaddyAlbum(@Query("user_id") String userId,
+    Call<HttpResult<ChildBatchDetail>> getBatchDetail(@Query("user_id") String userId,
                                                       @Query("app_id") String appId,
                                                       @Query("module_id") String batchId,
                                                       @Query("device_id") String deviceId,
@@ -250,7 +250,7 @@ public interface ResourceApi {
      * 搜索故事音频列表
      */
     @GET("/mobile-app/api/resource/forward/story/track/list")
-    Call<HttpResult<TrackResult>> getStoryTrackPage(@Query("title") String title,
+    Call<HttpResult<TrackResult>> getStoryTrackList(@Query("title") String title,
                                                     @Query("page") int page,
                                                     @Query("pageSize") int pageSize,
                                                     @Query("tags") String tags,
@@ -289,7 +289,7 @@ public interface ResourceApi {
      * 获取声音列表（儿童资源）
      */
     @GET("/mobile-app/api/resource/forward/idaddy/audio/list")
-    Call<HttpResult<TrackResult>> getIDaddyTrackList(@Query("productId") String productId,
+    Call<HttpResult<TrackResult>> getIDaddyTrack(@Query("productId") String productId,
                                                      @Query("app_id") String appId,
                                                      @Query("deviceId") String deviceId,
                                                      @Query("workId") String workId,

@@ -6,7 +6,7 @@ import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaListener;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.HttpResult3;
-import com.quavador.dca.HttpResult4;
+import com.quavador.dca.entity.device.HttpResultQuick;
 import com.quavador.dca.log.Log;
 import com.quavador.dca.smartHome.bean.ApplianceAliasSyncRequest;
 import com.quavador.dca.smartHome.bean.AppliancePosResult;
@@ -160,9 +160,9 @@ public class SmartHomeManager {
                 String string = response.body().string();
                 Log.d(TAG, "body : " + string);
 
-                Type type = new TypeToken<HttpResult4<List<AppliancePosResult>>>() {
+                Type type = new TypeToken<HttpResultQuick<List<AppliancePosResult>>>() {
                 }.getType();
-                HttpResult4<List<AppliancePosResult>> result = new Gson().fromJson(string, type);
+                HttpResultQuick<List<AppliancePosResult>> result = new Gson().fromJson(string, type);
 
 
                 if (listener != null) {
@@ -226,9 +226,9 @@ public class SmartHomeManager {
                 String string = response.body().string();
                 Log.d(TAG, "body : " + string);
 
-                Type type = new TypeToken<HttpResult4<List<BindStatus>>>() {
+                Type type = new TypeToken<HttpResultQuick<List<BindStatus>>>() {
                 }.getType();
-                HttpResult4<List<BindStatus>> result = new Gson().fromJson(string, type);
+                HttpResultQuick<List<BindStatus>> result = new Gson().fromJson(string, type);
 
 
                 if (listener != null) {

@@ -43,7 +43,7 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
         }
         String access_token = AccountManager.getInstance().getAccessToken();
         Call<HttpResult5> call = api.deleteTimbre(access_token, productId, body);
-        call.enqueue(new RequestCallbacks.Http5Callback2(callback));
+        call.enqueue(new RequestCallbacks.Http5ResultCallback(callback));
         return call;
     }
 
@@ -143,7 +143,7 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
         }
         String access_token = AccountManager.getInstance().getAccessToken();
         Call<HttpResult5> call = api.updateCustomInfo(access_token, productId, taskId, body);
-        call.enqueue(new RequestCallbacks.Http5Callback2(callback));
+        call.enqueue(new RequestCallbacks.Http5ResultCallback(callback));
         return call;
     }
 

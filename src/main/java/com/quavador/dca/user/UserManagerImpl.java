@@ -1,6 +1,6 @@
 package com.quavador.dca.user;
 
-import static com.quavador.dca.RequestCallbacks.DEVICE_ID;
+import static com.quavador.dca.RequestCallbacks.deviceId;
 import static com.quavador.dca.RequestCallbacks.isDeviceAndUserReady;
 import static com.quavador.dca.RequestCallbacks.isUserIdReady;
 
@@ -292,7 +292,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         String userId = AccountManager.getInstance().getUserId() + "";
-        Call<HttpResult<String>> call = api.getUserQRCode(userId, DcaSdk.getDynamicAppId(), DEVICE_ID);
+        Call<HttpResult<String>> call = api.getUserQRCode(userId, DcaSdk.getDynamicAppId(), deviceId);
         call.enqueue(new retrofit2.Callback<HttpResult<String>>() {
             @Override
             public void onFailure(Call<HttpResult<String>> call, Throwable t) {
@@ -420,7 +420,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         String userId = AccountManager.getInstance().getUserId() + "";
-        Call<HttpResult> call = api.scanAddContact(userId, addContact, DcaSdk.getDynamicAppId(), DEVICE_ID);
+        Call<HttpResult> call = api.scanAddContact(userId, addContact, DcaSdk.getDynamicAppId(), deviceId);
         call.enqueue(new HttpResultCallback(callback));
         return call;
     }
@@ -433,7 +433,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         String userId = AccountManager.getInstance().getUserId() + "";
-        Call<HttpResult> call = api.addCollection(DEVICE_ID,userId,DcaSdk.getDynamicAppId(),addCollectionRequests);
+        Call<HttpResult> call = api.addCollection(deviceId,userId,DcaSdk.getDynamicAppId(),addCollectionRequests);
         call.enqueue(new HttpResultCallback(callback));
         return call;
     }
@@ -446,7 +446,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         String userId = AccountManager.getInstance().getUserId() + "";
-        Call<HttpResult> call = api.deleteCollection(DEVICE_ID,userId,DcaSdk.getDynamicAppId(),addCollectionRequests);
+        Call<HttpResult> call = api.deleteCollection(deviceId,userId,DcaSdk.getDynamicAppId(),addCollectionRequests);
         call.enqueue(new HttpResultCallback(callback));
         return call;
     }
@@ -458,11 +458,11 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         //deviceId 为 null 时传空串
-        String deviceId = DEVICE_ID;
+        String deviceId = deviceId;
         if(deviceId == null){
             deviceId = "";
         }
-        Log.d("testtt","getCollectionByPage DEVICE_ID : "+deviceId);
+        Log.d("testtt","getCollectionByPage deviceId : "+deviceId);
         String userId = AccountManager.getInstance().getUserId() + "";
 
         Call call = api.getCollectionByPage(deviceId, userId, DcaSdk.getDynamicAppId(),page,pageSize);

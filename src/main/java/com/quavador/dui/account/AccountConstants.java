@@ -39,6 +39,7 @@ public class AccountConstants {
      * that moment.
      */
     public static String ACCOUNT_LINK_API = API_C_GW_PREFIX + "/dcas/v1/IDVerify";
+    public static String ACCOUNT_INFO_API = API_GW_PREFIX + "/internal/external/user/%userId%";
 
     /**
      * @param env 环境配置 0：保持当前节点 1：开发环境 2：测试环境 3：Beta环境 4：正式环境

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.quavador.dca.log.Log;
-import com.quavador.dui.account.util.codec.ByteEncoder;
+import com.quavador.dca.mqtt.base64.BASE64Encoder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -83,7 +83,7 @@ public class AuthUtils {
         return digest;
     }
 
-    public static String getBuildType(Context context) {
+    public static String getBuildVariant(Context context) {
         String buildType = "release";
         try {
             boolean isDebug = (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
@@ -118,7 +118,7 @@ public class AuthUtils {
         return sb.toString();
     }
 
-    public static String hmacSha256(String value, String subKey) {
+    public static String sign(String value, String subKey) {
         String result = "";
         if (TextUtils.isEmpty(value) || TextUtils.isEmpty(subKey)) {
             return result;
@@ -185,7 +185,7 @@ public class AuthUtils {
     }
 
 
-    public static String getSignatureHash(Context context) {
+    public static String getSignatureSha256(Context context) {
         try {
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(),
@@ -244,7 +244,7 @@ public class AuthUtils {
         SecretKeySpec key = new SecretKeySpec(appSecret.getBytes("UTF-8"), "HmacSHA1");
         mac.init(key);
         byte[] signBytes = mac.doFinal(value.getBytes("UTF-8"));
-        return new ByteEncoder().encode(signBytes);
+        return new BASE64Encoder().encode(signBytes);
     }
 
 }

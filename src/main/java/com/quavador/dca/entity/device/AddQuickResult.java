@@ -1,0 +1,4 @@
+package com.quavador.dca.entity.device;
+
+public class AddQuickResult {
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.entity.home;
+
+public class HomeMusicItemBean {
+}

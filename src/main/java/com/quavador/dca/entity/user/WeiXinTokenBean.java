@@ -1,0 +1,4 @@
+package com.quavador.dca.entity.user;
+
+public class WeiXinTokenBean {
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.mqtt;
+
+public class MqttUtils {
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.qa.bean;
+
+public class QaInitResult {
+}

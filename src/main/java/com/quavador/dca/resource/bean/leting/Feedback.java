@@ -1,0 +1,4 @@
+package com.quavador.dca.resource.bean.leting;
+
+public class Feedback {
+}

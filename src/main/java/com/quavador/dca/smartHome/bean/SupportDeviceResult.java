@@ -1,0 +1,4 @@
+package com.quavador.dca.smartHome.bean;
+
+public class SupportDeviceResult {
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.tts.bean;
+
+public class DeleteRequest {
+}

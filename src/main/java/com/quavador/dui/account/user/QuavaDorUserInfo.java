@@ -1,0 +1,4 @@
+package com.quavador.dui.account.user;
+
+public class QuavaDorUserInfo {
+}
