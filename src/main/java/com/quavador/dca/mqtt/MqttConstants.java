@@ -9,6 +9,9 @@ public class MqttConstants {
 
     public static String IOT_HUB_ADDR = "ssl://iot-hub.example:8883";
 
+    // the broker's RSA public key (Base64 X.509) for the login password; the tree holds none
+    public static String PUBLIC_KEY = "";
+
     public static void setEnv(int env){
         switch (env){
             case 1:

@@ -506,7 +506,9 @@ public class MqttManager {
         }
 
         SSLSocketFactory ssf = sslContext.getSocketFactory();
-        connectOptions.setSocketFactory(ssf);
+        if (MqttConstants.IOT_HUB_ADDR.startsWith("ssl://")) {
+            connectOptions.setSocketFactory(ssf);
+        }
 
         String mqtt_id = UUID.randomUUID().toString().replaceAll("-", "");
         Log.i(TAG, "clientId is " + mqtt_id);

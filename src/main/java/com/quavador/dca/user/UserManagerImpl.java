@@ -10,6 +10,7 @@ import com.quavador.dca.Callback;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.HttpResult;
+import com.quavador.dca.RequestCallbacks;
 import com.quavador.dca.RequestCallbacks.GenericHttpResultCallback;
 import com.quavador.dca.RequestCallbacks.HttpResultCallback;
 import com.quavador.dca.entity.child.MusicBean;
@@ -458,7 +459,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         //deviceId 为 null 时传空串
-        String deviceId = deviceId;
+        String deviceId = RequestCallbacks.deviceId;
         if(deviceId == null){
             deviceId = "";
         }

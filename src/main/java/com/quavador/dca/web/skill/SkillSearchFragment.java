@@ -26,7 +26,7 @@ public class SkillSearchFragment extends WebViewFragment {
     }
 
     @Override
-    protected void loadPage(WebType webType) {
+    public void loadPage(WebType webType) {
         if (TextUtils.isEmpty(searchSkill)) {
             Log.e("SkillSearchFragment", "mSkill is null");
             Toast.makeText(getActivity(), "请输入想要搜索的技能", Toast.LENGTH_LONG).show();
