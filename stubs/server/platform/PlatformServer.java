@@ -82,6 +82,24 @@ public class PlatformServer {
                 result.add("list", data.get("channels"));
                 return envelope(10000, "success", result);
             }
+            case "/open/albums/browse": {
+                JsonObject album = find("albums", q.get("album_id"));
+                if (album == null) return envelope(0, "专辑不存在", null);
+                return albumPage(album, q.get("sort"), Integer.parseInt(q.get("page")), 20, "album_id", "album_title");
+            }
+            case "/open/pay/albums": {
+                JsonArray list = new JsonArray();
+                for (String id : q.get("ids").split(",")) {
+                    JsonObject album = find("albums", id);
+                    if (album != null) list.add(payAlbum(album));
+                }
+                return list;
+            }
+            case "/open/pay/albums/tracks": {
+                JsonObject album = find("albums", q.get("album_id"));
+                if (album == null) return envelope(0, "专辑不存在", null);
+                return albumPage(album, q.get("sort"), Integer.parseInt(q.get("page")), Integer.parseInt(q.get("count")), null, null);
+            }
             case "/open/burl/batch":
                 return playUrls(q.get("ids"), false);
             case "/open/burl/paid/batch":
@@ -89,6 +107,66 @@ public class PlatformServer {
             default:
                 return envelope(0, "no such path " + path, null);
         }
+    }
+
+    /** One page of an album's tracks, with the album's own fields when idKey is given (album browse). */
+    private JsonObject albumPage(JsonObject album, String sort, int page, int count, String idKey, String titleKey) {
+        JsonArray ids = album.getAsJsonArray("tracks");
+        int total = ids.size();
+        JsonObject result = new JsonObject();
+        if (idKey != null) {
+            result.add(idKey, album.get("id"));
+            result.add(titleKey, album.get("title"));
+            result.add("album_intro", album.get("intro"));
+            result.add("cover_url", album.get("coverUrl"));
+            result.add("announcer", album.get("announcer"));
+            result.add("play_count", album.get("playCount"));
+        }
+        result.addProperty("total_count", total);
+        result.addProperty("total_page", Math.max(1, (total + count - 1) / count));
+        result.addProperty("current_page", page);
+        JsonArray tracks = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(total, page * count); i++) {
+            int index = "desc".equals(sort) ? total - 1 - i : i;
+            JsonObject track = find("tracks", ids.get(index).getAsString());
+            JsonObject item = new JsonObject();
+            item.add("id", track.get("id"));
+            item.add("track_title", track.get("title"));
+            item.add("duration", track.get("duration"));
+            item.add("is_free", track.get("free"));
+            item.addProperty("play_count", 0);
+            JsonObject announcer = new JsonObject();
+            announcer.add("nickname", album.get("announcer"));
+            item.add("announcer", announcer);
+            JsonObject owner = new JsonObject();
+            owner.add("id", album.get("id"));
+            owner.add("album_title", album.get("title"));
+            item.add("subordinated_album", owner);
+            tracks.add(item);
+        }
+        result.add("tracks", tracks);
+        return result;
+    }
+
+    private JsonObject payAlbum(JsonObject album) {
+        JsonObject item = new JsonObject();
+        item.add("id", album.get("id"));
+        item.add("album_title", album.get("title"));
+        item.add("album_intro", album.get("intro"));
+        item.add("cover_url_middle", album.get("coverUrl"));
+        item.add("play_count", album.get("playCount"));
+        item.addProperty("include_track_count", album.getAsJsonArray("tracks").size());
+        item.add("is_paid", album.get("paid"));
+        JsonObject announcer = new JsonObject();
+        announcer.add("nickname", album.get("announcer"));
+        item.add("announcer", announcer);
+        StringBuilder free = new StringBuilder();
+        for (JsonElement id : album.getAsJsonArray("tracks")) {
+            if (find("tracks", id.getAsString()).get("free").getAsBoolean()) free.append(free.length() == 0 ? "" : ",").append(id.getAsString());
+        }
+        item.addProperty("free_track_ids", free.toString());
+        item.add("price_type_info", album.get("priceTypes"));
+        return item;
     }
 
     private JsonArray playUrls(String ids, boolean paidRequest) {

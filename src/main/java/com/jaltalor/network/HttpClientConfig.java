@@ -19,8 +19,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -68,6 +70,7 @@ public class HttpClientConfig {
                     .baseUrl(baseUrl)
                     .client(client)
                     .addCallAdapterFactory(new ObservableCallAdapterFactory())
+                    .addConverterFactory(new StringConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             retrofitBaseUrl = baseUrl;
@@ -138,6 +141,16 @@ public class HttpClientConfig {
             }
             builder.header("sign", sign(params, info.getSecret()));
             return chain.proceed(builder.build());
+        }
+    }
+
+    /**
+     * 返回类型为 String 的接口拿到原始响应体
+     */
+    static class StringConverterFactory extends Converter.Factory {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return type == String.class ? (Converter<ResponseBody, String>) ResponseBody::string : null;
         }
     }
 

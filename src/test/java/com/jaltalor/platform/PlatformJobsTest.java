@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.content.loader.ChannelListLoader;
+import com.jaltalor.platform.sdk.AlbumCore;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyPage;
+import com.jaltalor.platform.sdk.XmlyResource;
+import com.jaltalor.platform.sdk.XmlyTrack;
+import com.jaltalor.platform.sdk.impl.AlbumRequest;
 import com.jaltalor.platform.content.loader.ChannelLoader;
 import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.home.model.HomeModule;
@@ -93,6 +99,46 @@ public class PlatformJobsTest {
         assertTrue(PlatformStandIn.await(() -> urls.get() != null));
         assertEquals(2, urls.get().size());
         assertNotNull(urls.get().get(1).getPlayUrl());
+    }
+
+    @Test
+    public void albumDetailWithItsTracks() throws Exception {
+        AtomicReference<XmlyAlbum> album = new AtomicReference<>();
+        List<XmlyTrack> tracks = new ArrayList<>();
+        new AlbumRequest(detailPage(album, tracks)).load(new AlbumCore("2001", AlbumCore.Type.ALBUM));
+
+        assertTrue(PlatformStandIn.await(() -> album.get() != null));
+        assertEquals("睡前故事", album.get().getAlbumName());
+        assertEquals(3, album.get().getTotalTracks());
+        assertEquals("小雅", album.get().getAnnouncerName());
+        assertEquals("3001", tracks.get(0).getId());
+        assertEquals("小兔子乖乖", tracks.get(0).getTitle());
+        assertEquals("2001", tracks.get(0).getAlbumId());
+    }
+
+    @Test
+    public void paidAlbumMarksTracksBeyondTryListenAsToBePaid() throws Exception {
+        AtomicReference<XmlyAlbum> album = new AtomicReference<>();
+        List<XmlyTrack> tracks = new ArrayList<>();
+        new AlbumRequest(detailPage(album, tracks)).load(new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
+
+        assertTrue(PlatformStandIn.await(() -> album.get() != null));
+        assertTrue(album.get().isShouldPaid());
+        assertEquals("3101,3102", album.get().getPayInfo().getFreeTrackIds());
+        assertEquals(6.6, album.get().getPayInfo().getPriceType().getDiscountedPrice(), 0.01);
+        assertEquals(3, tracks.size());
+        assertTrue(!tracks.get(0).isShouldPaid() && !tracks.get(1).isShouldPaid() && tracks.get(2).isShouldPaid());
+    }
+
+    private static XmlyResource.AlbumDetailPage detailPage(AtomicReference<XmlyAlbum> album, List<XmlyTrack> tracks) {
+        return new XmlyResource.AlbumDetailPage() {
+            public void onPageSuccess(XmlyAlbum a, List<XmlyTrack> trackList, XmlyPage page) {
+                tracks.addAll(trackList);
+                album.set(a);
+            }
+
+            public void onPageFailure(Exception ex) { throw new AssertionError(ex); }
+        };
     }
 
     private static GetBurl.BatchAudioUrlCallback callback(AtomicReference<List<XmlyAudioUrl>> urls, AtomicReference<Exception> failure) {

@@ -10,6 +10,7 @@ public class ApiHolder {
 
     public static final ApiHolder instance = new ApiHolder();
     public static final ApiHolder service = instance;
+    public static final ApiHolder apiService = instance;
 
     public static PlatformApi getApi() {
         return HttpClientConfig.create(PlatformApi.class);
@@ -23,8 +24,30 @@ public class ApiHolder {
         return getApi();
     }
 
+    public PlatformApi getColumnApi() {
+        return getApi();
+    }
+
+    public static class Api {
+        public static PlatformApi getAudioService() {
+            return getApi();
+        }
+
+        public static PlatformApi getAlbumService() {
+            return getApi();
+        }
+    }
+
     public static class ApiService {
         public static PlatformApi validateApi() {
+            return getApi();
+        }
+
+        public static PlatformApi albumApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getSubjectApi() {
             return getApi();
         }
     }

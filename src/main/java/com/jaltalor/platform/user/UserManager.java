@@ -12,6 +12,11 @@ public interface UserManager {
      */
     Observable<Credentials> getCredentials();
 
+    /**
+     * 当前访问令牌；required 为 true 时未登录以错误结束，否则给出 null
+     */
+    Observable<String> fetchAccessToken(boolean required);
+
     class Holder {
         private static UserManager instance;
 

@@ -8,6 +8,20 @@ import com.jaltalor.rxcore.functions.Func1;
 public class UserManagerImpl implements UserManager {
 
     @Override
+    public Observable<String> fetchAccessToken(final boolean required) {
+        return Observable.create(new Func1<Void, String>() {
+            @Override
+            public String call(Void aVoid) {
+                String token = UserCache.getAccessTokenString();
+                if (token == null && required) {
+                    throw new JaltalorException("未登录");
+                }
+                return token;
+            }
+        });
+    }
+
+    @Override
     public Observable<Credentials> getCredentials() {
         return Observable.create(new Func1<Void, Credentials>() {
             @Override

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.presenter;
 
-import com.jaltalor.platform.api.model.data.AlbumBrowseResult;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
 
 public interface AlbumBrowseCallback {
 

@@ -1,8 +1,8 @@
 package com.jaltalor.platform.album.presenter;
 
-import com.jaltalor.platform.account.UserCache;
+import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.api.model.data.AlbumBrowseResult;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;
 import com.jaltalor.rxcore.common.SubscriptionEnable;

@@ -2,7 +2,7 @@ package com.jaltalor.platform.content.loader;
 
 import android.util.SparseArray;
 
-import com.jaltalor.platform.net.api.ApiService;
+import com.jaltalor.platform.http.ApiHolder.ApiService;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
 import com.jaltalor.platform.user.UserCache;
@@ -45,7 +45,7 @@ public class SubjectPresenter {
     }
 
     public void loadSubject() {
-        Subscription subscription = ApiService.getSubjectApi().getSubject(subjectId, joinAttributes(attributes), AppInfo.getInstance(AppContext.getApplication()).getChannelId(), InstallationId.getInstallationId(AppContext.getApplication()), UserCache.getAccessTokenString())
+        Subscription subscription = ApiService.getSubjectApi().getSubject(subjectId, joinAttributes(attributes), AppInfo.getInstance(AppContext.getApplication()).getChannel(), InstallationId.getInstallationId(AppContext.getApplication()), UserCache.getAccessTokenString())
                 .subscribeOnMainUI(new Observer<AlbumResponse>() {
                     @Override
                     public void onNext(AlbumResponse albumResponse) {
@@ -88,7 +88,7 @@ public class SubjectPresenter {
     // joins the attribute values with commas
     private String joinAttributes(SparseArray<String> sparseArray) {
         int len = sparseArray.size();
-        Logger.trace("SubjectAlbumFragment", "parseAttributes() size = ", len, sparseArray.toString());
+        Logger.traceValuesQuietly("SubjectAlbumFragment", "parseAttributes() size = ", len, sparseArray.toString());
         if (len == 0) {
             return "";
         }

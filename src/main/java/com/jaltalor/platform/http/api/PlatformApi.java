@@ -1,11 +1,17 @@
 package com.jaltalor.platform.http.api;
 
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.home.model.HomeConfigResponse;
 import com.jaltalor.platform.home.model.HomePageResponse;
 import com.jaltalor.platform.home.model.ModuleResponse;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.http.bean.response.catalog.PlayUrls;
 import com.jaltalor.platform.http.bean.response.catalog.SimplePlayUrls;
 import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
+import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
+import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.rxcore.Observable;
 
 import java.util.List;
@@ -40,6 +46,35 @@ public interface PlatformApi {
     Observable<ModuleResponse> getChannelCardPage(@Query("channel_id") String channelId, @Query("page") int page,
                                                   @Query("count") int count, @Query("client_os_type") int clientOsType,
                                                   @Query("item_count") int itemCount);
+
+    // ---------------- 专辑 ----------------
+
+    @GET("open/albums/browse")
+    Observable<AlbumBrowseResult> albumsBrowse(@Query("album_id") String albumId, @Query("sort") String sort,
+                                               @Query("page") int page, @Query("access_token") String accessToken);
+
+    @GET("open/albums/audios")
+    Observable<AlbumTracksResponse> getAlbumAudioList(@Query("album_id") String albumId, @Query("page") int page);
+
+    @GET("open/pay/albums")
+    Observable<List<AlbumItem>> openPayBatchGetPaidAlbums(@Query("ids") String ids);
+
+    @GET("open/pay/albums/tracks")
+    Observable<TrackListResponse> albumsIdTracks(@Query("album_id") String albumId, @Query("sort") String sort,
+                                                 @Query("contains_paid") boolean containsPaid, @Query("page") int page,
+                                                 @Query("count") int count, @Query("access_token") String accessToken);
+
+    @GET("open/subject")
+    Observable<AlbumResponse> getSubject(@Query("subject_id") String subjectId, @Query("attributes") String attributes,
+                                         @Query("channel") String channel, @Query("device_id") String deviceId,
+                                         @Query("access_token") String accessToken);
+
+    @GET("open/columns/batch")
+    Observable<ColumnContainer.ColumnGroup> v2ColumnsGetBatch(@Query("ids") String ids);
+
+    /** 原始 JSON，由调用方解析 */
+    @GET("open/columns/browse")
+    Observable<String> v2ColumnsBrowse(@Query("id") String id, @Query("page") int page, @Query("count") int count);
 
     // ---------------- 播放地址 ----------------
 

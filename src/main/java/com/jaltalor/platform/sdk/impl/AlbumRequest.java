@@ -2,22 +2,22 @@ package com.jaltalor.platform.sdk.impl;
 
 import android.text.TextUtils;
 
-import com.jaltalor.platform.data.bean.model.AlbumBrowseResult;
-import com.jaltalor.platform.data.bean.model.album.AlbumItem;
-import com.jaltalor.platform.data.bean.model.album.AlbumPriceType;
-import com.jaltalor.platform.data.bean.model.album.TrackAlbumInfo;
-import com.jaltalor.platform.data.bean.model.track.NewsItem;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.album.model2.PriceTypeInfo;
+import com.jaltalor.platform.playurl.TrackAlbumInfo;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
-import com.jaltalor.platform.data.bean.response.pay.track.PaidTracksResponse;
+import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.album.presenter.AlbumAudioPresenter;
 import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
 import com.jaltalor.platform.album.presenter.AlbumBrowser;
 import com.jaltalor.platform.album.presenter.purchase.AlbumTracksPresenter;
 import com.jaltalor.platform.album.presenter.purchase.PaidAlbumLoader;
-import com.jaltalor.platform.presenter.column.ColumnLoader;
-import com.jaltalor.platform.presenter.column.NewsListLoader;
+import com.jaltalor.platform.column.ColumnBatchLoader;
+import com.jaltalor.platform.column.ColumnBrowser;
 import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.sdk.AlbumCore;
@@ -70,16 +70,16 @@ public class AlbumRequest implements XmlyRequest {
     }
 
     private static void loadAlbumBrief(final String categoryId, final AlbumRequest albumRequest) {
-        final ColumnLoader loader = new ColumnLoader(albumRequest.subscription,
-                new ColumnLoader.ColumnCallback() {
+        final ColumnBatchLoader loader = new ColumnBatchLoader(albumRequest.subscription,
+                new ColumnBatchLoader.Callback() {
                     @Override
-                    public void onColumnLoaded(ColumnContainer.ColumnEntry columnEntry) {
+                    public void onLoaded(ColumnContainer.ColumnEntry columnEntry) {
                         final XmlyAlbum album0 = new AlbumBriefMapper(0).convert(columnEntry);
-                        final NewsListLoader newsLoader =
-                                new NewsListLoader(albumRequest.subscription, null);
-                        newsLoader.setListener(new NewsListLoader.PageListener<NewsItem>() {
+                        final ColumnBrowser newsLoader =
+                                new ColumnBrowser(albumRequest.subscription, null);
+                        newsLoader.setListener(new ColumnBrowser.Listener<NewsItem>() {
                             @Override
-                            public void onPageLoaded(List<NewsItem> list, int currentPage, int pages, int totalCount) {
+                            public void onLoaded(List<NewsItem> list, int currentPage, int pages, int totalCount) {
                                 album0.setTotalTracks(totalCount);
                                 ArrayList<XmlyTrack> tracks = PlaylistBuilder.build(new TrackMapper(false), list);
                                 AlbumPage page = new AlbumPage(totalCount, pages, currentPage, new Runnable() {
@@ -92,7 +92,7 @@ public class AlbumRequest implements XmlyRequest {
                             }
 
                             @Override
-                            public void onFailure(String s) {
+                            public void onError(String s) {
                                 albumRequest.albumDetailPage.onPageFailure(new JaltalorException(s));
                             }
 
@@ -102,11 +102,11 @@ public class AlbumRequest implements XmlyRequest {
                     }
 
                     @Override
-                    public void onFailure(String s) {
+                    public void onError(String s) {
                         albumRequest.albumDetailPage.onPageFailure(new JaltalorException(s));
                     }
                 });
-        loader.setColumnId(categoryId);
+        loader.setColumnIds(categoryId);
         loader.load();
     }
 
@@ -115,15 +115,15 @@ public class AlbumRequest implements XmlyRequest {
         presenter.setListener(new AlbumAudioPresenter.PageListener() {
             @Override
             public void onPageLoaded(AlbumTracksResponse.AlbumInfo albumInfo, AlbumTracksResponse.TrackPage trackPage) {
-                Converter<AlbumTracksResponse.AlbumInfo, XmlyAlbum> albumMapper = new AlbumSummaryMapper(trackPage.getTotalCount());
+                Converter<AlbumTracksResponse.AlbumInfo, XmlyAlbum> albumMapper = new AlbumSummaryMapper(trackPage.getCount());
                 XmlyAlbum album = albumMapper.convert(albumInfo);
 
                 Converter<AlbumTracksResponse.TrackItem, XmlyTrack> trackMapper = new TrackDetailMapper(albumInfo);
-                ArrayList<XmlyTrack> tracks = PlaylistBuilder.build(trackMapper, trackPage.getTracks());
+                ArrayList<XmlyTrack> tracks = PlaylistBuilder.build(trackMapper, trackPage.getList());
 
-                AlbumPage page = new AlbumPage(trackPage.getTotalCount(),
+                AlbumPage page = new AlbumPage(trackPage.getCount(),
                         trackPage.getTotalPage(),
-                        trackPage.getCurrentPage(),
+                        trackPage.getPageNo(),
                         new Runnable() {
                             @Override
                             public void run() {
@@ -172,7 +172,7 @@ public class AlbumRequest implements XmlyRequest {
             }
 
             @Override
-            public void onError(String error) {
+            public void onBrowseFailed(String error) {
                 albumRequest.albumDetailPage.onPageFailure(new JaltalorException(error));
             }
 
@@ -193,14 +193,14 @@ public class AlbumRequest implements XmlyRequest {
                         final AlbumTracksPresenter tracksPresenter = new AlbumTracksPresenter(albumRequest.subscription, null);
                         tracksPresenter.setListener(new AlbumTracksPresenter.TracksView() {
                             @Override
-                            public void onTracksLoaded(PaidTracksResponse.TracksResult tracksResponse) {
+                            public void onTracksLoaded(TrackListResponse tracksResponse) {
                                 Converter<NewsItem, XmlyTrack> trackMapper = new TrackMapper(albumItem.isPaid());
                                 List<NewsItem> audioItems = tracksResponse.getTracks();
                                 ArrayList<XmlyTrack> tracks = PlaylistBuilder.build(trackMapper, audioItems);
 
                                 AlbumPage page = new AlbumPage(tracksResponse.getTotalCount(),
-                                        tracksResponse.getTotalPage(),
-                                        tracksResponse.getCurrentPage(),
+                                        tracksResponse.getTotalPages(),
+                                        tracksResponse.getPageNo(),
                                         new Runnable() {
                                             @Override
                                             public void run() {
@@ -228,8 +228,8 @@ public class AlbumRequest implements XmlyRequest {
                         XmlyAlbum.PayInfo payInfo = new XmlyAlbum.PayInfo();
                         payInfo.setAlbumRichIntro(albumItem.getRichIntro());
                         payInfo.setFreeTrackIds(albumItem.getFreeTrackIds());
-                        if (!DisplayUtils.isEmpty(albumItem.getPriceTypes())) {
-                            AlbumPriceType priceItem = albumItem.getPriceTypes().get(0);
+                        if (!DisplayUtils.isEmpty(albumItem.getPriceTypeInfos())) {
+                            PriceTypeInfo priceItem = albumItem.getPriceTypeInfos().get(0);
                             XmlyAlbum.PriceType priceType = new XmlyAlbum.PriceType();
                             priceType.setPriceType(priceItem.getPriceType());
                             priceType.setPrice(priceItem.getPrice());
@@ -260,10 +260,10 @@ public class AlbumRequest implements XmlyRequest {
 
                         Converter<AlbumResponse.AudioItem, XmlyTrack> trackMapper = new RelatedTrackMapper(
                                 album.getAlbumName(), album.getAlbumId());
-                        List<AlbumResponse.AudioItem> audioItems = albumEntity.getTracks();
+                        List<AlbumResponse.AudioItem> audioItems = albumEntity.getAudios();
                         ArrayList<XmlyTrack> tracks = PlaylistBuilder.build(trackMapper, audioItems);
 
-                        AlbumPage page = new AlbumPage(albumEntity.getTracks() == null ? 0 : albumEntity.getTracks().size(),
+                        AlbumPage page = new AlbumPage(albumEntity.getAudios() == null ? 0 : albumEntity.getAudios().size(),
                                 1,
                                 1,
                                 new Runnable() {
@@ -310,7 +310,7 @@ public class AlbumRequest implements XmlyRequest {
             album.setAlbumCore(new AlbumCore(album.getAlbumId(), 16385));
             album.setShouldSubscribe(false);
             album.setPlayCount(0L);
-            album.setAnnouncerName(entry.getAnnouncer());
+            album.setAnnouncerName(entry.getSubTitle());
             album.setAlbumIntro(entry.getIntro());
             return album;
         }
@@ -329,14 +329,14 @@ public class AlbumRequest implements XmlyRequest {
             XmlyAlbum album = new XmlyAlbum();
             album.setAlbumId(String.valueOf(entity.getId()));
             album.setAlbumName(entity.getTitle());
-            album.setAlbumImgUrl(entity.getCoverUrl());
-            album.setTotalTracks(entity.getTracks() == null ? 0 : entity.getTracks().size());
+            album.setAlbumImgUrl(entity.getImgUrl());
+            album.setTotalTracks(entity.getAudios() == null ? 0 : entity.getAudios().size());
             album.setShouldPaid(false);
             album.setAlbumCore(albumCore);
             album.setShouldSubscribe(false);
             album.setPlayCount(DisplayUtils.parseLong(entity.getPlayCount()));
-            album.setAnnouncerName(entity.getAnnouncer());
-            album.setAlbumIntro(entity.getIntro());
+            album.setAnnouncerName(entity.getAuthorName());
+            album.setAlbumIntro(entity.getDescription());
             return album;
         }
     }
@@ -352,16 +352,16 @@ public class AlbumRequest implements XmlyRequest {
         @Override
         public XmlyAlbum convert(AlbumTracksResponse.AlbumInfo entity) {
             XmlyAlbum album = new XmlyAlbum();
-            album.setAlbumId(String.valueOf(entity.getId()));
-            album.setAlbumName(entity.getTitle());
-            album.setAlbumImgUrl(entity.getCoverUrl());
+            album.setAlbumId(String.valueOf(entity.getIdentityId()));
+            album.setAlbumName(entity.getName());
+            album.setAlbumImgUrl(entity.getImgUrl());
             album.setTotalTracks(totalTracks);
             album.setShouldPaid(false);
             album.setAlbumCore(new AlbumCore(album.getAlbumId(), 12289));
             album.setShouldSubscribe(false);
             album.setPlayCount(0L);
-            album.setAnnouncerName(entity.getAnnouncer());
-            album.setAlbumIntro(entity.getIntro());
+            album.setAnnouncerName(null);
+            album.setAlbumIntro(entity.getDescription());
             return album;
         }
     }
@@ -373,8 +373,8 @@ public class AlbumRequest implements XmlyRequest {
             XmlyAlbum album = new XmlyAlbum();
             album.setAlbumId(String.valueOf(albumItem.getId()));
             album.setAlbumName(albumItem.getTitle());
-            album.setAlbumImgUrl(albumItem.getCoverUrl());
-            album.setTotalTracks((int) albumItem.getTrackCount());
+            album.setAlbumImgUrl(albumItem.getMiddleCoverUrl());
+            album.setTotalTracks((int) albumItem.getIncludeTrackCount());
             album.setShouldPaid(albumItem.isPaid());
             if (albumItem.isPaid()) {
                 album.setAlbumCore(new AlbumCore(album.getAlbumId(), 4098));
@@ -384,7 +384,7 @@ public class AlbumRequest implements XmlyRequest {
             album.setShouldSubscribe(true);
             album.setPlayCount(albumItem.getPlayCount());
             album.setAnnouncerName(albumItem.getAnnouncer() != null ? albumItem.getAnnouncer().getNickname() : null);
-            album.setAlbumIntro(albumItem.getIntro());
+            album.setAlbumIntro(albumItem.getAlbumIntro());
             return album;
         }
     }
@@ -447,16 +447,16 @@ public class AlbumRequest implements XmlyRequest {
         @Override
         public XmlyTrack convert(AlbumTracksResponse.TrackItem trackItem) {
             XmlyTrack track = new XmlyTrack();
-            track.setId(trackItem.getId());
-            track.setTitle(trackItem.getTitle());
+            track.setId(String.valueOf(trackItem.getIdentityId()));
+            track.setTitle(trackItem.getName());
             track.setArtist(trackItem.getArtist());
-            track.setImgUrl(TextUtils.isEmpty(trackItem.getCoverUrl()) ? albumInfo.getCoverUrl() : trackItem.getCoverUrl());
+            track.setImgUrl(TextUtils.isEmpty(trackItem.getImgUrl()) ? albumInfo.getImgUrl() : trackItem.getImgUrl());
             track.setShouldPaid(false);
             track.setDuration(trackItem.getDuration());
-            track.setPlayCount(trackItem.getPlayCount());
+            track.setPlayCount(trackItem.getPlaysCount());
             track.setSize(0);
-            track.setAlbumId(String.valueOf(albumInfo.getId()));//use album id
-            track.setAlbumTitle(albumInfo.getTitle());//use album name
+            track.setAlbumId(String.valueOf(albumInfo.getIdentityId()));//use album id
+            track.setAlbumTitle(albumInfo.getName());//use album name
             return track;
         }
     }
@@ -473,13 +473,13 @@ public class AlbumRequest implements XmlyRequest {
         @Override
         public XmlyTrack convert(AlbumResponse.AudioItem entity) {
             XmlyTrack track = new XmlyTrack();
-            track.setId(entity.getId());
-            track.setTitle(entity.getTitle());
+            track.setId(entity.getOriginId());
+            track.setTitle(entity.getName());
             track.setArtist(entity.getArtist());
-            track.setImgUrl(entity.getCoverUrl());
+            track.setImgUrl(entity.getImgUrl());
             track.setShouldPaid(false);
             track.setDuration(entity.getDuration());
-            track.setPlayCount(entity.getPlayCount());
+            track.setPlayCount(entity.getPlaysCount());
             track.setSize(0);
             track.setAlbumId(albumId);
             track.setAlbumTitle(albumTitle);

@@ -3,7 +3,7 @@ package com.jaltalor.platform.album.presenter.purchase;
 import android.support.annotation.NonNull;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.http.bean.response.paid.albums.tracks.TrackListResponse;
+import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.util.playback.PlaybackStatus;
@@ -51,7 +51,7 @@ public class AlbumTracksPresenter implements PlaybackStatus {
 
     public void loadTracks(final int pageNo) {
         final Subscription subscription = UserManager.Holder.getInstance()
-                .getSessionToken(false)
+                .fetchAccessToken(false)
                 .flatMap(new Func1<String, Observable<TrackListResponse>>() {
                     @Override
                     public Observable<TrackListResponse> call(String sessionToken) {

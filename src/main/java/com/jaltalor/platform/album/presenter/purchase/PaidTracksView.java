@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.presenter.purchase;
 
-import com.jaltalor.platform.http.bean.entity.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 
 import java.util.List;
 

@@ -53,6 +53,10 @@ public class AlbumResponse extends BaseResponse {
 
         @Override
         public String getTitle() {
+            return name;
+        }
+
+        public String getImgUrl() {
             return imgUrl;
         }
 

@@ -1,7 +1,7 @@
 package com.jaltalor.platform.http.bean.response.content;
 
-import com.jaltalor.platform.http.bean.entity.album.Album;
-import com.jaltalor.platform.http.bean.entity.track.NewsItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.playurl.NewsItem;
 
 import java.util.List;
 
@@ -12,10 +12,10 @@ import java.util.List;
 public class ContentWrapper {
 
     public static class ContentItem {
-        private Album album;//专辑
+        private AlbumItem album;//专辑
         private NewsItem track;//声音
 
-        public void setAlbum(Album album) {
+        public void setAlbum(AlbumItem album) {
             this.album = album;
         }
 

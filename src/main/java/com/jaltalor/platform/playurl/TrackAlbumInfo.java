@@ -1,0 +1,23 @@
+package com.jaltalor.platform.playurl;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 声音所属的专辑
+ */
+public class TrackAlbumInfo implements Serializable {
+    @SerializedName("id")
+    private long albumId;
+    @SerializedName("album_title")
+    private String albumTitle;
+
+    public long getAlbumId() {
+        return albumId;
+    }
+
+    public String getAlbumTitle() {
+        return albumTitle;
+    }
+}
