@@ -11,7 +11,7 @@ import java.util.Properties;
 /**
  * Start of the MQTT broker that stands in for the device cloud's IoT hub: the served Moquette broker, on 127.0.0.1,
  * with a plain port and a TLS port (the app connects over TLS). The TLS key is made here with the JDK's keytool,
- * for 127.0.0.1, in a temporary key store that also serves as the trust store of whoever should trust the broker.
+ * for 127.0.0.1, in a temporary key store that becomes the JVM's trust store, so that the app's TLS client trusts it.
  */
 public class Broker {
 
@@ -26,6 +26,10 @@ public class Broker {
                 "-ext", "san=ip:127.0.0.1", "-keystore", keyStore.toString(), "-storetype", "PKCS12",
                 "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        // the JVM trusts the broker's certificate alone, set before any TLS context (ours below too) reads the default
+        System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
         p.setProperty("port", "0");

@@ -11,7 +11,6 @@ import java.util.Map;
 /**
  * Brings the stand-in servers of stubs/server up and down for the tests and the start command: the cloud HTTP
  * server, the MQTT broker and one device stand-in per device in the store, all on 127.0.0.1 with free ports.
- * The JVM's trust store becomes the broker's certificate, so that the app's TLS connection to the broker holds.
  */
 public final class StandIns {
 
@@ -26,9 +25,6 @@ public final class StandIns {
     public static synchronized void start() throws Exception {
         if (cloud != null) return;
         broker = new Broker().start();
-        System.setProperty("javax.net.ssl.trustStore", broker.keyStore().toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", Broker.PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         cloud = new CloudServer(Path.of(System.getProperty("stubs.seed", "stubs/server/seed.json")));
         baseUrl = cloud.start();
         hub = new MqttClient(broker.tcpUri(), "cloud", new MemoryPersistence());
