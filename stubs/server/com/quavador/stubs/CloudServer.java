@@ -131,7 +131,7 @@ public class CloudServer {
         Req q = new Req();
         q.x = x; q.method = x.getRequestMethod();
         q.path = x.getRequestURI().getPath().trim();
-        q.base = "http://" + x.getRequestHeaders().getFirst("Host");
+        q.base = "http://127.0.0.1:" + http.getAddress().getPort();
         q.body = new String(x.getRequestBody().readAllBytes(), StandardCharsets.ISO_8859_1);
         String type = x.getRequestHeaders().getFirst("Content-Type");
         if (type == null || !type.startsWith("multipart")) q.body = new String(q.body.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
@@ -326,7 +326,8 @@ public class CloudServer {
     JsonObject signIn(JsonObject u, boolean isNew) {
         String token = UUID.randomUUID().toString().replace("-", ""), remember = UUID.randomUUID().toString().replace("-", "");
         arr("tokens").add(o("token", token, "rmemauth", remember, "userId", str(u, "userId")));
-        return o("userId", u.get("userId").getAsLong(), "TOKEN", token, "rmemauth", remember, "isNewUser", isNew);
+        return o("userId", u.get("userId").getAsLong(), "TOKEN", o("value", token, "expire_in", 7200),
+                "rmemauth", o("value", remember, "expire_in", 30 * 24 * 3600), "isNewUser", isNew);
     }
 
     JsonObject userByPhone(String phone, boolean create) {
@@ -361,7 +362,8 @@ public class CloudServer {
             return signIn(need(userByPhone(str(b, "userName"), false), "user"), false);
         });
         on("PUT " + A + "mobileApp/password/set", U, q -> {
-            JsonObject t = need(find(arr("tokens"), "token", q.header("Authorization")), "session");
+            String token = str(q.obj(), "token") != null ? str(q.obj(), "token") : q.header("Authorization");
+            JsonObject t = need(find(arr("tokens"), "token", token), "session");
             find(arr("users"), "userId", str(t, "userId")).addProperty("password", str(q.obj(), "password"));
             return null;
         });
@@ -375,17 +377,18 @@ public class CloudServer {
             checkCode(str(b, "mobile"), str(b, "smsCode"));
             boolean isNew = find(arr("users"), "phone", str(b, "mobile")) == null;
             JsonObject u = userByPhone(str(b, "mobile"), true);
-            u.addProperty("openid", str(obj("wechat"), "openid"));
+            u.addProperty("openid", str(b, "openId") != null ? str(b, "openId") : str(obj("wechat"), "openid"));
             if (isNew && b.has("nickName")) { u.add("nickName", b.get("nickName")); u.add("head", b.get("headImgUrl")); }
             return signIn(u, isNew);
         });
         on("POST " + A + "rememToken/refresh", U, q -> {
-            String remember = q.q("rmemauth") != null ? q.q("rmemauth") : str(q.obj(), "rmemauth");
+            String remember = str(q.obj(), "rmemAuth");
             JsonObject t = find(arr("tokens"), "rmemauth", remember);
             if (t == null) throw new Fail(401, "please sign in again");
             return signIn(find(arr("users"), "userId", str(t, "userId")), false);
         });
         on("POST " + A + "token/expire", U, q -> remove(arr("tokens"), "token", List.of(String.valueOf(q.header("Authorization")))));
+        on("GET " + A + "user/{userId}", U, q -> need(find(arr("users"), "userId", q.q("userId")), "user"));
         on("GET /sns/oauth2/access_token", null, q -> o("access_token", UUID.randomUUID().toString(), "expires_in", 7200,
                 "openid", str(obj("wechat"), "openid"), "unionid", str(obj("wechat"), "unionid"), "scope", "snsapi_userinfo"));
         on("GET /sns/userinfo", null, q -> obj("wechat"));
@@ -397,8 +400,13 @@ public class CloudServer {
         m("GET app/user/queryUserByOpenId", this::user);
         m("GET app/user/queryDeviceByUserId", q -> map(where(arr("devices"), "userId", q.user()), d -> o("deviceId", str(d, "deviceName"),
                 "deviceType", str(d, "deviceType"), "deviceAlias", str(d, "deviceAlias"), "accId", str(d, "accId"), "deviceInfo", d.get("deviceInfo"))));
-        m("POST app/user/register", q -> { JsonObject u = user(q); merge(u, q.obj()); return u; });
-        m("POST app/user/updName", q -> { merge(user(q), q.obj()); return null; });
+        m("POST app/user/register", q -> {
+            JsonObject u = user(q), b = q.obj();
+            if (b.has("nickname")) b.add("nickName", b.remove("nickname"));
+            merge(u, b);
+            return u;
+        });
+        m("POST app/user/updName", q -> { user(q).add("nickName", q.obj().get("name")); return null; });
         m("POST app/user/updHead", q -> { merge(user(q), q.obj()); return null; });
         m("POST app/user/updSex", q -> { merge(user(q), q.obj()); return null; });
         m("GET app/user/im/update", q -> { user(q).addProperty("registerId", q.q("register_id")); return null; });
@@ -635,7 +643,10 @@ public class CloudServer {
         m("GET resource/batch/detail", q -> paged(where(arr("childAlbums"), "batchId", q.q("module_id")), q.qi("page", 1), q.qi("count", 20)));
         m("GET resource/album/browse", q -> paged(where(arr("musics"), "albumId", q.q("album_id")), q.qi("page", 1), q.qi("count", 20)));
         m("GET resource/search/story", q -> paged(like(where(arr("musics"), "musicType", "story"), "musicTitle", q.q("q")), q.qi("page", 1), q.qi("count", 20)));
-        m("GET resource/search", q -> paged(like(where(arr("searchItems"), "information", q.q("information")), "title", q.q("q")), q.qi("page", 1), q.qi("count", 20)));
+        m("GET resource/search", q -> {
+            JsonArray a = like(where(arr("searchItems"), "information", q.q("information")), "title", q.q("q"));
+            return o("total", a.size(), "list", paged(a, q.qi("page", 1), q.qi("count", 20)).get("data"));
+        });
         m("GET resource/tv/batch/list", q -> {
             JsonArray r = new JsonArray();
             for (JsonElement e : where(arr("tvBatches"), "type", q.q("type"))) {

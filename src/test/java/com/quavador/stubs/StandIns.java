@@ -1,5 +1,7 @@
 package com.quavador.stubs;
 
+import com.quavador.dca.DcaSdk;
+
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
@@ -10,7 +12,8 @@ import java.util.Map;
 
 /**
  * Brings the stand-in servers of stubs/server up and down for the tests and the start command: the cloud HTTP
- * server, the MQTT broker and one device stand-in per device in the store, all on 127.0.0.1 with free ports.
+ * server, the MQTT broker and one device stand-in per device in the store, all on 127.0.0.1 with free ports,
+ * and points the SDK's server setting at them (before the app's start, which runs DcaSdk.init).
  */
 public final class StandIns {
 
@@ -38,6 +41,10 @@ public final class StandIns {
                 throw new IllegalStateException(e);
             }
         };
+        // the SDK's one server setting, read by DcaSdk.init (the app's start)
+        DcaSdk.setServer(baseUrl, brokerUri());
+        System.setProperty(DcaSdk.SERVER_PROPERTY, baseUrl);
+        System.setProperty(DcaSdk.BROKER_PROPERTY, brokerUri());
         synchronized (cloud.store) {
             for (var d : cloud.arr("devices")) {
                 String name = CloudServer.str(d.getAsJsonObject(), "deviceName");
