@@ -1,9 +1,11 @@
 package com.quavador.companionapp.module.device.entity;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * 提醒的时间或重复选项
  */
-public class CardBean {
+public class CardBean implements IPickerViewData {
     private int id;
     private String cardNo;
 

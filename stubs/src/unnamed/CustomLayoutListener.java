@@ -1,0 +1,5 @@
+/* Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview, not served), under the name the app uses: the other name of CustomListener. */
+package unnamed;
+
+public interface CustomLayoutListener extends CustomListener {
+}

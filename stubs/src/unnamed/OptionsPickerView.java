@@ -1,0 +1,10 @@
+/* Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview, not served), under the name the app uses: what OptionsPickerBuilder builds. */
+package unnamed;
+
+import android.content.Context;
+
+public class OptionsPickerView extends OptionsPicker {
+    OptionsPickerView(Context context, OnOptionsSelectListener listener) {
+        super(context, listener);
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Stand-in for DragRecyclerView's row event listener (cn.cyan.dragrecyclerview, not served), under the
+ * name the app uses: turns taps and long presses on a RecyclerView's rows into ItemEventListener calls.
+ */
+package unnamed;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+public class RecyclerItemEventListener extends RecyclerView.SimpleOnItemTouchListener {
+
+    public interface ItemEventListener {
+        void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder vh, int position);
+
+        void onLongPress(RecyclerView recyclerView, RecyclerView.ViewHolder vh, int position);
+    }
+
+    private final GestureDetector detector;
+
+    public RecyclerItemEventListener(final RecyclerView recyclerView, final ItemEventListener listener) {
+        detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) {
+                    RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
+                    listener.onItemClick(recyclerView, vh, vh.getAdapterPosition());
+                }
+                return false;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if (child != null) {
+                    RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(child);
+                    listener.onLongPress(recyclerView, vh, vh.getAdapterPosition());
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
+        detector.onTouchEvent(e);
+        return false;
+    }
+}
