@@ -55,7 +55,6 @@ import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity
 import com.quavador.companionapp.module.device.activity.quick.QuickSampleActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickSmartHomeActivity;
 import com.quavador.companionapp.module.device.activity.quick.WeatherSelActivity;
-import com.quavador.companionapp.module.device.fragment.DeviceFragment;
 import com.quavador.companionapp.module.device.fragment.DeviceFragment2;
 import com.quavador.companionapp.module.device.voicemessage.ChatMessageActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
@@ -124,7 +123,7 @@ public class ARouter$$Group$$device implements IRouteGroup {
     atlas.put("/device/activity/network/WifiLinkActivity", RouteMeta.build(RouteType.ACTIVITY, WifiLinkActivity.class, "/device/activity/network/wifilinkactivity", "device", new java.util.HashMap<String, Integer>() {{put("targetApSsid", 8); put("password", 8); put("ssid", 8); }}, -1, -2147483648));
     atlas.put("/device/activity/pay/OrderConfirmActivity", RouteMeta.build(RouteType.ACTIVITY, OrderConfirmActivity.class, "/device/activity/pay/orderconfirmactivity", "device", null, -1, -2147483648));
     atlas.put("/device/activity/pay/OrderResultActivity", RouteMeta.build(RouteType.ACTIVITY, OrderResultActivity.class, "/device/activity/pay/orderresultactivity", "device", null, -1, -2147483648));
-    atlas.put("/device/fragment/DeviceFragment", RouteMeta.build(RouteType.FRAGMENT, DeviceFragment.class, "/device/fragment/devicefragment", "device", null, -1, -2147483648));
+    atlas.put("/device/fragment/DeviceFragment", RouteMeta.build(RouteType.FRAGMENT, DeviceFragment2.class, "/device/fragment/devicefragment", "device", null, -1, -2147483648));
     atlas.put("/device/fragment/DeviceFragment2", RouteMeta.build(RouteType.FRAGMENT, DeviceFragment2.class, "/device/fragment/devicefragment2", "device", null, -1, -2147483648));
     atlas.put("/device/voicemessage/network/ChatMessageActivity", RouteMeta.build(RouteType.ACTIVITY, ChatMessageActivity.class, "/device/voicemessage/network/chatmessageactivity", "device", null, -1, -2147483648));
   }
