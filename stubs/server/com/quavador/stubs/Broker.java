@@ -27,9 +27,7 @@ public class Broker {
                 "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");
         // the JVM trusts the broker's certificate alone, set before any TLS context (ours below too) reads the default
-        System.setProperty("javax.net.ssl.trustStore", keyStore.toString());
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        trust(keyStore.toString(), PASSWORD, "PKCS12");
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
         p.setProperty("port", "0");
@@ -56,8 +54,22 @@ public class Broker {
     /** The PKCS12 store holding the broker's certificate (password {@link #PASSWORD}). */
     public Path keyStore() { return keyStore; }
 
+    private final String[] trustBefore = new String[3];
+
+    private void trust(String... values) {
+        String[] names = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+        for (int i = 0; i < names.length; i++) {
+            if (values == trustBefore) {
+                if (values[i] == null) System.clearProperty(names[i]); else System.setProperty(names[i], values[i]);
+            } else {
+                trustBefore[i] = System.setProperty(names[i], values[i]);
+            }
+        }
+    }
+
     public void stop() throws IOException {
         if (server != null) server.stopServer();
+        trust(trustBefore);
         if (keyStore != null) {
             Files.deleteIfExists(keyStore);
             Files.deleteIfExists(keyStore.getParent());
