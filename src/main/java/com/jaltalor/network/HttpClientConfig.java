@@ -10,10 +10,12 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import okhttp3.ConnectionSpec;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -65,7 +67,12 @@ public class HttpClientConfig {
     public static synchronized <T> T create(Class<T> service) {
         String baseUrl = getBaseUrl();
         if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new SigningInterceptor()).build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(new SigningInterceptor());
+            if (baseUrl.startsWith("http:")) {
+                // 明文地址不需要 TLS
+                clientBuilder.connectionSpecs(Collections.singletonList(ConnectionSpec.CLEARTEXT));
+            }
+            OkHttpClient client = clientBuilder.build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
