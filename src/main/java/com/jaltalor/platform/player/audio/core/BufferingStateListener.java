@@ -1,13 +1,13 @@
 package com.jaltalor.platform.player.audio.core;
 
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 
 public abstract class BufferingStateListener implements PlayerListener {
     private int bufferedPercent;    //缓冲百分比
     private int duration, position; //单位：秒
     private boolean buffering = false;
-    private boolean playing = LocalPlayer.isPlaying();
+    private boolean playing = PlayerManager.isPlayingNow();
     private boolean progressKnown = false;  //是否知道播放进度
 
     @Override
@@ -36,7 +36,7 @@ public abstract class BufferingStateListener implements PlayerListener {
     public void onTrackProgress(int bufferedPercent, int position) {
         this.bufferedPercent = bufferedPercent;
         this.position = position;
-        duration = LocalPlayer.getInstance().getDuration() / 1000;
+        duration = PlayerManager.getInstance().getDuration() / 1000;
 
         progressKnown = true;
 

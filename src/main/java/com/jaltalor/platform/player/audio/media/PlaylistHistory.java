@@ -80,7 +80,7 @@ public class PlaylistHistory {
             if (TextUtils.isEmpty(playlistJson)) {
                 return playlist;
             }
-            playlist = toArrayList(GsonHelper.<Playable>fromJsonArray2(playlistJson, Playable.class));
+            playlist = toArrayList(GsonHelper.<Playable>fromJsonArray(playlistJson, Playable.class));
         }
         return playlist;
     }
@@ -91,7 +91,7 @@ public class PlaylistHistory {
             if (TextUtils.isEmpty(playlistPageJson)) {
                 return playlistPage;
             }
-            playlistPage = GsonHelper.fromJson2(playlistPageJson, PlaylistPage.class);
+            playlistPage = GsonHelper.fromJson(playlistPageJson, PlaylistPage.class);
         }
         return playlistPage;
     }
@@ -120,8 +120,8 @@ public class PlaylistHistory {
 
     private void persist(){
         prefs.edit()
-                .putString("playlist", GsonHelper.toJson2(playlist))
-                .putString("playlistPage", GsonHelper.toJson2(playlistPage))
+                .putString("playlist", GsonHelper.toJson(playlist))
+                .putString("playlistPage", GsonHelper.toJson(playlistPage))
                 .putString("albumTag", albumTag)
                 .putInt("type", type)
                 .apply();

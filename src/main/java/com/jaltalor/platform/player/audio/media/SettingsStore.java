@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.jaltalor.reflect.ClassInstantiator;
 import com.jaltalor.platform.player.audio.core.datasource.StringMapper;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer2;
+import com.jaltalor.platform.player.audio.core.local.PlayerEngine;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaybackMode;
 
@@ -103,9 +103,9 @@ public class SettingsStore {
          * @param context Application context.
          * @param playable Create by playable.
          * @param stringMapper String mapper.
-         * @return A LocalPlayer2 instance.
+         * @return A PlayerEngine instance.
          */
-        LocalPlayer2 create(Context context, Playable playable, StringMapper stringMapper);
+        PlayerEngine create(Context context, Playable playable, StringMapper stringMapper);
     }
 
     /**
@@ -113,7 +113,7 @@ public class SettingsStore {
      */
     public static class DefaultPlayerFactory implements SettingsStore.PlayerFactory {
         @Override
-        public LocalPlayer2 create(Context context, Playable playable, StringMapper stringMapper) {
+        public PlayerEngine create(Context context, Playable playable, StringMapper stringMapper) {
             String audioPath = playable.getUrl();
             if (TextUtils.isEmpty(audioPath)) {
                 return null;

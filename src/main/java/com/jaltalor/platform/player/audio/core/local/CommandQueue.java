@@ -16,9 +16,9 @@ import java.util.Map;
 public class CommandQueue {
     private final Map<String, Runnable> pendingCommands = new LinkedHashMap<>();
 
-    private final LocalPlayer engine;
+    private final PlayerManager engine;
 
-    public CommandQueue(LocalPlayer engine) {
+    public CommandQueue(PlayerManager engine) {
         this.engine = engine;
     }
 
@@ -80,7 +80,7 @@ public class CommandQueue {
         pendingCommands.put("toggle", new Runnable() {
             @Override
             public void run() {
-                engine.toggle();
+                engine.togglePlay();
             }
         });
     }
@@ -89,7 +89,7 @@ public class CommandQueue {
         pendingCommands.put("next", new Runnable() {
             @Override
             public void run() {
-                engine.next();
+                engine.playNext();
             }
         });
     }
@@ -98,7 +98,7 @@ public class CommandQueue {
         pendingCommands.put("prev", new Runnable() {
             @Override
             public void run() {
-                engine.previous();
+                engine.playPrevious();
             }
         });
     }
@@ -116,7 +116,7 @@ public class CommandQueue {
         pendingCommands.put("skipTo", new Runnable() {
             @Override
             public void run() {
-                engine.skipTo(position, play);
+                engine.playIndex(position, play);
             }
         });
     }
@@ -134,7 +134,7 @@ public class CommandQueue {
         pendingCommands.put("getCurrentPlayable", new Runnable() {
             @Override
             public void run() {
-                engine.getCurrentPlayable(callback);
+                engine.fetchCurrentPlayable(callback);
             }
         });
     }

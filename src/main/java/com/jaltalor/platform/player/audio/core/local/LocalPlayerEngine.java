@@ -33,7 +33,7 @@ public class LocalPlayerEngine implements PlayerController {
     //播放列表
     private Playlist playlist = null;
     private PlayerListener listener;
-    private LocalPlayer2 currentPlayer;
+    private PlayerEngine currentPlayer;
     private AudioInterceptor audioSettings;
     private StringMapper dataSource;
     private AudioFocusHelper mediaSession;
@@ -46,7 +46,7 @@ public class LocalPlayerEngine implements PlayerController {
         public void run() {
             if (listener != null) {
                 if (currentPlayer != null)
-                    listener.onTrackProgress(currentPlayer.getBufferingPercent(), currentPlayer.getCurrentPosition() / 1000);
+                    listener.onTrackProgress(currentPlayer.getBufferedPercent(), currentPlayer.getCurrentPosition() / 1000);
                 handler.postDelayed(this, 1000);
             }
         }
@@ -106,7 +106,7 @@ public class LocalPlayerEngine implements PlayerController {
         mediaSession.setResumeAllowed(true);
         handler.removeCallbacks(progressReporter);
         if (currentPlayer != null) {
-            if (currentPlayer.isPreparing()) currentPlayer.setPlayWhenPrepared(false);
+            if (currentPlayer.isPreparing()) currentPlayer.setStarted(false);
             else if (currentPlayer.isPlaying()) {
                 currentPlayer.pause();
                 if (listener != null) listener.onTrackPause();
@@ -142,7 +142,7 @@ public class LocalPlayerEngine implements PlayerController {
         }
 
         if (currentPlayer != null && (currentPlayer.getPlayable().getUrl() == null || "AutoFill".equals(currentPlayer.getPlayable().getUrl()) && !equalsSafe(currentPlayer.getPlayable().getId(), playlist.getSelectedTrack().getId()) || !equalsSafe(
-            currentPlayer.getPlayable().getUrl(), playlist.getSelectedTrack().getUrl()) || currentPlayer.isExpired())) {
+            currentPlayer.getPlayable().getUrl(), playlist.getSelectedTrack().getUrl()) || currentPlayer.isInterrupted())) {
             releasePlayer();
             currentPlayer = buildPlayer(playlist.getSelectedTrack());
         }
@@ -154,7 +154,7 @@ public class LocalPlayerEngine implements PlayerController {
         if (currentPlayer == null) return;
 
         if (currentPlayer.isPreparing()) {
-            if (resumeNewPlayers) currentPlayer.setPlayWhenPrepared(true);
+            if (resumeNewPlayers) currentPlayer.setStarted(true);
         } else if (!currentPlayer.isPlaying()) {
             Logger.debugValues("PlayerEngineImpl", "Player [playing] " + currentPlayer.getPlayable().getTitle());
             handler.removeCallbacks(progressReporter);
@@ -200,7 +200,7 @@ public class LocalPlayerEngine implements PlayerController {
 
     private final PlaylistLoader getNextPageLoader() {
         if (null == PlayerService.getPlaylistManager()) return null;
-        PlaylistPage currentPage = PlayerService.getPlaylistManager().getCurrentPage();
+        PlaylistPage currentPage = PlayerService.getPlaylistManager().getPlaylistPage();
         if (null == currentPage) return null;
         PlaylistLoader pageLoader = PlaylistLoader.Factory.getPageLoader(currentPage);
         if (null != pageLoader && pageLoader.hasNextPage()) return pageLoader;
@@ -246,14 +246,14 @@ public class LocalPlayerEngine implements PlayerController {
         }
     }
 
-    private LocalPlayer2 createPlayer(Playable track) {
-        LocalPlayer2 player = null;
+    private PlayerEngine createPlayer(Playable track) {
+        PlayerEngine player = null;
         SettingsStore.PlayerFactory factory = SettingsStore.getFactory();
-        if (factory != null) player = factory.createPlayer(context, track, dataSource);
+        if (factory != null) player = factory.create(context, track, dataSource);
         if (player != null) return player;
 
-        player = new DefaultTrackPlayer(dataSource);
-        ((DefaultTrackPlayer) player).setAudioStreamType(AudioManager.STREAM_MUSIC);
+        player = new MediaPlayerEngine(dataSource);
+        ((MediaPlayerEngine) player).setAudioStreamType(AudioManager.STREAM_MUSIC);
         return player;
     }
 
@@ -261,8 +261,8 @@ public class LocalPlayerEngine implements PlayerController {
     int pendingSeekPosition;
     String pendingSeekId;
 
-    private LocalPlayer2 buildPlayer(Playable track) {
-        final LocalPlayer2 p = createPlayer(track);
+    private PlayerEngine buildPlayer(Playable track) {
+        final PlayerEngine p = createPlayer(track);
         if (track.getType() == 4097) {
             if (listener != null) {
                 listener.onTrackStreamError(-202002, 4097);
@@ -280,7 +280,6 @@ public class LocalPlayerEngine implements PlayerController {
                 return null;
             }
             try {
-                p.setExpired(false);
                 p.setPlayable(track);
                 p.setInterceptor(audioSettings);
                 p.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -307,8 +306,8 @@ public class LocalPlayerEngine implements PlayerController {
                     public void onPrepared(MediaPlayer mp) {
                         p.setPreparing(false);
                         Logger.traceValuesQuietly("PlayerEngineImpl", "PlayerEngineImpl onPrepared()");
-                        if (playlist.getSelectedTrack() == p.getPlayable() && p.isPlayWhenPrepared()) {
-                            p.setPlayWhenPrepared(false);
+                        if (playlist.getSelectedTrack() == p.getPlayable() && p.isStarted()) {
+                            p.setStarted(false);
                             play4();
                         }
                     }
@@ -316,7 +315,7 @@ public class LocalPlayerEngine implements PlayerController {
                 p.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     public void onBufferingUpdate(MediaPlayer mp, int percent) {
                         Logger.traceValuesQuietly("PlayerEngineImpl", "PlayerEngineImpl onBufferingUpdate() percent = " + percent);
-                        p.setBufferingPercent(percent);
+                        p.setBufferedPercent(percent);
                         if (listener != null) listener.onTrackBuffering(percent);
                     }
                 });
@@ -382,7 +381,7 @@ public class LocalPlayerEngine implements PlayerController {
     @Override
     public boolean isPaused() {
         if (currentPlayer == null) return false;
-        else if (currentPlayer.isPreparing() && currentPlayer.isPlayWhenPrepared()) return true;
+        else if (currentPlayer.isPreparing() && currentPlayer.isStarted()) return true;
         else return currentPlayer.isPlaying();
     }
 

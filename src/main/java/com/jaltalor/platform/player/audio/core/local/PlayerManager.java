@@ -27,7 +27,6 @@ import com.jaltalor.platform.player.audio.IAidlPlayerService;
 import com.jaltalor.platform.player.audio.InterceptorCallback;
 import com.jaltalor.platform.player.audio.helper.PlayerHelper;
 import com.jaltalor.platform.player.audio.core.PlayableCallback;
-import com.jaltalor.platform.player.audio.core.PlayerController;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.datasource.PlayableResolver;
 import com.jaltalor.platform.player.audio.core.datasource.ResolveCallback;
@@ -48,7 +47,7 @@ import java.util.List;
  * Audio player manager, bind to a background audio service to play audio.
  *
  */
-public final class PlayerManager implements PlayerController {
+public final class PlayerManager {
     /**
      * Read only once, in init(), so it must be set before the first getInstance call for an
      * instance of it to join listeners; setting it later does not affect an existing manager.
@@ -173,8 +172,8 @@ public final class PlayerManager implements PlayerController {
                 PlayerManager.this.service = IAidlPlayerService.Stub.asInterface(service);
                 Logger.debugValues("FxPlayerManager", "bindPlayService() onServiceConnected() ", fallbackEngine);
                 try {
-                    PlayerManager.this.service.registerListener(listenerStub);
-                    PlayerManager.this.service.registerInterceptor(interceptor);
+                    PlayerManager.this.service.setListener(listenerStub);
+                    PlayerManager.this.service.addBufferingListener(interceptor);
                 } catch (RemoteException e) {
                     handleError(e);
                 }
@@ -200,12 +199,11 @@ public final class PlayerManager implements PlayerController {
      * Returns 0 both when disconnected and when the remote call fails, so a 0 cannot be told apart
      * from a real index.
      */
-    @Override
     @Deprecated
     public int getIndex() {
         if (isServiceConnected()) {
             try {
-                return service.getIndex();
+                return service.getCurrentIndex();
             } catch (Exception e) {
                 handleError(e);
                 return 0;
@@ -220,12 +218,11 @@ public final class PlayerManager implements PlayerController {
      * @param tracks Someone tracks will be play.
      * @param extra  Additional data.
      */
-    @Override
     public void setPlaylist(List<Playable> tracks, PlayerExtra extra) {
         if (isServiceConnected()) {
             try {
                 setCurrentData(extra.data);
-                service.setPlaylist(tracks, extra.playlistPage, extra.getTag(), extra.type);
+                service.setPlayList(tracks, extra.playlistPage, extra.getTag(), extra.type);
             } catch (Exception e) {
                 handleError(e);
             }
@@ -243,7 +240,7 @@ public final class PlayerManager implements PlayerController {
     public void setPlaylistOnly(List<Playable> list) {
         if (isServiceConnected()) {
             try {
-                service.setPlaylistOnly(list);
+                service.setPlayList(list);
             } catch (Exception e) {
                 handleError(e);
             }
@@ -255,7 +252,7 @@ public final class PlayerManager implements PlayerController {
     public void addPlaylist(boolean play, List<Playable> tracks) {
         if (isServiceConnected()) {
             try {
-                service.addPlaylist(play, tracks);
+                service.resetPlayList(play, tracks);
             } catch (Exception e) {
                 handleError(e);
             }
@@ -264,7 +261,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public List<Playable> getPlayList() {
         if (isServiceConnected()) {
             try {
@@ -277,7 +273,6 @@ public final class PlayerManager implements PlayerController {
         return null;
     }
 
-    @Override
     public void play() {
         if (isServiceConnected()) {
             try {
@@ -290,11 +285,10 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public void pause() {
         if (isServiceConnected()) {
             try {
-                service.pause();
+                service.resume();
             } catch (Exception e) {
                 handleError(e);
             }
@@ -303,11 +297,10 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public boolean togglePlay() {
         if (isServiceConnected()) {
             try {
-                return service.togglePlay();
+                return service.isStopped();
             } catch (Exception e) {
                 handleError(e);
                 return false;
@@ -317,7 +310,6 @@ public final class PlayerManager implements PlayerController {
         return false;
     }
 
-    @Override
     public void seekTo(final int ms) {
         if (isServiceConnected()) {
             try {
@@ -330,7 +322,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public boolean isPlaying() {
         if (isServiceConnected()) {
             try {
@@ -355,7 +346,6 @@ public final class PlayerManager implements PlayerController {
         return false;
     }
 
-    @Override
     public void playNext() {
         if (isServiceConnected()) {
             try {
@@ -368,7 +358,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public void playPrevious() {
         if (isServiceConnected()) {
             try {
@@ -381,7 +370,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public void playIndex(int index, boolean isUser) {
         if (isServiceConnected()) {
             try {
@@ -401,7 +389,6 @@ public final class PlayerManager implements PlayerController {
         playIndex(index, true);
     }
 
-    @Override
     public void setPlaybackMode(PlaybackMode mode) {
         if (isServiceConnected()) {
             try {
@@ -414,7 +401,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public PlaybackMode getPlaybackMode() {
         if (isServiceConnected()) {
             try {
@@ -427,7 +413,6 @@ public final class PlayerManager implements PlayerController {
         return null;
     }
 
-    @Override
     public Playable getCurrentPlayable() {
         if (isServiceConnected()) {
             try {
@@ -440,11 +425,10 @@ public final class PlayerManager implements PlayerController {
         return null;
     }
 
-    @Override
     public int getPlayIndex() {
         if (isServiceConnected()) {
             try {
-                return service.getPlayIndex();
+                return service.getCurrentIndex();
             } catch (Exception e) {
                 handleError(e);
                 return 0;
@@ -453,7 +437,6 @@ public final class PlayerManager implements PlayerController {
         return 0;
     }
 
-    @Override
     public int getDuration() {
         if (isServiceConnected()) {
             try {
@@ -466,7 +449,6 @@ public final class PlayerManager implements PlayerController {
         return 0;
     }
 
-    @Override
     public int getPosition() {
         if (isServiceConnected()) {
             try {
@@ -491,11 +473,10 @@ public final class PlayerManager implements PlayerController {
         return 0;
     }
 
-    @Override
     public byte getState() {
         if (isServiceConnected()) {
             try {
-                return service.getState();
+                return (byte) service.getState();
             } catch (Exception e) {
                 handleError(e);
                 return -1;
@@ -504,7 +485,6 @@ public final class PlayerManager implements PlayerController {
         return -1;
     }
 
-    @Override
     public void addListener(PlayerListener listener) {
         if (listener == null) {
             return;
@@ -514,7 +494,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public void removeListener(PlayerListener listener) {
         if (listener == null) {
             return;
@@ -535,7 +514,6 @@ public final class PlayerManager implements PlayerController {
         Logger.debugValues("FxPlayerManager", "setCurrentData()", data);
     }
 
-    @Override
     @Nullable
     public Serializable getCurrentData() {
         if (currentData == null) {
@@ -563,11 +541,11 @@ public final class PlayerManager implements PlayerController {
         return null;
     }
 
-    @Override
     public String getPlayUrl() {
         if (isServiceConnected()) {
             try {
-                return service.getPlayUrl();
+                Playable playable = service.getCurrentPlayable();
+                return playable == null ? null : playable.getUrl();
             } catch (Exception e) {
                 handleError(e);
                 return null;
@@ -621,11 +599,10 @@ public final class PlayerManager implements PlayerController {
         return false;
     }
 
-    @Override
     public void stop() {
         if (isServiceConnected()) {
             try {
-                service.stop();
+                service.pause();
             } catch (Exception e) {
                 handleError(e);
             }
@@ -647,7 +624,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public void fetchCurrentPlayable(PlayableCallback callback) {
         if (isServiceConnected()) {
             try {
@@ -661,7 +637,6 @@ public final class PlayerManager implements PlayerController {
         }
     }
 
-    @Override
     public void releaseAll() {
         //unBind service
         Logger.debugValues("FxPlayerManager", "releaseAll()", connection);
