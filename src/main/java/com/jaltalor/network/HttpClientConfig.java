@@ -10,17 +10,21 @@ import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
+import okhttp3.ConnectionSpec;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.CallAdapter;
+import retrofit2.Converter;
 import retrofit2.HttpException;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -63,11 +67,17 @@ public class HttpClientConfig {
     public static synchronized <T> T create(Class<T> service) {
         String baseUrl = getBaseUrl();
         if (retrofit == null || !baseUrl.equals(retrofitBaseUrl)) {
-            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new SigningInterceptor()).build();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(new SigningInterceptor());
+            if (baseUrl.startsWith("http:")) {
+                // 明文地址不需要 TLS
+                clientBuilder.connectionSpecs(Collections.singletonList(ConnectionSpec.CLEARTEXT));
+            }
+            OkHttpClient client = clientBuilder.build();
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
                     .addCallAdapterFactory(new ObservableCallAdapterFactory())
+                    .addConverterFactory(new StringConverterFactory())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             retrofitBaseUrl = baseUrl;
@@ -138,6 +148,16 @@ public class HttpClientConfig {
             }
             builder.header("sign", sign(params, info.getSecret()));
             return chain.proceed(builder.build());
+        }
+    }
+
+    /**
+     * 返回类型为 String 的接口拿到原始响应体
+     */
+    static class StringConverterFactory extends Converter.Factory {
+        @Override
+        public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+            return type == String.class ? (Converter<ResponseBody, String>) ResponseBody::string : null;
         }
     }
 
