@@ -84,7 +84,7 @@ public class AboutPresenter extends BasePresenter2<AboutContract.View2> implemen
             }
         });
         if (loadAboutUsMsgData != null) {
-            requests.add(loadAboutUsMsgData);
+            calls.add(loadAboutUsMsgData);
         }
 
         //获取版本号

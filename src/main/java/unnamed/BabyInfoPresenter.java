@@ -104,7 +104,7 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
             }
         });
         if (queryBabyInfo != null) {
-            requests.add(queryBabyInfo);
+            calls.add(queryBabyInfo);
         }
 
     }
@@ -148,7 +148,7 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
             }
         });
         if (saveBabyInfo != null) {
-            requests.add(saveBabyInfo);
+            calls.add(saveBabyInfo);
         }
     }
 

@@ -38,7 +38,7 @@ public class ChangeUserNamePresenter extends BasePresenter2<ChangeUserNameContra
             }
         });
         if (null != updateNickName) {
-            requests.add(updateNickName);
+            calls.add(updateNickName);
         }
 
     }

@@ -29,6 +29,7 @@ import retrofit2.Call;
 public class ContactsInfoPresenter extends BasePresenter2<ChatCreateContract.View2>
         implements ChatCreateContract.Presenter{
 
+    private List<retrofit2.Call> callList = new java.util.ArrayList<>();
     private QueryDeviceByUserIdRequest deviceRequest;
     private AbortableFuture<LoginInfo> loginFuture;
 

@@ -43,7 +43,7 @@ public class ContactsPresenter extends BasePresenter2<ContactEditContract.View2>
             }
         });
         if (call != null) {
-            callList.add(call);
+            calls.add(call);
         }
     }
 
@@ -72,7 +72,7 @@ public class ContactsPresenter extends BasePresenter2<ContactEditContract.View2>
             }
         });
         if (call != null) {
-            callList.add(call);
+            calls.add(call);
         }
     }
 

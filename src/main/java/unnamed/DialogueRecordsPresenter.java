@@ -261,7 +261,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
 
             }
         });
-        httpCallList.add(call);
+        calls.add(call);
     }
 
     private void scheduleUpdate() {
@@ -457,7 +457,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
 
             }
         });
-        httpCallList.add(call);
+        calls.add(call);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class FamilyQrCodePresenter extends BasePresenter2<FamilyQrCodeContract.F
             }
         });
         if (call != null) {
-            callList.add(call);
+            calls.add(call);
         }
     }
 }

@@ -71,6 +71,10 @@ public class GlobalInfo {
             .error(R.drawable.img_load2)
             .circleCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL);
+    //启动时：没有绑定设备的用户先去添加设备
+    public static boolean isBindDeviceRequired = true;
+    //欢迎页隐藏儿童相关的入口
+    public static boolean hideChildEntries;
     public static boolean showFloat;
     public static boolean enabled;
     public static String  repeatName;

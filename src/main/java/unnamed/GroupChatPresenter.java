@@ -39,7 +39,7 @@ public class GroupChatPresenter extends BasePresenter2<ChatMessageContract.View2
                 }
             });
             if (call != null) {
-                callList.add(call);
+                calls.add(call);
             }
         }
     }
@@ -69,7 +69,7 @@ public class GroupChatPresenter extends BasePresenter2<ChatMessageContract.View2
             }
         });
         if (null != call) {
-            callList.add(call);
+            calls.add(call);
         }
     }
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class LaunchPresenter extends BasePresenter<LaunchContract.View> implements LaunchContract.Presenter {
+public class LaunchPresenter extends BasePresenter2<LaunchContract.View> implements LaunchContract.Presenter {
 
 
     private Handler handler = new Handler() {
@@ -162,7 +162,7 @@ public class LaunchPresenter extends BasePresenter<LaunchContract.View> implemen
             }
         });
         retrofit2.Call dcaCall = call;
-        requests.add(dcaCall);
+        calls.add(dcaCall);
     }
 
     private void loadProductConfig(boolean needAdvertisement) {
@@ -206,7 +206,7 @@ public class LaunchPresenter extends BasePresenter<LaunchContract.View> implemen
             }
         });
         retrofit2.Call dcaCall = call;
-        requests.add(dcaCall);
+        calls.add(dcaCall);
     }
 
     private void jumpToMain() {

@@ -35,6 +35,10 @@ public class LogUtil {
         Log.i(tag, content);
     }
 
+    public static void info(String tag, String content) {
+        i(tag, content);
+    }
+
     public static void w(String tag, String content) {
         Log.w(tag, content);
     }

@@ -150,7 +150,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
             }
         });
         if (queryUserInfoCall != null) {
-            userCalls.add(queryUserInfoCall);
+            calls.add(queryUserInfoCall);
         }
     }
 
@@ -346,7 +346,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
             }
         });
         if (queryUserInfoCall != null) {
-            userCalls.add(queryUserInfoCall);
+            calls.add(queryUserInfoCall);
         }
     }
 
@@ -446,7 +446,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
                     }
                 });
         if (checkAppVersionCall != null) {
-            userCalls.add(checkAppVersionCall);
+            calls.add(checkAppVersionCall);
         }
     }
 
@@ -473,7 +473,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
 
                 }
             });
-            userCalls.add(getDeviceStatusRetrofit2Call);
+            calls.add(getDeviceStatusRetrofit2Call);
         }
     }
 
@@ -533,7 +533,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
 
             }
         });
-        userCalls.add(updateImTokenCall);
+        calls.add(updateImTokenCall);
     }
 
     @Override

@@ -286,7 +286,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
             }
         });
         if (call != null) {
-            mCalls.add(call);
+            calls.add(call);
         }
     }
 
@@ -348,7 +348,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
             }
         });
         if (call != null) {
-            mCalls.add(call);
+            calls.add(call);
         }
     }
 

@@ -76,7 +76,7 @@ public class QuickInstructionPresenter extends BasePresenter2<QuickInstructionCo
         });
 
         if(call != null) {
-            mCalls.add(call);
+            calls.add(call);
         }
     }
 
@@ -118,7 +118,7 @@ public class QuickInstructionPresenter extends BasePresenter2<QuickInstructionCo
         });
 
         if(call != null){
-            mCalls.add(call);
+            calls.add(call);
         }
     }
 }

@@ -29,7 +29,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 
-public class ReadingRecordPresenter extends BasePresenter<ReadingRecordContract.IReadingRecordView>
+public class ReadingRecordPresenter extends BasePresenter2<ReadingRecordContract.IReadingRecordView>
         implements ReadingRecordContract.IReadingRecordPresenter {
 
     private View viewToSave;
@@ -68,7 +68,7 @@ public class ReadingRecordPresenter extends BasePresenter<ReadingRecordContract.
         });
 
         if (readRecordTask != null){
-            mCalls.add(readRecordTask);
+            calls.add(readRecordTask);
         }
 
         //查询绘本统计数据
@@ -87,7 +87,7 @@ public class ReadingRecordPresenter extends BasePresenter<ReadingRecordContract.
             }
         });
         if (readStatisticsTask != null){
-            mCalls.add(readStatisticsTask);
+            calls.add(readStatisticsTask);
         }
     }
 

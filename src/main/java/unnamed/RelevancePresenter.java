@@ -32,7 +32,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RelevancePresenter extends BasePresenter<RelevanceContract.IRelevanceView> implements RelevanceContract.IRelevancePresenter {
+public class RelevancePresenter extends BasePresenter2<RelevanceContract.IRelevanceView> implements RelevanceContract.IRelevancePresenter {
 
     private Activity activity;
     private List<Call> pendingCalls = new ArrayList<>();
@@ -196,7 +196,7 @@ public class RelevancePresenter extends BasePresenter<RelevanceContract.IRelevan
             }
         });
         if (queryDevices != null){
-            mHttpCalls.add(queryDevices);
+            calls.add(queryDevices);
         }
     }
 

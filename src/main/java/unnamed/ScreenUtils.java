@@ -23,7 +23,7 @@ import java.util.List;
 
 public class ScreenUtils {
 
-    public static String historyKey = "SEARCHHISTORY";
+    public static String HISTORY_KEY = "SEARCHHISTORY";
     private static KProgressHUD progressHud;
     private static long lastClickTime;
 
@@ -174,11 +174,11 @@ public class ScreenUtils {
     static List<String> historyList = new ArrayList<>();
 
     public static String getHistory(Context context) {
-        return SpUtils.getValueForever(context, historyKey, "");
+        return SpUtils.getValueForever(context, HISTORY_KEY, "");
     }
 
     public static void setHistory(Context context, String keyword) {
-        String value = SpUtils.getValueForever(context, historyKey, "");
+        String value = SpUtils.getValueForever(context, HISTORY_KEY, "");
         historyList.clear();
         historyList.addAll(stringToList(value));
         if (historyList.contains(keyword)) {
@@ -188,7 +188,7 @@ public class ScreenUtils {
         if (historyList.size() > 10) {
             historyList.remove(0);
         }
-        SpUtils.putValueForever(context, historyKey, listToString(historyList, ","));
+        SpUtils.putValueForever(context, HISTORY_KEY, listToString(historyList, ","));
     }
 
 

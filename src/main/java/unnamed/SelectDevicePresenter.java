@@ -54,7 +54,7 @@ public class SelectDevicePresenter extends BasePresenter2<SelectDeviceContract.V
             }
         });
         if(deviceTypeList != null) {
-            disposables.add(deviceTypeList);
+            calls.add(deviceTypeList);
         }
     }
 

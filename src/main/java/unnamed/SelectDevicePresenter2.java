@@ -104,7 +104,7 @@ public class SelectDevicePresenter2 extends
           }
       });
         if (call2 != null)
-            disposables.add(call2);
+            calls.add(call2);
     }
 
 
@@ -288,7 +288,7 @@ public class SelectDevicePresenter2 extends
             }
         });
         if (call2 != null)
-            disposables.add(call2);
+            calls.add(call2);
 
 
     }

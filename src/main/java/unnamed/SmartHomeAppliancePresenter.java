@@ -72,7 +72,7 @@ public class SmartHomeAppliancePresenter extends BasePresenter2<SmartHomeApplian
         });
 
         if(call != null) {
-            mOkHttpCalls.add(call);
+            calls.add(call);
         }
     }
 }
