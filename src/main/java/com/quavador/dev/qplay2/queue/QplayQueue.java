@@ -18,8 +18,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.ref.WeakReference;
 
-import unnamed.RequestExecutor;
-import unnamed.RequestTask;
+import unnamed.BlockRunExecutor;
+import unnamed.JniInvokeTask;
 
 public class QplayQueue {
 
@@ -44,13 +44,13 @@ public class QplayQueue {
 
     private com.quavador.dev.qplay2.Callback connectCallback;
 
-    private RequestExecutor executor;
+    private BlockRunExecutor executor;
 
     private OnConnectChangeListener listener;
 
     public QplayQueue(QplayClient client) {
         this.client = client;
-        this.executor = new RequestExecutor(true, client.getReadTimeout(), HANDLER_THREAD.getLooper());
+        this.executor = new BlockRunExecutor(true, client.getReadTimeout(), HANDLER_THREAD.getLooper());
         this.qplayHandler = new WeakHandler(this, HANDLER_THREAD.getLooper());
         QPlayAutoJNI.SetHandler(qplayHandler);
     }
@@ -66,18 +66,18 @@ public class QplayQueue {
         } else if ("Start".equals(method)) {
             startConnect(request.getCallback());
         } else {
-            executor.enqueue(new RequestTask(request));
+            executor.enqueue(new JniInvokeTask(request));
         }
     }
 
     private void stopConnect() {
         QPlayAutoJNI.Stop();
-        executor.cancelAll();
+        executor.reset();
         qplayHandler.obtainMessage(MSG_STATE, 3, 0).sendToTarget();
     }
 
     private void startConnect(Callback callback) {
-        this.executor.cancelAll();
+        this.executor.reset();
         connectCallback = callback;
         int start = QPlayAutoJNI.Start(
                 client.getDeviceType(),
@@ -102,7 +102,7 @@ public class QplayQueue {
     private void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                executor.dispatchResult(-1, 0, msg.obj);
+                executor.onResult(-1, 0, msg.obj);
                 break;
             case 1:
                 parseMobileCommand(msg.arg1, msg.arg2, msg.obj);
@@ -172,9 +172,9 @@ public class QplayQueue {
                         " Models:" + deviceInfo.Models +
                         " Mac:" + deviceInfo.Mac);
             } else if (command == 2) {
-                executor.dispatchResult(packageID, 0, result);
+                executor.onResult(packageID, 0, result);
             } else if (command == 14) {
-                executor.dispatchResult(packageID, 0, result);
+                executor.onResult(packageID, 0, result);
             } else if (command == 15) {
                 onQplayConnectStateChanged(ConnectState.DISCONNECTED);
                 QPlayAutoJNI.Stop();
@@ -192,9 +192,9 @@ public class QplayQueue {
                 QPlayAutoArguments.CommandError error = (QPlayAutoArguments.CommandError) result;
                 if (DEBUG) Log.d(TAG, "on receive command error, command: " + error.Command
                         + ", errId: " + error.ErrorNo);
-                executor.dispatchResult(packageID, error.ErrorNo, null);
+                executor.onResult(packageID, error.ErrorNo, null);
             } else if (command == 5) {
-                executor.dispatchResult(packageID, 0, result);
+                executor.onResult(packageID, 0, result);
             }
         } catch (Exception e) {
             e.printStackTrace();
