@@ -120,7 +120,7 @@ public class AccountManager {
         JSONObject body = new JSONObject();
         try {
             body.put("userId", getUserId());
-            body.put("rmemAuth", rmemAuth);
+            body.put("rmemauth", rmemAuth);
         } catch (JSONException e) {
             e.printStackTrace();
         }

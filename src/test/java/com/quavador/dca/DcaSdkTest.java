@@ -1,0 +1,172 @@
+package com.quavador.dca;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import com.quavador.dca.device.DeviceApi;
+import com.quavador.dca.device.DeviceManagerImpl;
+import com.quavador.dca.device.bean.DeviceBean;
+import com.quavador.dca.entity.device.AlarmDateBean;
+import com.quavador.dca.entity.device.DeviceStatus;
+import com.quavador.dui.account.AccountManager;
+import com.quavador.stubs.StandIns;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+@RunWith(RobolectricTestRunner.class)
+public class DcaSdkTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIns.start();
+        DcaSdk.setServer(StandIns.baseUrl(), StandIns.brokerUri());
+        DcaSdk.init(RuntimeEnvironment.getApplication());
+        DcaSdk.setAppId("standin-app", "app-secret");
+        DcaSdk.setDeviceAppId(null, null);
+        Bundle login = new Bundle();
+        login.putString("userId", "10001");
+        login.putString("token", "token-10001");
+        AccountManager.getInstance().storeToken(login);
+    }
+
+    @AfterClass
+    public static void tearDown() throws Exception {
+        StandIns.stop();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void boundSpeakerIsListedAndKeepsANewAlarm() {
+        List<DeviceBean> devices = (List<DeviceBean>) await((Callback<List<DeviceBean>> cb) -> DcaSdk.getDeviceManager().queryDevices(cb));
+        assertEquals("speaker-01", devices.get(0).getDeviceName());
+
+        DcaSdk.setCurrentDeviceId(devices.get(0).getDeviceName());
+        AlarmDateBean alarm = new AlarmDateBean();
+        alarm.setDate("2026-12-19");
+        alarm.setTime("07:30");
+        alarm.setEvent("wake up");
+        assertEquals("ok", await((Callback<String> cb) -> DcaSdk.getDeviceManager().addAlarm(alarm, done(cb))));
+        List<AlarmDateBean> alarms = (List<AlarmDateBean>) await((Callback<List<AlarmDateBean>> cb) -> DcaSdk.getDeviceManager().getAlarmList(cb));
+        assertTrue(alarms.stream().anyMatch(a -> "07:30".equals(a.getTime()) && "wake up".equals(a.getEvent())));
+    }
+
+    @Test
+    public void appCallsAreSignedWithTheDeviceOrTheDefaultAppId() throws Exception {
+        DcaSdk.setDeviceAppId("device-app", "device-secret");
+        Request device = sent("https://app.example/mobile-app/api/device/status/get?app_id=x");
+        assertEquals("device-app", device.url().queryParameter("apikey"));
+        assertEquals("device-app", device.url().queryParameter("app_id"));
+        String nonce = device.url().queryParameter("nonce");
+        assertEquals(hmacSha1("device-secret&", "apikey%3Ddevice-app%26nonce%3D" + nonce),
+                device.url().queryParameter("sig"));
+
+        Request upgrade = sent("https://app.example/mobile-app/api/app/versionUpgrade");
+        assertEquals("standin-app", upgrade.url().queryParameter("apikey"));
+        assertEquals(StandIns.baseUrl(), "http://" + upgrade.url().host() + ":" + upgrade.url().port());
+        assertEquals("app.example", upgrade.header("Host"));
+    }
+
+    @Test
+    public void httpErrorsAndBadJsonReachTheCallerAsFailures() {
+        DcaSdk.setCurrentDeviceId("speaker-01");
+        assertEquals("500 Server Error", await((Callback<DeviceStatus> cb) -> answering(500, "{}").getDeviceStatus(cb)));
+        String badJson = (String) await((Callback<DeviceStatus> cb) -> answering(200, "<html>").getDeviceStatus(cb));
+        assertTrue(badJson, badJson.startsWith("-1 "));
+    }
+
+    /** The request as it leaves the SDK's client, after its interceptors. */
+    private static Request sent(String url) throws Exception {
+        AtomicReference<Request> sent = new AtomicReference<>();
+        OkHttpClient client = DcaSdk.getHttpClient().newBuilder().addInterceptor(chain -> {
+            sent.set(chain.request());
+            return reply(chain.request(), 200, "{}");
+        }).build();
+        client.newCall(new Request.Builder().url(url).build()).execute().close();
+        return sent.get();
+    }
+
+    /** The app's DeviceManagerImpl over a server that answers every call with the given status and body. */
+    private static DeviceManagerImpl answering(int code, String body) {
+        OkHttpClient client = DcaSdk.getHttpClient().newBuilder()
+                .addInterceptor(chain -> reply(chain.request(), code, body)).build();
+        return new DeviceManagerImpl(new Retrofit.Builder().baseUrl(DcaConstants.APP_SERVER_BASE_URL).client(client)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(DeviceApi.class));
+    }
+
+    private static Response reply(Request request, int code, String body) {
+        return new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(code).message(code == 500 ? "Server Error" : "OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), body)).build();
+    }
+
+    private static String hmacSha1(String key, String text) throws Exception {
+        Mac mac = Mac.getInstance("HmacSHA1");
+        mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
+        return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes("UTF-8")));
+    }
+
+    private static Callback2 done(Callback<String> cb) {
+        return new Callback2() {
+            @Override
+            public void onSuccess() {
+                cb.onSuccess("ok");
+            }
+
+            @Override
+            public void onFailure(int errorId, String error) {
+                cb.onFailure(errorId, error);
+            }
+        };
+    }
+
+    /** Runs the call and the main looper until the callback answers: its data, or "code message" on failure. */
+    private static <T> Object await(Consumer<Callback<T>> call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.accept(new Callback<T>() {
+            @Override
+            public void onSuccess(T t) {
+                result.set(new Object[]{t});
+            }
+
+            @Override
+            public void onFailure(int errorId, String error) {
+                result.set(errorId + " " + error);
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (result.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        Object r = result.get();
+        return r instanceof Object[] ? ((Object[]) r)[0] : r;
+    }
+}
