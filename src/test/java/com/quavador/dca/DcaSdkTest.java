@@ -13,7 +13,6 @@ import com.quavador.dca.entity.device.DeviceStatus;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,11 +51,6 @@ public class DcaSdkTest {
         login.putString("userId", "10001");
         login.putString("token", "token-10001");
         AccountManager.getInstance().storeToken(login);
-    }
-
-    @AfterClass
-    public static void tearDown() throws Exception {
-        StandIns.stop();
     }
 
     @Test
