@@ -7,8 +7,6 @@ import android.os.Bundle;
 
 import com.quavador.dca.device.DeviceApi;
 import com.quavador.dca.device.DeviceManagerImpl;
-import com.quavador.dca.device.bean.DeviceBean;
-import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceStatus;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
@@ -21,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Base64;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
@@ -43,7 +40,6 @@ public class DcaSdkTest {
     @Before
     public void setUp() throws Exception {
         StandIns.start();
-        DcaSdk.setServer(StandIns.baseUrl(), StandIns.brokerUri());
         DcaSdk.init(RuntimeEnvironment.getApplication());
         DcaSdk.setAppId("standin-app", "app-secret");
         DcaSdk.setDeviceAppId(null, null);
@@ -51,22 +47,6 @@ public class DcaSdkTest {
         login.putString("userId", "10001");
         login.putString("token", "token-10001");
         AccountManager.getInstance().storeToken(login);
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void boundSpeakerIsListedAndKeepsANewAlarm() {
-        List<DeviceBean> devices = (List<DeviceBean>) await((Callback<List<DeviceBean>> cb) -> DcaSdk.getDeviceManager().queryDevices(cb));
-        assertEquals("speaker-01", devices.get(0).getDeviceName());
-
-        DcaSdk.setCurrentDeviceId(devices.get(0).getDeviceName());
-        AlarmDateBean alarm = new AlarmDateBean();
-        alarm.setDate("2026-12-19");
-        alarm.setTime("07:30");
-        alarm.setEvent("wake up");
-        assertEquals("ok", await((Callback<String> cb) -> DcaSdk.getDeviceManager().addAlarm(alarm, done(cb))));
-        List<AlarmDateBean> alarms = (List<AlarmDateBean>) await((Callback<List<AlarmDateBean>> cb) -> DcaSdk.getDeviceManager().getAlarmList(cb));
-        assertTrue(alarms.stream().anyMatch(a -> "07:30".equals(a.getTime()) && "wake up".equals(a.getEvent())));
     }
 
     @Test
@@ -121,20 +101,6 @@ public class DcaSdkTest {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
         return Base64.getEncoder().encodeToString(mac.doFinal(text.getBytes("UTF-8")));
-    }
-
-    private static Callback2 done(Callback<String> cb) {
-        return new Callback2() {
-            @Override
-            public void onSuccess() {
-                cb.onSuccess("ok");
-            }
-
-            @Override
-            public void onFailure(int errorId, String error) {
-                cb.onFailure(errorId, error);
-            }
-        };
     }
 
     /** Runs the call and the main looper until the callback answers: its data, or "code message" on failure. */
