@@ -11,7 +11,7 @@ import java.util.Properties;
 /**
  * Start of the MQTT broker that stands in for the device cloud's IoT hub: the served Moquette broker, on 127.0.0.1,
  * with a plain port and a TLS port (the app connects over TLS). The TLS key is made here with the JDK's keytool,
- * for 127.0.0.1, in a temporary key store that also serves as the trust store of whoever should trust the broker.
+ * for 127.0.0.1, in a temporary key store that becomes the JVM's trust store, so that the app's TLS client trusts it.
  */
 public class Broker {
 
@@ -26,6 +26,8 @@ public class Broker {
                 "-ext", "san=ip:127.0.0.1", "-keystore", keyStore.toString(), "-storetype", "PKCS12",
                 "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        // the JVM trusts the broker's certificate alone, set before any TLS context (ours below too) reads the default
+        trust(keyStore.toString(), PASSWORD, "PKCS12");
         Properties p = new Properties();
         p.setProperty("host", "127.0.0.1");
         p.setProperty("port", "0");
@@ -52,8 +54,22 @@ public class Broker {
     /** The PKCS12 store holding the broker's certificate (password {@link #PASSWORD}). */
     public Path keyStore() { return keyStore; }
 
+    private final String[] trustBefore = new String[3];
+
+    private void trust(String... values) {
+        String[] names = {"javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"};
+        for (int i = 0; i < names.length; i++) {
+            if (values == trustBefore) {
+                if (values[i] == null) System.clearProperty(names[i]); else System.setProperty(names[i], values[i]);
+            } else {
+                trustBefore[i] = System.setProperty(names[i], values[i]);
+            }
+        }
+    }
+
     public void stop() throws IOException {
         if (server != null) server.stopServer();
+        trust(trustBefore);
         if (keyStore != null) {
             Files.deleteIfExists(keyStore);
             Files.deleteIfExists(keyStore.getParent());
