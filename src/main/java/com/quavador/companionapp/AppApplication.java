@@ -3,6 +3,8 @@ package com.quavador.companionapp;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.mqtt.MqttManager;
 
 /** The app's Application: sets up at start what the screens expect to be there. */
 public class AppApplication extends Application {
@@ -18,5 +20,7 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
+        DcaSdk.init(this);
+        MqttManager.getInstance().initMqtt(this);
     }
 }
