@@ -3,23 +3,37 @@ package com.quavador.dca;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.quavador.dca.device.DeviceApi;
 import com.quavador.dca.device.DeviceManagerImpl;
 import com.quavador.dca.entity.device.DeviceStatus;
+import com.quavador.dca.mqtt.MqttListener;
+import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Proxy;
 import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.crypto.Mac;
@@ -73,6 +87,24 @@ public class DcaSdkTest {
         assertTrue(badJson, badJson.startsWith("-1 "));
     }
 
+    @Test
+    public void pauseReachesTheSpeakerAndItsReportComesBackByMqtt() {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
+        List<String> events = new CopyOnWriteArrayList<>();
+        MqttManager mqtt = MqttManager.getInstance();
+        mqtt.initMqtt(app);
+        mqtt.registerListener((MqttListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{MqttListener.class}, (proxy, method, args) -> events.add(method.getName()) ? null : null));
+        DcaSdk.setCurrentDeviceId("speaker-01");
+        mqtt.connectAndSubscribe("app_speaker-01");
+        // on connecting it asks the device's state over HTTP, which the speaker answers on its topic
+        loopUntil(() -> events.contains("onDeviceInfo"));
+        DcaSdk.getMediaCtrlManager().pause(done);
+        loopUntil(() -> events.contains("onPlayerPause"));
+    }
+
     /** The request as it leaves the SDK's client, after its interceptors. */
     private static Request sent(String url) throws Exception {
         AtomicReference<Request> sent = new AtomicReference<>();
@@ -117,8 +149,15 @@ public class DcaSdkTest {
                 result.set(errorId + " " + error);
             }
         });
+        loopUntil(() -> result.get() != null);
+        Object r = result.get();
+        return r instanceof Object[] ? ((Object[]) r)[0] : r;
+    }
+
+    private static void loopUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(10);
@@ -126,7 +165,15 @@ public class DcaSdkTest {
                 throw new AssertionError(e);
             }
         }
-        Object r = result.get();
-        return r instanceof Object[] ? ((Object[]) r)[0] : r;
     }
+
+    private static final Callback2 done = new Callback2() {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onFailure(int errorId, String error) {
+        }
+    };
 }
