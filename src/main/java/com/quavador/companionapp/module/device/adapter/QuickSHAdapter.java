@@ -32,7 +32,7 @@ public class QuickSHAdapter extends RecyclerView.Adapter<QuickSHAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         Appliances.AppliancesBean bean = data.get(position);
-        holder.tvItem.setText(TextUtils.isEmpty(bean.getPosition()) ? bean.getFriendlyName() : bean.getPosition() + bean.getFriendlyName());
+        holder.tvItem.setText(TextUtils.isEmpty(bean.getPosition()) ? bean.getName() : bean.getPosition() + bean.getName());
     }
 
     @Override

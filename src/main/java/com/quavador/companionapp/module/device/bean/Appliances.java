@@ -14,15 +14,15 @@ public class Appliances {
 
     public static class AppliancesBean {
         private String applianceId;
-        private String friendlyName;
+        private String name;
         private String position;
 
         public String getApplianceId() {
             return applianceId;
         }
 
-        public String getFriendlyName() {
-            return friendlyName;
+        public String getName() {
+            return name;
         }
 
         public String getPosition() {
