@@ -53,9 +53,9 @@ public class Device implements MqttCallback {
     public void stop() throws MqttException {
         synchronized (cloud.store) { player().addProperty("online", false); }
         report("app_offline", null, true);
-        worker.shutdown();
         client.disconnect();
         client.close();
+        worker.shutdown();
     }
 
     JsonObject player() {
