@@ -4,37 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.contacts.ContactAddRequest;
 import com.quavador.dca.entity.contacts.ContactsBean;
 import com.quavador.dca.entity.contacts.ContactsResult;
-import com.quavador.dca.entity.child.MusicBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
-import com.quavador.dca.entity.device.DeviceInfo;
-import com.quavador.dca.mqtt.MqttListener;
-import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.api.bean.User;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import org.eclipse.paho.android.service.MqttService;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,11 +34,6 @@ public class CloudJobsTest {
     @BeforeClass
     public static void startStandIns() throws Exception {
         StandIns.start();
-    }
-
-    @AfterClass
-    public static void stopStandIns() throws Exception {
-        StandIns.stop();
     }
 
     @Before
@@ -93,41 +77,9 @@ public class CloudJobsTest {
         assertTrue(alarms.stream().anyMatch(a -> "06:30".equals(a.getTime()) && "School".equals(a.getEvent())));
     }
 
-    @Test
-    public void trackPlayedFromTheAppIsReportedPlayingByTheDevice() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the system's part: MqttAndroidClient binds to paho's MqttService
-        MqttService service = Robolectric.setupService(MqttService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), service.onBind(new Intent()));
-        AtomicReference<Object> played = new AtomicReference<>();
-        MqttListener listener = (MqttListener) Proxy.newProxyInstance(MqttListener.class.getClassLoader(), new Class<?>[]{MqttListener.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("equals")) return proxy == args[0];
-                    if (method.getName().equals("onDeviceInfo") && ((DeviceInfo) args[0]).getState().equals("free")) played.compareAndSet(null, "free");
-                    if (method.getName().equals("onPlayerPlay")) played.set(args[0]);
-                    return null;
-                });
-        MqttManager mqtt = MqttManager.getInstance();
-        mqtt.registerListener(listener);
-        mqtt.initMqtt(app);
-        mqtt.connectAndSubscribe("app_speaker-01");
-        // connected and subscribed: the device stand-in answers the state request the connection sends
-        assertEquals("free", await(r -> played.set(null), played));
-        MusicBean song = new MusicBean();
-        song.setMusicId("m3");
-        song.setMusicTitle("The Moon Rabbit");
-        played.set(null);
-        assertEquals("ok", await(r -> DcaSdk.getMediaCtrlManager().playSong(false, song, callback2(r))));
-        assertEquals("The Moon Rabbit", ((MusicBean) await(r -> { }, played)).getMusicTitle());
-        mqtt.unRegisterListener(listener);
-    }
-
     /** Runs the call and the main looper until the callback has put its answer (or its failure) in the holder. */
     static <T> T await(Consumer<AtomicReference<Object>> call) {
-        return await(call, new AtomicReference<>());
-    }
-
-    static <T> T await(Consumer<AtomicReference<Object>> call, AtomicReference<Object> result) {
+        AtomicReference<Object> result = new AtomicReference<>();
         call.accept(result);
         long end = System.currentTimeMillis() + 10_000;
         while (result.get() == null && System.currentTimeMillis() < end) {

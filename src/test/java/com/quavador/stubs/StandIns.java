@@ -22,11 +22,15 @@ public final class StandIns {
     private static MqttClient hub;
     private static final Map<String, Device> devices = new LinkedHashMap<>();
     private static String baseUrl;
+    private static boolean hooked;
 
     private StandIns() { }
 
+    /** Starts them unless they run; they stay up for the JVM's life (the tests share them), or until {@link #stop}. */
     public static synchronized void start() throws Exception {
         if (cloud != null) return;
+        if (!hooked) Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { stop(); } catch (Exception ignored) { } }));
+        hooked = true;
         broker = new Broker().start();
         cloud = new CloudServer(Path.of(System.getProperty("stubs.seed", "stubs/server/seed.json")));
         baseUrl = cloud.start();
@@ -77,7 +81,6 @@ public final class StandIns {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("cloud " + baseUrl() + "  broker " + brokerUri() + " (plain " + broker.tcpUri() + ")");
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { stop(); } catch (Exception ignored) { } }));
         Thread.currentThread().join();
     }
 }
