@@ -1,5 +1,7 @@
 package com.quavador.companionapp.sdk.entity.kidsistudy;
 
+import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
+
 import java.io.Serializable;
 import java.util.List;
 
