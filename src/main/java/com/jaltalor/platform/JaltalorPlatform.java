@@ -13,7 +13,7 @@ import com.jaltalor.platform.downloader.DownloadManager;
 import com.jaltalor.platform.album.presenter.purchase.PayLauncher;
 import com.jaltalor.platform.content.loader.ChannelListLoader;
 import com.jaltalor.platform.subscribe.LoginHelper;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
 import com.jaltalor.platform.player.audio.media.SettingsStore;
 import com.jaltalor.platform.sdk.AlbumCore;
@@ -162,7 +162,7 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
      * 关闭音乐播放功能
      */
     public static void release() {
-        LocalPlayer.destroy();
+        PlayerManager.destroy();
         DownloadManager.release();
     }
 

@@ -9,7 +9,7 @@ import com.jaltalor.platform.download.db.model.AlbumInfo;
 import com.jaltalor.platform.download.model.TrackInfo;
 import com.jaltalor.platform.downloader.util.ContextHolder;
 import com.jaltalor.platform.downloader.util.ResourceUtil;
-import com.jaltalor.platform.http.bean.album.entity.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.Converter;

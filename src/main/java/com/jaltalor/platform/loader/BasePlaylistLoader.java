@@ -1,6 +1,6 @@
 package com.jaltalor.platform.loader;
 
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
@@ -66,7 +66,7 @@ public abstract class BasePlaylistLoader implements PlaylistLoader {
         } else {
             pageInfo.setEndPageIndex(page);
         }
-        LocalPlayer.getInstance().addPlayables(direction, list);
+        PlayerManager.getInstance().addPlayables(direction, list);
         pageCallback.onLoadSuccess(page, list);
     }
 

@@ -1,7 +1,7 @@
 package com.jaltalor.platform.loader;
 
 import com.jaltalor.platform.playurl.NewsItem;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.presenter.playlist.RelatedTracksPresenter;
 import com.jaltalor.platform.util.PlaylistBuilder;
@@ -33,10 +33,10 @@ public class LocalPlaylistLoader extends BasePlaylistLoader {
             }
         });
         remote.setPlaylistValue(pageInfo.getPlaylistValue());
-        Playable playable = LocalPlayer.getInstance().getCurrentPlayable();
+        Playable playable = PlayerManager.getInstance().getCurrentPlayable();
         if (playable != null) {
             // Current position in seconds.
-            int position = LocalPlayer.getInstance().getCurrentPosition() / 1000;
+            int position = PlayerManager.getInstance().getCurrentPosition() / 1000;
             remote.load(playable.getId(), String.valueOf(position));
         } else {
             remote.load(null, null);

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.loader;
 
-import com.jaltalor.platform.http.bean.data.AlbumBrowseResult;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
 import com.jaltalor.platform.album.presenter.AlbumBrowser;

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.jaltalor.platform.common.utils.StatusBarCompat;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.sdk.fragment.JaltalorMusicFragment;
 import com.jaltalor.platform.ui.channel.MusicFragment;
 import com.jaltalor.platform.util.AlbumClassifyView;
@@ -24,7 +24,7 @@ public final class JaltalorActivityHelperImpl implements JaltalorActivityHelper 
     public JaltalorActivityHelperImpl(FragmentActivity activity, JaltalorMusicFragment jaltalorContentFragment) {
         this.activity = activity;
         tempData = new HashMap<>();
-        LocalPlayer.getPlayManager(activity);
+        PlayerManager.getPlayManager(activity);
         this.contentFragment = jaltalorContentFragment;
     }
 

@@ -6,7 +6,7 @@ import com.jaltalor.platform.common.utils.NotProguard;
 import com.jaltalor.platform.player.audio.core.PlayableCallback;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.PlayManager;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaybackMode;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
@@ -21,7 +21,7 @@ public class JaltalorAudioPlayer {
     private PlayManager playManager;
 
     private JaltalorAudioPlayer(Context context) {
-        playManager = LocalPlayer.getPlayManager(context);
+        playManager = PlayerManager.getPlayManager(context);
     }
 
     public static JaltalorAudioPlayer getInstance(Context context) {

@@ -9,7 +9,7 @@ import com.jaltalor.platform.flavor.FlavorProvider;
 import com.jaltalor.platform.flavor.fragment.DataFragment;
 import com.jaltalor.platform.miniplayer.MiniPlayerManager;
 import com.jaltalor.platform.player.audio.core.PlayableCallback;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.JaltalorActivity;
 import com.jaltalor.platform.ui.activity.MusicPlayerActivity;
@@ -63,7 +63,7 @@ public class NavigationHelper {
                 return;
             }
         }
-        LocalPlayer.getInstance(activity).requestCurrentPlayable(new PlayableCallback() {
+        PlayerManager.getInstance(activity).requestCurrentPlayable(new PlayableCallback() {
             @Override
             public void onSuccess(Playable playable) {
                 if (playable == null) {

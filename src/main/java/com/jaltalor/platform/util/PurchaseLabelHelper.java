@@ -10,7 +10,7 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.TextAppearanceSpan;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.http.bean.album.detail.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.http.bean.album.detail.AlbumPrice;
 import com.jaltalor.platform.user.UserCache;
 

@@ -1,7 +1,7 @@
 package com.jaltalor.platform.album.presenter;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.api.model.data.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse;
 import com.jaltalor.platform.presenter.converter.AlbumItemConverter;
 import com.jaltalor.platform.util.AppContext;

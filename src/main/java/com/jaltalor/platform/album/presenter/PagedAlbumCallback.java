@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.presenter;
 
-import com.jaltalor.platform.api.model.data.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package com.jaltalor.platform.album.presenter;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.api.model.data.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.album.response.RelatedAlbums;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;

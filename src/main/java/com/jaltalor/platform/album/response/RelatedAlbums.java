@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.response;
 
-import com.jaltalor.platform.net.model.catalog.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;

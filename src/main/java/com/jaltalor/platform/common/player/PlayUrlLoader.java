@@ -3,14 +3,14 @@ package com.jaltalor.platform.common.player;
 import android.text.TextUtils;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.net.bean.content.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.net.bean.response.pay.info.PlayInfo;
 import com.jaltalor.platform.user.Credentials;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.player.audio.core.PlayerListenerAdapter;
 import com.jaltalor.platform.player.audio.core.datasource.PlayableResolver;
 import com.jaltalor.platform.player.audio.core.datasource.ResolveCallback;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.channel.ChannelActions;
@@ -129,9 +129,9 @@ public class PlayUrlLoader {
     }
 
     public static void registerPlayerHooks() {
-        LocalPlayer.addInterceptor(UrlInterceptor.class);
+        PlayerManager.addInterceptor(UrlInterceptor.class);
 
-        LocalPlayer.errorHandlerClass = PlayerErrorHandler.class;
+        PlayerManager.errorHandlerClass = PlayerErrorHandler.class;
 
         PlayerService.defaultPlayerClass = PlayRecordableImpl.class;
 

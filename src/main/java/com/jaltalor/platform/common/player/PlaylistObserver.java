@@ -4,12 +4,12 @@ import android.util.LongSparseArray;
 
 import com.jaltalor.platform.album.presenter.purchase.AlbumBoughtStatusPresenter;
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.net.bean.content.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.net.bean.content.album.PriceTier;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.user.UserProfile;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.event.EventTracker;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
@@ -83,7 +83,7 @@ public class PlaylistObserver {
     }
 
     private static boolean updatePlaylistVip2(boolean autoPlay) {
-        LocalPlayer player = LocalPlayer.getInstance();
+        PlayerManager player = PlayerManager.getInstance();
         if (player.getSourceType() != 6)
             return false;//非专辑来源
         if (!(player.getSourceData() instanceof AlbumItem)) {
@@ -104,7 +104,7 @@ public class PlaylistObserver {
     }
 
     private static void updatePlaylistBought2(boolean autoPlay, final String payAlbumId) {
-        final LocalPlayer player = LocalPlayer.getInstance();
+        final PlayerManager player = PlayerManager.getInstance();
         if (player.getSourceType() != 6)
             return;//非专辑来源
         if (!(player.getSourceData() instanceof AlbumItem)) {
@@ -176,7 +176,7 @@ public class PlaylistObserver {
     }
 
     public static void setPlaylistAndPlay(List<Playable> playlist, boolean autoPlay) {
-        LocalPlayer player = LocalPlayer.getInstance();
+        PlayerManager player = PlayerManager.getInstance();
         int currentIndex = player.getCurrentIndex();
         boolean continuePlay = player.isPlaying() || autoPlay;
         player.setPlaylist(playlist);

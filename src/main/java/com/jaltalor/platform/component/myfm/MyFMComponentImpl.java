@@ -9,7 +9,7 @@ import com.jaltalor.platform.component.myfm.fragment.MyFMFragment;
 import com.jaltalor.platform.component.myfm.view.MyFMViewWithNews;
 import com.jaltalor.platform.component.myfm.view.MyFMViewWithoutNews;
 import com.jaltalor.platform.content.loader.view.FMView;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.UserSession;
 
 @Keep
@@ -25,7 +25,7 @@ public class MyFMComponentImpl implements FMComponent {
 
     @Override
     public boolean needOpenFMPage(Activity context) {
-        byte queueInfoType = LocalPlayer.getInstance().getQueueType();
+        byte queueInfoType = PlayerManager.getInstance().getQueueType();
         // 20: channel queue, 21: top news queue
         if (queueInfoType == 20 || queueInfoType == 21) {
             if (FMComponentHolder.getStarter() != null) {

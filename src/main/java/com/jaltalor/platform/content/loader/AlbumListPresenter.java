@@ -9,7 +9,7 @@ import com.jaltalor.platform.dynamicpage.item.album.AlbumItemFactory;
 import com.jaltalor.platform.dynamicpage.title.TitleIconItem;
 import com.jaltalor.platform.net.api.ApiService;
 import com.jaltalor.platform.home.model.ChannelInfo;
-import com.jaltalor.platform.net.bean.model.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.http.bean.response.catalog.AlbumPage;
 import com.jaltalor.platform.util.CollectionUtils;
 import com.jaltalor.rxcore.Subscription;

@@ -7,7 +7,7 @@ import com.jaltalor.platform.dynamicpage.item.BaseItem;
 import com.jaltalor.platform.dynamicpage.item.SpacerItem;
 import com.jaltalor.platform.dynamicpage.group.CardListItem;
 import com.jaltalor.platform.dynamicpage.title.TitleIconItem;
-import com.jaltalor.platform.net.bean.recommend.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.rxcore.common.SubscriptionEnable;
 
 import java.util.ArrayList;

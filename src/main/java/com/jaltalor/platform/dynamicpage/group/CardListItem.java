@@ -1,6 +1,6 @@
 package com.jaltalor.platform.dynamicpage.group;
 
-import com.jaltalor.platform.data.bean.dynamic.model.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.dynamicpage.item.BaseItem;
 import com.jaltalor.platform.dynamicpage.item.model.ProductItem;
 

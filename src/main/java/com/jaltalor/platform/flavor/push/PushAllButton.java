@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jaltalor.platform.dynamicpage.view.knowledge.KnowledgeCardView;
 import com.jaltalor.platform.home.model.KnowledgeCard;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
 import com.jaltalor.platform.sdk.entity.XYAlbums;
 import com.jaltalor.platform.sdk.entity.XYAudioEntity;
@@ -29,7 +29,7 @@ public class PushAllButton extends KnowledgeCardView {
     @Override
     public void onClick(View view) {
         if (view == playAllButton) {
-            LocalPlayer localPlayer = LocalPlayer.getInstance(getContext());
+            PlayerManager localPlayer = PlayerManager.getInstance(getContext());
             int index = -1;
             if (playback.isPlaybackActive()) {
                 if (localPlayer.isPlaying()) {

@@ -10,9 +10,9 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.databinding.SearchResultBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.net.bean.open.album.AlbumItem;
-import com.jaltalor.platform.net.bean.open.track.NewsItem;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.playurl.NewsItem;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.presenter.search.AlbumItemConverter;
@@ -130,7 +130,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     private void playTrackAt(int index) {
         if (null == trackList) return;
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         TrackListProvider converter = new TrackListProvider(null) {
             @Override
             protected String getCoverUrl(String albumCoverUrl, NewsItem track) {

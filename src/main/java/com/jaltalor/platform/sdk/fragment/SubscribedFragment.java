@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jaltalor.platform.common.cache.JumpParams;
-import com.jaltalor.platform.data.model.album.entity.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.SubscribedAlbumBinding;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.album2.SubscribedAlbumListFragment;

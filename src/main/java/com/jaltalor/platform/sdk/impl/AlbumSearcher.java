@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.impl;
 
-import com.jaltalor.platform.data.bean.model.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.presenter.search.AlbumItemConverter;
 import com.jaltalor.platform.presenter.search.SearchAlbumView;
 import com.jaltalor.platform.sdk.XmlyAlbum;

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.impl;
 
-import com.jaltalor.platform.data.bean.model.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.album.presenter.AlbumRelativeLoader;
 import com.jaltalor.platform.sdk.XmlyAlbum;
 import com.jaltalor.platform.sdk.XmlyRequest;

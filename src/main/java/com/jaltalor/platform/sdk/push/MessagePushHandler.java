@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.content.loader.AudioLoader;
@@ -129,7 +129,7 @@ public class MessagePushHandler implements MessagePush.Handler {
         AudioLoader audioLoader = new AudioLoader(new SimpleSubscriptionEnable(), new PlayableListCallback() {
             @Override
             public void onSuccess(List<Playable> playables) {
-                LocalPlayer player = LocalPlayer.getInstance(context);
+                PlayerManager player = PlayerManager.getInstance(context);
                 player.play(playables, new PlayerExtra(null, "", (byte) 8));
                 player.playIndex(0);
             }

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.user;
 
-import com.jaltalor.platform.net.model.album.entity.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.presenter.album.purchase.BoughtAlbumPresenter;
 import com.jaltalor.platform.album.presenter.purchase.BoughtAlbumsView;
 import com.jaltalor.platform.sdk.XmlyRequest;

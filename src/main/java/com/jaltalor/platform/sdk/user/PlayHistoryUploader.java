@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.user;
 
-import com.jaltalor.platform.common.player.PlayerManager;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.download.record.PlayRecordDao;
 import com.jaltalor.platform.database.record.entity.PlayRecord;
 import com.jaltalor.platform.sdk.XmlyTrack;

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.user;
 
-import com.jaltalor.platform.account.UserManager;
+import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.net.model.user.bind.ThirdUserResult;
 import com.jaltalor.platform.sdk.XmlyRequest;

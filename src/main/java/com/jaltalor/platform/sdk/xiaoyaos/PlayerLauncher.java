@@ -9,15 +9,15 @@ import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
 import com.jaltalor.platform.album.presenter.AlbumBrowser;
 import com.jaltalor.platform.album.presenter.TrackHistoryLoader;
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.http.bean.media.AlbumBrowseResult;
-import com.jaltalor.platform.http.bean.media.album.AlbumItem;
-import com.jaltalor.platform.http.bean.media.album.Announcer;
-import com.jaltalor.platform.http.bean.media.track.NewsItem;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.album.model2.Announcer;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.utils.convert.TrackListProvider;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
@@ -33,7 +33,7 @@ public class PlayerLauncher {
         AlbumBrowser albumBrowser = new AlbumBrowser(subscription, new AlbumBrowseCallback() {
             @Override
             public void onPage(AlbumBrowseResult result) {
-                LocalPlayer player = LocalPlayer.getInstance();
+                PlayerManager player = PlayerManager.getInstance();
                 ArrayList<Playable> playables = PlaylistBuilder.build(new TrackListProvider(null), result.getItems());
                 AlbumItem album = new TrackMapper().convert(result);
                 PlaylistPage playlistPage = new PlaylistPage(result.getTotalCount(), result.getPageCount()).setStartPageIndex(1).setEndPageIndex(1).setPageId(1, String.valueOf(album.getId()));
@@ -75,7 +75,7 @@ public class PlayerLauncher {
             }
 
             public void playNewsItems(List<NewsItem> tracks) {
-                LocalPlayer player = LocalPlayer.getInstance();
+                PlayerManager player = PlayerManager.getInstance();
                 player.play(PlaylistBuilder.build(new TrackListProvider(null), tracks), new PlayerExtra(null, String.valueOf(-1), (byte) 1));
                 player.setCurrentIndex(0);
                 openMusicPlayer(context);
@@ -94,7 +94,7 @@ public class PlayerLauncher {
                     return;
                 }
                 int currentIndex = 0;
-                LocalPlayer player = LocalPlayer.getInstance(context);
+                PlayerManager player = PlayerManager.getInstance(context);
                 PlaylistPage playlistPage = new PlaylistPage(trackPage.getPageSize(), trackPage.getPageCount())
                         .setStartPageIndex(trackPage.getPageIndex())
                         .setEndPageIndex(trackPage.getPageIndex())

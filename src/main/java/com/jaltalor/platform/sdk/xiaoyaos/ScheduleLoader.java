@@ -8,7 +8,7 @@ import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.InstallationId;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.xiaoyaos.PlatformDelegate;
@@ -38,7 +38,7 @@ public class ScheduleLoader {
                     onError(response.getMessage());
                     return;
                 }
-                LocalPlayer player = LocalPlayer.getInstance(context);
+                PlayerManager player = PlayerManager.getInstance(context);
                 ArrayList<Playable> playables = PlaylistBuilder.build(new ScheduleTrackMapper(channelName), response.getPrograms());
                 player.play(playables, new PlayerExtra(null, String.valueOf(channelId), (byte) 11));
                 player.setCurrentIndex(findStartIndex(playables, startTime));

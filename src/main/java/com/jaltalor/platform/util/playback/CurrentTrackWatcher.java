@@ -1,7 +1,7 @@
 package com.jaltalor.platform.util.playback;
 
 import com.jaltalor.platform.util.AppContext;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.media.PlayerStateAdapter;
 
@@ -20,7 +20,7 @@ public class CurrentTrackWatcher {
     }
 
     public boolean isCurrentTrack() {
-        return tag.equals(LocalPlayer.getCurrentTag());
+        return tag.equals(PlayerManager.getCurrentTag());
     }
 
     public void bindView(PlaybackView view) {
@@ -47,12 +47,12 @@ public class CurrentTrackWatcher {
                 }
             });
         }
-        LocalPlayer.getInstance(AppContext.getApplication()).addListener(listener);
+        PlayerManager.getInstance(AppContext.getApplication()).addListener(listener);
     }
 
     public void unregisterListener() {
         if (listener != null) {
-            LocalPlayer.getInstance(AppContext.getApplication()).removeListener(listener);
+            PlayerManager.getInstance(AppContext.getApplication()).removeListener(listener);
             listener = null;
         }
     }
@@ -70,12 +70,12 @@ public class CurrentTrackWatcher {
         return new InfoProvider() {
             @Override
             public String getTitle() {
-                return active ? LocalPlayer.getCurrentTitle() : null;
+                return active ? PlayerManager.getCurrentTitle() : null;
             }
 
             @Override
             public boolean isTrackPlaying() {
-                return active ? LocalPlayer.isPlaying() : false;
+                return active ? PlayerManager.isPlaying() : false;
             }
         };
     }

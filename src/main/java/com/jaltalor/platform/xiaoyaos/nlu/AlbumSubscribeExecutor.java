@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos.nlu;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.xiaoyaos.Callbacks;
@@ -25,7 +25,7 @@ public class AlbumSubscribeExecutor implements NluExecutor {
     public boolean execute(final NluIntent intent, final NluResult nlu, final NluCallback callback) {
 
         // 获取可订阅的专辑ID
-        LocalPlayer localPlayer = LocalPlayer.getInstance(context.context);
+        PlayerManager localPlayer = PlayerManager.getInstance(context.context);
         Playable playable = localPlayer.getCurrentPlayable();
         if (playable == null || playable.invalidAlbum()) {
             callback.onSpeech("无可订阅专辑", 1);

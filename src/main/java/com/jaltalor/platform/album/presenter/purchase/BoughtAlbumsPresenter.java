@@ -1,7 +1,7 @@
 package com.jaltalor.platform.album.presenter.purchase;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.http.bean.entity.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
 import com.jaltalor.platform.user.Credentials;
 import com.jaltalor.platform.user.UserManager;

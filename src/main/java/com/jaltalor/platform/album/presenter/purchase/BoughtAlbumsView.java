@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.presenter.purchase;
 
-import com.jaltalor.platform.http.bean.entity.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 
 import java.util.List;
 

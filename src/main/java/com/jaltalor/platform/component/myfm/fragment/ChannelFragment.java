@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.album.model.track.news.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.binding.ChannelFragmentBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.component.myfm.presenter.TrackPresenter;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
@@ -89,9 +89,9 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
 
         bindClickListeners();
 
-        LocalPlayer.getInstance().addPlayerListener(playerListener);
+        PlayerManager.getInstance().addPlayerListener(playerListener);
 
-        if (LocalPlayer.getInstance().isPlaying()) {
+        if (PlayerManager.getInstance().isPlaying()) {
             playerListener.onTrackStart();
         }
     }
@@ -119,12 +119,12 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
     public void onPreload() {
         if (isPlayingChannel()) {
 
-            LocalPlayer.getInstance().play();
+            PlayerManager.getInstance().play();
 
         } else {
             if (tracks == null) {
                 Logger.debugValues("MyFmTAG", "triggerAction() mTracks is Null.");
-                LocalPlayer.getInstance().pause();
+                PlayerManager.getInstance().pause();
                 if (++retryCount > 2) {
                     return;
                 }
@@ -134,7 +134,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
                 return;
             }
 
-            LocalPlayer player = LocalPlayer.obtain(getContext());
+            PlayerManager player = PlayerManager.obtain(getContext());
 
             ArrayList<Playable> playables = PlaylistBuilder.convert(new TrackListProvider(null), tracks);
             PlaylistPage pagePosition = new PlaylistPage(Integer.MAX_VALUE, Integer.MAX_VALUE)
@@ -164,14 +164,14 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
         bindingView.previousButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocalPlayer.getInstance().playPrevious();
+                PlayerManager.getInstance().playPrevious();
             }
         });
 
         bindingView.nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LocalPlayer.getInstance().playNext();
+                PlayerManager.getInstance().playNext();
             }
         });
 
@@ -188,7 +188,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
                     }
                 }
 
-                LocalPlayer.getInstance().togglePlayPause();
+                PlayerManager.getInstance().togglePlayPause();
             }
         });
     }
@@ -231,7 +231,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LocalPlayer.getInstance().removePlayerListener(playerListener);
+        PlayerManager.getInstance().removePlayerListener(playerListener);
     }
 
     public void refreshTitle() {
@@ -253,7 +253,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
             return;
         }
 
-        Playable playable = LocalPlayer.getInstance().getCurrentPlayable();
+        Playable playable = PlayerManager.getInstance().getCurrentPlayable();
 
         if (playable == null) {
             return;
@@ -264,7 +264,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
     }
 
     private boolean isPlayingChannel() {
-        return channelTag.equals(LocalPlayer.getInstance().getQueueTag());
+        return channelTag.equals(PlayerManager.getInstance().getQueueTag());
     }
 
     public static ChannelFragment newInstance(String channelId, int pageIndex) {

@@ -18,7 +18,7 @@ import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.component.myfm.presenter.RadioPresenter;
 import com.jaltalor.platform.component.myfm.presenter.TrackPresenter;
 import com.jaltalor.platform.content.presenter.ChannelLoader;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.util.Logger;
@@ -187,7 +187,7 @@ public class MyFMFragment extends BindingFragment<MyFMFragmentBinding> implement
         bindingView.tabLayout.setupWithViewPager(bindingView.viewPager);
 
         if (pageType == -1) {
-            byte queueInfoType = LocalPlayer.getInstance().getQueueType();
+            byte queueInfoType = PlayerManager.getInstance().getQueueType();
             // 21: top news queue, 20: channel queue
             if (queueInfoType == 21) {
                 bindingView.viewPager.setCurrentItem(0);
@@ -222,7 +222,7 @@ public class MyFMFragment extends BindingFragment<MyFMFragmentBinding> implement
 
     public String getPlayingChannelId() {
 
-        String tag = LocalPlayer.getInstance().getQueueTag();
+        String tag = PlayerManager.getInstance().getQueueTag();
 
         if (tag != null) {
             String[] split = tag.split("___");

@@ -17,7 +17,7 @@ import com.jaltalor.platform.common.widget.XRecyclerView;
 import com.jaltalor.platform.component.myfm.presenter.TopNewsPresenter;
 import com.jaltalor.platform.component.myfm.util.FormatUtil;
 import com.jaltalor.platform.databinding.JaltalorFragmentTopNewsBinding;
-import com.jaltalor.platform.http.bean.myfm.news.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.local.PlaybackManager;
 import com.jaltalor.platform.player.audio.entity.Playable;

@@ -3,7 +3,7 @@ package com.jaltalor.platform.component.myfm.presenter;
 import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
 import com.jaltalor.platform.album.presenter.AlbumBrowser;
 import com.jaltalor.platform.component.myfm.view.EntranceView;
-import com.jaltalor.platform.data.bean.album.AlbumBrowseResult;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;

@@ -13,7 +13,7 @@ import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
 import com.jaltalor.platform.home.model.KnowledgeCard;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.media.PlayerStateAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
@@ -77,7 +77,7 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
     @Override
     public void onClick(View v) {
         if (v == playAllButton) {
-            LocalPlayer player = LocalPlayer.getInstance(getContext());
+            PlayerManager player = PlayerManager.getInstance(getContext());
             if (playback.updateCurrent()) {
                 updatePlayButton(!player.isPlaying());
             } else {
@@ -141,9 +141,9 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
     }
 
     private boolean playTrack(int position) {
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra extra = new PlayerExtra(null, "", (byte) 7);
-        if (extra.getTag().equals(LocalPlayer.getCurrentTag()) && LocalPlayer.getCurrentPosition() == position && player.isActive()) {// 如果是需要播放的列表且为同一首则不重复播放
+        if (extra.getTag().equals(PlayerManager.getCurrentTag()) && PlayerManager.getCurrentPosition() == position && player.isActive()) {// 如果是需要播放的列表且为同一首则不重复播放
             Logger.traceValuesQuietly("KnowledgeCardView playMusic() position ", position);
             return false;
         }
@@ -199,7 +199,7 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
         }
 
         public boolean updateCurrent() {
-            isCurrent = tag.equals(LocalPlayer.getCurrentTag());
+            isCurrent = tag.equals(PlayerManager.getCurrentTag());
             return isCurrent;
         }
 
@@ -218,12 +218,12 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
                     }
                 });
             }
-            LocalPlayer.getInstance(AppContext.getApplication()).addListener(playerListener);
+            PlayerManager.getInstance(AppContext.getApplication()).addListener(playerListener);
         }
 
         public void unregisterListener() {
             if (playerListener != null) {
-                LocalPlayer.getInstance(AppContext.getApplication()).removeListener(playerListener);
+                PlayerManager.getInstance(AppContext.getApplication()).removeListener(playerListener);
                 playerListener = null;
             }
         }
@@ -241,7 +241,7 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
                     @Override
                     public String getPlayingTag() {
                         if (isCurrent) {// 当前播放列表属于此卡片
-                            return LocalPlayer.getPlayingTag();// 直接返回播放器的播放Tag
+                            return PlayerManager.getPlayingTag();// 直接返回播放器的播放Tag
                         } else {
                             return null;// 否则没有正在播放的项
                         }

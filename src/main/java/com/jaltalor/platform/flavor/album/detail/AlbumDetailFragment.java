@@ -15,15 +15,15 @@ import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
 import com.jaltalor.platform.album.presenter.AlbumBrowser;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.data.bean.album.AlbumBrowseResult;
-import com.jaltalor.platform.data.bean.album.info.AlbumItem;
-import com.jaltalor.platform.data.bean.album.track.NewsItem;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.data.statistics.StayTimeStatistics;
 import com.jaltalor.platform.databinding.AlbumDetailBinding;
 import com.jaltalor.platform.flavor.impl.push.AlbumPusher;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.TrackListAdapter;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.event.EventTracker;
@@ -154,7 +154,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
 
     @Override
     public void onDestroy() {
-        LocalPlayer.release();
+        PlayerManager.release();
         super.onDestroy();
     }
 
@@ -233,10 +233,10 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
             return false;
         }
         playbackController.activate();
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         //新建PlayerExtra
         PlayerExtra extra = new PlayerExtra(albumInfo, String.valueOf(albumInfo.getId()), (byte) 1);
-        if (extra.getTag().equals(LocalPlayer.getCurrentTag())) {
+        if (extra.getTag().equals(PlayerManager.getCurrentTag())) {
             if (player.getCurrentIndex() == aid) {
                 return !player.isPlaying();
             } else {

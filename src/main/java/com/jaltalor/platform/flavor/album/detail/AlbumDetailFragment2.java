@@ -13,16 +13,16 @@ import com.jaltalor.imagecore.ImageLoader;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.data.model.entity.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.data.model.entity.album.AnchorInfo;
-import com.jaltalor.platform.data.model.entity.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.data.stat.PageStayTracker;
 import com.jaltalor.platform.databinding.AlbumDetailBinding;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.holder.TrackViewHolder;
 import com.jaltalor.platform.flavor.impl.push.RecommendPusher;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.album.presenter.AlbumAudioPresenter;
@@ -112,7 +112,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
 
     @Override
     public void onDestroy() {
-        LocalPlayer.onHostDestroyed();
+        PlayerManager.onHostDestroyed();
         super.onDestroy();
     }
 
@@ -295,9 +295,9 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             return false;
         }
         playbackController.onPlayRequested();
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra extra = new PlayerExtra(album, albumId, (byte) 1);
-        if (extra.getTag().equals(LocalPlayer.getCurrentTag())) {
+        if (extra.getTag().equals(PlayerManager.getCurrentTag())) {
             // Same playlist and same track: report whether playback should be toggled
             if (player.getCurrentIndex() == alpha) {
                 return !player.isPlaying();

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.XRecyclerView;
-import com.jaltalor.platform.data.bean.media.album.AlbumItem;
-import com.jaltalor.platform.data.bean.media.track.NewsItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.databinding.AlbumTrackListBinding;
 import com.jaltalor.platform.flavor.impl.push.FilteredAlbumPusher;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.TrackListAdapter;
 import com.jaltalor.platform.flavor.wifi.holder.TrackViewHolder;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.album.presenter.purchase.AlbumTracksPresenter;
@@ -207,10 +207,10 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         playQueue.activate();
 
         List<Playable> tracks = buildPlayList();
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
 
         PlayerExtra extra = new PlayerExtra(album, String.valueOf(album.getId()), (byte) 6);
-        if (extra.getTag().equals(LocalPlayer.getCurrentTag())) {
+        if (extra.getTag().equals(PlayerManager.getCurrentTag())) {
             if (player.getCurrentIndex() == position) {
                 return !player.isPlaying();
             }

@@ -17,12 +17,12 @@ import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.content.listen.ListenListItemsLoader;
 import com.jaltalor.platform.content.listen.ListenListLoader;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
-import com.jaltalor.platform.data.bean.news.entity.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.databinding.ListenListHeaderBinding;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.impl.entrance.PlayerEntrancePreferences;
 import com.jaltalor.platform.flavor.impl.push.AlbumInfoPusher;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -156,9 +156,9 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             return false;
         }
         playHelper.activate();
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra playerExtra = new PlayerExtra(listenListInfo, listenListId, (byte) 10);
-        if (playerExtra.getTag().equals(LocalPlayer.getCurrentTag())) {
+        if (playerExtra.getTag().equals(PlayerManager.getCurrentTag())) {
             if (player.getPlayingIndex() == position) {
                 return !player.isPlaying();
             }

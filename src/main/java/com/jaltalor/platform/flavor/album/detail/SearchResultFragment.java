@@ -8,13 +8,13 @@ import android.view.View;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.data.bean.media.album.AlbumItem;
-import com.jaltalor.platform.data.bean.media.track.NewsItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.databinding.SearchResultBinding;
 import com.jaltalor.platform.flavor.impl.push.TrackListPusher;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.PlayingItemAdapter;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.presenter.search.AlbumItemConverter;
 import com.jaltalor.platform.presenter.search.SearchAlbumView;
@@ -83,7 +83,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     @Override
     public void onDestroy() {
-        LocalPlayer.onPageDestroyed();
+        PlayerManager.onPageDestroyed();
         super.onDestroy();
     }
 
@@ -152,9 +152,9 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
             return false;
         playHelper.activate();
 
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra extra = new PlayerExtra(null, SearchTrackFragment.getSessionStartTime() + keyword, (byte) 2);
-        if (extra.getTag().equals(LocalPlayer.getCurrentTag()) && player.getCurrentIndex() == i) {
+        if (extra.getTag().equals(PlayerManager.getCurrentTag()) && player.getCurrentIndex() == i) {
             return !player.isPlaying();
         }
 
@@ -293,7 +293,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         @Override
         public boolean isCurrentTrack() {
             if (tag == null) return false;
-            return tag.equals(LocalPlayer.getCurrentTag());
+            return tag.equals(PlayerManager.getCurrentTag());
         }
 
         public void setKey(String albumId, byte pageTag) {

@@ -8,12 +8,12 @@ import android.view.View;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.XRecyclerView;
-import com.jaltalor.platform.data.bean.media.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.databinding.SearchTrackBinding;
 import com.jaltalor.platform.flavor.impl.push.TrackListPusher;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.TrackListAdapter;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.presenter.search.SearchTrackPresenter;
@@ -85,7 +85,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
 
     @Override
     public void onDestroy() {
-        LocalPlayer.onPageDestroyed();
+        PlayerManager.onPageDestroyed();
         super.onDestroy();
     }
 
@@ -140,9 +140,9 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
     public boolean playTrackAt(int position) {
         playHelper.activate();
 
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra extra = new PlayerExtra(null, getSessionStartTime() + searchKey, (byte) 2);
-        if (extra.getTag().equals(LocalPlayer.getCurrentTag())) {
+        if (extra.getTag().equals(PlayerManager.getCurrentTag())) {
             if (player.getCurrentIndex() == position) {
                 return !player.isPlaying();
             }

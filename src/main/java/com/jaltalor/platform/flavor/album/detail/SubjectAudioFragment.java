@@ -17,7 +17,7 @@ import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.AudioSubjectAdapter;
 import com.jaltalor.platform.flavor.impl.push.ShowPusher;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.event.EventTracker;
@@ -83,7 +83,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalPlayer.release();
+        PlayerManager.release();
     }
 
     @Override
@@ -177,9 +177,9 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
             return false;
         }
         playHelper.activate();
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra playerExtra = new PlayerExtra(albumInfo, categoryId, (byte) 5);
-        if (playerExtra.getTag().equals(LocalPlayer.getCurrentTag())) {
+        if (playerExtra.getTag().equals(PlayerManager.getCurrentTag())) {
             if (player.getPlayingIndex() == position) {
                 return !player.isPlaying();
             }

@@ -1,7 +1,7 @@
 package com.jaltalor.platform.flavor.impl.push;
 
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
-import com.jaltalor.platform.net.bean.open.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
 import com.jaltalor.platform.sdk.entity.XYAlbums;
 import com.jaltalor.platform.sdk.entity.XYAudioEntity;

@@ -3,8 +3,8 @@ package com.jaltalor.platform.flavor.impl.push;
 import android.util.SparseIntArray;
 
 import com.jaltalor.platform.net.bean.open.album.AlbumInfo;
-import com.jaltalor.platform.net.bean.open.album.AlbumItem;
-import com.jaltalor.platform.net.bean.open.track.NewsItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
 import com.jaltalor.platform.sdk.entity.XYAlbums;
 import com.jaltalor.platform.sdk.entity.XYAudioEntity;

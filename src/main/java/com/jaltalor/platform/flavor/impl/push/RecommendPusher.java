@@ -1,7 +1,7 @@
 package com.jaltalor.platform.flavor.impl.push;
 
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
-import com.jaltalor.platform.net.bean.open.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
 import com.jaltalor.platform.sdk.entity.XYAlbums;
 import com.jaltalor.platform.sdk.entity.XYAudioEntity;

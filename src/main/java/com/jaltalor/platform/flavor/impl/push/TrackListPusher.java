@@ -1,6 +1,6 @@
 package com.jaltalor.platform.flavor.impl.push;
 
-import com.jaltalor.platform.net.bean.open.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
 import com.jaltalor.platform.sdk.entity.XYAudioEntity;
 import com.jaltalor.platform.util.PlaylistBuilder;

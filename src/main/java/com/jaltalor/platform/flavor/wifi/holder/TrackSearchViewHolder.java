@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.data.bean.album.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.flavor.impl.entrance.PlayerEntrancePreferences;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.ui.adapter.holder.TrackItem;

@@ -3,7 +3,7 @@ package com.jaltalor.platform.xiaoyaos.nlu.action;
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluItem;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
@@ -31,7 +31,7 @@ public class FastForwardAction implements NluExecutor {
         //speech
         callback.onSpeech("快进" + speechDuration, 2);
         //action 获取当前播放进度
-        LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
+        PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
         int currPos = player.getCurrentPosition();
         int duration2 = player.getDuration();
         if (duration2 == 0) {

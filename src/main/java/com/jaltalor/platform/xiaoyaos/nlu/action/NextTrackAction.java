@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos.nlu.action;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
@@ -25,7 +25,7 @@ public class NextTrackAction implements NluExecutor {
         //speech
         callback.onSpeech("下一首", 2);
         //action
-        LocalPlayer.getInstance(AppContext.getApplication()).skipToNext();
+        PlayerManager.getInstance(AppContext.getApplication()).skipToNext();
         callback.onActionSuccess();
         callback.onCompleted();
         return true;

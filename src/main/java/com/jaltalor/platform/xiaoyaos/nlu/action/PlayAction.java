@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos.nlu.action;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.player.audio.core.PlayableCallback;
 import com.jaltalor.platform.player.audio.entity.Playable;
@@ -24,7 +24,7 @@ public class PlayAction implements NluExecutor {
         //直接执行播放动作
         callback.onActionStart();
         //执行action
-        final LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
+        final PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
         player.requestPlayable(new PlayableCallback() {
             @Override
             public void onSuccess(Playable data) {

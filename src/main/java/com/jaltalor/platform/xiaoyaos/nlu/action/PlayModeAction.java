@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos.nlu.action;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.player.audio.entity.PlaybackMode;
@@ -24,7 +24,7 @@ public class PlayModeAction implements NluExecutor {//列表循环、单曲循�
 
         callback.onActionStart();
         //执行action
-        LocalPlayer.getInstance(AppContext.getApplication()).setPlaybackMode(parsePlaybackMode(intent));
+        PlayerManager.getInstance(AppContext.getApplication()).setPlaybackMode(parsePlaybackMode(intent));
         callback.onActionSuccess();
         //回调语音
         callback.onSpeech("设置成功", 2);

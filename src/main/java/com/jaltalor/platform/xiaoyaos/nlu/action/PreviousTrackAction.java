@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos.nlu.action;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
@@ -23,7 +23,7 @@ public class PreviousTrackAction implements NluExecutor {
         callback.onActionStart();
         //“播放上一首”
         //执行action
-        LocalPlayer.getInstance(AppContext.getApplication()).skipToPrevious();
+        PlayerManager.getInstance(AppContext.getApplication()).skipToPrevious();
         callback.onActionSuccess();
         //回调语音
         callback.onSpeech("上一首", 2);

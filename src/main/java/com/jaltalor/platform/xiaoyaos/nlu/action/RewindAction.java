@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos.nlu.action;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
@@ -28,7 +28,7 @@ public class RewindAction implements NluExecutor {
         //speech
         callback.onSpeech("倒退" + speechDuration, 2);
         //action
-        LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
+        PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
         int currPos = player.getCurrentPosition();
         if (player.getDuration() == 0) {
             callback.onActionFailure("倒退失败");

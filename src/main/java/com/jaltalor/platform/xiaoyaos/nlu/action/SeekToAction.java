@@ -2,7 +2,7 @@ package com.jaltalor.platform.xiaoyaos.nlu.action;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
@@ -28,7 +28,7 @@ public class SeekToAction implements NluExecutor {
         //speech
         callback.onSpeech("快进到" + speechDuration, 2);
         //action
-        LocalPlayer player = LocalPlayer.getInstance(AppContext.getApplication());
+        PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
         player.getCurrentPosition();
         int duration2 = player.getDuration();
         if (duration2 == 0) {
