@@ -27,7 +27,7 @@ public class CommonFlavor {
     }
 
     public static Subscription toObservable(int project, final BusObservable bus) {
-        return EventTracker.getInstance().toObservable(project, SdkMessage.class)
+        return EventTracker.getInstance().observe(project, SdkMessage.class)
                 .subscribe(new Action1<SdkMessage>() {
                     @Override
                     public void call(SdkMessage meexage) {

@@ -46,6 +46,30 @@ public class UserCache {
         prefs().edit().clear().apply();
     }
 
+    public UserProfile getProfile() {
+        return GsonHelper.fromJson(prefs().getString("profile", null), UserProfile.class);
+    }
+
+    public void saveProfile(UserProfile profile) {
+        prefs().edit().putString("profile", GsonHelper.toJson(profile)).apply();
+    }
+
+    public BabyInfo getBabyInfo() {
+        return GsonHelper.fromJson(prefs().getString("babyInfo", null), BabyInfo.class);
+    }
+
+    public void saveBabyInfo(BabyInfo babyInfo) {
+        prefs().edit().putString("babyInfo", GsonHelper.toJson(babyInfo)).apply();
+    }
+
+    /**
+     * 是否是未到期的会员
+     */
+    public static boolean isVipActive() {
+        UserProfile profile = getInstance().getProfile();
+        return profile != null && profile.isVip() && profile.getVipExpiredAt() > System.currentTimeMillis();
+    }
+
     public static String getAccessTokenString() {
         AccessToken token = getInstance().getAccessTokenCache();
         return token == null ? null : token.getAccessToken();

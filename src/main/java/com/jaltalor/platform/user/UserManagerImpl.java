@@ -1,11 +1,22 @@
 package com.jaltalor.platform.user;
 
 import com.jaltalor.platform.common.cache.AccessToken;
+import com.jaltalor.platform.sdk.ThirdUserSession;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
 import com.jaltalor.rxcore.Observable;
 import com.jaltalor.rxcore.functions.Func1;
 
 public class UserManagerImpl implements UserManager {
+
+    private ThirdUserSession session;
+
+    public void setSession(ThirdUserSession session) {
+        this.session = session;
+    }
+
+    public ThirdUserSession getSession() {
+        return session;
+    }
 
     @Override
     public Observable<String> fetchAccessToken(final boolean required) {

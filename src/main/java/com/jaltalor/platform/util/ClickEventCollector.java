@@ -155,7 +155,7 @@ public class ClickEventCollector {
      */
     private String getCurrentPageName() {
         String currentPage = null;
-        AccessToken accessToken = UserCache.getInstance().loadAccessTokenOnce();
+        AccessToken accessToken = UserCache.getInstance().getAccessTokenCache();
         if (accessToken != null) {
             currentPage = accessToken.getUid();
         }

@@ -94,7 +94,7 @@ public class WebViewPresenter implements WebActionListener {
             return;
         }
         subscribed = true;
-        Subscription subscription = EventTracker.getInstance().toObservable(1, SdkMessage.class).subscribe(new Action1<SdkMessage>() {
+        Subscription subscription = EventTracker.getInstance().observe(1, SdkMessage.class).subscribe(new Action1<SdkMessage>() {
             @Override
             public void call(SdkMessage sdkMessage) {
                 handleMessage(sdkMessage);

@@ -181,7 +181,7 @@ public class PlaylistObserver {
         boolean continuePlay = player.isPlaying() || autoPlay;
         player.setPlaylist(playlist);
         player.playAt(currentIndex, continuePlay);
-        EventTracker.getInstance().send(257, new RxMessage(0, ""));
+        EventTracker.getInstance().post(257, new RxMessage(0, ""));
     }
 
     /**
@@ -215,7 +215,7 @@ public class PlaylistObserver {
                     return;
                 }
                 UserCache.getInstance().saveProfile(userProfile);
-                EventTracker.getInstance().send(513, new RxMessage(0, autoPlay ? "enableAutoPlay" : ""));
+                EventTracker.getInstance().post(513, new RxMessage(0, autoPlay ? "enableAutoPlay" : ""));
             }
 
             @Override

@@ -31,7 +31,7 @@ public class PayWebController extends WebViewActivity.Delegate {
     private Runnable successAction = new Runnable() {
         @Override
         public void run() {
-            EventTracker.getInstance().track(7, new RxMessage(0, payParams.type + payParams.extra));
+            EventTracker.getInstance().post(7, new RxMessage(0, payParams.type + payParams.extra));
             ToastUtils.show("购买成功！");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();

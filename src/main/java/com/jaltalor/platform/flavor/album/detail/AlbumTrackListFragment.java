@@ -107,7 +107,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         }
 
         this.album = albumSource.getAlbum();
-        UserCache.init();
+        UserCache.getInstance();
         vipUser = UserCache.isVipActive();
         albumPurchased = PurchaseLabelHelper.isSingleAlbumItem(albumSource.getAlbum());
         purchasedTrackIds = PayTrackHelper.getPurchasedTrackIds(albumSource.getAlbum().getPayInfo());
