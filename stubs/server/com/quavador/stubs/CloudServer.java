@@ -397,14 +397,14 @@ public class CloudServer {
     // ---------------------------------------------------------------- user: profile, family contacts, baby, collections
 
     void user() {
-        m("GET app/user/queryUserByOpenId", this::user);
+        m("GET app/user/queryUserByOpenId", q -> profile(user(q)));
         m("GET app/user/queryDeviceByUserId", q -> map(where(arr("devices"), "userId", q.user()), d -> o("deviceId", str(d, "deviceName"),
                 "deviceType", str(d, "deviceType"), "deviceAlias", str(d, "deviceAlias"), "accId", str(d, "accId"), "deviceInfo", d.get("deviceInfo"))));
         m("POST app/user/register", q -> {
             JsonObject u = user(q), b = q.obj();
             if (b.has("nickname")) b.add("nickName", b.remove("nickname"));
             merge(u, b);
-            return u;
+            return profile(u);
         });
         m("POST app/user/updName", q -> { user(q).add("nickName", q.obj().get("name")); return null; });
         m("POST app/user/updHead", q -> { merge(user(q), q.obj()); return null; });
@@ -453,6 +453,14 @@ public class CloudServer {
         });
     }
 
+    /** The user as the profile calls show it: without the password and sign-in links. */
+    static JsonObject profile(JsonObject user) {
+        JsonObject p = user.deepCopy();
+        p.remove("password");
+        p.remove("openid");
+        return p;
+    }
+
     JsonObject baby(Req q) {
         JsonArray a = where(arr("babyInfo"), "userId", q.user(), "deviceId", q.device());
         return a.size() == 0 ? null : a.get(0).getAsJsonObject();
@@ -495,7 +503,7 @@ public class CloudServer {
         m("GET device/network/v2", q -> {
             JsonObject d = need(find(arr("devices"), "deviceName", q.q("uid")), "device");
             return o("deviceId", str(d, "deviceName"), "productId", str(d.getAsJsonObject("deviceInfo"), "productId"),
-                    "clientId", str(d, "deviceName"), "networkConnected", d.getAsJsonObject("player").get("online").getAsBoolean());
+                    "clientId", str(d, "deviceName"), "networkState", d.getAsJsonObject("player").get("online").getAsBoolean());
         });
         m("POST device/openBluetooth", q -> { command(q, "bluetooth", o("state", q.obj().get("model").getAsBoolean() ? 0 : 1)); return null; });
         m("POST device/openWakeUp", q -> { player(q).addProperty("wakeUp", q.obj().get("state").getAsInt() == 1); return null; });
@@ -517,7 +525,10 @@ public class CloudServer {
             return add("voiceMessages", o("deviceId", q.device(), "senderId", q.user(), "senderName", str(u, "nickName"), "senderAvatarUrl", str(u, "head"),
                     "voiceUrl", q.upload(), "duration", q.qi("duration", 0), "read", true, "createdTime", System.currentTimeMillis()), "id");
         });
-        m("GET device/message/read", q -> { for (JsonElement e : where(arr("voiceMessages"), "deviceId", q.device())) e.getAsJsonObject().addProperty("read", true); return null; });
+        m("GET device/message/read", q -> {
+            for (JsonElement e : where(arr("voiceMessages"), "deviceId", q.device(), "id", q.q("chat_id"))) e.getAsJsonObject().addProperty("read", true);
+            return null;
+        });
         m("GET device/unread/count", q -> o("deviceId", q.device(), "imCount", where(arr("voiceMessages"), "deviceId", q.device(), "read", "false").size(),
                 "chatCount", where(arr("chatMessages"), "read", "false").size()));
         // family group chats
@@ -625,8 +636,8 @@ public class CloudServer {
         m("GET " + F + "idaddy/work/search", q -> albums(like(where(arr("albums"), "type", "idaddy"), "title", q.q("keyword")), q));
         m("GET " + F + "idaddy/audio/list", q -> tracks(where(arr("tracks"), "albumId", q.q("workId")), q));
         m("GET " + F + "idaddy/audio/search", q -> tracks(like(where(arr("tracks"), "type", "idaddy"), "trackTitle", q.q("keyword")), q));
-        m("GET " + F + "breeze/album/list", q -> albums(like(where(arr("albums"), "type", "breeze"), "title", q.q("title")), q));
-        m("GET " + F + "breeze/track/list", q -> tracks(like(where(arr("tracks"), "type", "breeze"), "trackTitle", q.q("title")), q));
+        m("GET " + F + "breeze/album/list", q -> albums(like(where(arr("albums"), "source", "breeze"), "title", q.q("title")), q));
+        m("GET " + F + "breeze/track/list", q -> tracks(like(where(arr("tracks"), "source", "breeze"), "trackTitle", q.q("title")), q));
         m("GET " + F + "breeze/track/getByAlbumId", q -> tracks(where(arr("tracks"), "albumId", q.q("albumId")), q));
         m("GET " + F + "story/track/list", q -> tracks(like(like(where(arr("tracks"), "type", "story"), "trackTitle", q.q("title")), "trackTags", q.q("tags")), q));
         m("GET " + F + "{type}/album/list", q -> albums(like(where(arr("albums"), "type", q.q("type"), "source", q.q("source")), "tags", q.q("tags")), q));
@@ -782,6 +793,7 @@ public class CloudServer {
                 arr("devices").add(d);
             } else merge(d, b);
             d.addProperty("userId", q.user());
+            publisher.publish(str(d, "deviceName"), o("do", "bind", "data", o("userId", q.user())));
             return null;
         });
         on("DELETE " + D + "deviceBinding", Q, q -> {
