@@ -21,6 +21,8 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.device.ChatMessageDataBean;
 import com.quavador.dca.entity.device.ChatMessageDataResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
 import java.util.ArrayList;
