@@ -11,15 +11,25 @@ import com.quavador.dca.entity.contacts.ContactAddRequest;
 import com.quavador.dca.entity.contacts.ContactsBean;
 import com.quavador.dca.entity.contacts.ContactsResult;
 import com.quavador.dca.entity.device.AlarmDateBean;
+import com.quavador.dca.entity.kidsistudy.PicBookRecordRequest;
+import com.quavador.dca.entity.kidsistudy.ReadStatistics;
+import com.quavador.dca.entity.skill.PayBean;
+import com.quavador.dca.entity.user.ImageUploadBean;
+import com.quavador.dca.entity.user.UserInfo;
+import com.quavador.dca.smartHome.SmartHomeManager;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.api.bean.User;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -77,6 +87,48 @@ public class CloudJobsTest {
         assertTrue(alarms.stream().anyMatch(a -> "06:30".equals(a.getTime()) && "School".equals(a.getEvent())));
     }
 
+    @Test
+    public void uploadedAvatarBecomesTheProfilePicture() throws Exception {
+        File photo = File.createTempFile("avatar", ".png");
+        Files.write(photo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ImageUploadBean uploaded = await(r -> DcaSdk.getAppManager().uploadFile(photo, callback(r)));
+        assertEquals("ok", await(r -> DcaSdk.getUserManager().updateHeadUrl(uploaded.getUrl(), callback2(r))));
+        UserInfo me = await(r -> DcaSdk.getUserManager().queryUserInfo(callback(r)));
+        assertEquals(uploaded.getUrl(), me.getHead());
+    }
+
+    @Test
+    public void savedPictureBookReadingCountsInTheStatistics() {
+        int before = ((ReadStatistics) await(r -> DcaSdk.getResourceManager().getUserReadRecordStatistics(callback(r)))).getContent().getReadFrequency();
+        PicBookRecordRequest.PageTimeListBean page = new PicBookRecordRequest.PageTimeListBean();
+        page.setPageNum(1);
+        page.setTotalTime(60000);
+        PicBookRecordRequest record = new PicBookRecordRequest();
+        record.setPicBookId("pb1");
+        record.setBeginTimeStr("2024-02-01 19:00:00");
+        record.setEndTimeStr("2024-02-01 19:01:00");
+        record.setPageTimeList(List.of(page));
+        await(r -> DcaSdk.getResourceManager().saveReadRecordData(record, callback(r)));
+        ReadStatistics after = await(r -> DcaSdk.getResourceManager().getUserReadRecordStatistics(callback(r)));
+        assertEquals(before + 1, after.getContent().getReadFrequency());
+    }
+
+    @Test
+    public void orderForPaidContentFromTheDialogueStaysUnpaid() throws Exception {
+        List<PayBean> paid = await(r -> DcaSdk.getSkillManager().getPayResourceList("speaker-01", "prod-speaker", 10, callback(r)));
+        String orderId = await(r -> DcaSdk.getSkillManager().generateOrderId(paid.get(0).getBody(), callback(r)));
+        String detail = await(r -> DcaSdk.getSkillManager().getOrderStatus(orderId, callback(r)));
+        assertEquals("unpaid", new JSONObject(detail).getJSONObject("data").getString("status"));
+    }
+
+    @Test
+    public void renamedApplianceIsListedUnderItsNewName() throws Exception {
+        SmartHomeManager smartHome = DcaSdk.getSmartHomeManager();
+        assertTrue(CloudJobsTest.<String>await(r -> smartHome.updateApplianceAlias("ap1", "1001", "prod-speaker", "lamp", null, listener(r))).startsWith("200"));
+        String listed = await(r -> smartHome.queryAllSmartHomeAppliance("prod-speaker", listener(r)));
+        assertEquals("lamp", new JSONObject(listed.substring(4)).getJSONObject("result").getJSONArray("appliances").getJSONObject(0).getString("alias"));
+    }
+
     /** Runs the call and the main looper until the callback has put its answer (or its failure) in the holder. */
     static <T> T await(Consumer<AtomicReference<Object>> call) {
         AtomicReference<Object> result = new AtomicReference<>();
@@ -96,6 +148,13 @@ public class CloudJobsTest {
         return new Callback<T>() {
             @Override public void onSuccess(T t) { r.set(t); }
             @Override public void onFailure(int code, String message) { r.set(new AssertionError(code + " " + message)); }
+        };
+    }
+
+    static DcaListener listener(AtomicReference<Object> r) {
+        return new DcaListener() {
+            @Override public void onResult(int code, String body) { r.set(code + " " + body); }
+            @Override public void onFailure(IOException e) { r.set(new AssertionError(e)); }
         };
     }
 
