@@ -30,12 +30,12 @@ import unnamed.GlobalInfo;
 public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ListViewHolder> {
 
     private Context context;
-    private OnItemClickListener itemListener;
+    private OnItemAdapterListener itemListener;
     private OnItemSwitchListener switchListener;
     private List<FunctionsBean> functions = new ArrayList<>();
     private View.OnClickListener clickListener;
 
-    public DrawerAdapter(Context context, OnItemClickListener listener, OnItemSwitchListener switchListener) {
+    public DrawerAdapter(Context context, OnItemAdapterListener listener, OnItemSwitchListener switchListener) {
         this.context = context;
         this.itemListener = listener;
         this.switchListener = switchListener;
@@ -116,7 +116,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ListViewHo
         }
     }
 
-    public interface OnItemClickListener {
+    public interface OnItemAdapterListener {
         void onItemAdapter(int id);
     }
 

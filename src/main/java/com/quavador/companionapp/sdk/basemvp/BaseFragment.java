@@ -79,6 +79,11 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     protected void lazyLoad() {
     }
 
+    /** The back key, offered to the shown fragment first: true when the fragment used it. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
     @Override
     public void showLoadingDialog(String msg) {
         if (getActivity() instanceof BaseActivity) {
