@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.commonui.RoundMenuView;
-import com.quavador.companionapp.module.device.widget.WaterRippleView;
+import com.quavador.companionapp.module.commonui.WaterRippleView;
 import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.R2;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.commonui.RoundMenuView;
-import com.quavador.companionapp.module.device.widget.WaterRippleView;
+import com.quavador.companionapp.module.commonui.WaterRippleView;
 import com.quavador.companionapp.module.home.R;
 
 public class RemoteControlActivity_ViewBinding implements Unbinder {
