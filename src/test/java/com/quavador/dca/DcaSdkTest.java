@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.webkit.WebView;
 
 import com.quavador.dca.device.DeviceApi;
 import com.quavador.dca.device.DeviceManagerImpl;
 import com.quavador.dca.entity.device.DeviceStatus;
 import com.quavador.dca.mqtt.MqttListener;
 import com.quavador.dca.resource.bean.hifi.MenuBean;
+import com.quavador.dca.web.skill.SkillTwoLevelActivity;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
+import com.quavador.stubs.Broker;
 import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
@@ -96,11 +99,16 @@ public class DcaSdkTest {
         IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
         List<String> events = new CopyOnWriteArrayList<>();
-        MqttManager mqtt = MqttManager.getInstance();
+        // the broker's plain port: Robolectric's TLS keeps the trust of the first app start, made before the stand-ins
+        Field broker = StandIns.class.getDeclaredField("broker");
+        broker.setAccessible(true);
+        DcaSdk.setServer(StandIns.baseUrl(), ((Broker) broker.get(null)).tcpUri());
+        DcaSdk.init(app);
         // an app started earlier in this JVM made the one client, for the broker of that start
         Field client = MqttManager.class.getDeclaredField("client");
         client.setAccessible(true);
         client.set(null, null);
+        MqttManager mqtt = MqttManager.getInstance();
         mqtt.initMqtt(app);
         mqtt.registerListener((MqttListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MqttListener.class}, (proxy, method, args) -> events.add(method.getName()) ? null : null));
@@ -121,6 +129,15 @@ public class DcaSdkTest {
         MenuBean menu = (MenuBean) await((Callback<MenuBean> cb) -> DcaSdk.getHifiManager().getMenu(cb));
         assertEquals("New albums", menu.getMenus().get(0).getMenuname());
         assertEquals("Quiet Piano", menu.getMenus().get(0).getMenuContent().get(0).getName());
+    }
+
+    @Test
+    public void skillPageOpensThroughTheSdksOwnResourceIds() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkillTwoLevelActivity.class)
+                .putExtra(SkillTwoLevelActivity.PARAM_URL, HttpConstants.SKILL_UNINSTALL_URL);
+        SkillTwoLevelActivity page = Robolectric.buildActivity(SkillTwoLevelActivity.class, intent).setup().get();
+        WebView webView = page.findViewById(R.id.webview);
+        assertEquals(HttpConstants.SKILL_UNINSTALL_URL, shadowOf(webView).getLastLoadedUrl());
     }
 
     /** The request as it leaves the SDK's client, after its interceptors. */
