@@ -105,8 +105,9 @@ public class CloudServer {
         account(); user(); device(); player(); app(); resource(); kids(); hifi(); dcas(); skillStore(); voiceCopy();
     }
 
-    public String start() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    /** Starts on the given port, or on a free one if it is 0; returns the base URL. */
+    public String start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();

@@ -5,6 +5,7 @@ import com.quavador.dca.DcaSdk;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
@@ -12,8 +13,10 @@ import java.util.Map;
 
 /**
  * Brings the stand-in servers of stubs/server up and down for the tests and the start command: the cloud HTTP
- * server, the MQTT broker and one device stand-in per device in the store, all on 127.0.0.1 with free ports,
- * and points the SDK's server setting at them (before the app's start, which runs DcaSdk.init).
+ * server, the MQTT broker and one device stand-in per device in the store, all on 127.0.0.1, and points the SDK's
+ * server setting at them. The tests' JVM gets that setting (dca.server, dca.broker) from the build, so that the app's
+ * start (DcaSdk.init, MqttManager.initMqtt) points at them whenever it runs; elsewhere the ports are free ones, and
+ * start() must come before the app's start.
  */
 public final class StandIns {
 
@@ -31,9 +34,10 @@ public final class StandIns {
         if (cloud != null) return;
         if (!hooked) Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { stop(); } catch (Exception ignored) { } }));
         hooked = true;
-        broker = new Broker().start();
+        // ports: those the SDK's setting already names (the build gives the test JVM some), else free ones
+        broker = new Broker().start(Integer.getInteger("stubs.mqtt.port", 0), port(DcaSdk.BROKER_PROPERTY));
         cloud = new CloudServer(Path.of(System.getProperty("stubs.seed", "stubs/server/seed.json")));
-        baseUrl = cloud.start();
+        baseUrl = cloud.start(port(DcaSdk.SERVER_PROPERTY));
         hub = new MqttClient(broker.tcpUri(), "cloud", new MemoryPersistence());
         hub.connect();
         cloud.publisher = (topic, message) -> {
@@ -55,6 +59,11 @@ public final class StandIns {
                 devices.put(name, new Device(cloud, name, broker.tcpUri()).start());
             }
         }
+    }
+
+    private static int port(String setting) {
+        String uri = System.getProperty(setting);
+        return uri == null ? 0 : URI.create(uri).getPort();
     }
 
     /** Base URL of the cloud HTTP server, e.g. http://127.0.0.1:40123 */
