@@ -151,8 +151,8 @@ public class AlarmRepeatPresenter extends BasePresenter2<AlarmRepeatContract.Vie
                     repeatValues.add(mSettingsBean.getRepeat());
                 }
             }
-            String setRepeatName = StringUtils.ListToString(repeatNames, " ");
-            repeatEnd = StringUtils.ListToString(repeatValues, "");
+            String setRepeatName = ScreenUtils.listToString(repeatNames, " ");
+            repeatEnd = ScreenUtils.listToString(repeatValues, "");
             Log.i("AlarmRepeatPresenter", "repeatEnd setRepeatName = " + setRepeatName + " repeatEnd = " + repeatEnd);
             if (repeatNames.size() == 7)
                 repeatName = context.getString(R.string.lib_repeat_every_day);

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 public interface AnimPlayerContract {
 
-    interface SoundWavesNetView extends IView {
+    interface AnimPlayerViewApi extends IView {
         ImageView getIvAnim();
 
         void setData(String dAnim);
@@ -12,7 +12,7 @@ public interface AnimPlayerContract {
     }
 
 
-    interface SoundWavesNetPresenterContract extends BasePresenter {
+    interface AnimPlayerPresenterApi extends BasePresenter {
 
         void setPlayer(String model, String url);
 

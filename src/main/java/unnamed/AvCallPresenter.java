@@ -24,14 +24,14 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class AvCallPresenter extends BasePresenter2<LoginContract.View2> implements LoginContract.Presenter {
+public class AvCallPresenter extends BasePresenter2<AvCallContract.View> implements AvCallContract.Presenter {
 
     private List<Call> calls = new ArrayList<>();
     private Context context;
     private int tokenRetryCount = 0;
     private AbortableFuture<LoginInfo> loginFuture;
 
-    public AvCallPresenter(LoginContract.View2 view, Context context) {
+    public AvCallPresenter(AvCallContract.View view, Context context) {
         super(view);
         this.context = context;
     }

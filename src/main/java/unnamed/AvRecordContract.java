@@ -9,7 +9,7 @@ public interface AvRecordContract {
 
   void getRecordData();
  }
- interface View2 extends IView {
+ interface View extends IView {
   void refreshRecyclerView(List<AvRecordItemBean> datas);
   void showNoRecordLayout();
  }

@@ -15,12 +15,12 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class AvRecordPresenter extends BasePresenter2<AvRecordContract.View2> implements AvRecordContract.Presenter {
+public class AvRecordPresenter extends BasePresenter2<AvRecordContract.View> implements AvRecordContract.Presenter {
 
     private String lastDate = "";
     private List<Call> calls = new ArrayList<>();
 
-    public AvRecordPresenter(AvRecordContract.View2 view) {
+    public AvRecordPresenter(AvRecordContract.View view) {
         super(view);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 public interface BluetoothContract {
 
 
-    interface View2 extends IView {
+    interface View extends IView {
 
 
        void setTitleName(String titleName);

@@ -10,11 +10,11 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class BluetoothPresenter extends BasePresenter2<BluetoothContract.View2> implements BluetoothContract.Presenter {
+public class BluetoothPresenter extends BasePresenter2<BluetoothContract.View> implements BluetoothContract.Presenter {
     private List<Call> calls = new ArrayList<>();
     private static final String TAG = "fg";
 
-    public BluetoothPresenter(BluetoothContract.View2 view) {
+    public BluetoothPresenter(BluetoothContract.View view) {
         super(view);
     }
 

@@ -13,12 +13,12 @@ import com.quavador.dca.web.WebViewFragment;
  * 自定义问答
  *
  */
-public class CustomAnswerPresenter extends BasePresenter2<ServiceListContract.View2>
-        implements ServiceListContract.Presenter, WebViewFragment.WebViewFragmentListener {
+public class CustomAnswerPresenter extends BasePresenter2<CustomAnswerContract.View2>
+        implements CustomAnswerContract.Presenter, WebViewFragment.WebViewFragmentListener {
     private Activity activity;
     private H5FragmentController h5Helper;
 
-    public CustomAnswerPresenter(ServiceListContract.View2 view, Activity activity) {
+    public CustomAnswerPresenter(CustomAnswerContract.View2 view, Activity activity) {
         super(view);
         this.activity = activity;
         h5Helper = new H5FragmentController(activity);

@@ -210,6 +210,11 @@ public class DateUtils {
     }
 
 
+    /** The current date and time as yyyy-MM-dd HH:mm:ss. */
+    public static String getNowDatetime() {
+        return getDateToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+    }
+
     public static String getTime(String dateString) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         //date类型转成long类型

@@ -3,13 +3,13 @@ package unnamed;
 public interface EmptyDataContract {
 
 
-    interface FillInCallView extends IView {
+    interface View extends IView {
 
         void setData();
     }
 
 
-    interface FillInCallPresenter extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void getData();
     }
 }

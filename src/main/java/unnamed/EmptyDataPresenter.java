@@ -1,10 +1,10 @@
 package unnamed;
 
-public class EmptyDataPresenter extends BasePresenter2<EmptyDataContract.FillInCallView>
-        implements EmptyDataContract.FillInCallPresenter {
+public class EmptyDataPresenter extends BasePresenter2<EmptyDataContract.View>
+        implements EmptyDataContract.Presenter {
 
 
-    public EmptyDataPresenter(EmptyDataContract.FillInCallView view) {
+    public EmptyDataPresenter(EmptyDataContract.View view) {
         super(view);
     }
 

@@ -2,13 +2,13 @@ package unnamed;
 
 public interface FamilyQrCodeContract {
 
-    interface FamilyQrCodeView extends IView {
+    interface View extends IView {
 
         void setData(String object);
     }
 
 
-    interface FamilyQrCodePresenter extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         void getData();
 

@@ -8,12 +8,12 @@ import com.quavador.dca.DcaSdk;
 
 import retrofit2.Call;
 
-public class FamilyQrCodePresenter extends BasePresenter2<FamilyQrCodeContract.FamilyQrCodeView>
-        implements FamilyQrCodeContract.FamilyQrCodePresenter {
+public class FamilyQrCodePresenter extends BasePresenter2<FamilyQrCodeContract.View>
+        implements FamilyQrCodeContract.Presenter {
 
     private Activity activity;
 
-    public FamilyQrCodePresenter(FamilyQrCodeContract.FamilyQrCodeView view, Activity activity) {
+    public FamilyQrCodePresenter(FamilyQrCodeContract.View view, Activity activity) {
         super(view);
         this.activity = activity;
     }

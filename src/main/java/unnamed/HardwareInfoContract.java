@@ -2,12 +2,12 @@ package unnamed;
 
 public interface HardwareInfoContract {
 
-    interface HardwareInfoView extends IView {
+    interface View extends IView {
         void setData(String name, String id);
     }
 
 
-    interface HardwareInfoPresenter extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void getData();
 
     }

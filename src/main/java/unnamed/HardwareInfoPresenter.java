@@ -3,11 +3,11 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 
-public class HardwareInfoPresenter extends BasePresenter2<HardwareInfoContract.HardwareInfoView>
-        implements HardwareInfoContract.HardwareInfoPresenter {
+public class HardwareInfoPresenter extends BasePresenter2<HardwareInfoContract.View>
+        implements HardwareInfoContract.Presenter {
     private Activity activity;
 
-    public HardwareInfoPresenter(HardwareInfoContract.HardwareInfoView view, Activity activity) {
+    public HardwareInfoPresenter(HardwareInfoContract.View view, Activity activity) {
         super(view);
         this.activity = activity;
     }

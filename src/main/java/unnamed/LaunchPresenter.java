@@ -29,7 +29,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class LaunchPresenter extends BasePresenter2<LaunchContract.View> implements LaunchContract.Presenter {
+public class LaunchPresenter extends BasePresenter2<LaunchContract.ILaunchView> implements LaunchContract.ILaunchPresenter {
 
 
     private Handler handler = new Handler() {
@@ -43,7 +43,7 @@ public class LaunchPresenter extends BasePresenter2<LaunchContract.View> impleme
         }
     };
 
-    public LaunchPresenter(LaunchContract.View view, Activity activity) {
+    public LaunchPresenter(LaunchContract.ILaunchView view, Activity activity) {
         super(view);
         this.activity = activity;
     }

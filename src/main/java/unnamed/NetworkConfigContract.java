@@ -5,12 +5,12 @@ import android.bluetooth.BluetoothDevice;
 public interface NetworkConfigContract {
 
 
-    interface NetworkConfigView extends IView {
+    interface View extends IView {
 
     }
 
 
-    interface NetworkConfigPresenter extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void startConfigNetwork(String ssid, String pwd, BluetoothDevice dev);
 
         void startConfigNetwork(String ssid, String pwd, String dev);

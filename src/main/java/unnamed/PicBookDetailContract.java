@@ -5,7 +5,7 @@ import com.quavador.dca.entity.kidsistudy.PicBookRecordRequest;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 
 public interface PicBookDetailContract {
-    interface PicBookDetailPresenter extends BasePresenter{
+    interface Presenter extends BasePresenter{
         /**
          *获取绘本信息
          * @param bOoks 每本书的数据

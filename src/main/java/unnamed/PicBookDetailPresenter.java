@@ -11,7 +11,7 @@ import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 import retrofit2.Call;
 
 public class PicBookDetailPresenter extends BasePresenter2<PicBookDetailContract.PicBookDetailView> implements
-        PicBookDetailContract.PicBookDetailPresenter {
+        PicBookDetailContract.Presenter {
 
     public PicBookDetailPresenter(PicBookDetailContract.PicBookDetailView view) {
         super(view);

@@ -20,7 +20,7 @@ public class PlayListPopup {
     private int height;
     private int animationStyle = -1;//默认没有动画
     private Context context;
-    PopupDismissListener dismissListener;
+    DismissListener dismissListener;
     public PlayListPopup(Context context) {
         this.context = context;
     }
@@ -39,7 +39,7 @@ public class PlayListPopup {
         this.animationStyle = animationStyle;
         return this;
     }
-    public void setOnDismissListener(PopupDismissListener listen){
+    public void setOnDismissListener(DismissListener listen){
         this.dismissListener = listen;
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -96,7 +96,7 @@ public class PlayListPopup {
         return popupWindow.isShowing();
     }
 
-    public interface PopupDismissListener{
+    public interface DismissListener{
         void OnDismissListener();
     }
 

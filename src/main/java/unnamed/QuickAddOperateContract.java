@@ -6,7 +6,7 @@ import com.quavador.companionapp.module.commonui.EmojiEditText;
 
 public interface QuickAddOperateContract {
 
-    interface View2 extends IView {
+    interface View extends IView {
         EmojiEditText getEetQuickAdd();
 
         RecyclerView getRlQuickAdd();

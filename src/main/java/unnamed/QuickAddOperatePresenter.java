@@ -14,14 +14,14 @@ import com.quavador.dca.entity.device.CommandType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuickAddOperatePresenter extends BasePresenter2<QuickAddOperateContract.View2>
+public class QuickAddOperatePresenter extends BasePresenter2<QuickAddOperateContract.View>
         implements QuickAddOperateContract.Presenter {
 
     private Activity activity;
     private QuickAddOperateAdapter adapter;
     private int index;
 
-    public QuickAddOperatePresenter(QuickAddOperateContract.View2 view, Activity activity) {
+    public QuickAddOperatePresenter(QuickAddOperateContract.View view, Activity activity) {
         super(view);
         this.activity = activity;
         index = activity.getIntent().getIntExtra("index", -1);

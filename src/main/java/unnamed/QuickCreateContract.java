@@ -10,7 +10,7 @@ import com.quavador.dca.entity.device.QuickListResultV2;
 
 public interface QuickCreateContract {
 
-    interface QuickClaimView extends IView {
+    interface View extends IView {
 
         TextView getTvAddClaim();
 
@@ -30,7 +30,7 @@ public interface QuickCreateContract {
     }
 
 
-    interface QuickClaimPresenter extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void initCustomDialog(String deviceId);
 
         void updateInstruction(QuickListResultV2 quickListResult);

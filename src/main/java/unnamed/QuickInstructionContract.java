@@ -8,12 +8,12 @@ import java.util.List;
 
 public interface QuickInstructionContract {
 
-    interface DeviceDeleteView extends IView {
+    interface View extends IView {
 
         void setData(List< QuickListResultV2 > bookMarkResults);
     }
 
-    interface DeviceDeletePresenter extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         void getData();
 

@@ -191,7 +191,7 @@ public class ReadingRecordPresenter extends BasePresenter2<ReadingRecordContract
 
 
         // 非锤子手机删除源图文件
-        if (!SmartisanUtil.isSmartisan()) {
+        if (!CommonUtil.isSmartisan()) {
             BindHelper.deleteSingleFile(filePath);
         }
         ToastUtils.show(activity, activity.getString(R.string.baby_share_msg7));

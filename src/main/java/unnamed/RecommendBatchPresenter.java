@@ -9,18 +9,18 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RecommendBatchPresenter extends BasePresenter2<ChildBatchContract.ChildBatchView> implements ChildBatchContract.ChildBatchPresenter {
+public class RecommendBatchPresenter extends BasePresenter2<ChildBatchListContract.ChildBatchListView> implements ChildBatchListContract.ChildBatchListPresenter {
 
     private List<Call> batchCalls = new ArrayList<>();
 
-    public RecommendBatchPresenter(ChildBatchContract.ChildBatchView view) {
+    public RecommendBatchPresenter(ChildBatchListContract.ChildBatchListView view) {
         super(view);
     }
 
 
     @Override
     public void getClassify() {
-        retrofit2.Call batchList = DcaSdk.getResourceManager().getBatchList(0, 30, AppSession.getTypeRecommend(), new Callback<List<ChildBatch>>() {
+        retrofit2.Call batchList = DcaSdk.getResourceManager().getBatchList(0, 30, GlobalInfo.getTypeRecommend(), new Callback<List<ChildBatch>>() {
             @Override
             public void onSuccess(List<ChildBatch> data) {
                 if (data.size() > 0) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.quavador.companionapp.module.commonui.EmojiEditText;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
@@ -103,7 +104,7 @@ public class RelevancePresenter extends BasePresenter2<RelevanceContract.IReleva
                     sex = "女";
                 }
                 String nickName = weChatCorrelateRequest.getNickName();
-                if (EmojiUtil.containsEmoji(nickName)) {
+                if (EmojiEditText.containsEmoji(nickName)) {
                     nickName = oriString;
                 }
                 accountDialog.queryUserInfo(user, nickName, sex, weChatCorrelateRequest.getHeadImgUrl());

@@ -171,7 +171,7 @@ public class RemoteControlPresenter extends BasePresenter2<RemoteControlContract
                 }
             } else {
                 final CommonDialog dialog = new CommonDialog(activity);
-                dialog.builderContentTwoBtn( AppSession.getThemeColor(), activity.getString(R.string.home_voice_permissions), "取消", "设置", new CommonDialog.TwoButtonClickListener() {
+                dialog.builderContentTwoBtn( GlobalInfo.getThemeColor(), activity.getString(R.string.home_voice_permissions), "取消", "设置", new CommonDialog.TwoButtonClickListener() {
                     @Override
                     public void onLeftClick() {
                         dialog.unShow();
@@ -179,7 +179,7 @@ public class RemoteControlPresenter extends BasePresenter2<RemoteControlContract
 
                     @Override
                     public void onRightClick() {
-                        SmartisanUtil.startSetting(activity);
+                        CommonUtil.startSetting(activity);
                     }
                 });
 

@@ -40,7 +40,7 @@ public class SelectDevicePresenter extends BasePresenter2<SelectDeviceContract.V
                         }
 
                     }
-                    LogUtils.d("SelectDevicePresenter","onSuccess: " + deviceTypeBeans.toString());
+                    LogUtil.d("SelectDevicePresenter","onSuccess: " + deviceTypeBeans.toString());
                     selectResults.add(new SelectDeviceResult("", deviceTypeBeans));
                     if (view != null) {
                         view.setData(selectResults);

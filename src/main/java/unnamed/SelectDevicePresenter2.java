@@ -26,7 +26,7 @@ import java.util.List;
 import okhttp3.Call;
 
 public class SelectDevicePresenter2 extends
-        BasePresenter2<SelectDeviceContract.SelectDeviceView> implements SelectDeviceContract.SelectDevicePresenterContract  {
+        BasePresenter2<DeviceTypeContract.SelectDeviceView> implements DeviceTypeContract.SelectDevicePresenterContract  {
     private Activity activity;
     private List<DeviceTypeBean> deviceTypeList;
     String appId; //扫码解析出的值，用来匹配设备类型
@@ -40,7 +40,7 @@ public class SelectDevicePresenter2 extends
      * 添加设备的对话框
      */
     private CommonDialog2 dialog;
-    public SelectDevicePresenter2(SelectDeviceContract.SelectDeviceView view, Activity activity) {
+    public SelectDevicePresenter2(DeviceTypeContract.SelectDeviceView view, Activity activity) {
         super(view);
         this.activity = activity;
     }

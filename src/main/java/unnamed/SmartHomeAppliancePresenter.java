@@ -14,12 +14,12 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-public class SmartHomeAppliancePresenter extends BasePresenter2<SmartHomeApplianceContract.View> implements SmartHomeApplianceContract.Presenter {
+public class SmartHomeAppliancePresenter extends BasePresenter2<SmartHomeApplianceContract.AppliancesListView> implements SmartHomeApplianceContract.AppliancesListPresenter {
 
 
     private Handler handler = new Handler();
 
-    public SmartHomeAppliancePresenter(SmartHomeApplianceContract.View mView) {
+    public SmartHomeAppliancePresenter(SmartHomeApplianceContract.AppliancesListView mView) {
         super(mView);
     }
 

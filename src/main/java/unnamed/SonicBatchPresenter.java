@@ -9,17 +9,17 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class SonicBatchPresenter extends BasePresenter2<ChildBatchContract.ChildBatchView> implements ChildBatchContract.ChildBatchPresenter {
+public class SonicBatchPresenter extends BasePresenter2<ChildBatchListContract.ChildBatchListView> implements ChildBatchListContract.ChildBatchListPresenter {
 
     private List<Call> batchCalls = new ArrayList<>();
 
-    public SonicBatchPresenter(ChildBatchContract.ChildBatchView view) {
+    public SonicBatchPresenter(ChildBatchListContract.ChildBatchListView view) {
         super(view);
     }
 
     @Override
     public void getClassify() {
-        retrofit2.Call batchList = DcaSdk.getResourceManager().getBatchList(0, 30, AppSession.getTypeSonic(), new Callback<List<ChildBatch>>() {
+        retrofit2.Call batchList = DcaSdk.getResourceManager().getBatchList(0, 30, GlobalInfo.getTypeSonic(), new Callback<List<ChildBatch>>() {
             @Override
             public void onSuccess(List<ChildBatch> data) {
                 if (data.size() > 0) {

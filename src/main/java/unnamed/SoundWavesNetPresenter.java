@@ -26,7 +26,7 @@ import retrofit2.Call;
 import voice.encoder.VoicePlayer;
 
 public class SoundWavesNetPresenter extends
-        BasePresenter2<SoundWavesNetContract.SoundWavesNetView> implements SoundWavesNetContract.SoundWavesNetPresenterContract {
+        BasePresenter2<AnimPlayerContract.AnimPlayerViewApi> implements AnimPlayerContract.AnimPlayerPresenterApi {
     private Activity activity;
     /**
      * 开始 的 播放的次数
@@ -50,7 +50,7 @@ public class SoundWavesNetPresenter extends
      * 添加设备的对话框
      */
     private CommonDialog2 dialog;
-    public SoundWavesNetPresenter(SoundWavesNetContract.SoundWavesNetView view, Activity activity) {
+    public SoundWavesNetPresenter(AnimPlayerContract.AnimPlayerViewApi view, Activity activity) {
         super(view);
         this.activity = activity;
     }

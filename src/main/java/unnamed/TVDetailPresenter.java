@@ -143,7 +143,7 @@ public class TVDetailPresenter extends BasePresenter2<TvScoreContract.TvScoreVie
 
             RemoteClient.getInstance().sendByte(cmd);
         } else {
-            ToastUtil.show(AppContext.get().getContext(), AppContext.get().getContext().getString(R.string.home_tv_unconnected));
+            ToastUtils.show(AppContext.get().getContext(), AppContext.get().getContext().getString(R.string.home_tv_unconnected));
         }
 
     }

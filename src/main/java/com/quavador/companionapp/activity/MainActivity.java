@@ -65,7 +65,7 @@ import java.util.List;
 import unnamed.A2dpReceiverHelper;
 import unnamed.CommonDialog;
 import unnamed.DevicePlayModeChecker;
-import unnamed.DisplayUtil;
+import unnamed.CommonUtil;
 import unnamed.ActivityImageTransform;
 import unnamed.ImmersionBarHelper;
 import unnamed.InputUtils;
@@ -77,15 +77,14 @@ import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
 import unnamed.NimLoginCache;
-import unnamed.PopupHelper;
+import unnamed.PlayListPopup;
 import unnamed.ProductConfigCache;
 import unnamed.RxEvent;
 import unnamed.RxEventBus;
 import unnamed.SpUtils;
-import unnamed.ThemeDefaults;
+import unnamed.ThemeConstants;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
-import unnamed.CommonUtil;
 import unnamed.BindHelper;
 import unnamed.GlobalInfo;
 import unnamed.Router;
@@ -180,7 +179,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
     private long lastBackPressTime = 0;
 
     private View devicePopupView;
-    private PopupHelper devicePopup;
+    private PlayListPopup devicePopup;
     private Button devicePopupButton; //弹窗按钮
     private List<FunctionsBean> functionsList;
 
@@ -546,7 +545,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
         devAdapter = new DevAdapter(getApplicationContext());
         devicePopupRecyclerView.setAdapter(devAdapter);
         //PopupWindow
-        devicePopup = new PopupHelper(getApplicationContext())
+        devicePopup = new PlayListPopup(getApplicationContext())
                 .setView(devicePopupView)
                 .build();
 
@@ -585,7 +584,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
             }
         });
 
-        devicePopup.setOnDismissListener(new PopupHelper.DismissListener() {
+        devicePopup.setOnDismissListener(new PlayListPopup.DismissListener() {
             @Override
             public void OnDismissListener() {
                 devicePopup.dissmiss();
@@ -864,14 +863,14 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
                     String subColor = deviceList.get(deviceListPosition).getStandardDeviceTypeBean().getOdmConfig().getPersonality().getSubColor();
                     GlobalInfo.setThemeColor(subColor,8);
                 } else if (deviceList.get(deviceListPosition).getStandardDeviceTypeBean() != null && deviceList.get(deviceListPosition).getStandardDeviceTypeBean().getProductConfig() != null) {
-                    GlobalInfo.setThemeColor(ThemeDefaults.DEFAULT_THEME_COLOR,9);
+                    GlobalInfo.setThemeColor(ThemeConstants.DEFAULT_THEME_COLOR,9);
                 }
                 RxEventBus.getDefault().sendEmptyRxEvent(7910);
             }
             devAdapter.setNomalData(deviceList);
         } else {
             //无设备显示默认颜色
-            GlobalInfo.setThemeColor(ThemeDefaults.DEFAULT_THEME_COLOR,10);
+            GlobalInfo.setThemeColor(ThemeConstants.DEFAULT_THEME_COLOR,10);
             resetImmersionBar(1);
             devAdapter.setNomalData(deviceList);
         }
@@ -1154,8 +1153,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
         Log.d(logTag,"preloadSelectIcon: "+pageBean.getName() + " , preloadSelectIcon: " + pageBean.getSelectIcon());
         Glide.with(this).load(pageBean.getSelectIcon()).into(tabImg);
         ViewGroup.LayoutParams layoutParams = tabImg.getLayoutParams();
-        layoutParams.height = DisplayUtil.dip2px(this, 25);
-        layoutParams.width = DisplayUtil.dip2px(this, 25);
+        layoutParams.height = CommonUtil.dp2Px(this, 25);
+        layoutParams.width = CommonUtil.dp2Px(this, 25);
         tabImg.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1170,8 +1169,8 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
     private void preloadDefaultIcon(ImageView tabImg,TextView tabTv,int resId){
         Log.i(logTag,"preloadDefaultIcon" );
         ViewGroup.LayoutParams layoutParams = tabImg.getLayoutParams();
-        layoutParams.height = DisplayUtil.dip2px(this, 62);
-        layoutParams.width = DisplayUtil.dip2px(this, 62);
+        layoutParams.height = CommonUtil.dp2Px(this, 62);
+        layoutParams.width = CommonUtil.dp2Px(this, 62);
         tabImg.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1226,10 +1225,10 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
             tabView.setVisibility(View.VISIBLE);
         }
         //设置加载图片共通属性
-        Log.d(logTag, "loadImageAndText DisplayUtil : " + DisplayUtil.dip2px(this,25));
+        Log.d(logTag, "loadImageAndText DisplayUtil : " + CommonUtil.dp2Px(this,25));
         ViewGroup.LayoutParams layoutParams = tabImg.getLayoutParams();
-        layoutParams.height = DisplayUtil.dip2px(this, 25);
-        layoutParams.width = DisplayUtil.dip2px(this, 25);
+        layoutParams.height = CommonUtil.dp2Px(this, 25);
+        layoutParams.width = CommonUtil.dp2Px(this, 25);
         tabImg.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);

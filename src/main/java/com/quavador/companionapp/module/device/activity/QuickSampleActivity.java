@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.QuickSampleContract;
 import unnamed.QuickSamplePresenter;
-import unnamed.ThemeHelper;
+import unnamed.GlobalInfo;
 import unnamed.Router;
 
 /**
@@ -134,7 +134,7 @@ public class QuickSampleActivity extends BaseActivity<QuickSampleContract.Presen
     private void initViews() {
         // Tints the title bar with the theme color string; Color.parseColor throws
         // IllegalArgumentException if that string is not a parsable color.
-        ctQuickSample.getRoot().setBackgroundColor(Color.parseColor(ThemeHelper.getThemeColor()));
+        ctQuickSample.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
         LinearLayoutManager leftManager = new LinearLayoutManager(QuickSampleActivity.this);
         leftManager.setOrientation(LinearLayoutManager.VERTICAL);
         rlSampleLeft.setLayoutManager(leftManager);

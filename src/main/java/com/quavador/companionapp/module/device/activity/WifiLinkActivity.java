@@ -17,7 +17,7 @@ import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.NetworkConfigContract;
 import unnamed.NetworkConfigPresenterImpl;
 import unnamed.GlobalInfo;
@@ -57,7 +57,7 @@ public class WifiLinkActivity extends BaseActivity<NetworkConfigContract.Present
         // odmConfig.
         if (selectDevic != null && selectDevic.getOdmConfig() != null) {
             OdmConfigBean odmConfig = selectDevic.getOdmConfig();
-            LogUtils.d("WifiLinkActivity", "odmConfig = " + odmConfig.getPersonality().getNetwork());
+            LogUtil.d("WifiLinkActivity", "odmConfig = " + odmConfig.getPersonality().getNetwork());
             // Only the first entry of the personality network list is compared, against the BLE
             // and AP string resources. Any other value leaves useBleNetwork unchanged.
             if (getString(R.string.device_ble_network).equals(odmConfig.getPersonality().getNetwork().get(0))) {

@@ -18,7 +18,7 @@ import com.quavador.dca.netconfig.scan.ScanResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppSession;
+import unnamed.GlobalInfo;
 
 public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdapter.ViewHolder>
 {
@@ -96,7 +96,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
                                                     View.MeasureSpec.UNSPECIFIED);
             viewHolder.nameText.measure(specMode, specMode);
             viewHolder.nameText.getPaint().measureText(device.getName());
-            viewHolder.nameText.setTextColor(Color.parseColor(AppSession.getThemeColor()));
+            viewHolder.nameText.setTextColor(Color.parseColor(GlobalInfo.getThemeColor()));
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
 
         }

@@ -17,7 +17,7 @@ import com.lancewu.graceviewpager.GracePagerAdapter;
 
 import java.util.List;
 
-import unnamed.AppSession;
+import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
 
 public class CardGracePagerAdapter extends GracePagerAdapter<DeviceBasicInfo> {
@@ -68,7 +68,7 @@ public class CardGracePagerAdapter extends GracePagerAdapter<DeviceBasicInfo> {
                 Log.d("CardGracePagerAdapter", "bindItemView: " + devices.get(position).getDeviceBean().getDeviceName());
 
                 //mDeviceId == currentDeviceId
-                if (RemoteClient.getInstance().clientIsOpen() && (devices.get(position).getDeviceBean().getDeviceName().equals(AppSession.getCurrWebSocketDeviceId()))) {
+                if (RemoteClient.getInstance().clientIsOpen() && (devices.get(position).getDeviceBean().getDeviceName().equals(GlobalInfo.getCurrWebSocketDeviceId()))) {
                     ivWifi.setImageResource(R.drawable.ico_connected);
                     wifiStatus.setText(R.string.device_ble_connect);
                 } else {

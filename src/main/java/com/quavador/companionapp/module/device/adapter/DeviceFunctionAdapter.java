@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppSession;
+import unnamed.GlobalInfo;
 
 public class DeviceFunctionAdapter extends RecyclerView.Adapter<DeviceFunctionAdapter.ListViewHolder> {
     private List<FunctionsBean> functions = new ArrayList<>();
@@ -66,7 +66,7 @@ public class DeviceFunctionAdapter extends RecyclerView.Adapter<DeviceFunctionAd
         updateTip(holder.spg_device, unReadcount);
         holder.spg_device.getTitleView().setText(functionsBean.getName());
         holder.spg_device.getMsgView().setText(String.valueOf(functionsBean.getText()));
-        Glide.with(context).load(functionsBean.getIcon()).apply(AppSession.getOptions()).into(holder.spg_device.getIconView());
+        Glide.with(context).load(functionsBean.getIcon()).apply(GlobalInfo.getOptions()).into(holder.spg_device.getIconView());
         holder.itemView.setId(position);
         holder.itemView.setOnClickListener(clickListener);
     }

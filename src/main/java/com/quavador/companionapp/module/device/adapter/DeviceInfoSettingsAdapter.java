@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppSession;
+import unnamed.GlobalInfo;
 
 public class DeviceInfoSettingsAdapter extends RecyclerView.Adapter<DeviceInfoSettingsAdapter.ListViewHolder> {
     private List<SettingsBean> settings = new ArrayList<>();
@@ -46,7 +46,7 @@ public class DeviceInfoSettingsAdapter extends RecyclerView.Adapter<DeviceInfoSe
     @Override
     public void onBindViewHolder(@NonNull ListViewHolder holder, int position) {
         SettingsBean settingsBean = settings.get(position);
-        Glide.with(context).load(settingsBean.getIcon()).apply(AppSession.getOptions()).into(holder.settingItem.getLeftImg());
+        Glide.with(context).load(settingsBean.getIcon()).apply(GlobalInfo.getOptions()).into(holder.settingItem.getLeftImg());
         holder.settingItem.getLeftTv().setText(settingsBean.getName());
         holder.itemView.setId(position);
         holder.itemView.setOnClickListener(clickListener);

@@ -31,7 +31,7 @@ import com.ms.square.android.expandabletextview.ExpandableTextView;
 
 import java.util.List;
 
-import unnamed.AppSession;
+import unnamed.GlobalInfo;
 import unnamed.CircleCropTransform;
 import unnamed.DisplayUtils;
 import unnamed.Router;
@@ -90,11 +90,11 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
             case 1:
                 InputHolder inputHolder = (InputHolder) holder;
                 inputHolder.content.setText(messageBean.getText());
-                if (!TextUtils.isEmpty(AppSession.getCurrentUserInfo().getHead())) {
+                if (!TextUtils.isEmpty(GlobalInfo.getCurrentUserInfo().getHead())) {
 
                     RequestOptions requestOptions = new RequestOptions().error(R.drawable.logo).fitCenter()
                             .transform(new CircleCropTransform(context));
-                    Glide.with(context).load(AppSession.getCurrentUserInfo().getHead()).apply(requestOptions)
+                    Glide.with(context).load(GlobalInfo.getCurrentUserInfo().getHead()).apply(requestOptions)
                             .into(inputHolder.avatar);
                 }
                 break;

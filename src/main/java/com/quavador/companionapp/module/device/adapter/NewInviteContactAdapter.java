@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.ActivityImageTransform;
 import unnamed.AppContext;
-import unnamed.DensityUtils;
+import unnamed.ScreenUtils;
 import unnamed.GlobalInfo;
 
 public class NewInviteContactAdapter extends RecyclerView.Adapter<NewInviteContactAdapter.MyHolder> {
@@ -68,7 +68,7 @@ public class NewInviteContactAdapter extends RecyclerView.Adapter<NewInviteConta
 
         GradientDrawable drawable = (GradientDrawable) holder.mAcceptBtn.getBackground();
         drawable.setColor(Color.parseColor(GlobalInfo.getThemeColor()));
-        drawable.setStroke(DensityUtils.dip2px(AppContext.get().getContext(), 0.5f), Color.parseColor(GlobalInfo.getThemeColor()));
+        drawable.setStroke(ScreenUtils.dp2px(AppContext.get().getContext(), 0.5f), Color.parseColor(GlobalInfo.getThemeColor()));
 
         holder.mAcceptBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlobalInfo;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.Router;
 
 public class SelectDeviceListItemAdapter extends RecyclerView.Adapter<SelectDeviceListItemAdapter.ListViewHolder> {
@@ -60,7 +60,7 @@ public class SelectDeviceListItemAdapter extends RecyclerView.Adapter<SelectDevi
 
                 } else {
                     OdmConfigBean odmConfig = standardDeviceTypeBean.getOdmConfig();
-                    LogUtils.d("SelectDeviceListItemAda", "odmConfig  getPersonality = "
+                    LogUtil.d("SelectDeviceListItemAda", "odmConfig  getPersonality = "
                             + (odmConfig.getPersonality() != null ? odmConfig.getPersonality().getNetwork() : null));
                     if (odmConfig == null || odmConfig.getPersonality() == null) {
                         Log.e("SelectDeviceListItemAda", "onClick odmConfig null ！！");

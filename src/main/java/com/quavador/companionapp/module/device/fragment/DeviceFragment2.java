@@ -48,7 +48,7 @@ import unnamed.LayoutChangeHelper;
 import unnamed.ToastUtils;
 import unnamed.DeviceInfoContract;
 import unnamed.DeviceListPresenter;
-import unnamed.DeviceConstants;
+import unnamed.ThemeConstants;
 import unnamed.InputUtils;
 import unnamed.GlobalInfo;
 import unnamed.NimLoginCache;
@@ -217,7 +217,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
                 mRecyclerView.setVisibility(View.GONE);
                 GlobalInfo.setSelectDevic(standardDeviceTypeBean);
 
-                GlobalInfo.setThemeColor(DeviceConstants.DEFAULT_THEME_COLOR, 1);
+                GlobalInfo.setThemeColor(ThemeConstants.DEFAULT_THEME_COLOR, 1);
                 mView.setBackgroundColor(
                         Color.parseColor(GlobalInfo.getThemeColor()));
                 ProductConfig.ScopeBean scopeBean = standardDeviceTypeBean.getProductConfig().getScope();
@@ -476,7 +476,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
                     } else if (deviceBean != null && deviceBean.getStandardDeviceTypeBean() != null && deviceBean
                             .getStandardDeviceTypeBean().getProductConfig() != null
                             && deviceBean.getStandardDeviceTypeBean().getProductConfig().getScope() != null) {
-                        GlobalInfo.setThemeColor(DeviceConstants.DEFAULT_THEME_COLOR, 2);
+                        GlobalInfo.setThemeColor(ThemeConstants.DEFAULT_THEME_COLOR, 2);
                         mView.setBackgroundColor(
                                 Color.parseColor(GlobalInfo.getThemeColor()));
                     }

@@ -49,7 +49,7 @@ import unnamed.ScreenUtils;
 import unnamed.AppContext;
 import unnamed.GlobalInfo;
 import unnamed.CommonUtil;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 
 @Route(path = "/home/Activity/HuibenDetailActivity")
 public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Presenter>
@@ -145,7 +145,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     public void setData(PicBookInfo dataList) {
         dismissLoadingDialog();
         if (dataList != null && dataList.getContent() != null) {
-            startTime = DateUtils2.getNowDatetime();
+            startTime = DateUtils.getNowDatetime();
             mContentLayout.setVisibility(View.VISIBLE);
             mNoServiceLayout.setVisibility(View.GONE);
 
@@ -313,7 +313,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
 
     private void saveReadRecord() {
         if (pageTimes != null) {
-            endTime = DateUtils2.getNowDatetime();
+            endTime = DateUtils.getNowDatetime();
             pageTimes[currentPage].setTotalTime(pageTimes[currentPage].getTotalTime() + pageElapsed.get());
             PicBookRecordRequest request = new PicBookRecordRequest();
             request.setBeginTimeStr(startTime);

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityImageTransform;
-import unnamed.AppSession;
+import unnamed.GlobalInfo;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
@@ -567,7 +567,7 @@ public class PlayerActivity extends BaseActivity<PlayerContract.PlayerPresenter>
     }
     private void initViews() {
         commonTitle = findViewById(R.id.home_activity_player_title);
-        commonTitle.getRoot().setBackgroundColor(Color.parseColor(AppSession.getThemeColor()));
+        commonTitle.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
         albumAnimaView = findViewById(R.id.home_activity_player_cover);
         musicNameTv = findViewById(R.id.home_activity_player_musicname);
         singerNameTv = findViewById(R.id.home_activity_player_singername);

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.RoundedCornersTransform;
-import unnamed.DateUtils2;
+import unnamed.DateUtils;
 
 public class MeowXiaoXiuListAdapter extends RecyclerView.Adapter<MeowXiaoXiuListAdapter.ListViewHolder> {
     private Context context;
@@ -76,7 +76,7 @@ public class MeowXiaoXiuListAdapter extends RecyclerView.Adapter<MeowXiaoXiuList
             holder.tvState.setText(context.getString(R.string.home_meow_state3));
             holder.llTime.setBackgroundResource(R.drawable.shape_state_bg2);
         }
-        holder.tvTime.setText(DateUtils2.getDateToString(dataBean.getBeginTime(), "MM月dd日") + " - " + DateUtils2.getDateToString(dataBean.getEndTime(), "MM月dd日"));
+        holder.tvTime.setText(DateUtils.getDateToString(dataBean.getBeginTime(), "MM月dd日") + " - " + DateUtils.getDateToString(dataBean.getEndTime(), "MM月dd日"));
 
         Glide.with(context).load(dataBean.getImg()).apply(requestOptions).into(holder.ivBg);
         holder.viewBg.getBackground().setAlpha(160);

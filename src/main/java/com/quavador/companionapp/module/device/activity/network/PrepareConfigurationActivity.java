@@ -32,7 +32,7 @@ import unnamed.BasePresenter;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.ImmersionBarHelper;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.Router;
 
 @Route(path = "/device/activity/network/PrepareConfigurationActivity")
@@ -123,7 +123,7 @@ public class PrepareConfigurationActivity extends BaseActivity {
         // screen.
         if (deviceTypeBean != null && deviceTypeBean.getOdmConfig() != null) {
             OdmConfigBean odmConfigBean = deviceTypeBean.getOdmConfig();
-            LogUtils.d("PrepareConfigurationAct", "odmConfig = "
+            LogUtil.d("PrepareConfigurationAct", "odmConfig = "
                     + odmConfigBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(odmConfigBean
                     .getPersonality().getNetwork().get(0))) {

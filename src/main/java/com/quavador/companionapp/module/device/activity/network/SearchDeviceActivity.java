@@ -42,7 +42,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import unnamed.CommonDialog2;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.Router;
 import unnamed.WifiConfigContract;
 import unnamed.WifiConfigPresenter;
@@ -291,7 +291,7 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
         }
         if (deviceBean.getOdmConfig() != null) {
             OdmConfigBean odmConfigBean = deviceBean.getOdmConfig();
-            LogUtils.d(TAG3, "odmConfig = " + odmConfigBean.getPersonality().getNetwork());
+            LogUtil.d(TAG3, "odmConfig = " + odmConfigBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(odmConfigBean.getPersonality().getNetwork().get(0))) {
                 bleMode = true;
                 ctSearchDevice.getTitle().setText("");

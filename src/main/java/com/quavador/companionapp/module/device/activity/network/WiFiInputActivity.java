@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.Router;
 import unnamed.SoftApContract;
 import unnamed.SoftApPresenter;
@@ -144,7 +144,7 @@ public class WiFiInputActivity extends BaseActivity<SoftApContract.SoftApPresent
         StandardDeviceTypeBean tmp = GlobalInfo.getSelectDevic();
         if (tmp != null && tmp.getOdmConfig() != null){
             OdmConfigBean configBean = tmp.getOdmConfig();
-            LogUtils.d(TAG, "odmConfig = " + configBean.getPersonality().getNetwork());
+            LogUtil.d(TAG, "odmConfig = " + configBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(configBean.getPersonality().getNetwork().get(0))){
                 // The BLE route passes the credentials under the keys ssid and password, while the
                 // sound and AP routes use wifiName and wifiPsw.

@@ -53,7 +53,7 @@ import unnamed.TvBatchDataContract;
 @Route(path = "/home/Activity/tv/TVPlayerActivity")
 public class TVPlayerActivity extends BaseActivity<TvBatchDataContract.TvBatchDataPresenter>
         implements View.OnClickListener, TVPlayerListAdapter.ItemClickListener, TvBatchDataContract.TvBatchDataView,
-        PlayListPopup.PopupDismissListener {
+        PlayListPopup.DismissListener {
     @BindView(R.id.home_activity_player_title)
     CommonTitle mCommonTitle;
     @BindView(R.id.home_activity_player_cover)

@@ -8,11 +8,11 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlaylistCategoryPresenter extends BasePresenter2<CategoryContract.CategoryView> implements CategoryContract.CategoryPresenter {
+public class ClassicMusicListPresenter extends BasePresenter2<CategoryContract.CategoryView> implements CategoryContract.CategoryPresenter {
 
     List<Object> itemList;
 
-    public PlaylistCategoryPresenter(CategoryContract.CategoryView view, Intent intent) {
+    public ClassicMusicListPresenter(CategoryContract.CategoryView view, Intent intent) {
         super(view);
         if (itemList == null) {
             itemList = new ArrayList<>();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ServiceListContract {
+public interface CustomAnswerContract {
 
     interface View2 extends IView {
 

@@ -1,11 +1,13 @@
 package unnamed;
 
-public interface LoginContract {
-
+public interface UserInfoContract {
     interface View2 extends IView {
+        void setData();
     }
 
     interface Presenter extends BasePresenter {
-        void login(int loginType);
+        void getData();
+
+        void getUserInfo();
     }
 }

@@ -11,9 +11,9 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class TvPlayPresenter extends BasePresenter2<TvBatchListContract.TvBatchListView> implements TvBatchListContract.TvBatchListPresenter {
+public class TvBatchListPresenterImpl extends BasePresenter2<TvBatchListContract.TvBatchListView> implements TvBatchListContract.TvBatchListPresenter {
 
-    public TvPlayPresenter(TvBatchListContract.TvBatchListView view) {
+    public TvBatchListPresenterImpl(TvBatchListContract.TvBatchListView view) {
         super(view);
     }
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class MoviePresenter extends BasePresenter2<TvBatchContract.TvBatchView> implements TvBatchContract.TvBatchPresenter {
-    public MoviePresenter(TvBatchContract.TvBatchView view) {
+public class TvBatchPresenterImpl extends BasePresenter2<TvBatchContract.TvBatchView> implements TvBatchContract.TvBatchPresenter {
+    public TvBatchPresenterImpl(TvBatchContract.TvBatchView view) {
         super(view);
     }
 
@@ -22,7 +22,7 @@ public class MoviePresenter extends BasePresenter2<TvBatchContract.TvBatchView> 
         Call tvBatchList = DcaSdk.getResourceManager().getTVBatchList("movie", new Callback<ArrayList<TVBatchBean>>() {
             @Override
             public void onSuccess(ArrayList<TVBatchBean> tvBatchBeans) {
-                Log.d("MoviePresenter", "getTVBatchList onSuccess: " + tvBatchBeans);
+                Log.d("TvBatchPresenterImpl", "getTVBatchList onSuccess: " + tvBatchBeans);
                 if (view != null) {
                     view.dismissLoadingDialog();
                     view.setData(tvBatchBeans);
@@ -31,7 +31,7 @@ public class MoviePresenter extends BasePresenter2<TvBatchContract.TvBatchView> 
 
             @Override
             public void onFailure(int i, String s) {
-                Log.d("MoviePresenter", "getTVBatchList onFailure errCode : " + i + " , errMsg ； " + s);
+                Log.d("TvBatchPresenterImpl", "getTVBatchList onFailure errCode : " + i + " , errMsg ； " + s);
                 if (view != null) {
                     view.dismissLoadingDialog();
                     view.setData(null);

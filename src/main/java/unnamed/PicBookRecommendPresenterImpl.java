@@ -15,14 +15,14 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class PicBookRecommendPresenter extends BasePresenter2<PicBookRecommendContract.PicBookRecommendView>
+public class PicBookRecommendPresenterImpl extends BasePresenter2<PicBookRecommendContract.PicBookRecommendView>
         implements PicBookRecommendContract.PicBookRecommendPresenter {
     private List<RecommendDetail.ContentBean> details;
     private String defaultAge = "3岁";
 
     private boolean hasBabyInfo = false;
 
-    public PicBookRecommendPresenter(PicBookRecommendContract.PicBookRecommendView view) {
+    public PicBookRecommendPresenterImpl(PicBookRecommendContract.PicBookRecommendView view) {
         super(view);
         details = new ArrayList<>();
     }

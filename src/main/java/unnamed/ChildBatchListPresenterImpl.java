@@ -9,11 +9,11 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class BatchClassifyPresenter extends BasePresenter2<ChildBatchListContract.ChildBatchListView>
+public class ChildBatchListPresenterImpl extends BasePresenter2<ChildBatchListContract.ChildBatchListView>
         implements ChildBatchListContract.ChildBatchListPresenter {
     private List<Call> batchCalls = new ArrayList<>();
 
-    public BatchClassifyPresenter(ChildBatchListContract.ChildBatchListView view) {
+    public ChildBatchListPresenterImpl(ChildBatchListContract.ChildBatchListView view) {
         super(view);
     }
 

@@ -10,9 +10,9 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class TvShowPresenter extends BasePresenter2<MeowContract.MeowView> implements MeowContract.MeowPresenter {
+public class MeowPresenterImpl extends BasePresenter2<MeowContract.MeowView> implements MeowContract.MeowPresenter {
 
-    public TvShowPresenter(MeowContract.MeowView view) {
+    public MeowPresenterImpl(MeowContract.MeowView view) {
         super(view);
     }
 

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import java.util.List;
 
-public class A2dpManager {
+public class A2dpReceiverHelper {
 
     private static BluetoothAdapter adapter;
     private static BluetoothProfile profile;
@@ -30,7 +30,7 @@ public class A2dpManager {
                 List<BluetoothDevice> deviceList = bluetoothProfile.getConnectedDevices();
                 if (deviceList != null && deviceList.size() > 0) {
                     for (BluetoothDevice device : deviceList) {
-                        Log.i("A2dpManager", "蓝牙连接");
+                        Log.i("A2dpReceiverHelper", "蓝牙连接");
                         MusicPlayer.setA2dpConnect(true);
                     }
                 }
@@ -80,12 +80,12 @@ public class A2dpManager {
                 case BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED:
                     int state = intent.getIntExtra(BluetoothA2dp.EXTRA_STATE, 0);
                     if (state == 0) {
-                        Log.e("A2dpManager", "已断开连接");
+                        Log.e("A2dpReceiverHelper", "已断开连接");
                         MusicEventDispatcher.getInstance().notifyA2dpDisconnect();
                         MusicPlayer.setA2dpConnect(false);
                     } else if (state == 2) {
                         MusicPlayer.setA2dpConnect(true);
-                        Log.e("A2dpManager", "已连接");
+                        Log.e("A2dpReceiverHelper", "已连接");
                     }
                     break;
             }

@@ -11,10 +11,10 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class HomeHeaderPresenter extends BasePresenter2<HeaderContract.HeaderView> implements HeaderContract.HeaderPresenter {
+public class HomePresenter extends BasePresenter2<HeaderContract.HeaderView> implements HeaderContract.HeaderPresenter {
     private List<Call> carouselCalls = new ArrayList<>();
 
-    public HomeHeaderPresenter(HeaderContract.HeaderView view) {
+    public HomePresenter(HeaderContract.HeaderView view) {
         super(view);
     }
 

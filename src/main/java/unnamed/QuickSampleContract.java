@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface PlaceholderContract {
+public interface QuickSampleContract {
 
     interface SimpleDataView extends IView {
         void setData();
@@ -12,5 +12,11 @@ public interface PlaceholderContract {
         void getData();
 
 
+    }
+
+    interface View2 extends SimpleDataView {
+    }
+
+    interface Presenter extends SimpleDataPresenter {
     }
 }

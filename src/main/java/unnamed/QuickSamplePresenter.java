@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * 占位页面
+ */
+
+public class QuickSamplePresenter extends BasePresenter2<QuickSampleContract.SimpleDataView> implements QuickSampleContract.Presenter {
+
+    private Activity activity;
+    public QuickSamplePresenter(QuickSampleContract.SimpleDataView mView, Activity activity) {
+        super(mView);
+        this.activity = activity;
+    }
+
+    @Override
+    public void getData() {
+
+    }
+
+}

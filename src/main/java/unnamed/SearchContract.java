@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface SearchContract {
+    interface SearchView extends IView {
+    }
+
+    interface SearchPresenter extends BasePresenter {
+    }
+}
