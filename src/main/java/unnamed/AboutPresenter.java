@@ -138,7 +138,7 @@ public class AboutPresenter extends BasePresenter2<AboutContract.View2> implemen
         //检查存储权限
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        boolean isPermissions = CommonUtils.checkPermissions(activity, permissions);
+        boolean isPermissions = InputUtils.checkPermissions(activity, permissions);
         if (isPermissions) {
             //动态权限已经获取  当前网络为Wifi则直接升级
             if (NetworkUtils2.getNetWorkState(AppApplication.getInstance()) == 1

@@ -174,19 +174,19 @@ public class AddRemindersPresenter extends BasePresenter2<AddRemindersContract.V
             long endTimeMillis = currentTimeMillis + 5 * 60 * 1000;
             Log.e(TAG, "save currentTimeMillis = " + currentTimeMillis + " , endTimeMillis = " + endTimeMillis);
 
-            dateTime = InputUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
+            dateTime = DateUtils.getDateToString(endTimeMillis, "yyyyMMdd HH:mm");
 
         } else if (timeMsg != null && timeMsg.equals(timeList.get(1).getCardNo())) {
             long endTimeMillis = currentTimeMillis + 10 * 60 * 1000;
-            dateTime = InputUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
+            dateTime = DateUtils.getDateToString(endTimeMillis, "yyyyMMdd HH:mm");
 
         } else if (timeMsg != null && timeMsg.equals(timeList.get(2).getCardNo())) {
             long endTimeMillis = currentTimeMillis + 30 * 60 * 1000;
-            dateTime = InputUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
+            dateTime = DateUtils.getDateToString(endTimeMillis, "yyyyMMdd HH:mm");
 
         } else if (timeMsg != null && timeMsg.equals(timeList.get(3).getCardNo())) {
             long endTimeMillis = currentTimeMillis + 60 * 60 * 1000;
-            dateTime = InputUtils.stampToDate(endTimeMillis, "yyyyMMdd HH:mm");
+            dateTime = DateUtils.getDateToString(endTimeMillis, "yyyyMMdd HH:mm");
 
         } else {
             if (selectedDate != null) {

@@ -77,7 +77,7 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
                         }
                         view.setSex(sex); //设置性别
                         if (!TextUtils.isEmpty(data.getBorn())) { //设置出生日期
-                            String strTime = CommonUtils.getStrTime(data.getBorn());
+                            String strTime = DateUtils.getStrTime(data.getBorn());
                             born = strTime;
                         }
                         view.setBron(born);
@@ -171,7 +171,7 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
                 //选中事件回调
                 selectedDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
                 //将日期转换为时间戳
-                born = CommonUtils.dateTimeStamp(selectedDate, "yyyy-MM-dd");
+                born = InputUtils.dateTimeStamp(selectedDate, "yyyy-MM-dd");
                 new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(date);
                 Log.d(TAG, "onTimeSelect format = " + selectedDate + " , born = " + born);
                 if (view != null) {

@@ -27,7 +27,7 @@ public class ChangeUserNamePresenter extends BasePresenter2<ChangeUserNameContra
                 Log.d(TAG, "updateNickName success o");
                 GlobalInfo.getCurrentUserInfo().setNickName(nickName);
                 if (view != null) {
-                    CommonUtils.hideKeyboard(view.etName());//隐藏键盘
+                    ScreenUtils.hideKeyboard(view.etName());//隐藏键盘
                 }
                 activity.finish();
             }

@@ -28,6 +28,8 @@ public class GlobalInfo {
      public static String secret = "YOUR_SECRET";
      //设备授权后，回调的url
      public static String callbackUrl ="http://callback.example";
+     //设备没有给出clientId时，设备授权用的clientId
+     public static String defaultClientId = "";
      //跳转a2dp绑定时传递的typeChild
      public static String typeChild;
      //跳转声纹绑定时传递的typeSonic
@@ -71,8 +73,8 @@ public class GlobalInfo {
             .error(R.drawable.img_load2)
             .circleCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL);
-    //启动时：没有绑定设备的用户先去添加设备
-    public static boolean isBindDeviceRequired = true;
+    //启动、登录后：没有绑定设备的用户先去添加设备（欢迎页）
+    public static boolean isBindDeviceRequired;
     //欢迎页隐藏儿童相关的入口
     public static boolean hideChildEntries;
     public static boolean showFloat;

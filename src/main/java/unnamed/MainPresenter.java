@@ -79,7 +79,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
                 }
                 Log.d(TAG, "connectAndSubscribe " + Arrays.toString(deviceNames));
                 MqttManager.getInstance().connectAndSubscribe(deviceNames);
-                if (GlobalInfo.needWelcome) {
+                if (GlobalInfo.isBindDeviceRequired) {
                     if (deviceBeans != null && deviceBeans.size() > 0) {
                         updateDeviceList(deviceBeans, needInit);
                     } else {

@@ -63,7 +63,7 @@ public class QuickAddOperatePresenter extends BasePresenter2<QuickAddOperateCont
             }
             GlobalInfo.setListOperate(GlobalInfo.getListOperate());
             Log.d("QuickAddOperatePresente", "quickAddOperateSave: " + GlobalInfo.getListOperate());
-            InputUtils.hideKeyboard(view.getEetQuickAdd());
+            ScreenUtils.hideKeyboard(view.getEetQuickAdd());
             activity.finish();
         }
     }

@@ -380,7 +380,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
 
                                 Log.d("QuickCreatePresenter", "onDownClick getListClaim : " + GlobalInfo.getListClaim());
 
-                                InputUtils.hideKeyboard(customDialog.getEtQuickCreate());
+                                ScreenUtils.hideKeyboard(customDialog.getEtQuickCreate());
                                 update();
 
                                 customDialog.unShow();
@@ -393,7 +393,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
                     //取消键盘
                     @Override
                     public void onUpClick() {
-                        InputUtils.hideKeyboard(customDialog.getEtQuickCreate());
+                        ScreenUtils.hideKeyboard(customDialog.getEtQuickCreate());
                     }
 
                 }).setCancelable(false);

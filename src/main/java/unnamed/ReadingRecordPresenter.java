@@ -48,7 +48,7 @@ public class ReadingRecordPresenter extends BasePresenter2<ReadingRecordContract
     @Override
     public void getData() {
         //查询绘本数据
-        String strDate = TimeUtils.stampToDate(System.currentTimeMillis(), "yyyy-MM");
+        String strDate = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM");
         Log.d("ReadingRecordPresenter","getData strDate : "+strDate);
         ReadRecordDataRequest request = new ReadRecordDataRequest();
         request.setDateStr(strDate);

@@ -161,7 +161,7 @@ public class RelevancePresenter extends BasePresenter2<RelevanceContract.IReleva
     }
 
     private void navigateAfterLogin() {
-        if (GlobalInfo.needQueryDevices) {
+        if (GlobalInfo.isBindDeviceRequired) {
             queryDevicesAndNavigate();
         } else {
             // 跳转到首页或者欢迎页

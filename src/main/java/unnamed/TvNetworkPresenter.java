@@ -114,7 +114,7 @@ public class TvNetworkPresenter extends BasePresenter2<TvNetworkContract.TvNetwo
                 RxEventBus.getDefault().sendEmptyRxEvent(7910);
                 RxEventBus.getDefault().sendEmptyRxEvent(7900);
                 if (dialog != null){
-                    InputUtils.hideKeyboard(dialog.getEditt());
+                    ScreenUtils.hideKeyboard(dialog.getEditt());
                     dialog.dismiss();
                 }
                 Router.getInstance().build("/companionapp/activity/MainActivity").navigation();

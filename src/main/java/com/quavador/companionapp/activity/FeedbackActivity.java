@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonDialog;
+import unnamed.ScreenUtils;
 import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
@@ -164,8 +165,8 @@ public class FeedbackActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //当弹出该反馈类型时，隐藏键盘
-                InputUtils.hideKeyboard(mTextViewPhone_et);
-                InputUtils.hideKeyboard(mEditTextWithScrollView);
+                ScreenUtils.hideKeyboard(mTextViewPhone_et);
+                ScreenUtils.hideKeyboard(mEditTextWithScrollView);
                 initCustomOptionPicker(typeOptions);
             }
         });
@@ -243,8 +244,8 @@ public class FeedbackActivity extends BaseActivity {
             Log.d("FeedbackActivity", "mUserFeedbackRequest = " + request.toString());
             ToastUtils.show(this, getString(R.string.feed_back_none));
         } else {
-            InputUtils.hideKeyboard(mTextViewPhone_et);
-            InputUtils.hideKeyboard(mEditTextWithScrollView);
+            ScreenUtils.hideKeyboard(mTextViewPhone_et);
+            ScreenUtils.hideKeyboard(mEditTextWithScrollView);
 
             if (GlobalInfo.getCurrentUserInfo() != null) {
                 request.setUserNickname(GlobalInfo.getCurrentUserInfo().getNickName());
@@ -491,16 +492,16 @@ public class FeedbackActivity extends BaseActivity {
     public void onBackClick() {
         // Hides both keyboards before finishing, so the soft keyboard does not stay up after the
         // screen closes.
-        InputUtils.hideKeyboard(mTextViewPhone_et);
-        InputUtils.hideKeyboard(mEditTextWithScrollView);
+        ScreenUtils.hideKeyboard(mTextViewPhone_et);
+        ScreenUtils.hideKeyboard(mEditTextWithScrollView);
         finish();
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        InputUtils.hideKeyboard(mTextViewPhone_et);
-        InputUtils.hideKeyboard(mEditTextWithScrollView);
+        ScreenUtils.hideKeyboard(mTextViewPhone_et);
+        ScreenUtils.hideKeyboard(mEditTextWithScrollView);
     }
 
 

@@ -63,6 +63,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.A2dpReceiverHelper;
+import unnamed.ScreenUtils;
 import unnamed.CommonDialog;
 import unnamed.DevicePlayModeChecker;
 import unnamed.CommonUtil;
@@ -882,7 +883,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
 
     @Override
     public void onClick(View v) {
-        if (!InputUtils.isFastClick()) {
+        if (!ScreenUtils.isFastClick()) {
             return;
         }
         switch (v.getId()) {

@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.CommonDialog;
+import unnamed.DateUtils;
 import unnamed.InputUtils;
 import unnamed.LineUnit;
 import unnamed.ReadingRecordPresenter;
@@ -143,7 +144,7 @@ public class ReadingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // Current month as two digits, for example "03", which is parsed to 3 for the label
             // and passed as text to the share dialog, where it is parsed again.
-            String month = InputUtils.stampToDate(System.currentTimeMillis(), "MM");
+            String month = DateUtils.getDateToString(System.currentTimeMillis(), "MM");
             String strDate = context.getString(R.string.baby_reading_msg6, Integer.parseInt(month));
             Log.d("ReadingRecordAdapter", "getData strDate : " + strDate);
             handViewHolder.tvReading.setText(strDate);

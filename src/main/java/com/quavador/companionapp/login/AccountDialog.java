@@ -43,6 +43,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import unnamed.WxApiManager;
+import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 import unnamed.InputUtils;
 import unnamed.GlobalInfo;
@@ -368,7 +369,7 @@ public class AccountDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!InputUtils.isFastClick()) {
+        if (!ScreenUtils.isFastClick()) {
             return;
         }
 

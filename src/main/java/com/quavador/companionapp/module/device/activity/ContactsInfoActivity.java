@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityImageTransform;
+import unnamed.ScreenUtils;
 import unnamed.AppContext;
 import unnamed.ChatCreateContract;
 import unnamed.CommonDialog;
@@ -278,7 +279,7 @@ public class ContactsInfoActivity extends BaseActivity<ChatCreateContract.Presen
      */
     @OnClick(R2.id.btn_internet_phone)
     void onNetworkPhoneClicked() {
-        if (!InputUtils.isFastClick()) {
+        if (!ScreenUtils.isFastClick()) {
             return;
         }
         if (!voiceEnabled) {
@@ -297,7 +298,7 @@ public class ContactsInfoActivity extends BaseActivity<ChatCreateContract.Presen
      */
     @OnClick(R2.id.btn_video_phone)
     void onVideoPhoneClicked() {
-        if (!InputUtils.isFastClick()) {
+        if (!ScreenUtils.isFastClick()) {
             return;
         }
         if (!videoEnabled) {

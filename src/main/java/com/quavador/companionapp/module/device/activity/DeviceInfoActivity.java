@@ -38,6 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ToastUtils;
+import unnamed.ScreenUtils;
 import unnamed.CommonDialog2;
 import unnamed.DeviceSettingContract;
 import unnamed.DeviceControlPresenter;
@@ -530,7 +531,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
             switch (dialogAction) {
                 case 1:
                     //修改设备昵称
-                    InputUtils.hideKeyboard(dialog.getEditt());
+                    ScreenUtils.hideKeyboard(dialog.getEditt());
                     currentDeviceBean = GlobalInfo.getCurrentDeviceBean();
                     if (currentDeviceBean != null && !TextUtils.isEmpty(currentDeviceBean.getDeviceName())) {
                         Log.d(tag, "modify  currentDeviceBean = " + currentDeviceBean.toString());
@@ -546,7 +547,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                     break;
                 case 2:
                     //解绑操作
-                    InputUtils.hideKeyboard(dialog.getEditt());
+                    ScreenUtils.hideKeyboard(dialog.getEditt());
                     presenter.unBundling(dialog);
                     break;
                 default:

@@ -23,6 +23,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.CommonUtil;
+import unnamed.ScreenUtils;
 import unnamed.EmptyDataContract;
 import unnamed.EmptyDataPresenter;
 import unnamed.GlobalInfo;
@@ -92,13 +93,13 @@ public class FillInCallActivity extends BaseActivity<EmptyDataContract.Presenter
 
     @OnClick(R2.id.back)
     public void onBackViewClicked() {
-        InputUtils.hideKeyboard(etFillInCall);
+        ScreenUtils.hideKeyboard(etFillInCall);
         finish();
     }
 
     @OnClick(R2.id.btn_fill_in_call)
     public void onDetermineViewClicked() {
         // Confirm only hides the keyboard and leaves the screen open.
-        InputUtils.hideKeyboard(etFillInCall);
+        ScreenUtils.hideKeyboard(etFillInCall);
     }
 }

@@ -31,6 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.ArrayList;
 
 import unnamed.AddRemindersContract;
+import unnamed.ScreenUtils;
 import unnamed.AddRemindersPresenter;
 import unnamed.InputUtils;
 import unnamed.GlobalInfo;
@@ -129,26 +130,26 @@ public class RemindersAddActivity extends BaseActivity<AddRemindersContract.Pres
     public void onViewClicked() {
         // The soft keyboard is closed first so it does not stay open over the option picker, which
         // is given the time row and the time list.
-        InputUtils.hideKeyboard(etAddReminders);
+        ScreenUtils.hideKeyboard(etAddReminders);
         presenter.initCustomOptionPicker(sivAddRemindersTime, presenter.getTimeArrayList());
     }
 
     @OnClick(R.id.siv_add_reminders_repeat)
     public void onRepeatViewClicked() {
-        InputUtils.hideKeyboard(etAddReminders);
+        ScreenUtils.hideKeyboard(etAddReminders);
         // Same flow as the time row, but with the repeat row and the repeat list.
         presenter.initCustomOptionPicker(sivAddRemindersRepeat, presenter.getRepeatArrayList());
     }
 
     @OnClick(R.id.back)
     public void onBackViewClicked() {
-        InputUtils.hideKeyboard(etAddReminders);
+        ScreenUtils.hideKeyboard(etAddReminders);
         finish();
     }
 
     @OnClick(R.id.ll_alarm_clock_add)
     public void onSaveViewClicked() {
-        InputUtils.hideKeyboard(etAddReminders);
+        ScreenUtils.hideKeyboard(etAddReminders);
         // Collecting and storing the reminder is left entirely to presenter.save.
         presenter.save();
     }
@@ -158,6 +159,6 @@ public class RemindersAddActivity extends BaseActivity<AddRemindersContract.Pres
         super.onStop();
         // The keyboard is also hidden whenever the screen stops, which covers exits that do not go
         // through the back view, such as the system back key.
-        InputUtils.hideKeyboard(etAddReminders);
+        ScreenUtils.hideKeyboard(etAddReminders);
     }
 }

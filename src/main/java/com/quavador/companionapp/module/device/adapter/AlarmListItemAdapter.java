@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DateUtils;
+import unnamed.ScreenUtils;
 import unnamed.InputUtils;
 
 public class AlarmListItemAdapter extends RecyclerView.Adapter<AlarmListItemAdapter.ListViewHolder> {
@@ -211,7 +212,7 @@ public class AlarmListItemAdapter extends RecyclerView.Adapter<AlarmListItemAdap
                     }
                 }
                 // Joins the collected names with single spaces.
-                repeatText = InputUtils.ListToString(selectedNames," ");
+                repeatText = ScreenUtils.listToString(selectedNames," ");
                 split = alarmDateBean.getTime().split(":");
                 holder.tvRepeatClock.setText(repeatText);
             }

@@ -36,6 +36,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 import unnamed.CommonUtil;
+import unnamed.ScreenUtils;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import unnamed.LogUtil;
@@ -126,9 +127,9 @@ public class WiFiInputActivity extends BaseActivity<SoftApContract.SoftApPresent
 
     @OnClick(R.id.btn_link_input)
     public void onLinkViewClicked() {
-        // The click goes on only when InputUtils.isFastClick() returns true; otherwise the tap is
+        // The click goes on only when ScreenUtils.isFastClick() returns true; otherwise the tap is
         // ignored.
-        if(!InputUtils.isFastClick()){
+        if(!ScreenUtils.isFastClick()){
             return;
         }
         // An empty network name stops here with a toast. An empty password is allowed and passed

@@ -34,6 +34,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.Arrays;
 
 import unnamed.BasePresenter;
+import unnamed.ScreenUtils;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import unnamed.OperateItem;
@@ -169,7 +170,7 @@ public class QuickMusicActivity extends BaseTitleActivity {
 
     @OnClick(R2.id.back)
     public void onBackViewClicked() {
-        InputUtils.hideKeyboard(etSong);
+        ScreenUtils.hideKeyboard(etSong);
         finish();
     }
 
@@ -229,7 +230,7 @@ public class QuickMusicActivity extends BaseTitleActivity {
             GlobalInfo.getListOperate().add(item);
         }
 
-        InputUtils.hideKeyboard(etSong);
+        ScreenUtils.hideKeyboard(etSong);
         finish();
     }
 

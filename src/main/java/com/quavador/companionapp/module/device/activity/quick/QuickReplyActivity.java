@@ -26,6 +26,7 @@ import com.quavador.dca.entity.device.CommandType;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.BasePresenter;
+import unnamed.ScreenUtils;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import unnamed.OperateItem;
@@ -102,7 +103,7 @@ public class QuickReplyActivity extends BaseTitleActivity {
 
     @OnClick(R2.id.back)
     public void onBackViewClicked() {
-        InputUtils.hideKeyboard(editText);
+        ScreenUtils.hideKeyboard(editText);
         finish();
     }
 
@@ -121,7 +122,7 @@ public class QuickReplyActivity extends BaseTitleActivity {
             Toast.makeText(this, "请输入内容", Toast.LENGTH_LONG).show();
             return;
         }
-        InputUtils.hideKeyboard(editText);
+        ScreenUtils.hideKeyboard(editText);
         // Saved as a REPLY command under QuickCategory.REPLY.
         Command item = new Command(input, CommandType.REPLY);
         OperateItem activeCommandItem = new OperateItem(item, QuickCategory.REPLY);

@@ -31,6 +31,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 import unnamed.GlobalInfo;
+import unnamed.ScreenUtils;
 import unnamed.InputUtils;
 import unnamed.OperateItem;
 import unnamed.SmartHomeApplianceContract;
@@ -105,7 +106,7 @@ public class QuickSmartHomeActivity extends BaseTitleActivity<SmartHomeAppliance
 
     @OnClick(R.id.back)
     public void onBackViewClicked() {
-        InputUtils.hideKeyboard(et);
+        ScreenUtils.hideKeyboard(et);
         finish();
     }
 
@@ -117,7 +118,7 @@ public class QuickSmartHomeActivity extends BaseTitleActivity<SmartHomeAppliance
             Toast.makeText(this, "请输入内容", Toast.LENGTH_LONG).show();
             return;
         }
-        InputUtils.hideKeyboard(et);
+        ScreenUtils.hideKeyboard(et);
         // The phrase is always saved as an OPERATION command under SMARTHOME, whatever type the
         // incoming command had.
         OperateItem operateItem = new OperateItem(new Command(txt, CommandType.OPERATION), QuickCategory.SMARTHOME);
