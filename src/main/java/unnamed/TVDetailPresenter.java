@@ -137,7 +137,7 @@ public class TVDetailPresenter extends BasePresenter2<TvScoreContract.TvScoreVie
 
             String strTvPlayBean = JSON.toJSONString(tvPlayBean);
             Log.d("TVDetailPresenter", "getTVPlay strTvPlayBean : " + strTvPlayBean);
-            int type = ProtocolType.code;
+            byte[] type = ProtocolType.code;
             byte[] data = strTvPlayBean.getBytes();
             byte[] cmd = SocketProtocol.getInstance().protocolCode(type, data);
 

@@ -40,7 +40,7 @@ import unnamed.DevicePlayModeChecker;
 import unnamed.AssetReader;
 import unnamed.HifiJsonHelper;
 import com.tmall.wireless.tangram.TangramEngine;
-import unnamed.HifiModels;
+import unnamed.MusicModel;
 import com.tmall.wireless.tangram.support.SimpleClickSupport;
 import unnamed.MusicPlayer;
 import unnamed.Router;
@@ -52,7 +52,7 @@ public class HifiFragment extends BaseFragment {
     @BindView(R2.id.recycler_view)
     RecyclerView recyclerView;
     private TangramEngine adapter;
-    private List<HifiModels.Song> songs = new ArrayList<>();
+    private List<MusicModel.Song> songs = new ArrayList<>();
     private Gson gson = new Gson();
     private JSONArray localJsonData;
 

@@ -43,7 +43,7 @@ import unnamed.BasePresenter;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import unnamed.HifiJsonHelper;
-import unnamed.HifiModels;
+import unnamed.MusicModel;
 import unnamed.ImmersionBarHelper;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
@@ -81,7 +81,7 @@ public class HifiSongListActivity extends BaseActivity
     ImageView ivPlay;
 
     private ImmersionBarHelper statusBarManager;
-    private List<HifiModels.Song> songs = new ArrayList<>();
+    private List<MusicModel.Song> songs = new ArrayList<>();
     private SongListAdapter songAdapter;
     private List<Call> requestCalls = new ArrayList<>();
     private boolean titleShown;
@@ -328,7 +328,7 @@ public class HifiSongListActivity extends BaseActivity
     }
 
     @Override
-    public void onItemClick(List<HifiModels.Song> songlist, int position) {
+    public void onItemClick(List<MusicModel.Song> songlist, int position) {
         Log.d("HifiSongListActivity", "onClicked: " + position);
         DevicePlayModeChecker.devicePlayMode(true, this, new DevicePlayModeChecker.PlayModeCallback() {
             @Override

@@ -19,7 +19,7 @@ import com.quavador.companionapp.module.home.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.HifiModels.Song;
+import unnamed.MusicModel.Song;
 
 public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHolder> {
     private static final int selectedColor = Color.parseColor("#FF2C68FF");
