@@ -87,6 +87,25 @@ public class PlatformServer {
                 if (album == null) return envelope(0, "专辑不存在", null);
                 return albumPage(album, q.get("sort"), Integer.parseInt(q.get("page")), 20, "album_id", "album_title");
             }
+            case "/open/categories":
+                return data.get("categories");
+            case "/open/metadata": {
+                JsonElement metadata = data.getAsJsonObject("metadata").get(q.get("category_id"));
+                return metadata == null ? new JsonArray() : metadata;
+            }
+            case "/open/metadata/albums":
+                return metadataAlbums(q);
+            case "/open/albums/relative":
+                return related(q.get("album_id"));
+            case "/open/tracks/relative": {
+                // the other albums than the track's own
+                for (JsonElement e : data.getAsJsonArray("albums")) {
+                    for (JsonElement id : e.getAsJsonObject().getAsJsonArray("tracks")) {
+                        if (id.getAsString().equals(q.get("track_id"))) return related(e.getAsJsonObject().get("id").getAsString());
+                    }
+                }
+                return related(null);
+            }
             case "/open/pay/albums": {
                 JsonArray list = new JsonArray();
                 for (String id : q.get("ids").split(",")) {
@@ -145,6 +164,44 @@ public class PlatformServer {
             tracks.add(item);
         }
         result.add("tracks", tracks);
+        return result;
+    }
+
+    /** Albums of a category whose attributes match every "key:value;" filter, by play count when calc_dimension is 1. */
+    private JsonObject metadataAlbums(Map<String, String> q) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("albums")) {
+            JsonObject album = e.getAsJsonObject();
+            if (!album.get("categoryId").getAsString().equals(q.get("category_id"))) continue;
+            boolean match = true;
+            for (String filter : q.getOrDefault("metadata_attributes", "").split(";")) {
+                String[] kv = filter.split(":", 2);
+                if (kv.length == 2 && !(album.getAsJsonObject("attributes").has(kv[0])
+                        && album.getAsJsonObject("attributes").get(kv[0]).getAsString().equals(kv[1]))) match = false;
+            }
+            if (match) found.add(album);
+        }
+        if ("1".equals(q.get("calc_dimension"))) found.sort((a, b) -> Long.compare(b.get("playCount").getAsLong(), a.get("playCount").getAsLong()));
+        int page = Integer.parseInt(q.get("page"));
+        int count = Integer.parseInt(q.get("count"));
+        JsonArray albums = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) albums.add(payAlbum(found.get(i)));
+        JsonObject result = new JsonObject();
+        result.addProperty("total_count", found.size());
+        result.addProperty("total_page", Math.max(1, (found.size() + count - 1) / count));
+        result.addProperty("current_page", page);
+        result.add("albums", albums);
+        return result;
+    }
+
+    /** Every album but the given one counts as related. */
+    private JsonObject related(String albumId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("albums")) {
+            if (!e.getAsJsonObject().get("id").getAsString().equals(albumId)) list.add(payAlbum(e.getAsJsonObject()));
+        }
+        JsonObject result = new JsonObject();
+        result.add("reletive_albums", list);
         return result;
     }
 

@@ -478,14 +478,14 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
      * 查询根据声音获取相关专辑
      */
     public static XmlyRequest queryTrackRelativeAlbum(@Param(value = "trackId") long trackId, @Param(value = "callback") RelativeAlbumCallback callback) {
-        return new RelativeAlbumRequest(callback).loadRelativeAlbums(trackId);
+        return new RelatedAlbumRequest(callback).loadRelativeAlbums(trackId);
     }
 
     /**
      * 查询根据专辑获取相关专辑
      */
     public static XmlyRequest queryAlbumRelativeAlbum(@Param(value = "albumId") long albumId, @Param(value = "callback") RelativeAlbumCallback callback) {
-        return new RelatedAlbumRequest(callback).loadRelatedAlbums(albumId);
+        return new RelativeAlbumRequest(callback).loadRelativeAlbums(albumId);
     }
 
     // =============================================== 播放历史 =================================================================

@@ -11,7 +11,15 @@ import com.jaltalor.platform.sdk.XmlyAlbum;
 import com.jaltalor.platform.sdk.XmlyPage;
 import com.jaltalor.platform.sdk.XmlyResource;
 import com.jaltalor.platform.sdk.XmlyTrack;
+import com.jaltalor.platform.sdk.category.AlbumMetadataRequest;
+import com.jaltalor.platform.sdk.category.Category;
+import com.jaltalor.platform.sdk.category.CategoryListRequest;
+import com.jaltalor.platform.sdk.category.Metadata;
+import com.jaltalor.platform.sdk.category.MetadataListRequest;
+import com.jaltalor.platform.sdk.category.XmlyCategory;
 import com.jaltalor.platform.sdk.impl.AlbumRequest;
+import com.jaltalor.platform.sdk.impl.RelatedAlbumRequest;
+import com.jaltalor.platform.sdk.impl.RelativeAlbum;
 import com.jaltalor.platform.content.loader.ChannelLoader;
 import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.home.model.HomeModule;
@@ -29,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -128,6 +137,48 @@ public class PlatformJobsTest {
         assertEquals(6.6, album.get().getPayInfo().getPriceType().getDiscountedPrice(), 0.01);
         assertEquals(3, tracks.size());
         assertTrue(!tracks.get(0).isShouldPaid() && !tracks.get(1).isShouldPaid() && tracks.get(2).isShouldPaid());
+    }
+
+    @Test
+    public void categoryThenItsFiltersThenTheAlbumsThatMatch() throws Exception {
+        AtomicReference<List<Category>> categories = new AtomicReference<>();
+        new CategoryListRequest().requestCategories(new XmlyCategory.CategoryListCallback() {
+            public void onSuccess(List<Category> list) { categories.set(list); }
+            public void onFailure(Exception e) { throw new AssertionError(e); }
+        });
+        assertTrue(PlatformStandIn.await(() -> categories.get() != null));
+        Category children = categories.get().get(0);
+        assertEquals("儿童", children.getCategoryName());
+
+        AtomicReference<List<Metadata>> metadata = new AtomicReference<>();
+        new MetadataListRequest().requestMetadataList(children, new XmlyCategory.MetadataListCallback() {
+            public void onSuccess(List<Metadata> list) { metadata.set(list); }
+            public void onFailure(Exception e) { throw new AssertionError(e); }
+        });
+        assertTrue(PlatformStandIn.await(() -> metadata.get() != null));
+        Metadata.Attributes age = metadata.get().get(0).getAttributes().get(0);
+        assertEquals("3-6岁", age.getDisplayName());
+
+        AtomicReference<List<XmlyAlbum>> albums = new AtomicReference<>();
+        new AlbumMetadataRequest().requestMetadata(children, Collections.singletonList(age), XmlyCategory.SortDimension.HOT,
+                new XmlyCategory.MetadataAlbumCallback() {
+                    public void onSuccess(List<XmlyAlbum> list, XmlyPage page) { albums.set(list); }
+                    public void onFailure(Exception e) { throw new AssertionError(e); }
+                });
+        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        assertEquals(1, albums.get().size());
+        assertEquals("睡前故事", albums.get().get(0).getAlbumName());
+    }
+
+    @Test
+    public void albumsRelatedToATrack() throws Exception {
+        AtomicReference<List<XmlyAlbum>> albums = new AtomicReference<>();
+        new RelatedAlbumRequest(new RelativeAlbum.RelativeAlbumCallback() {
+            public void onRelativeAlbumSuccess(List<XmlyAlbum> list) { albums.set(list); }
+            public void onRelativeAlbumFailure(Exception e) { throw new AssertionError(e); }
+        }).loadRelativeAlbums(3001);
+        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        assertEquals("国学启蒙", albums.get().get(0).getAlbumName());
     }
 
     private static XmlyResource.AlbumDetailPage detailPage(AtomicReference<XmlyAlbum> album, List<XmlyTrack> tracks) {

@@ -273,6 +273,6 @@ public class AlbumItem implements Parcelable, Titled, Serializable {
 
     @Override
     public String getTitle() {
-        return getMiddleCoverUrl();
+        return albumTitle;
     }
 }

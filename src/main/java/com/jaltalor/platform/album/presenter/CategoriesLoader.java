@@ -20,10 +20,10 @@ public class CategoriesLoader {
 
     public void loadCategories() {
 
-        final CommonObserver<List<CategoryWrapper.Category>> categoriesObserver = new CommonObserver<List<CategoryWrapper.Category>>() {
+        final CommonObserver<List<CategoryWrapper.Category2>> categoriesObserver = new CommonObserver<List<CategoryWrapper.Category2>>() {
 
             @Override
-            public void onNext(List<CategoryWrapper.Category> categories) {
+            public void onNext(List<CategoryWrapper.Category2> categories) {
                 onCategoriesLoaded(categories);
             }
 
@@ -32,7 +32,7 @@ public class CategoriesLoader {
                 callback.onEmpty();
             }
 
-            private void onCategoriesLoaded(List<CategoryWrapper.Category> categories) {
+            private void onCategoriesLoaded(List<CategoryWrapper.Category2> categories) {
                 if (categories == null || categories.isEmpty()) {
                     callback.onEmpty();
                     return;

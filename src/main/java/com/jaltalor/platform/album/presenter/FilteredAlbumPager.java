@@ -19,6 +19,7 @@ public class FilteredAlbumPager {
     private int page = firstPage;
     private final SparseArray<MetadataResponse.MetadataAttribute> filters = new SparseArray<>();
     private int pageSize = 15;
+    private int sortDimension = 1;
     private final SubscriptionEnable subscriptions;
     private PagedAlbumCallback callback;
     private AlbumsCallback listener;
@@ -49,6 +50,10 @@ public class FilteredAlbumPager {
 
     public void removeFilter(int key) {
         filters.remove(key);
+    }
+
+    public void setSortDimension(int sortDimension) {
+        this.sortDimension = sortDimension;
     }
 
     public void setPageSize(int pageSize) {
@@ -88,7 +93,7 @@ public class FilteredAlbumPager {
 
                 private void deliverPage(AlbumPageResponse.AlbumPage result) {
                     callback.onEmpty();
-                    if (result.getPageNo() == firstPage) {
+                    if (result.getCurrentPage() == firstPage) {
                         if(result.getAlbums() != null) {
                             callback.onAlbums(result.getAlbums());
                         }
@@ -99,7 +104,7 @@ public class FilteredAlbumPager {
                     }
 
                     //是否到最后一页
-                    if (result.getPageNo() >= result.getTotalPage()) {
+                    if (result.getCurrentPage() >= result.getTotalPage()) {
                         callback.onFinished();
                     }
                 }
@@ -107,7 +112,7 @@ public class FilteredAlbumPager {
         }
 
         final Subscription subscription = ApiHolder.ApiService.albumApi()
-                .metadataAlbums(query, buildFilterString(filters), categoryId, page, pageSize)
+                .metadataAlbums(query, buildFilterString(filters), categoryId, page, pageSize, sortDimension)
                 .subscribeOnMainUI(albumsObserver);
         subscriptions.addSubscription(subscription);
     }
@@ -117,7 +122,7 @@ public class FilteredAlbumPager {
         StringBuilder filterString = new StringBuilder();
         for (int i = 0; i < size; i++) {
             MetadataResponse.MetadataAttribute temp = filterAttributes.valueAt(i);
-            filterString.append(temp.getAttrKey()).append(":").append(temp.getFilterValue()).append(";");
+            filterString.append(temp.getAttrKey()).append(":").append(temp.getAttrValue()).append(";");
         }
 
         return filterString.toString();

@@ -3,10 +3,14 @@ package com.jaltalor.platform.http.api;
 import com.jaltalor.platform.album.model.AlbumBrowseResult;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
+import com.jaltalor.platform.album.response.RelatedAlbums;
 import com.jaltalor.platform.home.model.HomeConfigResponse;
 import com.jaltalor.platform.home.model.HomePageResponse;
 import com.jaltalor.platform.home.model.ModuleResponse;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
+import com.jaltalor.platform.http.bean.response.catalog.AlbumPageResponse;
+import com.jaltalor.platform.http.bean.response.catalog.CategoryWrapper;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse;
 import com.jaltalor.platform.http.bean.response.catalog.PlayUrls;
 import com.jaltalor.platform.http.bean.response.catalog.SimplePlayUrls;
 import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
@@ -55,6 +59,23 @@ public interface PlatformApi {
 
     @GET("open/albums/audios")
     Observable<AlbumTracksResponse> getAlbumAudioList(@Query("album_id") String albumId, @Query("page") int page);
+
+    @GET("open/categories")
+    Observable<List<CategoryWrapper.Category2>> categoriesList();
+
+    @GET("open/metadata")
+    Observable<List<MetadataResponse.Metadata2>> metadataList(@Query("category_id") String categoryId);
+
+    @GET("open/metadata/albums")
+    Observable<AlbumPageResponse.AlbumPage> metadataAlbums(@Query("q") String query, @Query("metadata_attributes") String filters,
+                                                           @Query("category_id") int categoryId, @Query("page") int page,
+                                                           @Query("count") int pageSize, @Query("calc_dimension") int sortDimension);
+
+    @GET("open/albums/relative")
+    Observable<RelatedAlbums> v2AlbumsRelativeAlbum(@Query("album_id") long albumId);
+
+    @GET("open/tracks/relative")
+    Observable<RelatedAlbums> v2TracksRelativeAlbum(@Query("track_id") long trackId);
 
     @GET("open/pay/albums")
     Observable<List<AlbumItem>> openPayBatchGetPaidAlbums(@Query("ids") String ids);

@@ -24,7 +24,7 @@ public class AlbumMetadataRequest implements FilteredAlbumPager.AlbumsCallback, 
         albumCallback = callback;
         metadataLoader = new FilteredAlbumPager(subscriptions, null);
         metadataLoader.setListener(this);
-        metadataLoader.setCategoryId(String.valueOf(category.getId()));
+        metadataLoader.setCategoryId((int) category.getId());
         if (!DisplayUtils.isEmpty(presenters)) {
             for (int i = 0; i < presenters.size(); i++) {
                 metadataLoader.putFilter(i, new Converter<Metadata.Attributes, MetadataAttribute>() {
@@ -49,7 +49,7 @@ public class AlbumMetadataRequest implements FilteredAlbumPager.AlbumsCallback, 
     }
 
     @Override
-    public void onAlbums(AlbumPageResponse.Result pageResp) {
+    public void onAlbums(AlbumPageResponse.AlbumPage pageResp) {
         ArrayList albums = PlaylistBuilder.build(new AlbumRequest.AlbumWithPayMapper(), pageResp.getAlbums());
         AlbumPage page = new AlbumPage(pageResp.getTotalCount(), pageResp.getTotalPage(), pageResp.getCurrentPage(), new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.category;
 
-import com.jaltalor.platform.http.bean.xmly.model.CategoryResponse.Category2;
+import com.jaltalor.platform.http.bean.response.catalog.CategoryWrapper.Category2;
 import com.jaltalor.platform.album.presenter.CategoriesCallback;
 import com.jaltalor.platform.album.presenter.CategoriesLoader;
 import com.jaltalor.platform.sdk.XmlyRequest;

@@ -42,16 +42,16 @@ public class Metadata implements Serializable {
      * 一个筛选条件，可带下级条件
      */
     public static class Attributes implements Serializable {
-        private String attrKey;
+        private int attrKey;
         private String attrValue;
         private String displayName;
         private List<Metadata> childMetadatas;
 
-        public String getAttrKey() {
+        public int getAttrKey() {
             return attrKey;
         }
 
-        public void setAttrKey(String attrKey) {
+        public void setAttrKey(int attrKey) {
             this.attrKey = attrKey;
         }
 

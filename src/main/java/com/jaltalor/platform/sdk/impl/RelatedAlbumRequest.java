@@ -26,14 +26,14 @@ public class RelatedAlbumRequest implements XmlyRequest, RelativeAlbum {
         if (album == null)
             album = new TrackRelativeLoader(subscription, new TrackRelativeLoader.TrackRelativeCallback() {
                 @Override
-                public void onAlbumsLoaded(List<AlbumItem> albumData) {
+                public void onTracks(List<AlbumItem> albumData) {
                     Converter<AlbumItem, XmlyAlbum> converter = new AlbumRequest.AlbumWithPayMapper();
                     ArrayList<XmlyAlbum> albums = PlaylistBuilder.build(converter, albumData);
                     callback.onRelativeAlbumSuccess(albums);
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onRelativeTracksFailed(String message) {
                     callback.onRelativeAlbumFailure(new JaltalorException(message));
                 }
             });

@@ -26,14 +26,14 @@ public class RelativeAlbumRequest implements XmlyRequest, RelativeAlbum {
         if (album == null)
             album = new AlbumRelativeLoader(subscription, new AlbumRelativeLoader.AlbumRelativeCallback() {
                 @Override
-                public void onAlbumsLoaded(List<AlbumItem> albumData) {
+                public void onAlbums(List<AlbumItem> albumData) {
                     Converter<AlbumItem, XmlyAlbum> converter = new AlbumRequest.AlbumWithPayMapper();
                     ArrayList<XmlyAlbum> albums = PlaylistBuilder.build(converter, albumData);
                     callback.onRelativeAlbumSuccess(albums);
                 }
 
                 @Override
-                public void onFailure(String message) {
+                public void onRelativeAlbumsFailed(String message) {
                     callback.onRelativeAlbumFailure(new JaltalorException(message));
                 }
             });

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.http.bean.response.catalog;
 
-import com.jaltalor.platform.http.bean.entity.album.Album;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -18,9 +18,9 @@ public class AlbumPageResponse {
         private int totalPage;
         @SerializedName(value = "current_page")
         private int currentPage;
-        private List<Album> albums;
+        private List<AlbumItem> albums;
 
-        public List<Album> getAlbums() {
+        public List<AlbumItem> getAlbums() {
             return albums;
         }
 
