@@ -36,9 +36,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 import unnamed.CommonUtil;
+import unnamed.ScreenUtils;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
-import unnamed.LogUtils;
+import unnamed.LogUtil;
 import unnamed.Router;
 import unnamed.SoftApContract;
 import unnamed.SoftApPresenter;
@@ -126,9 +127,9 @@ public class WiFiInputActivity extends BaseActivity<SoftApContract.SoftApPresent
 
     @OnClick(R.id.btn_link_input)
     public void onLinkViewClicked() {
-        // The click goes on only when InputUtils.isFastClick() returns true; otherwise the tap is
+        // The click goes on only when ScreenUtils.isFastClick() returns true; otherwise the tap is
         // ignored.
-        if(!InputUtils.isFastClick()){
+        if(!ScreenUtils.isFastClick()){
             return;
         }
         // An empty network name stops here with a toast. An empty password is allowed and passed
@@ -144,7 +145,7 @@ public class WiFiInputActivity extends BaseActivity<SoftApContract.SoftApPresent
         StandardDeviceTypeBean tmp = GlobalInfo.getSelectDevic();
         if (tmp != null && tmp.getOdmConfig() != null){
             OdmConfigBean configBean = tmp.getOdmConfig();
-            LogUtils.d(TAG, "odmConfig = " + configBean.getPersonality().getNetwork());
+            LogUtil.d(TAG, "odmConfig = " + configBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(configBean.getPersonality().getNetwork().get(0))){
                 // The BLE route passes the credentials under the keys ssid and password, while the
                 // sound and AP routes use wifiName and wifiPsw.
