@@ -75,7 +75,7 @@ public class CurrentTrackWatcher {
 
             @Override
             public boolean isTrackPlaying() {
-                return active ? PlayerManager.isPlaying() : false;
+                return active ? PlayerManager.isPlayingNow() : false;
             }
         };
     }

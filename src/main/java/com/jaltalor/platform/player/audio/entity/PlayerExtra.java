@@ -22,7 +22,14 @@ public class PlayerExtra {
         this.type = type;
     }
 
+    /**
+     * 播放列表的标签：列表类型加资源 id，用来判断当前播放的是否是某个专辑等
+     */
     public String getTag() {
-        return tag;
+        return getTag(tag, type);
+    }
+
+    public static String getTag(String resId, byte type) {
+        return type + "_" + resId;
     }
 }

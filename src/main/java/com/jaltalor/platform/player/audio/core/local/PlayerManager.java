@@ -585,6 +585,27 @@ public final class PlayerManager {
         return null;
     }
 
+    public static String getCurrentTag() {
+        if (instance != null && instance.isServiceConnected()) {
+            try {
+                return instance.service.getAlbumTag();
+            } catch (Exception e) {
+                instance.handleError(e);
+            }
+        }
+        return null;
+    }
+
+    public static String getCurrentTitle() {
+        if (instance != null) {
+            Playable playable = instance.getCurrentPlayable();
+            if (playable != null) {
+                return playable.getTitle();
+            }
+        }
+        return null;
+    }
+
     public static boolean isPlayingNow() {
         if (instance != null) {
             return instance.isPlaying();

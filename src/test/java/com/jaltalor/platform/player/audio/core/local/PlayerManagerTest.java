@@ -14,6 +14,7 @@ import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.media.SettingsStore;
 import com.jaltalor.platform.util.AppContext;
+import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,6 +68,8 @@ public class PlayerManagerTest {
         assertTrue(PlatformStandIn.await(player::isPlaying));
         assertEquals("3001", player.getCurrentPlayable().getId());
         assertEquals("3001", changed.get(0));
+        assertTrue(new CurrentTrackWatcher("2001", (byte) 1).isCurrentTrack());
+        assertFalse(new CurrentTrackWatcher("2002", (byte) 1).isCurrentTrack());
 
         player.playNext();
         assertTrue(PlatformStandIn.await(() -> player.isPlaying() && "3002".equals(player.getCurrentPlayable().getId())));
