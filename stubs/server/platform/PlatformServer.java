@@ -31,6 +31,8 @@ public class PlatformServer {
     private final JsonObject data;
     private HttpServer http;
     private final Gson gson = new Gson();
+    /** Subscribed album ids per access token, newest last. */
+    private final Map<String, java.util.LinkedHashSet<String>> subscriptions = new HashMap<>();
 
     public PlatformServer(Path dataFile) throws IOException {
         data = new JsonParser().parse(Files.readString(dataFile)).getAsJsonObject();
@@ -95,6 +97,31 @@ public class PlatformServer {
             }
             case "/open/metadata/albums":
                 return metadataAlbums(q);
+            case "/open/subscribe/check":
+                return envelope(subscribed(q).contains(q.get("album_id")) ? 1 : 0, "", null);
+            case "/open/subscribe/add": {
+                java.util.Set<String> albums = subscribed(q);
+                if (find("albums", q.get("album_id")) == null) return envelope(0, "专辑不存在", null);
+                if (albums.size() >= data.get("subscriptionLimit").getAsInt()) return envelope(610306, "订阅太多，无法再订阅了~", null);
+                albums.add(q.get("album_id"));
+                return envelope(1, "订阅成功", null);
+            }
+            case "/open/subscribe/remove":
+                return envelope(subscribed(q).remove(q.get("album_id")) ? 1 : 0, "", null);
+            case "/open/subscribe/albums": {
+                java.util.List<String> ids = new java.util.ArrayList<>(subscribed(q));
+                java.util.Collections.reverse(ids);
+                int page = Integer.parseInt(q.get("page"));
+                int count = Integer.parseInt(q.get("count"));
+                JsonArray albums = new JsonArray();
+                for (int i = (page - 1) * count; i < Math.min(ids.size(), page * count); i++) albums.add(payAlbum(find("albums", ids.get(i))));
+                JsonObject result = new JsonObject();
+                result.addProperty("total_count", ids.size());
+                result.addProperty("total_page", Math.max(1, (ids.size() + count - 1) / count));
+                result.addProperty("current_page", page);
+                result.add("albums", albums);
+                return result;
+            }
             case "/open/albums/relative":
                 return related(q.get("album_id"));
             case "/open/tracks/relative": {
@@ -165,6 +192,12 @@ public class PlatformServer {
         }
         result.add("tracks", tracks);
         return result;
+    }
+
+    private java.util.Set<String> subscribed(Map<String, String> q) {
+        String token = q.get("access_token");
+        if (token == null) throw new IllegalArgumentException("未登录");
+        return subscriptions.computeIfAbsent(token, k -> new java.util.LinkedHashSet<>());
     }
 
     /** Albums of a category whose attributes match every "key:value;" filter, by play count when calc_dimension is 1. */

@@ -20,6 +20,9 @@ import com.jaltalor.platform.sdk.category.XmlyCategory;
 import com.jaltalor.platform.sdk.impl.AlbumRequest;
 import com.jaltalor.platform.sdk.impl.RelatedAlbumRequest;
 import com.jaltalor.platform.sdk.impl.RelativeAlbum;
+import com.jaltalor.platform.sdk.user.AlbumSubscriber;
+import com.jaltalor.platform.sdk.user.SubscribedAlbum;
+import com.jaltalor.platform.sdk.user.SubscribedAlbumLoader;
 import com.jaltalor.platform.content.loader.ChannelLoader;
 import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.home.model.HomeModule;
@@ -179,6 +182,43 @@ public class PlatformJobsTest {
         }).loadRelativeAlbums(3001);
         assertTrue(PlatformStandIn.await(() -> albums.get() != null));
         assertEquals("国学启蒙", albums.get().get(0).getAlbumName());
+    }
+
+    @Test
+    public void subscriptionsNeedLoginAndAreKept() throws Exception {
+        AlbumCore album = new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY);
+        AtomicReference<Exception> refused = new AtomicReference<>();
+        new AlbumSubscriber().subscribeAlbum(album, subscribeCallback(new AtomicReference<>(), refused));
+        assertTrue(PlatformStandIn.await(() -> refused.get() != null));
+
+        AccessToken token = new AccessToken();
+        token.setAccessToken("token-2");
+        UserCache.getInstance().saveAccessToken(token);
+        AtomicReference<Boolean> subscribed = new AtomicReference<>();
+        new AlbumSubscriber().subscribeAlbum(album, subscribeCallback(subscribed, null));
+        assertTrue(PlatformStandIn.await(() -> Boolean.TRUE.equals(subscribed.get())));
+
+        AtomicReference<List<XmlyAlbum>> albums = new AtomicReference<>();
+        new SubscribedAlbumLoader().loadSubscribedAlbums(new SubscribedAlbum.SubscribedAlbumCallback() {
+            public void onSubscribedAlbumSuccess(List<XmlyAlbum> list, XmlyPage page) { albums.set(list); }
+            public void onSubscribedAlbumFailure(Exception e) { throw new AssertionError(e); }
+        });
+        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        assertEquals("国学启蒙", albums.get().get(0).getAlbumName());
+
+        subscribed.set(null);
+        new AlbumSubscriber().unsubscribeAlbum(album, subscribeCallback(subscribed, null));
+        assertTrue(PlatformStandIn.await(() -> Boolean.FALSE.equals(subscribed.get())));
+        subscribed.set(null);
+        new AlbumSubscriber().isSubscribed(album, subscribeCallback(subscribed, null));
+        assertTrue(PlatformStandIn.await(() -> Boolean.FALSE.equals(subscribed.get())));
+    }
+
+    private static SubscribedAlbum.SubscribeCallback subscribeCallback(AtomicReference<Boolean> state, AtomicReference<Exception> failure) {
+        return new SubscribedAlbum.SubscribeCallback() {
+            public void onSuccess(boolean subscribed) { state.set(subscribed); }
+            public void onFailure(Exception e) { if (failure == null) throw new AssertionError(e); failure.set(e); }
+        };
     }
 
     private static XmlyResource.AlbumDetailPage detailPage(AtomicReference<XmlyAlbum> album, List<XmlyTrack> tracks) {

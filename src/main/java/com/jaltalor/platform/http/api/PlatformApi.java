@@ -71,6 +71,23 @@ public interface PlatformApi {
                                                            @Query("category_id") int categoryId, @Query("page") int page,
                                                            @Query("count") int pageSize, @Query("calc_dimension") int sortDimension);
 
+    // ---------------- 订阅 ----------------
+
+    @GET("open/subscribe/check")
+    Observable<SuccessResponse> isAlbumSubscribed(@Query("album_id") String albumId, @Query("access_token") String accessToken);
+
+    @FormUrlEncoded
+    @POST("open/subscribe/add")
+    Observable<SuccessResponse> subscribeAlbum(@Field("album_id") String albumId, @Field("access_token") String accessToken);
+
+    @FormUrlEncoded
+    @POST("open/subscribe/remove")
+    Observable<SuccessResponse> unsubscribeAlbum(@Field("album_id") String albumId, @Field("access_token") String accessToken);
+
+    @GET("open/subscribe/albums")
+    Observable<AlbumPageResponse.AlbumPage> subscribedAlbums(@Query("access_token") String accessToken, @Query("page") int page,
+                                                             @Query("count") int count);
+
     @GET("open/albums/relative")
     Observable<RelatedAlbums> v2AlbumsRelativeAlbum(@Query("album_id") long albumId);
 
