@@ -48,7 +48,7 @@ public class ReadingRecordPresenter extends BasePresenter2<ReadingRecordContract
     @Override
     public void getData() {
         //查询绘本数据
-        String strDate = TimeUtils.stampToDate(System.currentTimeMillis(), "yyyy-MM");
+        String strDate = DateUtils.getDateToString(System.currentTimeMillis(), "yyyy-MM");
         Log.d("ReadingRecordPresenter","getData strDate : "+strDate);
         ReadRecordDataRequest request = new ReadRecordDataRequest();
         request.setDateStr(strDate);
@@ -191,7 +191,7 @@ public class ReadingRecordPresenter extends BasePresenter2<ReadingRecordContract
 
 
         // 非锤子手机删除源图文件
-        if (!SmartisanUtil.isSmartisan()) {
+        if (!CommonUtil.isSmartisan()) {
             BindHelper.deleteSingleFile(filePath);
         }
         ToastUtils.show(activity, activity.getString(R.string.baby_share_msg7));

@@ -137,13 +137,13 @@ public class TVDetailPresenter extends BasePresenter2<TvScoreContract.TvScoreVie
 
             String strTvPlayBean = JSON.toJSONString(tvPlayBean);
             Log.d("TVDetailPresenter", "getTVPlay strTvPlayBean : " + strTvPlayBean);
-            int type = ProtocolType.code;
+            byte[] type = ProtocolType.code;
             byte[] data = strTvPlayBean.getBytes();
             byte[] cmd = SocketProtocol.getInstance().protocolCode(type, data);
 
             RemoteClient.getInstance().sendByte(cmd);
         } else {
-            ToastUtil.show(AppContext.get().getContext(), AppContext.get().getContext().getString(R.string.home_tv_unconnected));
+            ToastUtils.show(AppContext.get().getContext(), AppContext.get().getContext().getString(R.string.home_tv_unconnected));
         }
 
     }
