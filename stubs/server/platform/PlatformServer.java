@@ -31,6 +31,8 @@ public class PlatformServer {
     private final JsonObject data;
     private HttpServer http;
     private final Gson gson = new Gson();
+    /** Third-party user id bound to each access token. */
+    private final Map<String, String> thirdUids = new HashMap<>();
     /** Subscribed album ids per access token, newest last. */
     private final Map<String, java.util.LinkedHashSet<String>> subscriptions = new HashMap<>();
 
@@ -121,6 +123,40 @@ public class PlatformServer {
                 result.addProperty("current_page", page);
                 result.add("albums", albums);
                 return result;
+            }
+            case "/open/third_uid/bind":
+                thirdUids.put(q.get("access_token"), q.get("third_uid"));
+                return envelope(1, "绑定成功", null);
+            case "/open/third_uid/unbind":
+                return q.get("third_uid").equals(thirdUids.get(q.get("access_token")))
+                        ? envelope(thirdUids.remove(q.get("access_token")) != null ? 1 : 0, "解绑成功", null)
+                        : envelope(0, "没有绑定该用户", null);
+            // the pay service: nothing is ever bought
+            case "/open/pay/bought_albums":
+                subscribed(q);
+                return new JsonArray();
+            case "/open/pay/album_bought_status": {
+                subscribed(q);
+                JsonArray status = new JsonArray();
+                JsonObject album = new JsonObject();
+                album.addProperty("id", Long.parseLong(q.get("album_id")));
+                album.addProperty("has_bought", false);
+                status.add(album);
+                return status;
+            }
+            case "/open/pay/tracks_bought_status": {
+                subscribed(q);
+                JsonArray status = new JsonArray();
+                JsonObject album = find("albums", q.get("album_id"));
+                if (album != null) {
+                    for (JsonElement id : album.getAsJsonArray("tracks")) {
+                        JsonObject track = new JsonObject();
+                        track.add("id", id);
+                        track.addProperty("has_bought", false);
+                        status.add(track);
+                    }
+                }
+                return status;
             }
             case "/open/albums/relative":
                 return related(q.get("album_id"));

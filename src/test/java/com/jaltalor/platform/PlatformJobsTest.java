@@ -21,6 +21,9 @@ import com.jaltalor.platform.sdk.impl.AlbumRequest;
 import com.jaltalor.platform.sdk.impl.RelatedAlbumRequest;
 import com.jaltalor.platform.sdk.impl.RelativeAlbum;
 import com.jaltalor.platform.sdk.user.AlbumSubscriber;
+import com.jaltalor.platform.sdk.user.BoughtAlbum;
+import com.jaltalor.platform.sdk.user.BoughtAlbumChecker;
+import com.jaltalor.platform.sdk.user.BoughtAlbumLoader;
 import com.jaltalor.platform.sdk.user.SubscribedAlbum;
 import com.jaltalor.platform.sdk.user.SubscribedAlbumLoader;
 import com.jaltalor.platform.content.loader.ChannelLoader;
@@ -212,6 +215,42 @@ public class PlatformJobsTest {
         subscribed.set(null);
         new AlbumSubscriber().isSubscribed(album, subscribeCallback(subscribed, null));
         assertTrue(PlatformStandIn.await(() -> Boolean.FALSE.equals(subscribed.get())));
+    }
+
+    @Test
+    public void nothingIsBoughtAndAFreeAlbumNeedsNoPurchase() throws Exception {
+        AtomicReference<Boolean> bought = new AtomicReference<>();
+        new BoughtAlbumChecker().checkBoughtAlbum(new AlbumCore("2001", AlbumCore.Type.ALBUM), boughtCallback(bought));
+        assertEquals(Boolean.TRUE, bought.get());
+
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        new BoughtAlbumLoader().loadBoughtAlbums(new BoughtAlbum.BoughtAlbumCallback() {
+            public void onBoughtAlbumSuccess(List<XmlyAlbum> albums) { throw new AssertionError("not logged in"); }
+            public void onBoughtAlbumFailure(Exception e) { failure.set(e); }
+        });
+        assertTrue(PlatformStandIn.await(() -> failure.get() != null));
+
+        AccessToken token = new AccessToken();
+        token.setAccessToken("token-3");
+        UserCache.getInstance().saveAccessToken(token);
+        bought.set(null);
+        new BoughtAlbumChecker().checkBoughtAlbum(new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY), boughtCallback(bought));
+        assertTrue(PlatformStandIn.await(() -> bought.get() != null));
+        assertEquals(Boolean.FALSE, bought.get());
+        AtomicReference<List<XmlyAlbum>> albums = new AtomicReference<>();
+        new BoughtAlbumLoader().loadBoughtAlbums(new BoughtAlbum.BoughtAlbumCallback() {
+            public void onBoughtAlbumSuccess(List<XmlyAlbum> list) { albums.set(list); }
+            public void onBoughtAlbumFailure(Exception e) { throw new AssertionError(e); }
+        });
+        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        assertTrue(albums.get().isEmpty());
+    }
+
+    private static BoughtAlbum.HasBoughtAlbumCallback boughtCallback(AtomicReference<Boolean> bought) {
+        return new BoughtAlbum.HasBoughtAlbumCallback() {
+            public void onSuccess(boolean hasBought) { bought.set(hasBought); }
+            public void onFailure(Exception e) { throw new AssertionError(e); }
+        };
     }
 
     private static SubscribedAlbum.SubscribeCallback subscribeCallback(AtomicReference<Boolean> state, AtomicReference<Exception> failure) {

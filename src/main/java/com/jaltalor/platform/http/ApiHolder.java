@@ -36,11 +36,19 @@ public class ApiHolder {
         public static PlatformApi getAlbumService() {
             return getApi();
         }
+
+        public static PlatformApi getPayService() {
+            return getApi();
+        }
     }
 
     public static class ApiService {
         public static PlatformApi validateApi() {
             return getApi();
+        }
+
+        public static PlatformApi getApi() {
+            return ApiHolder.getApi();
         }
 
         public static PlatformApi albumApi() {

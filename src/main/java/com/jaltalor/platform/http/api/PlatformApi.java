@@ -16,6 +16,7 @@ import com.jaltalor.platform.http.bean.response.catalog.SimplePlayUrls;
 import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
 import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
+import com.jaltalor.platform.http.bean.response.membership.MembershipStatus;
 import com.jaltalor.rxcore.Observable;
 
 import java.util.List;
@@ -87,6 +88,29 @@ public interface PlatformApi {
     @GET("open/subscribe/albums")
     Observable<AlbumPageResponse.AlbumPage> subscribedAlbums(@Query("access_token") String accessToken, @Query("page") int page,
                                                              @Query("count") int count);
+
+    // ---------------- 第三方用户 ----------------
+
+    @FormUrlEncoded
+    @POST("open/third_uid/bind")
+    Observable<SuccessResponse> thirdUidBind(@Field("access_token") String accessToken, @Field("third_uid") String thirdUid);
+
+    @FormUrlEncoded
+    @POST("open/third_uid/unbind")
+    Observable<SuccessResponse> thirdUidUnbind(@Field("access_token") String accessToken, @Field("third_uid") String thirdUid);
+
+    // ---------------- 购买（支付服务）----------------
+
+    @GET("open/pay/bought_albums")
+    Observable<List<AlbumItem>> openPayGetBoughtAlbums(@Query("access_token") String accessToken, @Query("refresh_token") String refreshToken);
+
+    @GET("open/pay/album_bought_status")
+    Observable<MembershipStatus[]> openPayAlbumBoughtStatus(@Query("album_id") String albumId, @Query("access_token") String accessToken,
+                                                            @Query("refresh_token") String refreshToken);
+
+    @GET("open/pay/tracks_bought_status")
+    Observable<MembershipStatus[]> openPayTracksBoughtStatus(@Query("album_id") String albumId, @Query("access_token") String accessToken,
+                                                             @Query("refresh_token") String refreshToken);
 
     @GET("open/albums/relative")
     Observable<RelatedAlbums> v2AlbumsRelativeAlbum(@Query("album_id") long albumId);

@@ -1,7 +1,7 @@
 package com.jaltalor.platform.sdk.user;
 
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.presenter.album.purchase.BoughtAlbumPresenter;
+import com.jaltalor.platform.album.presenter.purchase.BoughtAlbumsPresenter;
 import com.jaltalor.platform.album.presenter.purchase.BoughtAlbumsView;
 import com.jaltalor.platform.sdk.XmlyRequest;
 import com.jaltalor.platform.sdk.impl.AlbumRequest;
@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class BoughtAlbumLoader implements XmlyRequest, BoughtAlbum {
     private final SimpleSubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
-    private BoughtAlbumPresenter albumLoader;
+    private BoughtAlbumsPresenter albumLoader;
 
     public XmlyRequest loadBoughtAlbums(final BoughtAlbumCallback callback) {
         if (null == albumLoader) {
-            albumLoader = new BoughtAlbumPresenter(subscriptions, new BoughtAlbumsView() {
+            albumLoader = new BoughtAlbumsPresenter(subscriptions, new BoughtAlbumsView() {
 
                 @Override
                 public void showLoadSuccessView() {

@@ -2,7 +2,7 @@ package com.jaltalor.platform.sdk.user;
 
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.net.model.user.bind.ThirdUserResult;
+import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
 import com.jaltalor.platform.sdk.XmlyRequest;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
 import com.jaltalor.platform.sdk.exception.ServerException;
@@ -17,15 +17,15 @@ public class ThirdUserBinder implements XmlyRequest, BindThirdUser {
 
     public XmlyRequest bindThirdUser(final String uid, final BindThirdUserCallback callback) {
         Subscription subscription = UserManager.Holder.getInstance().fetchAccessToken(true)
-                .flatMap(new Func1<String, Observable<ThirdUserResult>>() {
+                .flatMap(new Func1<String, Observable<SuccessResponse>>() {
                     @Override
-                    public Observable<ThirdUserResult> call(String accessToken) {
+                    public Observable<SuccessResponse> call(String accessToken) {
                         return ApiHolder.ApiService.getApi().thirdUidBind(accessToken, uid);
                     }
                 })
-                .subscribeOnMainUI(new CommonObserver<ThirdUserResult>() {
+                .subscribeOnMainUI(new CommonObserver<SuccessResponse>() {
                     @Override
-                    public void onNext(ThirdUserResult result) {
+                    public void onNext(SuccessResponse result) {
                         if (!result.isSuccess()) {
                             callback.onFailure(new ServerException(result.getMessage()));
                         } else {
