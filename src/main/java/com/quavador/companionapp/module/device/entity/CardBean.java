@@ -2,6 +2,8 @@ package com.quavador.companionapp.module.device.entity;
 
 import com.contrarywind.interfaces.IPickerViewData;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 /**
  * 提醒的时间或重复选项
  */
@@ -22,6 +24,7 @@ public class CardBean implements IPickerViewData {
         return cardNo;
     }
 
+    @Override
     public String getPickerViewText() {
         return cardNo;
     }
