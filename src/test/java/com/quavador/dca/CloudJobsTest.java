@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.quavador.dca.device.bean.DeviceBean;
@@ -16,6 +18,8 @@ import com.quavador.dca.entity.kidsistudy.ReadStatistics;
 import com.quavador.dca.entity.skill.PayBean;
 import com.quavador.dca.entity.user.ImageUploadBean;
 import com.quavador.dca.entity.user.UserInfo;
+import com.quavador.dca.resource.bean.hifi.AlbumDetail;
+import com.quavador.dca.resource.bean.hifi.IndexBean;
 import com.quavador.dca.smartHome.SmartHomeManager;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.api.bean.User;
@@ -127,6 +131,17 @@ public class CloudJobsTest {
         assertTrue(CloudJobsTest.<String>await(r -> smartHome.updateApplianceAlias("ap1", "1001", "prod-speaker", "lamp", null, listener(r))).startsWith("200"));
         String listed = await(r -> smartHome.queryAllSmartHomeAppliance("prod-speaker", listener(r)));
         assertEquals("lamp", new JSONObject(listed.substring(4)).getJSONObject("result").getJSONArray("appliances").getJSONObject(0).getString("alias"));
+    }
+
+    @Test
+    public void hifiAlbumOnTheIndexOpensWithItsTracks() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the system's part: an installed app has a signing certificate, which the content calls send
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0102")};
+        IndexBean index = await(r -> DcaSdk.getHifiManager().getIndex(callback(r)));
+        long albumId = index.getMenus().get(0).getSliderContent().get(0).getContentId();
+        AlbumDetail album = await(r -> DcaSdk.getHifiManager().getAlbumDetail(String.valueOf(albumId), callback(r)));
+        assertEquals("Rain Etude", album.getDisks().get(0).getMusics().get(0).getName());
     }
 
     /** Runs the call and the main looper until the callback has put its answer (or its failure) in the holder. */
