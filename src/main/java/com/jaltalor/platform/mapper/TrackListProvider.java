@@ -1,6 +1,6 @@
 package com.jaltalor.platform.mapper;
 
-import com.jaltalor.platform.http.bean.data.album.AlbumInfo;
+import com.jaltalor.platform.playurl.TrackAlbumInfo;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.util.Converter;
@@ -30,10 +30,10 @@ public class TrackListProvider implements Converter<NewsItem, Playable> {
         playable.setPlayCount(item.getPlayCount());
         playable.setOrderNum(item.getOrderNum());
 
-        AlbumInfo albumInfo = item.getAlbum();
+        TrackAlbumInfo albumInfo = item.getAlbum();
         if (albumInfo != null) {
-            playable.setAlbumId(String.valueOf(albumInfo.getId()));
-            playable.setAlbumTitle(albumInfo.getTitle());
+            playable.setAlbumId(String.valueOf(albumInfo.getAlbumId()));
+            playable.setAlbumTitle(albumInfo.getAlbumTitle());
         }
         return playable;
     }

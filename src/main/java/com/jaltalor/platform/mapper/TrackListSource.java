@@ -1,6 +1,6 @@
 package com.jaltalor.platform.mapper;
 
-import com.jaltalor.platform.download.cache.model.AlbumInfo;
+import com.jaltalor.platform.download.model.AlbumInfo;
 import com.jaltalor.platform.download.model.TrackInfo;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.util.Converter;

@@ -29,6 +29,12 @@ public class NewsItem implements Serializable {
     private Announcer announcer;
     @SerializedName("subordinated_album")
     private TrackAlbumInfo album;
+    @SerializedName("order_num")
+    private int orderNum;
+    @SerializedName("play_url_64")
+    private String playUrl;
+    @SerializedName("play_info")
+    private PlayInfo playInfo;
 
     public long getId() {
         return id;
@@ -68,5 +74,17 @@ public class NewsItem implements Serializable {
 
     public TrackAlbumInfo getAlbum() {
         return album;
+    }
+
+    public int getOrderNum() {
+        return orderNum;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
+
+    public PlayInfo getPlayInfo() {
+        return playInfo;
     }
 }

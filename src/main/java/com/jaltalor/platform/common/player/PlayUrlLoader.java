@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.playurl.NewsItem;
-import com.jaltalor.platform.net.bean.response.pay.info.PlayInfo;
+import com.jaltalor.platform.playurl.PlayInfo;
 import com.jaltalor.platform.user.Credentials;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.player.audio.core.PlayerListenerAdapter;

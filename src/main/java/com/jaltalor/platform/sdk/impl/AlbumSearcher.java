@@ -1,8 +1,8 @@
 package com.jaltalor.platform.sdk.impl;
 
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.presenter.search.AlbumItemConverter;
-import com.jaltalor.platform.presenter.search.SearchAlbumView;
+import com.jaltalor.platform.search.AlbumItemConverter;
+import com.jaltalor.platform.search.SearchAlbumView;
 import com.jaltalor.platform.sdk.XmlyAlbum;
 import com.jaltalor.platform.sdk.XmlyPage;
 import com.jaltalor.platform.sdk.XmlyRequest;
