@@ -35,6 +35,8 @@ public class RemoteClient {
     private WebSocket socket;
     private WsListener listener;
     public boolean enabled = false;
+    //对讲按钮已松开：松开后不再发送录音
+    public boolean isReleased = true;
     private WsStatus status;
     private MulticastSocket multicastSocket;
     private DatagramPacket dp;

@@ -236,8 +236,8 @@ public class RemoteControlPresenter extends BasePresenter2<RemoteControlContract
         public void recordOfByte(byte[] data, int begin, int end) {
             try {
                 Log.d("RemoteControlPresenter", "\n sendAudio data = " + data
-                        + " begin = " + begin + " , isRcup = " + RemoteClient.getInstance().isRcup);
-                if (RemoteClient.getInstance().isRcup == false) {
+                        + " begin = " + begin + " , isRcup = " + RemoteClient.getInstance().isReleased);
+                if (RemoteClient.getInstance().isReleased == false) {
                     byte[] cmd = SocketProtocol.getInstance().protocolAudio(data);
                     RemoteClient.getInstance().sendByte(cmd, activity);
                 }

@@ -77,7 +77,7 @@ public class SmartHomePresenterImpl extends BasePresenter2<SmartHomeContract.Sma
 
     @Override
     public void onHasDevice(boolean hasDevice) {
-        LogUtil.debug(TAG, "onHasDevice : " + hasDevice);
+        LogUtil.d(TAG, "onHasDevice : " + hasDevice);
         if (view != null) {
             if (title.equals(activity.getString(R.string.ui_smart_home))) {
                 view.hideOrShowAddDeviceBtn(true);

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when the cloud refuses the session: the user has to log in again. */
+public interface OnNeedLoginListener {
+    void onNeedLogin();
+}

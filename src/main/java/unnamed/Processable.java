@@ -1,0 +1,5 @@
+package unnamed;
+
+/** What a Processor processes. */
+public interface Processable {
+}
