@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.AlbumGridAdapter;
+import unnamed.PicBookGridAdapter;
 import unnamed.RecommendBooksContract;
 import unnamed.PicBookMorePresenter;
 import unnamed.ScreenUtils;
@@ -27,7 +27,7 @@ public class HuibenMoreActivity extends BaseActivity<RecommendBooksContract.Reco
         implements RecommendBooksContract.RecommendBooksView {
 
     private GridView albumGrid;
-    private AlbumGridAdapter albumAdapter;
+    private PicBookGridAdapter albumAdapter;
     private CommonTitle titleBar;
     private LinearLayout emptyLayout;
     @Autowired(name = "PARAM")
@@ -41,7 +41,7 @@ public class HuibenMoreActivity extends BaseActivity<RecommendBooksContract.Reco
 
     private void initViews() {
         albumGrid = (GridView) findViewById(R.id.home_activity_childrenalbumlist_gv);
-        albumAdapter = new AlbumGridAdapter(getApplicationContext());
+        albumAdapter = new PicBookGridAdapter(getApplicationContext());
         albumGrid.setAdapter(albumAdapter);
 
         titleBar = (CommonTitle) findViewById(R.id.home_activity_childrenalbumlist_title);

@@ -15,7 +15,7 @@ import com.quavador.dca.entity.child.ChildBatch;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChildAlbumAdapter;
+import unnamed.AlbumAdapter;
 
 public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.MyViewHolder> {
     private View headerView;
@@ -42,7 +42,7 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.MyView
         TextView nameView;
         TextView moreView;
         CustomGridView gridView;
-        ChildAlbumAdapter adapter;
+        AlbumAdapter adapter;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -52,7 +52,7 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.MyView
             gridView = (CustomGridView) itemView.findViewById(R.id.home_child_content_gv);
             nameView = (TextView) itemView.findViewById(R.id.home_child_content_name);
             moreView = (TextView) itemView.findViewById(R.id.home_child_content_more);
-            adapter = new ChildAlbumAdapter(context);
+            adapter = new AlbumAdapter(context);
 
         }
     }
@@ -82,7 +82,7 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.MyView
         holder.nameView.setText(batch.getMouldName());
         holder.gridView.setAdapter(holder.adapter);
         Log.d("ChildrenAdapter", "onBindViewHolder data.getData() : " + batch.getData());
-        holder.adapter.setData(batch.getAlbumType(), batch.getData());
+        holder.adapter.setData(batch.getData(), batch.getAlbumType());
         //更多的点击方式
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override

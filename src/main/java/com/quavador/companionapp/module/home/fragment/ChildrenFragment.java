@@ -21,7 +21,7 @@ import com.quavador.dca.entity.child.ChildBatch;
 import java.util.List;
 
 import unnamed.ChildBatchCategoryContract;
-import unnamed.ChildHeaderAdapter;
+import unnamed.ChildGridAdapter;
 import unnamed.ChildrenCategoryPresenter;
 import unnamed.ScreenUtils;
 import unnamed.NetworkUtils;
@@ -33,7 +33,7 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
 
     ChildrenAdapter childrenAdapter;
 
-    private ChildHeaderAdapter headerAdapter;
+    private ChildGridAdapter headerAdapter;
     private LinearLayout nullLayout;
     private RecyclerView recyclerView;
 
@@ -61,7 +61,7 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
         //头
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_child_header, null);
         headerGridView = headerView.findViewById(R.id.home_children_header_gv);
-        headerAdapter = new ChildHeaderAdapter(getActivity().getApplicationContext());
+        headerAdapter = new ChildGridAdapter(getActivity().getApplicationContext());
         headerGridView.setAdapter(headerAdapter);
 
         nullLayout = view.findViewById(R.id.content_null);
@@ -76,7 +76,7 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
         childrenAdapter = new ChildrenAdapter(getActivity().getApplicationContext());
         recyclerView.setAdapter(childrenAdapter);
 
-        headerAdapter.setOnItemClickListener(new ChildHeaderAdapter.OnItemClickListener() {
+        headerAdapter.setOnItemClickListener(new ChildGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(String s, ChildBatch data) {
                 if (data.getId().equals("全部")) {

@@ -25,12 +25,12 @@ import unnamed.CommonUtil;
 import unnamed.NetworkUtils;
 import unnamed.Router;
 import unnamed.ScreenUtils;
-import unnamed.TVHeaderGridAdapter;
+import unnamed.TvTitleAdapter;
 import unnamed.TvBatchContract.TvBatchPresenter;
 import unnamed.TvBatchContract.TvBatchView;
 import unnamed.TvBatchPresenterImpl;
 
-public class MovieFragment extends BaseFragment<TvBatchPresenter> implements TVCommonAdapter.ItemAllClickListener, TVHeaderGridAdapter.OnItemClickListener, TvBatchView {
+public class MovieFragment extends BaseFragment<TvBatchPresenter> implements TVCommonAdapter.ItemAllClickListener, TvTitleAdapter.TitleClickListener, TvBatchView {
 
     @BindView(R.id.content_null)
     LinearLayout mLinearLayoutNull;
@@ -41,7 +41,7 @@ public class MovieFragment extends BaseFragment<TvBatchPresenter> implements TVC
 
     private View headerView;
     private CustomGridView gridView;
-    private TVHeaderGridAdapter gridAdapter;
+    private TvTitleAdapter gridAdapter;
     private TVCommonAdapter adapter;
 
     public ArrayList<TVBatchBean> tvBatchBeans;
@@ -57,7 +57,7 @@ public class MovieFragment extends BaseFragment<TvBatchPresenter> implements TVC
         CommonUtil.setDrawable(button);
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_child_header, null);
         gridView = headerView.findViewById(R.id.home_children_header_gv);
-        gridAdapter = new TVHeaderGridAdapter(getActivity().getApplicationContext());
+        gridAdapter = new TvTitleAdapter(getActivity().getApplicationContext());
         gridView.setAdapter(gridAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
