@@ -13,10 +13,4 @@ public interface QuickSampleContract {
 
 
     }
-
-    interface View2 extends SimpleDataView {
-    }
-
-    interface Presenter extends SimpleDataPresenter {
-    }
 }
