@@ -3,6 +3,7 @@ package com.quavador.companionapp;
 import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteRegister;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.mqtt.MqttManager;
 
@@ -20,6 +21,7 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         ARouter.init(this);
+        RouteRegister.register();
         DcaSdk.init(this);
         MqttManager.getInstance().initMqtt(this);
     }

@@ -1,6 +1,8 @@
 package com.quavador.dca;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.quavador.dca.app.AppManager;
@@ -130,6 +132,8 @@ public class DcaSdk {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(httpClient)
+                // callbacks on the main thread, as Retrofit does by itself on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
