@@ -5,7 +5,7 @@ import android.util.Log;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.HttpClientManager;
+import com.quavador.dca.DcaSdk;
 import unnamed.OnNeedLoginListener;
 
 public class AccountSdk {
@@ -59,7 +59,7 @@ public class AccountSdk {
 
 
     public static OkHttpClient getHttpClient() {
-        return HttpClientManager.get().getHttpClient();
+        return DcaSdk.getHttpClient();
     }
 
 }
