@@ -11,6 +11,7 @@ import com.quavador.dca.device.DeviceManager;
 import com.quavador.dca.device.DeviceManagerImpl;
 import com.quavador.dca.dialogue.DialogueManager;
 import com.quavador.dca.interceptor.HeaderInterceptor;
+import com.quavador.dca.interceptor.TokenInterceptor;
 import com.quavador.dca.mediactrl.MediaCtrlManager;
 import com.quavador.dca.mediactrl.MediaCtrlManagerImpl;
 import com.quavador.dca.mediactrl.MusicPlayerApi;
@@ -42,6 +43,8 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import unnamed.OnNeedLoginListener;
+
 /**
  * Entry of the device-cloud SDK: holds the app ids, the one OkHttp client and the managers.
  * <p>
@@ -65,6 +68,7 @@ public class DcaSdk {
     private static String currentDeviceId;
     private static String server;
     private static String broker;
+    private static OnNeedLoginListener onNeedLoginListener;
     private static OkHttpClient httpClient;
 
     private static DeviceManager deviceManager;
@@ -98,6 +102,7 @@ public class DcaSdk {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new TokenInterceptor())
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     HttpUrl target = TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
@@ -185,6 +190,14 @@ public class DcaSdk {
 
     public static String getCurrentDeviceId() {
         return currentDeviceId;
+    }
+
+    public static void setOnNeedLoginListener(OnNeedLoginListener listener) {
+        DcaSdk.onNeedLoginListener = listener;
+    }
+
+    public static OnNeedLoginListener getOnNeedLoginListener() {
+        return onNeedLoginListener;
     }
 
     public static Context getContext() {

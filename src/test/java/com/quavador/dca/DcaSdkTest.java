@@ -94,6 +94,15 @@ public class DcaSdkTest {
     }
 
     @Test
+    public void expiredTokenThatCannotBeRefreshedAsksForLogin() {
+        AtomicReference<Boolean> asked = new AtomicReference<>(false);
+        DcaSdk.setOnNeedLoginListener(() -> asked.set(true));
+        await((Callback<DeviceStatus> cb) -> answering(200, "{\"code\":\"401\"}").getDeviceStatus(cb));
+        loopUntil(asked::get);
+        assertEquals("", AccountManager.getInstance().getAccessToken());
+    }
+
+    @Test
     public void pauseReachesTheSpeakerAndItsReportComesBackByMqtt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dca.interceptor.TokenInterceptor;
 import com.quavador.dca.log.Log;
 import com.quavador.dui.account.api.bean.HttpResultUser;
 import com.quavador.dui.account.api.bean.User;
@@ -17,6 +18,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -128,7 +130,10 @@ public class AccountManager {
                 .url(UrlConfig.rememTokenRefreshUrl)
                 .post(RequestBody.create(JSON, body.toString()))
                 .build();
-        Call call = DcaSdk.getHttpClient().newCall(request);
+        // without the TokenInterceptor: a refused refresh must not start another refresh
+        OkHttpClient.Builder builder = DcaSdk.getHttpClient().newBuilder();
+        builder.interceptors().removeIf(interceptor -> interceptor instanceof TokenInterceptor);
+        Call call = builder.build().newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
