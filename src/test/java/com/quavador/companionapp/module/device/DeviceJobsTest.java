@@ -1,0 +1,121 @@
+package com.quavador.companionapp.module.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavador.companionapp.AppApplication;
+import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.dca.Callback;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.device.bean.DeviceBean;
+import com.quavador.dui.account.api.bean.UserLoginBean;
+import com.quavador.stubs.StandIns;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.GlobalInfo;
+
+/** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceJobsTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
+    /** Signs in as the seeded user and selects the speaker, as the device tab does when its card shows. */
+    @Before
+    public void signInAndSelectSpeaker() {
+        AppApplication app = AppApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        // the app's MQTT client binds Paho's service, as it does on a device
+        IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
+        UserLoginBean login = new UserLoginBean();
+        login.setUserName("13800000001");
+        login.setPassword("standin123");
+        AtomicReference<Object> user = new AtomicReference<>();
+        DcaSdk.getAccountApiClient().login(login, answer(user));
+        loopUntil(() -> user.get() != null);
+        DeviceBean speaker = speaker();
+        GlobalInfo.setCurrentDeviceId(speaker.getDeviceName());
+        GlobalInfo.setCurrentDeviceBean(speaker);
+    }
+
+    @Test
+    public void renamedDeviceShowsItsNewName() {
+        DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        screen.findViewById(R.id.siv_device_name_modify).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("Kitchen");
+        dialog.findViewById(R.id.dialog_common2_right).performClick();
+        loopUntil(() -> "Kitchen".equals(speaker().getDeviceAlias()));
+        assertEquals("Kitchen", title(screen));
+    }
+
+    @Test
+    public void emptyDeviceNameIsRefused() {
+        DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
+        String before = speaker().getDeviceAlias();
+        screen.findViewById(R.id.siv_device_name_modify).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("  ");
+        dialog.findViewById(R.id.dialog_common2_right).performClick();
+        assertEquals(screen.getString(R.string.update_device_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, speaker().getDeviceAlias());
+    }
+
+    private static String title(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** The speaker as the stand-in cloud lists it now. */
+    private static DeviceBean speaker() {
+        AtomicReference<Object> devices = new AtomicReference<>();
+        DcaSdk.getDeviceManager().queryDevices(answer(devices));
+        loopUntil(() -> devices.get() != null);
+        @SuppressWarnings("unchecked") List<DeviceBean> list = (List<DeviceBean>) devices.get();
+        return list.stream().filter(d -> "speaker-01".equals(d.getDeviceName())).findFirst().orElseThrow(AssertionError::new);
+    }
+
+    private static <T> Callback<T> answer(AtomicReference<Object> holder) {
+        return new Callback<T>() {
+            @Override public void onSuccess(T t) { holder.set(t); }
+            @Override public void onFailure(int code, String message) { holder.set(new AssertionError(code + " " + message)); }
+        };
+    }
+
+    /** Runs the main looper until the condition holds (10 s at most). */
+    static void loopUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+}
