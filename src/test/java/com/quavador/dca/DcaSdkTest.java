@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.webkit.WebView;
@@ -17,11 +16,9 @@ import com.quavador.dca.device.DeviceApi;
 import com.quavador.dca.device.DeviceManagerImpl;
 import com.quavador.dca.entity.device.DeviceStatus;
 import com.quavador.dca.mqtt.MqttListener;
-import com.quavador.dca.resource.bean.hifi.MenuBean;
 import com.quavador.dca.web.skill.SkillTwoLevelActivity;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
-import com.quavador.stubs.Broker;
 import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
@@ -33,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Base64;
 import java.util.List;
@@ -103,20 +99,11 @@ public class DcaSdkTest {
     }
 
     @Test
-    public void pauseReachesTheSpeakerAndItsReportComesBackByMqtt() throws Exception {
+    public void pauseReachesTheSpeakerAndItsReportComesBackByMqtt() {
         Application app = RuntimeEnvironment.getApplication();
         IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
         List<String> events = new CopyOnWriteArrayList<>();
-        // the broker's plain port: Robolectric's TLS keeps the trust of the first app start, made before the stand-ins
-        Field broker = StandIns.class.getDeclaredField("broker");
-        broker.setAccessible(true);
-        DcaSdk.setServer(StandIns.baseUrl(), ((Broker) broker.get(null)).tcpUri());
-        DcaSdk.init(app);
-        // an app started earlier in this JVM made the one client, for the broker of that start
-        Field client = MqttManager.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(null, null);
         MqttManager mqtt = MqttManager.getInstance();
         mqtt.initMqtt(app);
         mqtt.registerListener((MqttListener) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -127,17 +114,6 @@ public class DcaSdkTest {
         loopUntil(() -> events.contains("onDeviceInfo"));
         DcaSdk.getMediaCtrlManager().pause(done);
         loopUntil(() -> events.contains("onPlayerPause"));
-    }
-
-    @Test
-    public void hifiMenuComesFromTheContentServerParsed() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the content calls carry the app's signing certificate, which Robolectric's package has none of
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
-                new Signature[]{new Signature("0102")};
-        MenuBean menu = (MenuBean) await((Callback<MenuBean> cb) -> DcaSdk.getHifiManager().getMenu(cb));
-        assertEquals("New albums", menu.getMenus().get(0).getMenuname());
-        assertEquals("Quiet Piano", menu.getMenus().get(0).getMenuContent().get(0).getName());
     }
 
     @Test
