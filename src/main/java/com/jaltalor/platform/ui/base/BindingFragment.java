@@ -116,13 +116,13 @@ public abstract class BindingFragment<SV extends LayoutBinding> extends SwipeBac
         }
         if (getLoadingLayout() == null) return;
         if (TextUtils.isEmpty(error)) {
-            if (!NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!NetworkUtils.isConnected(getContext())) {
                 getLoadingLayout().setErrorMessage(getResources().getString(R.string.jaltalor_tip_network_disconnect));
             } else {
                 getLoadingLayout().setErrorMessage(getResources().getString(R.string.jaltalor_tip_network_load_failure));
             }
         } else {
-            getLoadingLayout().setErrorMessage(ResourceStrings.get(error));
+            getLoadingLayout().setErrorMessage(error);
         }
         getLoadingLayout().showError();
     }

@@ -11,10 +11,10 @@ import android.widget.FrameLayout;
 public abstract class BaseLayoutView extends FrameLayout implements View.OnClickListener{
     private AttributeSet attributeSet;
 
-    public abstract int getLayoutId();
-    public abstract void initViews();
-    public void initListeners(){}
-    public void initData(){}
+    protected abstract int getLayoutId();
+    protected abstract void initViews();
+    protected void initListeners(){}
+    protected void initData(){}
 
     public BaseLayoutView(@NonNull Context context) {
         super(context);

@@ -1,0 +1,48 @@
+package com.jaltalor.platform.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.databinding.AlbumDetailBinding2;
+import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
+import com.jaltalor.platform.databinding.AlbumLoadingBinding;
+import com.jaltalor.platform.databinding.AlbumPayDetailBinding;
+import com.jaltalor.platform.databinding.AlbumTrackListBinding;
+import com.jaltalor.platform.databinding.ChannelMusicBinding;
+import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
+import com.jaltalor.platform.databinding.MusicBinding;
+import com.jaltalor.platform.databinding.NoResultBinding;
+import com.jaltalor.platform.databinding.SearchBinding;
+import com.jaltalor.platform.databinding.SearchResultBinding;
+import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
+
+/**
+ * Inflates a layout and binds it to its binding class, as data binding's DataBindingUtil does with its mapper.
+ */
+public class BindingInflater {
+
+    @SuppressWarnings("unchecked")
+    public static <T extends LayoutBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(layoutId, parent, false);
+        if (attachToParent) parent.addView(root);
+        return (T) bind(root, layoutId);
+    }
+
+    public static LayoutBinding bind(View root, int layoutId) {
+        if (layoutId == R.layout.jaltalor_fragment_content_music) return ChannelMusicBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_music) return MusicBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_loading) return AlbumLoadingBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_pay_impl_detail) return AlbumPayDetailBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_pay_impl_list) return AlbumTrackListBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_search) return SearchBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_search_result) return SearchResultBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_search_noresult) return NoResultBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_detail_header) return AlbumDetailHeaderBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_downloaded_album_detail_header) return AlbumDetailBinding2.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_subject_album_detail_header) return SubjectAlbumDetailHeaderBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_listen_list_detail_header) return ListenListDetailHeaderBinding.bind(root);
+        throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
+    }
+}
