@@ -56,7 +56,7 @@ public class AccountDialogTest {
         ShellJobs.loopUntil(completed::get);
 
         assertTrue(AccountManager.getInstance().isLogined());
-        assertEquals("Lin", GlobalInfo.getCurrentUserInfo().getNickName());
+        assertEquals("13800000001", String.valueOf(GlobalInfo.getCurrentUserInfo().getPhone()));
         assertFalse(dialog.isShowing());
     }
 
