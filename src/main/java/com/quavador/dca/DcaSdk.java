@@ -65,8 +65,8 @@ public class DcaSdk {
     private static String apiSecret;
     private static String deviceAppId;
     private static String deviceSecret;
-    private static String channel = "";
-    private static String hifiApiKey = "";
+    private static final String channel = "";
+    private static final String hifiApiKey = "";
     private static String currentDeviceId;
     private static String server;
     private static String broker;
@@ -172,16 +172,8 @@ public class DcaSdk {
         return TextUtils.isEmpty(deviceAppId) ? apiSecret : deviceSecret;
     }
 
-    public static void setChannel(String channel) {
-        DcaSdk.channel = channel;
-    }
-
     public static String getChannel() {
         return channel;
-    }
-
-    public static void setHifiApiKey(String hifiApiKey) {
-        DcaSdk.hifiApiKey = hifiApiKey;
     }
 
     public static String getHifiApiKey() {
