@@ -1,6 +1,8 @@
 package com.quavador.dca;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.quavador.dca.app.AppManager;
@@ -11,6 +13,7 @@ import com.quavador.dca.device.DeviceManager;
 import com.quavador.dca.device.DeviceManagerImpl;
 import com.quavador.dca.dialogue.DialogueManager;
 import com.quavador.dca.interceptor.HeaderInterceptor;
+import com.quavador.dca.interceptor.TokenInterceptor;
 import com.quavador.dca.mediactrl.MediaCtrlManager;
 import com.quavador.dca.mediactrl.MediaCtrlManagerImpl;
 import com.quavador.dca.mediactrl.MusicPlayerApi;
@@ -42,6 +45,8 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import unnamed.OnNeedLoginListener;
+
 /**
  * Entry of the device-cloud SDK: holds the app ids, the one OkHttp client and the managers.
  * <p>
@@ -65,6 +70,7 @@ public class DcaSdk {
     private static String currentDeviceId;
     private static String server;
     private static String broker;
+    private static OnNeedLoginListener onNeedLoginListener;
     private static OkHttpClient httpClient;
 
     private static DeviceManager deviceManager;
@@ -98,6 +104,7 @@ public class DcaSdk {
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new TokenInterceptor())
                 .addInterceptor(chain -> {
                     Request request = chain.request();
                     HttpUrl target = TextUtils.isEmpty(server) ? null : HttpUrl.parse(server);
@@ -130,6 +137,8 @@ public class DcaSdk {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                 .client(httpClient)
+                // callbacks on the main thread, as Retrofit does by itself on a device
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }
@@ -185,6 +194,14 @@ public class DcaSdk {
 
     public static String getCurrentDeviceId() {
         return currentDeviceId;
+    }
+
+    public static void setOnNeedLoginListener(OnNeedLoginListener listener) {
+        DcaSdk.onNeedLoginListener = listener;
+    }
+
+    public static OnNeedLoginListener getOnNeedLoginListener() {
+        return onNeedLoginListener;
     }
 
     public static Context getContext() {
