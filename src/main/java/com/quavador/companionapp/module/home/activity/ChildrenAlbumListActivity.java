@@ -65,7 +65,7 @@ public class ChildrenAlbumListActivity extends BaseActivity<BatchDetailContract.
     hasData = false;
     if (!TextUtils.isEmpty(batch.getId())) {
       ScreenUtils.showProgress(this);
-      y.getData(batch.getId(), GlobalInfo.getBatchListType(),page);
+      presenter.getData(batch.getId(), GlobalInfo.getBatchListType(),page);
     }
   }
 
@@ -90,7 +90,7 @@ public class ChildrenAlbumListActivity extends BaseActivity<BatchDetailContract.
         Log.i("RecommendedListActivity", "onLoadmore " + hasData);
         ScreenUtils.showProgress(ChildrenAlbumListActivity.this);
         if (totalPage>=page) {
-          y.getData(batch.getId(), GlobalInfo.getBatchListType(),page);
+          presenter.getData(batch.getId(), GlobalInfo.getBatchListType(),page);
         } else {
           mRefreshLayout.finishLoadmore();
           ScreenUtils.hideProgress();

@@ -63,7 +63,7 @@ public class ChildrenAllClassicActivity extends BaseActivity<ChildBatchClassifyC
             adapter.setTVData(type, batches);
         } else {
             ScreenUtils.showProgress(this);
-            y.getClassify();
+            presenter.getClassify();
         }
 
     }

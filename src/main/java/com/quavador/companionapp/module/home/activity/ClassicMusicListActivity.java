@@ -44,7 +44,7 @@ public class ClassicMusicListActivity extends BaseActivity<CategoryContract.Cate
         ScreenUtils.showProgress(this);
 
         String json = getFromAssets("QQMusicCategory.json");
-        y.getData(json);
+        presenter.getData(json);
     }
 
     private void initViews() {
@@ -64,7 +64,7 @@ public class ClassicMusicListActivity extends BaseActivity<CategoryContract.Cate
             }
         });
         // the presenter answers through setTitleName
-        y.getTitleName();
+        presenter.getTitleName();
     }
 
     @Override
