@@ -34,7 +34,7 @@ public abstract class BindingFragment<SV extends LayoutBinding> extends SwipeBac
     /**
      * 创建LoadingLayout
      */
-    public abstract LoadingLayout createLoadingLayout();
+    protected abstract LoadingLayout createLoadingLayout();
 
     @Nullable
     @Override

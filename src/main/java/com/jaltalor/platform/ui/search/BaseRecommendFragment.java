@@ -1,10 +1,10 @@
 package com.jaltalor.platform.ui.search;
 
-import com.jaltalor.platform.databinding.BaseDataBinding;
+import com.jaltalor.platform.binding.LayoutBinding;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.util.Logger;
 
-public abstract class BaseRecommendFragment<SV extends BaseDataBinding> extends BindingFragment<SV> {
+public abstract class BaseRecommendFragment<SV extends LayoutBinding> extends BindingFragment<SV> {
 
 
 

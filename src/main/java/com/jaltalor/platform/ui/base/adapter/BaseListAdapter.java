@@ -113,7 +113,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return bindListener;
     }
 
-    public abstract ItemFactory createItemFactory();
+    protected abstract ItemFactory createItemFactory();
 
     @Override
     public int getItemViewType(int position) {
