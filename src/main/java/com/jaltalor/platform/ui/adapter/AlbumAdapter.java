@@ -3,7 +3,7 @@ package com.jaltalor.platform.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.jaltalor.platform.model.net.bean.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.adapter.holder.AlbumItemView;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.model.net.bean.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.ui.adapter.holder.TrackItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.util.playback.InfoProvider;

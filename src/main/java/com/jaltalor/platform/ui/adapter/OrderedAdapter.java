@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.jaltalor.platform.http.bean.response.album.AudioItem;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AudioItem;
 import com.jaltalor.platform.ui.album.SubjectAudioItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.util.playback.InfoProvider;

@@ -65,13 +65,13 @@ public class SelectableAdapter extends TypedListAdapter implements PlaybackToken
             switch (item.getViewType()) {
                 case 2:
                     attachDownloadedItem(holder.itemView);
-                    view.bindData(position, ((RecommendAlbumItem) item).album);
+                    view.bind(position, ((RecommendAlbumItem) item).album);
                     break;
                 case 3:
-                    view.bindData(position, ((AlbumRowItem) item).album);
+                    view.bind(position, ((AlbumRowItem) item).album);
                     break;
                 default:
-                    view.bindData(position, item);
+                    view.bind(position, item);
                     break;
             }
             data.put(2, item);

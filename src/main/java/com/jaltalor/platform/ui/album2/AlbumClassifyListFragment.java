@@ -15,7 +15,7 @@ import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.XRecyclerView;
 import com.jaltalor.platform.data.bean.response.metadata.model.Metadata;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataAttribute;
-import com.jaltalor.platform.data.bean.list.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.adapter.AlbumAdapter;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;

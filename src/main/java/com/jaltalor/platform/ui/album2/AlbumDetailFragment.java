@@ -13,9 +13,9 @@ import com.jaltalor.imagecore.ImageLoader;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.data.bean.model.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.data.bean.model.album.Announcer;
-import com.jaltalor.platform.data.bean.model.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.data.stat.PageStat;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
@@ -257,10 +257,10 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     }
 
     private void loadCover(String imgUrl) {
-        ImageTransforms.loadRounded(contentBinding.ivCover, imgUrl, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
+        ImageTransforms.loadImage(contentBinding.ivCover, imgUrl, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
         ImageLoader.with(getActivity())
                 .load(imgUrl)
-                .bitmapTransform(ImageTransforms.blurTransform()).into(new ImageLoader.Target() {
+                .bitmapTransform(ImageTransforms.backgroundTransform()).into(new ImageLoader.Target() {
             @Override
             public void onResourceReady(Drawable resource) {
                 contentBinding.layoutHeader.setBackground(resource);

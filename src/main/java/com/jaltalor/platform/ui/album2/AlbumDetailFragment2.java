@@ -565,7 +565,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             return;
         }
 
-        ImageTransforms.loadRoundedImage(contentBinding.coverImage, cover, R.mipmap.jaltalor_loading_img_1_to_1,
+        ImageTransforms.loadImage(contentBinding.coverImage, cover, R.mipmap.jaltalor_loading_img_1_to_1,
                 8, 130, 130);
 
         // The transformed background is loaded only while headImageUrl is still empty, which is
@@ -573,7 +573,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         if (TextUtils.isEmpty(headImageUrl)) {
             ImageLoader.with(getActivity())
                     .load(cover)
-                    .bitmapTransform(ImageTransforms.createTransform())
+                    .bitmapTransform(ImageTransforms.backgroundTransform())
                     .into(new ImageLoader.Target() {
                         @Override
                         public void onResourceReady(Drawable drawable) {

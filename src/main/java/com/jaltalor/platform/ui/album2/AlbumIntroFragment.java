@@ -49,9 +49,9 @@ public class AlbumIntroFragment extends BindingFragment<FragmentAlbumDetailIntro
     }
 
     private void loadImages(String coverUrl, String backgroundUrl) {
-        ImageTransforms.loadRoundImage(bindingView.ivCover, coverUrl, R.mipmap.jaltalor_loading_img_1_to_1, 8, 180, 180);
+        ImageTransforms.loadImage(bindingView.ivCover, coverUrl, R.mipmap.jaltalor_loading_img_1_to_1, 8, 180, 180);
         ImageLoader.with(getActivity()).load(backgroundUrl)
-                .bitmapTransform(ImageTransforms.createBackgroundTransform())
+                .bitmapTransform(ImageTransforms.backgroundTransform())
                 .into(new ImageLoader.Target() {
                     @Override
                     public void onResourceReady(Drawable resource) {

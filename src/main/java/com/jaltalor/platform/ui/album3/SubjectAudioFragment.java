@@ -11,8 +11,8 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
-import com.jaltalor.platform.http.bean.response.album.AlbumEntity;
-import com.jaltalor.platform.http.bean.response.album.AudioItem;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AudioItem;
 import com.jaltalor.platform.data.stat.PageTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
@@ -238,7 +238,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         if (shouldShowTitleBar()) {
             ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams()).setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
-        ImageTransforms.loadRoundImage(contentBinding.ivCover, entity.getCoverUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
+        ImageTransforms.loadImage(contentBinding.ivCover, entity.getCoverUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
     }
 
     public static SubjectAudioFragment newInstance(String categoryId, String title, boolean isCategoryItem) {

@@ -194,7 +194,7 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
             return;
         }
         ImageLoader.with(getActivity()).load(url)
-                .bitmapTransform(com.jaltalor.platform.ui.transform.ImageTransforms.create())
+                .bitmapTransform(com.jaltalor.platform.ui.image.ImageTransforms.backgroundTransform())
                 .listener(new ImageLoader.RequestListener() {
                     @Override
                     public boolean onException(Exception e, String model, boolean isFirstResource) {

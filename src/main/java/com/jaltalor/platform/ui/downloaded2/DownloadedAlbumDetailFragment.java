@@ -24,7 +24,7 @@ import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.channel.BaseHeaderRecyclerFragment;
 import com.jaltalor.platform.ui.helper.AsyncRunner;
-import com.jaltalor.platform.ui.helper.ImageTransforms;
+import com.jaltalor.platform.ui.image.ImageTransforms;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.PlaylistBuilder;
@@ -238,10 +238,10 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
      * 初始化Header数据
      */
     private void onError2(String img) {
-        ImageTransforms.load(contentBinding.cover, img,
+        ImageTransforms.loadImage(contentBinding.cover, img,
                 R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
         ImageLoader.with(getActivity()).load(img)
-                .bitmapTransform(ImageTransforms.createTransform())
+                .bitmapTransform(ImageTransforms.backgroundTransform())
                 .into(new ImageLoader.Target() {
                     @Override
                     public void onResourceReady(Drawable drawable) {

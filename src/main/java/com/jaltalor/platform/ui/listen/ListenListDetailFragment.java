@@ -17,7 +17,7 @@ import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.content.listen.ListenListAlbumLoader;
 import com.jaltalor.platform.content.listen.ListenListPresenter;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
-import com.jaltalor.platform.data.model.listen.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
 import com.jaltalor.platform.ui.adapter.holder.AlbumItemView;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;

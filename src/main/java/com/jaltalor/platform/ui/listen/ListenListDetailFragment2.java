@@ -17,7 +17,7 @@ import com.jaltalor.imagecore.transformations.RoundedCornersTransformation;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.data.api.item.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.http.bean.response.content.ColumnEntry;
 import com.jaltalor.platform.databinding.JaltalorFragmentListenListDetailHeaderBinding;
 import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
@@ -239,7 +239,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
             item = newsItem;
             String id = String.valueOf(newsItem.getId());
             updatePlayingState(position, id);
-            ImageTransforms.load(iconView, newsItem.getCoverUrl(), R.mipmap.jaltalor_loading_img_1_to_1, 4, 52, 52);
+            ImageTransforms.loadImage(iconView, newsItem.getCoverUrl(), R.mipmap.jaltalor_loading_img_1_to_1, 4, 52, 52);
             titleView.setText(newsItem.getTitle());
             playCountView.setText(NumberFormatUtil.format(newsItem.getPlayCount()));
             durationView.setText(NumberFormatUtil.format(newsItem.getDuration()));

@@ -9,7 +9,7 @@ import android.view.View;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.XRecyclerView;
-import com.jaltalor.platform.data.api.item.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.JaltalorFragmentSearchAlbumBinding;
 import com.jaltalor.platform.presenter.search.AlbumItemConverter;
 import com.jaltalor.platform.presenter.search.SearchAlbumView;

@@ -20,7 +20,7 @@ import com.jaltalor.platform.presenter.search.SearchAlbumView;
 import com.jaltalor.platform.presenter.search.SearchTrackPresenter;
 import com.jaltalor.platform.presenter.search.SearchTrackView;
 import com.jaltalor.platform.ui.adapter.SelectableAdapter;
-import com.jaltalor.platform.ui.adapter.search.item.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.adapter.item.RecommendAlbumItem;
 import com.jaltalor.platform.ui.adapter.item.TextItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;

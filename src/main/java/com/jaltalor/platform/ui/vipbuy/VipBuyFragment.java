@@ -290,7 +290,7 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
         }
 
         @Override
-        public void bindData(int position, MembershipResponse.MembershipProduct data) {
+        public void bind(int position, MembershipResponse.MembershipProduct data) {
             if (TextUtils.isEmpty(data.getCornerMark())) {
                 tipsView.setVisibility(View.INVISIBLE);
             } else {
@@ -512,7 +512,7 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
         }
 
         @Override
-        public void bindData(int position, Object obj) {
+        public void bind(int position, Object obj) {
             if (obj instanceof AlbumResponse.AlbumItem) {
                 AlbumResponse.AlbumItem data = (AlbumResponse.AlbumItem) obj;
                 int label = ProductItem.getLabelResource(ProductItem.labelTypeOf(data));

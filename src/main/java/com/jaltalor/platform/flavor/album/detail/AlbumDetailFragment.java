@@ -351,7 +351,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         ImageTransforms.loadImage(contentBinding.coverView, url, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
         if (TextUtils.isEmpty(headBgUrl))
             ImageLoader.with(getActivity()).load(url)
-                    .bitmapTransform(ImageTransforms.createBlurTransform())
+                    .bitmapTransform(ImageTransforms.backgroundTransform())
                     .into(new ImageLoader.Target() {
                         @Override
                         public void onResourceReady(Drawable resource) {

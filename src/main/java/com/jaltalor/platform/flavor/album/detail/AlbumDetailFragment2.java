@@ -280,7 +280,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
      * @param url 图片地址
      */
     private void loadCoverImage(String url) {
-        ImageTransforms.displayImage(contentBinding.ivCover, url, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
+        ImageTransforms.loadImage(contentBinding.ivCover, url, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
         ImageLoader.with(getActivity()).load(url).bitmapTransform(ImageTransforms.backgroundTransform()).into(new ImageLoader.Target() {
             @Override
             public void onResourceReady(Drawable drawable) {

@@ -252,7 +252,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
             ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) contentBinding.coverImage.getLayoutParams();
             p.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
-        ImageTransforms.loadRoundedCover(contentBinding.coverImage, item.getImgUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
+        ImageTransforms.loadImage(contentBinding.coverImage, item.getImgUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
     }
 
     public static SubjectAudioFragment newInstance(String categoryItemId, String title, Boolean isCategoryItem) {

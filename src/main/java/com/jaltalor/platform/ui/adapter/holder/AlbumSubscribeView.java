@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
-import com.jaltalor.platform.model.net.bean.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
@@ -53,7 +53,7 @@ public class AlbumSubscribeView extends BaseLayoutView implements ItemSelector, 
     }
 
     @Override
-    public void bindData(int position, AlbumItem item) {
+    public void bind(int position, AlbumItem item) {
         DynamicItemView.loadImage(cover, item.getMiddleCoverUrl(), PurchaseLabelHelper.getLabelResource(item), 8, 90, 90, R.mipmap.jaltalor_loading_img_1_to_1);
         titleView.setText(item.getAlbumTitle());
         descView.setText(item.getLastUpdate().getTrackTitle());

@@ -34,7 +34,7 @@ public class DividerView extends BaseLayoutView implements ItemBindable<HistoryH
     }
 
     @Override
-    public void bindData(int position, HistoryHeaderItem item) {
+    public void bind(int position, HistoryHeaderItem item) {
         titleView.setText(item.title);
     }
 }

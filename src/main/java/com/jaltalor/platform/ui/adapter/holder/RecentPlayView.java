@@ -46,7 +46,7 @@ public class RecentPlayView extends BaseLayoutView implements ItemBindable<Recen
     }
 
     @Override
-    public void bindData(int position, RecentPlayItem item) {
+    public void bind(int position, RecentPlayItem item) {
         int iconResource = PurchaseLabelHelper.chooseLabelIcon(item.isPaid(), item.isVipFree(), item.isFree());
         DynamicItemView.loadImage(cover, item.getCoverUrl(), iconResource, 8, 90, 90, R.mipmap.jaltalor_loading_img_1_to_1);
         descView.setText(item.getDescription());

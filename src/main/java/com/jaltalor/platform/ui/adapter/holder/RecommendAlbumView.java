@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.model.net.bean.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
@@ -48,7 +48,7 @@ public class RecommendAlbumView extends BaseLayoutView implements ItemSelector, 
     }
 
     @Override
-    public void bindData(int position, AlbumItem item) {
+    public void bind(int position, AlbumItem item) {
         ImageTransforms.loadImage(cover, item.getLargeCoverUrl(), R.mipmap.jaltalor_loading_img_1_to_1, 6, 150, 150);
         titleView.setText(item.getAlbumTitle());
         descView.setText(item.getAlbumIntro());

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
-import com.jaltalor.platform.model.net.bean.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
 import com.jaltalor.platform.ui.view.RateImageView;
@@ -38,7 +38,7 @@ public class RecommendPayAlbumView extends BaseLayoutView implements ItemBindabl
     }
 
     @Override
-    public void bindData(int position, AlbumItem item) {
+    public void bind(int position, AlbumItem item) {
         DynamicItemView.loadImage(cover, item.getLargeCoverUrl(), PurchaseLabelHelper.getLabelResource(item), 8, 150, 150, R.mipmap.jaltalor_loading_img_1_to_1);
         titleView.setText(item.getAlbumTitle());
         descView.setText(item.getAlbumIntro());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.data.model.news.bean.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector.ItemBindListener;
@@ -36,7 +36,7 @@ public class TrackItem<T> extends BaseLayoutView implements ItemSelector, ItemBi
     }
 
     @Override
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return R.layout.jaltalor_item_track;
     }
 
@@ -76,7 +76,7 @@ public class TrackItem<T> extends BaseLayoutView implements ItemSelector, ItemBi
      * @param position
      * @param trackId
      */
-    public void updatePlayingState(int position, String trackId) {
+    protected void updatePlayingState(int position, String trackId) {
         if (playingItem != null && playingItem.getTitle() != null && playingItem.getTitle().equals(trackId)) {//当前播放项
             stateNumberView.setText(" ");
             playingAnimView.setVisibility(View.VISIBLE);

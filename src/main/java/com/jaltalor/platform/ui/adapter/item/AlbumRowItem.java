@@ -1,6 +1,6 @@
 package com.jaltalor.platform.ui.adapter.item;
 
-import com.jaltalor.platform.model.net.bean.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.base.adapter.ViewTypeProvider;
 
 public class AlbumRowItem implements ViewTypeProvider {

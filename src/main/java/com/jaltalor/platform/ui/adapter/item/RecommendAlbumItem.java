@@ -1,6 +1,6 @@
 package com.jaltalor.platform.ui.adapter.item;
 
-import com.jaltalor.platform.model.net.bean.track.NewsItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.ui.base.adapter.ViewTypeProvider;
 
 public class RecommendAlbumItem implements ViewTypeProvider {

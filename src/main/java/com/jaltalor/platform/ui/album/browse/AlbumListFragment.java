@@ -13,7 +13,7 @@ import android.view.View;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.XRecyclerView;
-import com.jaltalor.platform.data.bean.model.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.AlbumListBinding;
 import com.jaltalor.platform.track.TrackPage;
 import com.jaltalor.platform.track.Tracker;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarCompat;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.data.bean.album.detail.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.data.stat.PageDurationStat;
 import com.jaltalor.platform.databinding.AlbumLoadingBinding;
 import com.jaltalor.platform.album.presenter.purchase.AlbumBoughtStatusPresenter;

@@ -18,8 +18,8 @@ import com.jaltalor.imagecore.ImageLoader;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.data.bean.album.detail.AlbumItem;
-import com.jaltalor.platform.data.bean.album.track.NewsItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.http.bean.response.membership.MembershipResponse;
 import com.jaltalor.platform.databinding.AlbumPayDetailBinding;
 import com.jaltalor.platform.databinding.AlbumPayImplBinding;
@@ -33,7 +33,7 @@ import com.jaltalor.platform.track.Tracker;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.FragmentTabAdapter;
 import com.jaltalor.platform.ui.graphics.ColorUtils;
-import com.jaltalor.platform.ui.graphics.ImageTransforms;
+import com.jaltalor.platform.ui.image.ImageTransforms;
 import com.jaltalor.platform.ui.page.album.AlbumDetailFragment;
 import com.jaltalor.platform.ui.page.album.AlbumTitleHelper;
 import com.jaltalor.platform.ui.vipbuy.VipBuyFragment;
@@ -159,7 +159,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
 
         ImageLoader.with(getActivity())
                 .load(coverUrl)
-                .bitmapTransform(ImageTransforms.coverTransform())
+                .bitmapTransform(ImageTransforms.backgroundTransform())
                 .into(new ImageLoader.Target() {
                     @Override
                     public void onResourceReady(Drawable drawable) {

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.ui.album.browse;
 
-import com.jaltalor.platform.data.bean.model.album.AlbumItem;
+import com.jaltalor.platform.album.model2.AlbumItem;
 
 public interface AlbumSource {
 
