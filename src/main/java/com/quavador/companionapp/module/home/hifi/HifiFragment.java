@@ -155,7 +155,6 @@ public class HifiFragment extends BaseFragment {
         swipeRefreshLy.setOnRefreshListener(() -> {
             loadData();
         });
-        loadData();
     }
 
     @Override
@@ -189,7 +188,8 @@ public class HifiFragment extends BaseFragment {
         });
     }
 
-    private void loadData() {
+    @Override
+    protected void loadData() {
         Log.d(TAG, "loadData");
         loadLocalData();
         //getIndex

@@ -40,10 +40,10 @@ public class MediaService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return new LocalBinder();
+        return new MediaBinder();
     }
 
-    public class LocalBinder extends Binder {
+    public class MediaBinder extends Binder {
         public MediaService getService() {
             return MediaService.this;
         }
