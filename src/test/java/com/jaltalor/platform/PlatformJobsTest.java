@@ -35,6 +35,7 @@ import com.jaltalor.platform.sdk.burl.BatchAudioUrlRequest;
 import com.jaltalor.platform.sdk.burl.GetBurl;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
+import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,7 +66,7 @@ public class PlatformJobsTest {
             public void showEqualCacheView(ArrayList<ChannelInfo> data) { channels.set(data); }
         }).refresh(true);
 
-        assertTrue(PlatformStandIn.await(() -> channels.get() != null));
+        StandIns.await(() -> channels.get() != null);
         assertEquals(2, channels.get().size());
         assertEquals("推荐", channels.get().get(0).getName());
         assertTrue(channels.get().get(0).isMain());
@@ -81,7 +82,7 @@ public class PlatformJobsTest {
             public void onCardsLoaded(List<HomeModule> list) { }
         }).loadChannelInfo("100", 0);
 
-        assertTrue(PlatformStandIn.await(() -> error.get() != null));
+        StandIns.await(() -> error.get() != null);
         assertEquals("应用校验失败", error.get());
     }
 
@@ -91,7 +92,7 @@ public class PlatformJobsTest {
         new BatchAudioUrlRequest().requestBatchAudioUrls(new String[]{"3001", "3002"}, false, GetBurl.PlayDeviceType.Phone,
                 null, "sn1", callback(urls, null));
 
-        assertTrue(PlatformStandIn.await(() -> urls.get() != null));
+        StandIns.await(() -> urls.get() != null);
         assertEquals(2, urls.get().size());
         assertEquals("3001", urls.get().get(0).getId());
         assertTrue(urls.get().get(0).getPlayUrl().endsWith("/audio/3001.m4a&sn=sn1"));
@@ -103,7 +104,7 @@ public class PlatformJobsTest {
         AtomicReference<Exception> failure = new AtomicReference<>();
         String[] ids = {"3101", "3102", "3103"};
         new BatchAudioUrlRequest().requestBatchAudioUrls(ids, true, GetBurl.PlayDeviceType.Phone, null, "sn1", callback(urls, failure));
-        assertTrue(PlatformStandIn.await(() -> failure.get() != null));
+        StandIns.await(() -> failure.get() != null);
         assertEquals(null, urls.get());
 
         AccessToken token = new AccessToken();
@@ -111,7 +112,7 @@ public class PlatformJobsTest {
         token.setUid("7");
         UserCache.getInstance().saveAccessToken(token);
         new BatchAudioUrlRequest().requestBatchAudioUrls(ids, true, GetBurl.PlayDeviceType.Phone, null, "sn1", callback(urls, failure));
-        assertTrue(PlatformStandIn.await(() -> urls.get() != null));
+        StandIns.await(() -> urls.get() != null);
         assertEquals(2, urls.get().size());
         assertNotNull(urls.get().get(1).getPlayUrl());
     }
@@ -122,7 +123,7 @@ public class PlatformJobsTest {
         List<XmlyTrack> tracks = new ArrayList<>();
         new AlbumRequest(detailPage(album, tracks)).load(new AlbumCore("2001", AlbumCore.Type.ALBUM));
 
-        assertTrue(PlatformStandIn.await(() -> album.get() != null));
+        StandIns.await(() -> album.get() != null);
         assertEquals("睡前故事", album.get().getAlbumName());
         assertEquals(3, album.get().getTotalTracks());
         assertEquals("小雅", album.get().getAnnouncerName());
@@ -137,7 +138,7 @@ public class PlatformJobsTest {
         List<XmlyTrack> tracks = new ArrayList<>();
         new AlbumRequest(detailPage(album, tracks)).load(new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
 
-        assertTrue(PlatformStandIn.await(() -> album.get() != null));
+        StandIns.await(() -> album.get() != null);
         assertTrue(album.get().isShouldPaid());
         assertEquals("3101,3102", album.get().getPayInfo().getFreeTrackIds());
         assertEquals(6.6, album.get().getPayInfo().getPriceType().getDiscountedPrice(), 0.01);
@@ -152,7 +153,7 @@ public class PlatformJobsTest {
             public void onSuccess(List<Category> list) { categories.set(list); }
             public void onFailure(Exception e) { throw new AssertionError(e); }
         });
-        assertTrue(PlatformStandIn.await(() -> categories.get() != null));
+        StandIns.await(() -> categories.get() != null);
         Category children = categories.get().get(0);
         assertEquals("儿童", children.getCategoryName());
 
@@ -161,7 +162,7 @@ public class PlatformJobsTest {
             public void onSuccess(List<Metadata> list) { metadata.set(list); }
             public void onFailure(Exception e) { throw new AssertionError(e); }
         });
-        assertTrue(PlatformStandIn.await(() -> metadata.get() != null));
+        StandIns.await(() -> metadata.get() != null);
         Metadata.Attributes age = metadata.get().get(0).getAttributes().get(0);
         assertEquals("3-6岁", age.getDisplayName());
 
@@ -171,7 +172,7 @@ public class PlatformJobsTest {
                     public void onSuccess(List<XmlyAlbum> list, XmlyPage page) { albums.set(list); }
                     public void onFailure(Exception e) { throw new AssertionError(e); }
                 });
-        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        StandIns.await(() -> albums.get() != null);
         assertEquals(1, albums.get().size());
         assertEquals("睡前故事", albums.get().get(0).getAlbumName());
     }
@@ -183,7 +184,7 @@ public class PlatformJobsTest {
             public void onRelativeAlbumSuccess(List<XmlyAlbum> list) { albums.set(list); }
             public void onRelativeAlbumFailure(Exception e) { throw new AssertionError(e); }
         }).loadRelativeAlbums(3001);
-        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        StandIns.await(() -> albums.get() != null);
         assertEquals("国学启蒙", albums.get().get(0).getAlbumName());
     }
 
@@ -192,29 +193,29 @@ public class PlatformJobsTest {
         AlbumCore album = new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY);
         AtomicReference<Exception> refused = new AtomicReference<>();
         new AlbumSubscriber().subscribeAlbum(album, subscribeCallback(new AtomicReference<>(), refused));
-        assertTrue(PlatformStandIn.await(() -> refused.get() != null));
+        StandIns.await(() -> refused.get() != null);
 
         AccessToken token = new AccessToken();
         token.setAccessToken("token-2");
         UserCache.getInstance().saveAccessToken(token);
         AtomicReference<Boolean> subscribed = new AtomicReference<>();
         new AlbumSubscriber().subscribeAlbum(album, subscribeCallback(subscribed, null));
-        assertTrue(PlatformStandIn.await(() -> Boolean.TRUE.equals(subscribed.get())));
+        StandIns.await(() -> Boolean.TRUE.equals(subscribed.get()));
 
         AtomicReference<List<XmlyAlbum>> albums = new AtomicReference<>();
         new SubscribedAlbumLoader().loadSubscribedAlbums(new SubscribedAlbum.SubscribedAlbumCallback() {
             public void onSubscribedAlbumSuccess(List<XmlyAlbum> list, XmlyPage page) { albums.set(list); }
             public void onSubscribedAlbumFailure(Exception e) { throw new AssertionError(e); }
         });
-        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        StandIns.await(() -> albums.get() != null);
         assertEquals("国学启蒙", albums.get().get(0).getAlbumName());
 
         subscribed.set(null);
         new AlbumSubscriber().unsubscribeAlbum(album, subscribeCallback(subscribed, null));
-        assertTrue(PlatformStandIn.await(() -> Boolean.FALSE.equals(subscribed.get())));
+        StandIns.await(() -> Boolean.FALSE.equals(subscribed.get()));
         subscribed.set(null);
         new AlbumSubscriber().isSubscribed(album, subscribeCallback(subscribed, null));
-        assertTrue(PlatformStandIn.await(() -> Boolean.FALSE.equals(subscribed.get())));
+        StandIns.await(() -> Boolean.FALSE.equals(subscribed.get()));
     }
 
     @Test
@@ -228,21 +229,21 @@ public class PlatformJobsTest {
             public void onBoughtAlbumSuccess(List<XmlyAlbum> albums) { throw new AssertionError("not logged in"); }
             public void onBoughtAlbumFailure(Exception e) { failure.set(e); }
         });
-        assertTrue(PlatformStandIn.await(() -> failure.get() != null));
+        StandIns.await(() -> failure.get() != null);
 
         AccessToken token = new AccessToken();
         token.setAccessToken("token-3");
         UserCache.getInstance().saveAccessToken(token);
         bought.set(null);
         new BoughtAlbumChecker().checkBoughtAlbum(new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY), boughtCallback(bought));
-        assertTrue(PlatformStandIn.await(() -> bought.get() != null));
+        StandIns.await(() -> bought.get() != null);
         assertEquals(Boolean.FALSE, bought.get());
         AtomicReference<List<XmlyAlbum>> albums = new AtomicReference<>();
         new BoughtAlbumLoader().loadBoughtAlbums(new BoughtAlbum.BoughtAlbumCallback() {
             public void onBoughtAlbumSuccess(List<XmlyAlbum> list) { albums.set(list); }
             public void onBoughtAlbumFailure(Exception e) { throw new AssertionError(e); }
         });
-        assertTrue(PlatformStandIn.await(() -> albums.get() != null));
+        StandIns.await(() -> albums.get() != null);
         assertTrue(albums.get().isEmpty());
     }
 

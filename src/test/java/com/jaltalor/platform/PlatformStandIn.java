@@ -8,10 +8,8 @@ import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.AppInfo;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Path;
-import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
 
@@ -41,14 +39,5 @@ public final class PlatformStandIn {
             server = new PlatformServer(Path.of("stubs/server/platform/platform-data.json"));
             System.setProperty(HttpClientConfig.BASE_URL_PROPERTY, server.start());
         }
-    }
-
-    /** Runs the main looper until the condition holds (at most 5 s). */
-    public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        return condition.getAsBoolean();
     }
 }

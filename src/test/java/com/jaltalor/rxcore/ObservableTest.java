@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.jaltalor.platform.PlatformStandIn;
+import com.quavador.stubs.StandIns;
 import com.jaltalor.rxcore.common.CommonObserver;
 import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
 
@@ -37,7 +37,7 @@ public class ObservableTest {
                     public void onError(String errorMsg) { result.set("error " + errorMsg); }
                 });
 
-        assertTrue(PlatformStandIn.await(() -> result.get() != null));
+        StandIns.await(() -> result.get() != null);
         assertEquals("n=21", result.get());
         assertTrue(onMain.get());
         assertTrue(System.currentTimeMillis() - start >= 100);
@@ -51,7 +51,7 @@ public class ObservableTest {
                     public void onNext(String s) { error.set("next"); }
                     public void onError(String errorMsg) { error.set(errorMsg); }
                 });
-        assertTrue(PlatformStandIn.await(() -> error.get() != null));
+        StandIns.await(() -> error.get() != null);
         assertEquals("boom", error.get());
     }
 

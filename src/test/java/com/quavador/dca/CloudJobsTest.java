@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.Signature;
-import android.os.Looper;
 
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.contacts.ContactAddRequest;
@@ -22,8 +21,6 @@ import com.quavador.dca.resource.bean.hifi.AlbumDetail;
 import com.quavador.dca.resource.bean.hifi.IndexBean;
 import com.quavador.dca.smartHome.SmartHomeManager;
 import com.quavador.dui.account.AccountManager;
-import com.quavador.dui.account.api.bean.User;
-import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
 import java.io.File;
@@ -53,11 +50,7 @@ public class CloudJobsTest {
     @Before
     public void signIn() {
         DcaSdk.init(RuntimeEnvironment.getApplication());
-        UserLoginBean login = new UserLoginBean();
-        login.setUserName("13800000001");
-        login.setPassword("standin123");
-        User user = await(r -> DcaSdk.getAccountApiClient().login(login, callback(r)));
-        assertEquals(10001, user.getUserId());
+        assertEquals(10001, StandIns.signIn().getUserId());
         assertTrue(AccountManager.getInstance().isLogined());
         DcaSdk.setCurrentDeviceId("speaker-01");
     }
@@ -148,13 +141,8 @@ public class CloudJobsTest {
     static <T> T await(Consumer<AtomicReference<Object>> call) {
         AtomicReference<Object> result = new AtomicReference<>();
         call.accept(result);
-        long end = System.currentTimeMillis() + 10_000;
-        while (result.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
+        StandIns.await(() -> result.get() != null);
         if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        if (result.get() == null) throw new AssertionError("no answer");
         @SuppressWarnings("unchecked") T t = (T) result.get();
         return t;
     }

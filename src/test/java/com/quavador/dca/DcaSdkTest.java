@@ -28,14 +28,12 @@ import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.crypto.Mac;
@@ -59,10 +57,7 @@ public class DcaSdkTest {
         DcaSdk.init(RuntimeEnvironment.getApplication());
         DcaSdk.setAppId("standin-app", "app-secret");
         DcaSdk.setDeviceAppId(null, null);
-        Bundle login = new Bundle();
-        login.putString("userId", "10001");
-        login.putString("token", "token-10001");
-        AccountManager.getInstance().storeToken(login);
+        StandIns.signIn();
     }
 
     @Test
@@ -91,10 +86,14 @@ public class DcaSdkTest {
 
     @Test
     public void expiredTokenThatCannotBeRefreshedAsksForLogin() {
+        Bundle login = new Bundle();
+        login.putString("userId", "10001");
+        login.putString("token", "token-10001");
+        AccountManager.getInstance().storeToken(login);
         AtomicReference<Boolean> asked = new AtomicReference<>(false);
         DcaSdk.setOnNeedLoginListener(() -> asked.set(true));
         await((Callback<DeviceStatus> cb) -> answering(200, "{\"code\":\"401\"}").getDeviceStatus(cb));
-        loopUntil(asked::get);
+        StandIns.await(asked::get);
         assertEquals("", AccountManager.getInstance().getAccessToken());
     }
 
@@ -111,9 +110,9 @@ public class DcaSdkTest {
         DcaSdk.setCurrentDeviceId("speaker-01");
         mqtt.connectAndSubscribe("app_speaker-01");
         // on connecting it asks the device's state over HTTP, which the speaker answers on its topic
-        loopUntil(() -> events.contains("onDeviceInfo"));
+        StandIns.await(() -> events.contains("onDeviceInfo"));
         DcaSdk.getMediaCtrlManager().pause(done);
-        loopUntil(() -> events.contains("onPlayerPause"));
+        StandIns.await(() -> events.contains("onPlayerPause"));
     }
 
     @Test
@@ -169,22 +168,9 @@ public class DcaSdkTest {
                 result.set(errorId + " " + error);
             }
         });
-        loopUntil(() -> result.get() != null);
+        StandIns.await(() -> result.get() != null);
         Object r = result.get();
         return r instanceof Object[] ? ((Object[]) r)[0] : r;
-    }
-
-    private static void loopUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static final Callback2 done = new Callback2() {

@@ -1,15 +1,21 @@
 package com.quavador.stubs;
 
+import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dui.account.api.bean.User;
+import com.quavador.dui.account.api.bean.UserLoginBean;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 /**
  * Brings the stand-in servers of stubs/server up and down for the tests and the start command: the cloud HTTP
@@ -74,6 +80,31 @@ public final class StandIns {
 
     /** The cloud stand-in, whose store shows what the app's calls left there (lock the store while reading it). */
     public static CloudServer cloud() { return cloud; }
+
+    /** Signs the seed's first user in through the SDK, as the login dialog does (after DcaSdk.init). */
+    public static User signIn() {
+        UserLoginBean login = new UserLoginBean();
+        login.setUserName("13800000001");
+        login.setPassword("standin123");
+        AtomicReference<Object> answer = new AtomicReference<>();
+        DcaSdk.getAccountApiClient().login(login, new Callback<User>() {
+            @Override public void onSuccess(User user) { answer.set(user); }
+            @Override public void onFailure(int code, String message) { answer.set(code + " " + message); }
+        });
+        await(() -> answer.get() != null);
+        if (!(answer.get() instanceof User)) throw new AssertionError("sign-in failed: " + answer.get());
+        return (User) answer.get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
 
     public static synchronized void stop() throws Exception {
         if (cloud == null) return;

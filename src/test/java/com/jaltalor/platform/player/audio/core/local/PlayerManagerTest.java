@@ -15,6 +15,7 @@ import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.media.SettingsStore;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
+import com.quavador.stubs.StandIns;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,19 +66,19 @@ public class PlayerManagerTest {
         player.setPlaylist(tracks, new PlayerExtra(null, "2001", (byte) 1));
         player.play();
 
-        assertTrue(PlatformStandIn.await(player::isPlaying));
+        StandIns.await(player::isPlaying);
         assertEquals("3001", player.getCurrentPlayable().getId());
         assertEquals("3001", changed.get(0));
         assertTrue(new CurrentTrackWatcher("2001", (byte) 1).isCurrentTrack());
         assertFalse(new CurrentTrackWatcher("2002", (byte) 1).isCurrentTrack());
 
         player.playNext();
-        assertTrue(PlatformStandIn.await(() -> player.isPlaying() && "3002".equals(player.getCurrentPlayable().getId())));
+        StandIns.await(() -> player.isPlaying() && "3002".equals(player.getCurrentPlayable().getId()));
 
         player.pause();
         assertFalse(player.isPlaying());
         player.play();
-        assertTrue(PlatformStandIn.await(player::isPlaying));
+        StandIns.await(player::isPlaying);
         assertEquals("3002", player.getCurrentPlayable().getId());
     }
 }
