@@ -80,9 +80,13 @@ public class CloudServer {
         JsonObject obj() { JsonElement e = json(); return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject(); }
         String header(String k) { return x.getRequestHeaders().getFirst(k); }
         String user() {
-            String u = q("user_id") != null ? q("user_id") : q("userId") != null ? q("userId") : q("uid");
+            // the id the call names (the picture-book and content APIs name it in a header), else the token's user
+            String u = q("user_id") != null ? q("user_id") : q("userId") != null ? q("userId") : q("uid") != null ? q("uid")
+                    : header("machineCode") != null ? header("machineCode") : header("X-Quavador-User-Id");
             JsonObject t = find(arr("tokens"), "token", header("Authorization"));
-            return u != null && !u.isEmpty() ? u : t != null ? str(t, "userId") : str(arr("users").get(0).getAsJsonObject(), "userId");
+            if (u == null || u.isEmpty() || u.equals("0")) u = t != null ? str(t, "userId") : null;
+            if (u == null) throw new Fail(401, "please sign in again");
+            return u;
         }
         String device() { String d = q("device_id"); return d != null ? d : q("deviceId") != null ? q("deviceId") : q("deviceName"); }
         /** The first file of a multipart body, kept under /files/ and named by the URL returned. */
