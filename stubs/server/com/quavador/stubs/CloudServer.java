@@ -95,7 +95,7 @@ public class CloudServer {
             if (type != null && type.contains("boundary=")) {
                 String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
                 int start = b.indexOf("\r\n\r\n", b.indexOf(boundary)) + 4, end = b.indexOf("\r\n" + boundary, start);
-                if (start > 3 && end > start) b = b.substring(start, end);
+                if (start > 3 && end >= start) b = b.substring(start, end);
             }
             String name = "f" + (files.size() + 1);
             files.put(name, b.getBytes(StandardCharsets.ISO_8859_1));
@@ -897,8 +897,10 @@ public class CloudServer {
         });
         on("POST " + V + "audio/testing/upload", H5, q -> {
             JsonObject t = need(find(arr("voiceTexts"), "textId", q.q("textId")), "text");
+            String url = q.upload();
+            boolean valid = files.get(url.substring(url.lastIndexOf('/') + 1)).length > 0;
             JsonObject u = add("voiceUploads", o("audio_reserve_id", UUID.randomUUID().toString(), "productId", q.q("productId"),
-                    "highlight_text", str(t, "text"), "is_valid", true, "match_percent", 100, "url", q.upload(), "userId", q.user()), null);
+                    "highlight_text", str(t, "text"), "is_valid", valid, "match_percent", valid ? 100 : 0, "url", url, "userId", q.user()), null);
             JsonArray r = new JsonArray();
             r.add(u);
             return r;
