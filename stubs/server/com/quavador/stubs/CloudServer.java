@@ -388,7 +388,7 @@ public class CloudServer {
             return signIn(u, isNew);
         });
         on("POST " + A + "rememToken/refresh", U, q -> {
-            String remember = str(q.obj(), "rmemAuth");
+            String remember = str(q.obj(), "rmemauth");
             JsonObject t = find(arr("tokens"), "rmemauth", remember);
             if (t == null) throw new Fail(401, "please sign in again");
             return signIn(find(arr("users"), "userId", str(t, "userId")), false);
