@@ -66,6 +66,7 @@ public class AlbumTracksResponse extends BaseResponse {
         private String description;
         private int identityId;
         private String tags;
+        private String announcer;
 
         public int getIdentityId() {
             return identityId;
@@ -85,6 +86,10 @@ public class AlbumTracksResponse extends BaseResponse {
 
         public String getTags() {
             return tags;
+        }
+
+        public String getAnnouncer() {
+            return announcer;
         }
     }
 

@@ -310,7 +310,7 @@ public class AlbumRequest implements XmlyRequest {
             album.setAlbumCore(new AlbumCore(album.getAlbumId(), 16385));
             album.setShouldSubscribe(false);
             album.setPlayCount(0L);
-            album.setAnnouncerName(entry.getSubTitle());
+            album.setAnnouncerName(entry.getAnnouncer());
             album.setAlbumIntro(entry.getIntro());
             return album;
         }
@@ -360,7 +360,7 @@ public class AlbumRequest implements XmlyRequest {
             album.setAlbumCore(new AlbumCore(album.getAlbumId(), 12289));
             album.setShouldSubscribe(false);
             album.setPlayCount(0L);
-            album.setAnnouncerName(null);
+            album.setAnnouncerName(entity.getAnnouncer());
             album.setAlbumIntro(entity.getDescription());
             return album;
         }

@@ -25,6 +25,7 @@ public class ColumnContainer {
         private String cover_url_large;
         private String sub_title;
         private String intro;
+        private String announcer;
 
         public String getCoverUrl() {
             if (!TextUtils.isEmpty(cover_url_large)) {
@@ -45,6 +46,10 @@ public class ColumnContainer {
 
         public String getIntro() {
             return intro;
+        }
+
+        public String getAnnouncer() {
+            return announcer;
         }
 
         public int getId() {
