@@ -53,7 +53,7 @@ import unnamed.OnNeedLoginListener;
  * The server setting: the system property {@value #SERVER_PROPERTY} (or {@link #setServer}) names one
  * HTTP server, e.g. {@code http://127.0.0.1:8080}, that every SDK host is sent to (the original host
  * goes on in the Host header); {@value #BROKER_PROPERTY} names the MQTT broker, e.g.
- * {@code tcp://127.0.0.1:1883}. Both are read at {@link #init}.
+ * {@code ssl://127.0.0.1:8883}. Both are read at {@link #init}.
  */
 public class DcaSdk {
 

@@ -506,9 +506,7 @@ public class MqttManager {
         }
 
         SSLSocketFactory ssf = sslContext.getSocketFactory();
-        if (MqttConstants.IOT_HUB_ADDR.startsWith("ssl://")) {
-            connectOptions.setSocketFactory(ssf);
-        }
+        connectOptions.setSocketFactory(ssf);
 
         String mqtt_id = UUID.randomUUID().toString().replaceAll("-", "");
         Log.i(TAG, "clientId is " + mqtt_id);
