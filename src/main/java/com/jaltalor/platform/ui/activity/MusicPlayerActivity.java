@@ -1,5 +1,5 @@
 /*
- * Full-screen now-playing screen that mirrors LocalPlayer. It shows the current track's title,
+ * Full-screen now-playing screen that mirrors PlayerManager. It shows the current track's title,
  * album, cover, progress and play mode, and sends button, seek and album-title taps back to the
  * player. onCreate must run initPlayer, initViews, initData and subscribeToPlayerEvents in that
  * order, because initData reads the player, fills the views and calls the listener that initPlayer
@@ -32,7 +32,7 @@ import com.jaltalor.platform.common.utils.StatusBarCompat;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.data.service.TimingTracker;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.sdk.event.EventTracker;
 import com.jaltalor.platform.sdk.exception.SubscriptionLimitException;
 import com.jaltalor.platform.track.TrackElement;
@@ -103,10 +103,10 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
     private ValueAnimator yunAnimator;
 
     /**
-     * Set in initPlayer from LocalPlayer.getInstance with the application context. Every other
+     * Set in initPlayer from PlayerManager.getInstance with the application context. Every other
      * method reads playback state from it, so it must be set before initViews and initData run.
      */
-    protected LocalPlayer player;
+    protected PlayerManager player;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -205,7 +205,7 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
     }
 
     public void initPlayer() {
-        player = LocalPlayer.getInstance(getApplicationContext());
+        player = PlayerManager.getInstance(getApplicationContext());
         playerListener = new PlayerEventListener();
         player.addListener(playerListener);
     }

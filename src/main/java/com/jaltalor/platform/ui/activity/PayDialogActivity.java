@@ -29,7 +29,7 @@ import com.jaltalor.platform.http.bean.response.membership.MembershipResponse;
 import com.jaltalor.platform.subscribe.LoginHelper;
 import com.jaltalor.platform.album.presenter.purchase.PayLauncher;
 import com.jaltalor.platform.album.presenter.purchase.VipInfoLoader;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.event.EventTracker;
 import com.jaltalor.platform.track.Tracker;
@@ -234,7 +234,7 @@ public class PayDialogActivity extends Activity implements SubscriptionEnable {
      * Otherwise the activity finishes and the fields keep their previous values.
      */
     private void loadPlayData() {
-        LocalPlayer localPlayer = LocalPlayer.getInstance(this);
+        PlayerManager localPlayer = PlayerManager.getInstance(this);
         Object currentData = localPlayer.getCurrentData();
         if (!(currentData instanceof AlbumItem) || localPlayer.getCurrentPlayable() == null) {
             finish();
@@ -331,7 +331,7 @@ public class PayDialogActivity extends Activity implements SubscriptionEnable {
         // Runs the player and badge checks up front and returns silently if any fails. The
         // activity starts only for an AlbumItem with a current Playable whose badge state says to
         // show.
-        LocalPlayer localPlayer = LocalPlayer.getInstance(context);
+        PlayerManager localPlayer = PlayerManager.getInstance(context);
         Object currentData = localPlayer.getCurrentData();
         if (!(currentData instanceof AlbumItem)) {
             Logger.warnValues("PayDialog", "showPayDialog() getCurrentData ", localPlayer.getCurrentData());

@@ -12,7 +12,7 @@ import com.jaltalor.platform.album.presenter.CategoryAlbumsPager;
 import com.jaltalor.platform.album.presenter.CategoryAlbumsPager.CategoryAlbumsCallback;
 import com.jaltalor.platform.databinding.CategoryFragmentBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.response.AlbumSummary;
 import com.jaltalor.platform.ui.album.AlbumTileItem;
 import com.jaltalor.platform.ui.base.BindingFragment;
@@ -66,8 +66,8 @@ public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBindi
     }
 
     private void initTitle() {
-        CommonTitleView.TitleConfig titleConfig = CommonTitleView.create(getArguments().getString("title"));
-        bindingView.titleView.setConfig(titleConfig);
+        CommonTitleView.TitleStyle titleConfig = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
+        bindingView.titleView.applyStyle(titleConfig);
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -77,7 +77,7 @@ public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBindi
         bindingView.recyclerView.setAdapter(adapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
         bindingView.recyclerView.setLoadingMoreEnabled(true);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
 
@@ -105,7 +105,7 @@ public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBindi
 
     @Override
     public void onFirstPage(List<AlbumSummary> list) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
 
         if (DisplayUtils.isEmpty(list)) {
             onLoadFailed("数据为空！");
@@ -119,7 +119,7 @@ public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBindi
 
     @Override
     public void onNextPage(List<AlbumSummary> list) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
 
         if (DisplayUtils.isEmpty(list)) {
             return;
@@ -130,12 +130,12 @@ public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBindi
 
     @Override
     public void onLoadFinished() {
-        bindingView.recyclerView.loadMoreComplete();
+        bindingView.recyclerView.onLoadComplete();
     }
 
     @Override
     public void onLoadFailed(String error) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
 
         if (adapter.getItems().isEmpty()) {
             showError(error);

@@ -80,9 +80,8 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     private void initTitle() {
-        CommonTitleView.TitleConfig titleConfig = CommonTitleView.create(getArguments().getString("title"));
-        titleConfig.style = 0;
-        bindingView.titleView.setConfig(titleConfig);
+        CommonTitleView.TitleStyle titleConfig = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
+        bindingView.titleView.applyStyle(titleConfig);
         bindingView.titleView.setActivity(getActivity());
     }
 

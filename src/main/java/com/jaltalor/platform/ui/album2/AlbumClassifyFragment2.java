@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
 import com.jaltalor.platform.databinding.ClassifyListBinding;
@@ -79,7 +79,7 @@ public class AlbumClassifyFragment2 extends BindingFragment<ClassifyListBinding>
         bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), 1));
         bindingView.recyclerView.setAdapter(classifyAdapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // Resetting to page 1 makes the result arrive through onAlbums, which replaces the
@@ -149,7 +149,7 @@ public class AlbumClassifyFragment2 extends BindingFragment<ClassifyListBinding>
         classifyAdapter.clear();
         classifyAdapter.addItems(albums);
         classifyAdapter.notifyDataSetChanged();
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         bindingView.recyclerView.onLoadComplete();
     }
 

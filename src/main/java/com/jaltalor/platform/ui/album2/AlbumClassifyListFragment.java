@@ -12,7 +12,7 @@ import com.jaltalor.platform.album.presenter.FilteredAlbumPager;
 import com.jaltalor.platform.album.presenter.PagedAlbumCallback;
 import com.jaltalor.platform.databinding.ClassifyListFragmentBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.data.bean.response.metadata.model.Metadata;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataAttribute;
 import com.jaltalor.platform.album.model2.AlbumItem;
@@ -92,7 +92,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
         bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), 1));
         bindingView.recyclerView.setAdapter(adapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 presenter.setPage(1);
@@ -136,7 +136,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
                 presenter.loadAlbums();
             }
         });
-        bindingView.recyclerView.addHeaderView(headerView);
+        bindingView.recyclerView.addHeaderView3(headerView);
     }
 
     @Override
@@ -150,24 +150,24 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
         bindingView.recyclerView.resetLoadMore();
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
     }
 
     @Override
     public void onMore(List<AlbumItem> items) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onFinished() {
-        bindingView.recyclerView.loadMoreComplete();
+        bindingView.recyclerView.onLoadComplete();
     }
 
     @Override
     public void onError(String error) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
             showError(error);
         }

@@ -19,7 +19,7 @@ import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.data.stat.PageStat;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.track.TrackElement;
@@ -147,7 +147,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                     return;
                 }
                 playController.activate();//激活播放控制器；
-                LocalPlayer player = LocalPlayer.getInstance(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlayList(), new PlayerExtra(album, albumId, (byte) 1));
                 player.playIndex(position);
                 NavigationHelper.startMusicPlayerActivity3(AlbumDetailFragment.this.getActivity());
@@ -174,12 +174,12 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         trackAdapter.clear();
         trackAdapter.addItems(itemList);
         trackAdapter.notifyDataSetChanged();
-        recyclerView.finishLoading();
+        recyclerView.onLoadComplete();
     }
 
     @Override
     public void appendTracks(List<AlbumTracksResponse.TrackItem> itemList) {
-        recyclerView.finishLoading();
+        recyclerView.onLoadComplete();
         trackAdapter.addItems(itemList);
         trackAdapter.notifyDataSetChanged();
     }
@@ -191,7 +191,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
 
     @Override
     public void onError2(String message) {
-        recyclerView.finishLoading();
+        recyclerView.onLoadComplete();
         if (trackAdapter.getItems().isEmpty()) {
             showLoadError(message);
         }

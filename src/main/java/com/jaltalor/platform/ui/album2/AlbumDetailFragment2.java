@@ -30,7 +30,7 @@ import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.AlbumDetailBinding3;
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
@@ -227,7 +227,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 // The watcher is activated before playback starts so it follows the track about to
                 // play.
                 playbackHelper.activate();
-                LocalPlayer player = LocalPlayer.getInstance(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
 
                 // The paging info covers pages 1 through the presenter's current page, keyed by
                 // the album id. Example: with 3 pages of 20 loaded, the player receives 60 tracks,
@@ -616,28 +616,6 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             target.setCoverUrlSmall(source.getCoverUrlSmall());
 
             return target;
-        }
-    }
-
-    /**
-     * Forwards both results to the wrapped callback. Subclasses above override them to add toasts,
-     * or to swap success and failure when unsubscribing.
-     */
-    public static class CallbackDelegate implements SubscribeCallback {
-        private SubscribeCallback delegate;
-
-        public CallbackDelegate(SubscribeCallback callback) {
-            delegate = callback;
-        }
-
-        @Override
-        public void onSuccess() {
-            delegate.onSuccess();
-        }
-
-        @Override
-        public void onFailure(Exception e) {
-            delegate.onFailure(e);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.jaltalor.platform.album.presenter.FilteredAlbumPager;
 import com.jaltalor.platform.album.presenter.PagedAlbumCallback;
 import com.jaltalor.platform.databinding.FragmentSubscribedAlbumListBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.content.loader.HeaderViewBuilder;
 import com.jaltalor.platform.http.bean.net.album.Album;
 import com.jaltalor.platform.subscribe.AlbumSubscribeHelper;
@@ -88,9 +88,8 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
     }
 
     protected void initTitleView() {
-        CommonTitleView.Config titleViewBuilder = CommonTitleView.createConfig("已订阅");
-        titleViewBuilder.actionVisibility = 0;
-        bindingView.titleView.applyConfig(titleViewBuilder);
+        CommonTitleView.TitleStyle titleViewBuilder = CommonTitleView.createDownloadStyle("已订阅");
+        bindingView.titleView.applyStyle(titleViewBuilder);
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -100,7 +99,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         bindingView.recyclerView.setAdapter(albumListAdapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
         bindingView.recyclerView.setLoadingMoreEnabled(true);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
             }
@@ -205,9 +204,9 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         bindingView.recyclerView.setLoadingMoreEnabled(true);
         EmptyTipView emptyTipView = new EmptyTipView(getContext());
         HeaderViewBuilder.applyFullWidth(emptyTipView);
-        bindingView.recyclerView.addHeaderView(emptyTipView);
+        bindingView.recyclerView.addHeaderView3(emptyTipView);
         bindingView.recyclerView.setAdapter(recommendSubscribeAlbumListAdapter);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
             }
@@ -282,7 +281,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                         if (albums == null || albums.isEmpty()) return;
                         recommendSubscribeAlbumListAdapter.addItems(albums);
                         recommendSubscribeAlbumListAdapter.notifyDataSetChanged();
-                        bindingView.recyclerView.loadMoreComplete();
+                        bindingView.recyclerView.onLoadComplete();
                     }
 
                     @Override
@@ -290,12 +289,12 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                         if (albums == null || albums.isEmpty()) return;
                         recommendSubscribeAlbumListAdapter.addItems(albums);
                         recommendSubscribeAlbumListAdapter.notifyDataSetChanged();
-                        bindingView.recyclerView.loadMoreComplete();
+                        bindingView.recyclerView.onLoadComplete();
                     }
 
                     @Override
                     public void onFinished() {
-                        bindingView.recyclerView.showNoMore();
+                        bindingView.recyclerView.setNoMore();
                     }
 
                     @Override
@@ -304,7 +303,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
 
                     @Override
                     public void onError(String msg) {
-                        bindingView.recyclerView.loadMoreComplete();
+                        bindingView.recyclerView.onLoadComplete();
                     }
                 });
         if (UserSession.getInstance(getContext()).isLogin()) {
@@ -320,7 +319,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
     @Override
     public void showAdapterView(List<Album> albums) {
         showContentView();
-        bindingView.recyclerView.loadMoreComplete();
+        bindingView.recyclerView.onLoadComplete();
         albumListAdapter.clear();
         albumListAdapter.addItems(albums);
         albumListAdapter.notifyDataSetChanged();
@@ -328,24 +327,24 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
 
     @Override
     public void refreshAdapter(List<Album> albums) {
-        bindingView.recyclerView.loadMoreComplete();
+        bindingView.recyclerView.onLoadComplete();
         albumListAdapter.addItems(albums);
         albumListAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void showListNoMoreLoading() {
-        bindingView.recyclerView.loadMoreComplete();
+        bindingView.recyclerView.onLoadComplete();
         if (albumListAdapter.getItemCount() == 0) {
             showEmptySubscribeList();
         }
         bindingView.recyclerView.noMore = true;
-        bindingView.recyclerView.showNoMore();
+        bindingView.recyclerView.setNoMore();
     }
 
     @Override
     public void showLoadFailedView(String msg) {
-        bindingView.recyclerView.loadMoreComplete();
+        bindingView.recyclerView.onLoadComplete();
         if (albumListAdapter.getItems().isEmpty()) {
             showError(msg);
         }

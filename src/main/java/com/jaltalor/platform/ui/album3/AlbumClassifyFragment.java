@@ -75,9 +75,8 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     private void initTitleBar() {
-        CommonTitleView.Config title = CommonTitleView.createConfig(this.title);
-        title.rightButtonVisibility = View.VISIBLE;
-        bindingView.titleBar.applyConfig(title);
+        CommonTitleView.TitleStyle title = CommonTitleView.createDownloadStyle(this.title);
+        bindingView.titleBar.applyStyle(title);
         bindingView.titleBar.setActivity(getActivity());
     }
 

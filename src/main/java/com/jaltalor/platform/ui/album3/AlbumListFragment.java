@@ -103,8 +103,8 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
         if (getArguments().getBoolean("isCategoryItem")) {
             bindingView.titleBar.setVisibility(View.GONE);
         } else {
-            CommonTitleView.Config title = CommonTitleView.createConfig(getArguments().getString("title"));
-            bindingView.titleBar.applyConfig(title);
+            CommonTitleView.TitleStyle title = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
+            bindingView.titleBar.applyStyle(title);
             bindingView.titleBar.setActivity(getActivity());
         }
     }
@@ -157,7 +157,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
                 loader.loadSubject();
             }
         });
-        bindingView.recyclerView.addHeaderView(tagHeader);
+        bindingView.recyclerView.addHeaderView3(tagHeader);
     }
     
     private void initRecyclerView() {
@@ -195,7 +195,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
     @Override
     public void showItems(List<AlbumResponse.PayAlbum> items) {
         showContentView();
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         bindingView.recyclerView.hasMore = true;
         albumAdapter.clear();
         albumAdapter.addItems(items);
@@ -204,7 +204,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
 
     @Override
     public void onLoadError(String errorMsg) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         if (albumAdapter.getItems().isEmpty()) {
             showError(errorMsg);
         }

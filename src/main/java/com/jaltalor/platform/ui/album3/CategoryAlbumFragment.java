@@ -148,9 +148,8 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
         }
 
         if (titleBar != null) {
-            CommonTitleView.Builder builder = CommonTitleView.builder(subjectEntity.getName());
-            builder.immersive = true;
-            titleBar.titleView.apply(builder);
+            CommonTitleView.TitleStyle builder = CommonTitleView.createDefaultStyle(subjectEntity.getName());
+            titleBar.titleView.applyStyle(builder);
             titleBar.titleView.setActivity(getActivity());
         }
         ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams())

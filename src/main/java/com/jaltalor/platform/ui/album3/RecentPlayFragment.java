@@ -24,7 +24,7 @@ import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.player.PlayHistoryUploader;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.presenter.TrackHistoryLoader;
 import com.jaltalor.platform.content.loader.RecentPlayPresenter;
 import com.jaltalor.platform.databinding.JaltalorFragmentRecentPlayBinding;
@@ -33,7 +33,7 @@ import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.http.bean.response.catalog.track.TrackPageResult;
 import com.jaltalor.platform.http.bean.response.history.play.PlayHistoryItem;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
 import com.jaltalor.platform.sdk.exception.ServerException;
@@ -152,7 +152,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
         //不带刷新
         ((JaltalorFragmentRecentPlayBinding) bindingView).recyclerView.setPullRefreshEnabled(false);
         ((JaltalorFragmentRecentPlayBinding) bindingView).recyclerView.setLoadingMoreEnabled(false);
-        ((JaltalorFragmentRecentPlayBinding) bindingView).recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        ((JaltalorFragmentRecentPlayBinding) bindingView).recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             // onRefresh is empty and onLoadMore forwards to the presenter's paging, while both
             // gestures are switched off just above.
             @Override
@@ -282,7 +282,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                         PlaylistPage page = new PlaylistPage(trackPageResult.getTotalPage(), trackPageResult.getTotalCount())
                                 .setStartPageIndex(trackPageResult.getCurrentPage()).setEndPageIndex(trackPageResult.getCurrentPage())
                                 .setExtraText(freeTrackIds).setPageId(2, String.valueOf(item.getAlbumId()));
-                        LocalPlayer localPlayer = LocalPlayer.getInstance(getContext());
+                        PlayerManager localPlayer = PlayerManager.getInstance(getContext());
                         // canAccess is true only when the user is VIP and the album is VIP-free;
                         // the mapper receives it together with the free track ids.
                         boolean canAccess = UserCache.isVip() && albumHolder[0].isVipFree();
@@ -311,7 +311,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                 PlaylistPage page = new PlaylistPage(trackPageResult.getTotalPage(), trackPageResult.getTotalCount())
                         .setStartPageIndex(trackPageResult.getCurrentPage()).setEndPageIndex(trackPageResult.getCurrentPage())
                         .setPageId(1, String.valueOf(item.getAlbumId()));
-                LocalPlayer localPlayer = LocalPlayer.getInstance(getContext());
+                PlayerManager localPlayer = PlayerManager.getInstance(getContext());
                 // PlayerExtra takes the album object of the first returned track; that track
                 // exists because empty pages already returned above.
                 localPlayer.setPlaylist(PlaylistBuilder.build(new TrackListProvider(item.getAlbumTitle()), trackPageResult.getTracks()),

@@ -121,7 +121,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
             presenter.setFilterType(1);
             presenter.loadSubject();
         });
-        bindingView.recyclerView.addHeaderView(tagView);
+        bindingView.recyclerView.addHeaderView3(tagView);
     }
 
     @Override
@@ -149,9 +149,8 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
         if (getArguments().getBoolean("isCategoryItem"))
             bindingView.titleView.setVisibility(View.GONE);
         else {
-            CommonTitleView.Builder builder = CommonTitleView.newBuilder(getArguments().getString("title"));
-            builder.actionType = 0;
-            bindingView.titleView.apply(builder);
+            CommonTitleView.TitleStyle builder = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
+            bindingView.titleView.applyStyle(builder);
             bindingView.titleView.setActivity(getActivity());
         }
     }
@@ -195,7 +194,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
     public void showItems(List<AlbumItem> items) {
         showContentView();
         bindingView.recyclerView.noMore = true;
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
@@ -203,7 +202,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
 
     @Override
     public void onError2(String msg) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty())
             showError(msg);
     }

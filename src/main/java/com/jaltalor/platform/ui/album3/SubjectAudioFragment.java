@@ -15,7 +15,7 @@ import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AudioItem;
 import com.jaltalor.platform.data.stat.PageTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.event.EventTracker;
@@ -153,7 +153,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
             @Override
             public void onItemClick(int position, View itemView, AudioItem albumItem) {
                 playbackHelper.activate();
-                LocalPlayer player = LocalPlayer.getInstance(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(getPlayables(), new PlayerExtra(null, categoryId, (byte) 5));
                 player.play(position);
                 NavigationHelper.startMusicPlayerActivity3(getActivity());
@@ -230,9 +230,8 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         else
             contentBinding.tvIntro.setVisibility(View.GONE);
         if (titleBar != null) {
-            CommonTitleView.Builder builder = CommonTitleView.newBuilder(entity.getName());
-            builder.immersive = true;
-            titleBar.titleView.apply(builder);
+            CommonTitleView.TitleStyle builder = CommonTitleView.createDefaultStyle(entity.getName());
+            titleBar.titleView.applyStyle(builder);
             titleBar.titleView.setActivity(getActivity());
         }
         if (shouldShowTitleBar()) {

@@ -46,8 +46,8 @@ public class SubjectLoadingFragment extends BindingFragment<SubjectFragmentBindi
         loader.setSubjectId(categoryId);
         loader.loadSubject();
         
-        CommonTitleView.Config title = CommonTitleView.createConfig(tagOverride);
-        bindingView.titleBar.applyConfig(title);
+        CommonTitleView.TitleStyle title = CommonTitleView.createDownloadStyle(tagOverride);
+        bindingView.titleBar.applyStyle(title);
         bindingView.titleBar.setActivity(getActivity());
         bindingView.titleBar.setVisibility(View.INVISIBLE);
         //加载界面点击重试处理

@@ -83,7 +83,7 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         contentBinding.getRoot().setLayoutParams(params);
-        recyclerView.addHeaderView(contentBinding.getRoot());
+        recyclerView.addHeaderView3(contentBinding.getRoot());
 
 
         setupHeader(getCoverUrl(), getHeaderContainer());
@@ -121,10 +121,10 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
         if (titleBar == null) {
             return;
         }
-        CommonTitleView.Config titleParams = CommonTitleView.createConfig("");
+        CommonTitleView.TitleStyle titleParams = CommonTitleView.createDownloadStyle("");
         titleParams.backgroundColor = 0;
-        titleParams.showDivider = false;
-        titleBar.titleView.applyConfig(titleParams);
+        titleParams.dividerColor = 0;
+        titleBar.titleView.applyStyle(titleParams);
         titleBar.titleView.setActivity(getActivity());
     }
 

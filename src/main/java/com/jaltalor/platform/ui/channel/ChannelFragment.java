@@ -26,7 +26,7 @@ import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.databinding.ChannelBinding;
 import com.jaltalor.platform.dynamicpage.PageItem;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.JaltalorActivity;
@@ -456,7 +456,7 @@ public class ChannelFragment extends BindingFragment {
         new AudioLoader(this, new PlayableListCallback() {
             @Override
             public void onSuccess(List<Playable> list) {
-                LocalPlayer player = LocalPlayer.get(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(list, new PlayerExtra(null, "", (byte) 8));
                 player.play(0);////传入索引跳转指定音频播放
 

@@ -31,7 +31,7 @@ import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.user.UserManagerImpl;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.presenter.voice.VoiceLaunch;
 import com.jaltalor.platform.sdk.JaltalorActivity;
 import com.jaltalor.platform.sdk.event.EventTracker;
@@ -136,8 +136,8 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
 
         setupTitleBar(isLight);
 
-        LocalPlayer.getInstance(getContext()).addListener(playerListener);
-        if (LocalPlayer.getInstance(getContext()).isPlaying()) {
+        PlayerManager.getInstance(getContext()).addListener(playerListener);
+        if (PlayerManager.getInstance(getContext()).isPlaying()) {
             playerListener.onTrackStart();
         }
 
@@ -243,7 +243,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
 
     @Override
     public void onDestroyView() {
-        LocalPlayer.getInstance(getContext()).removeListener(playerListener);
+        PlayerManager.getInstance(getContext()).removeListener(playerListener);
         super.onDestroyView();
     }
 

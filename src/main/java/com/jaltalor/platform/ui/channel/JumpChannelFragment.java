@@ -36,10 +36,9 @@ public class JumpChannelFragment extends BindingFragment<JumpChannelBinding> {
     }
 
     private void setTitle(String title) {
-        CommonTitleView.Builder builder = CommonTitleView.builder(title);
-        builder.backColor = Color.TRANSPARENT;
-        builder.rightVisible = View.VISIBLE;
-        bindingView.titleView.setTitleConfig(builder);
+        CommonTitleView.TitleStyle builder = CommonTitleView.createDownloadStyle(title);
+        builder.backgroundColor = Color.TRANSPARENT;
+        bindingView.titleView.applyStyle(builder);
         bindingView.titleView.setActivity(getActivity());
     }
 

@@ -14,7 +14,7 @@ import com.jaltalor.platform.download.model.AlbumInfo;
 import com.jaltalor.platform.download.model.TrackInfo;
 import com.jaltalor.platform.databinding.AlbumDetailBinding2;
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.event.EventTracker;
@@ -149,7 +149,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             public void onItemBind(View v, int p) {
                 if (v.getId() == R.id.iv_delete) {
                     TrackInfo trackInfo = (TrackInfo) adapter.getItem(p);
-                    Playable playable = LocalPlayer.getInstance(getContext()).getCurrentPlayable();
+                    Playable playable = PlayerManager.getInstance(getContext()).getCurrentPlayable();
                     if (playable != null && trackInfo.getPath().equals(playable.getUrl())) {
                         ToastUtils.show("当前声音正在播放");
                         return;
@@ -192,7 +192,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
     }
 
     public void updateHeaderAlpha(int p) {
-        LocalPlayer plyer = LocalPlayer.getInstance(getContext());
+        PlayerManager plyer = PlayerManager.getInstance(getContext());
         plyer.play(buildPlaylist(), new PlayerExtra(album, String.valueOf(albumId), (byte) 3));
         plyer.playAt(p);
     }

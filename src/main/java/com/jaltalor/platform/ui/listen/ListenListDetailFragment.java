@@ -52,16 +52,16 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         pager = new ListenListAlbumLoader(this, new ListenListAlbumLoader.Callback<AlbumItem>() {
             @Override
             public void onPageLoaded(List<AlbumItem> data, int index, int totalPages, int totalSize) {
-                recyclerView.loadMoreComplete();
+                recyclerView.onLoadComplete();
                 if (index == 1) adapter.clear();
-                if (index >= totalPages) recyclerView.showNoMore();
+                if (index >= totalPages) recyclerView.setNoMore();
                 adapter.addItems(data);
                 adapter.notifyDataSetChanged();
             }
 
             @Override
             public void onPageFailed(String error) {
-                recyclerView.loadMoreComplete();
+                recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
                     showLoadError(error);
                 }
@@ -123,9 +123,8 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
 
         //滑动标题更新
         if (titleBar != null) {
-            CommonTitleView.Builder builder = CommonTitleView.builder(columnEntry.getTitle());
-            builder.immersive = true;
-            titleBar.titleView.apply(builder);
+            CommonTitleView.TitleStyle builder = CommonTitleView.createDefaultStyle(columnEntry.getTitle());
+            titleBar.titleView.applyStyle(builder);
             titleBar.titleView.setActivity(getActivity());
         }
 

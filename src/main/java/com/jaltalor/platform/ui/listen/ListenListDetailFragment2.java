@@ -20,7 +20,7 @@ import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.http.bean.response.content.ColumnEntry;
 import com.jaltalor.platform.databinding.JaltalorFragmentListenListDetailHeaderBinding;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.presenter.listen.ListenListInfoPresenter;
@@ -88,12 +88,12 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
         listPresenter = new ListenListTrackPresenter(this, new ListenListTrackPresenter.Callback<NewsItem>() {
             @Override
             public void onLoaded(List<NewsItem> items, int curPage, int totalPage, int totalCount) {
-                recyclerView.loadComplete();
+                recyclerView.onLoadComplete();
                 if (curPage == 1) {
                     adapter.clear();
                 }
                 if (curPage >= totalPage) {
-                    recyclerView.showNoMore();
+                    recyclerView.setNoMore();
                 }
                 adapter.addItems(items);
                 adapter.notifyDataSetChanged();
@@ -101,7 +101,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
 
             @Override
             public void onFailure(String msg) {
-                recyclerView.loadComplete();
+                recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
                     showLoadError(msg);
                 }
@@ -145,7 +145,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
             @Override
             public void onItemClick(int position, View view, NewsItem data) {
                 playlist.activate();
-                LocalPlayer player = LocalPlayer.getInstance(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlaylist(), new PlayerExtra(null, listenListId,
                         (byte) 10));
                 player.play(position);
@@ -167,9 +167,8 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
         }
 
         if (null != titleBar) {
-            CommonTitleView.TitleConfig item = CommonTitleView.createConfig(data.getTitle());
-            item.immersive = true;
-            titleBar.titleView.applyConfig(item);
+            CommonTitleView.TitleStyle item = CommonTitleView.createDefaultStyle(data.getTitle());
+            titleBar.titleView.applyStyle(item);
             titleBar.titleView.setActivity(getActivity());
         }
         if (TextUtils.isEmpty(data.getCoverUrl())) {

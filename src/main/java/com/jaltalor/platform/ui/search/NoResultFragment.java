@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.databinding.NoResultBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
 import com.jaltalor.platform.http.bean.result.album.Album;
@@ -174,9 +174,9 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         }
         headerText.setText(String.format("\"%s\"", keyword));
         bindingView.recyclerView.e();
-        bindingView.recyclerView.addHeaderView(headerView);
+        bindingView.recyclerView.addHeaderView3(headerView);
         resultAdapter.notifyDataSetChanged();
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {//下拉刷新未启用
             }
@@ -210,14 +210,14 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
                 getLoadingLayout().setEmptyText("没有搜索结果~");
                 getLoadingLayout().showEmpty();
             }
-            bindingView.recyclerView.refreshComplete();
-            bindingView.recyclerView.loadMoreComplete();
+            bindingView.recyclerView.onLoadComplete();
+            bindingView.recyclerView.onLoadComplete();
         }
 
         @Override
         public void onLoadMoreSuccess(List<Album> list) {
             isLoading = false;
-            bindingView.recyclerView.loadMoreComplete();
+            bindingView.recyclerView.onLoadComplete();
             if (null != list && !list.isEmpty()) {
                 for (Album album : list) {
                     resultAdapter.addItem(new AlbumItem(album));
@@ -230,13 +230,13 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         public void onNoMoreData() {
             isLoading = false;
             Logger.debugValues("SearchNoResultFragment", "showListNoMoreLoading");
-            bindingView.recyclerView.noMoreLoading();
+            bindingView.recyclerView.setNoMore();
         }
 
         @Override
         public void onError(String error) {
             isLoading = false;
-            bindingView.recyclerView.loadMoreComplete();
+            bindingView.recyclerView.onLoadComplete();
             showError(error);
         }
     };

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.JaltalorFragmentSearchAlbumBinding;
 import com.jaltalor.platform.presenter.search.AlbumItemConverter;
@@ -66,8 +66,8 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
     }
 
     private void initTitle() {
-        CommonTitleView.TitleConfig item = CommonTitleView.createConfig("专辑搜索结果");
-        bindingView.titleView.applyConfig(item);
+        CommonTitleView.TitleStyle item = CommonTitleView.createDownloadStyle("专辑搜索结果");
+        bindingView.titleView.applyStyle(item);
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -88,7 +88,7 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
         bindingView.recyclerView.setAdapter(albumAdapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
 
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {   //refresh
                 presenter.setPage(1);
@@ -124,24 +124,24 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
         albumAdapter.addItems(data);
         albumAdapter.notifyDataSetChanged();
 
-        bindingView.recyclerView.loadComplete();
+        bindingView.recyclerView.onLoadComplete();
     }
 
     @Override
     public void appendAlbums(List<AlbumItem> data) {
-        bindingView.recyclerView.loadComplete();
+        bindingView.recyclerView.onLoadComplete();
         albumAdapter.addItems(data);
         albumAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void hideLoadMore() {
-        bindingView.recyclerView.showNoMore();
+        bindingView.recyclerView.setNoMore();
     }
 
     @Override
     public void showLoadFailed(String message) {
-        bindingView.recyclerView.loadComplete();
+        bindingView.recyclerView.onLoadComplete();
 
         if (albumAdapter.getItems().isEmpty()) {
             showError(message);

@@ -12,7 +12,7 @@ import com.jaltalor.platform.databinding.SearchResultBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
 import com.jaltalor.platform.http.bean.search.album.Album;
 import com.jaltalor.platform.http.bean.search.track.Track;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.presenter.search.AlbumItemConverter;
@@ -228,7 +228,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     private void playTrack(int index) {
         if (tracks == null) return;
 
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         List<Playable> playCards = PlaylistBuilder.build(new TrackListProvider(null) {
             private int orderIndex = 0;
 

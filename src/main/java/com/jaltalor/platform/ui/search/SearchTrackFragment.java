@@ -7,11 +7,11 @@ import android.view.View;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.databinding.SearchTrackBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
 import com.jaltalor.platform.http.bean.search.track.Track;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.presenter.search.SearchTrackPresenter;
@@ -86,8 +86,8 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
     }
 
     private void setupTitle() {
-        CommonTitleView.Config title = CommonTitleView.createConfig("声音搜索结果");
-        bindingView.titleView.setConfig(title);
+        CommonTitleView.TitleStyle title = CommonTitleView.createDownloadStyle("声音搜索结果");
+        bindingView.titleView.applyStyle(title);
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -100,7 +100,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
         bindingView.recyclerView.setAdapter(trackAdapter);
         //下拉禁用
         bindingView.recyclerView.setPullRefreshEnabled(false);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 //重来
@@ -118,7 +118,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
             @Override
             public void onItemClick(int position, View itemView, Track item) {
                 trackRecorder.activate();
-                LocalPlayer player = LocalPlayer.getInstance(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
                 player.play(buildPlayables(), new PlayerExtra(null, getStartTime()+keyword, (byte) 2));
                 player.playAt(position);
 
@@ -188,24 +188,24 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
         trackAdapter.clear();
         trackAdapter.addItems(list);
         trackAdapter.notifyDataSetChanged();
-        bindingView.recyclerView.completeLoading();
+        bindingView.recyclerView.onLoadComplete();
     }
 
     @Override
     public void appendTracks(List<Track> list) {
-        bindingView.recyclerView.completeLoading();
+        bindingView.recyclerView.onLoadComplete();
         trackAdapter.addItems(list);
         trackAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void hideLoadMore() {
-        bindingView.recyclerView.hideLoadMoreFooter();
+        bindingView.recyclerView.setLoadingMoreEnabled(false);
     }
 
     @Override
     public void showLoadFailed(String message) {
-        bindingView.recyclerView.completeLoading();
+        bindingView.recyclerView.onLoadComplete();
         if (trackAdapter.getItems().isEmpty()) {
             showError(message);
         }

@@ -160,11 +160,10 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
     }
 
     protected void initTitleView() {
-        CommonTitleView.TitleBuilder builder = CommonTitleView.newBuilder("VIP会员");
+        CommonTitleView.TitleStyle builder = CommonTitleView.createDownloadStyle("VIP会员");
         builder.backgroundColor = Color.TRANSPARENT;
-        builder.dividerVisibility = 0;
         builder.titleColor = 0xFF6F4C46;
-        bindingView.titleView.applyBuilder(builder);
+        bindingView.titleView.applyStyle(builder);
         bindingView.titleView.setActivity(getActivity());
         bindingView.ivAvatar.setBorder(0, 0, 0x22FFFFFF);
     }

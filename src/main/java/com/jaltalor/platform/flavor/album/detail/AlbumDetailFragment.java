@@ -284,24 +284,24 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         adapter.clear();
         adapter.addItems(albumBrowseResult.getItems());
         adapter.notifyDataSetChanged();
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
     }
 
     @Override
     public void onMorePage(AlbumBrowseResult albumBrowseResult) {
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
         adapter.addItems(albumBrowseResult.getItems());
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onLastPage() {
-        recyclerView.showNoMore();
+        recyclerView.setNoMore();
     }
 
     @Override
     public void onError(String message) {
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
 
         if (adapter.getItems().isEmpty()) {
             showLoadError(message);

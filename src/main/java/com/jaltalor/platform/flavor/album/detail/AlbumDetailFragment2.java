@@ -197,24 +197,24 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
-        recyclerView.stopLoading();
+        recyclerView.onLoadComplete();
     }
 
     @Override
     public void appendTracks(List<AlbumTracksResponse.TrackItem> items) {
-        recyclerView.stopLoading();
+        recyclerView.onLoadComplete();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showLoadComplete() {
-        recyclerView.showNoMore();
+        recyclerView.setNoMore();
     }
 
     @Override
     public void onError2(String msg) {
-        recyclerView.stopLoading();
+        recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
             showLoadError(msg);
         }

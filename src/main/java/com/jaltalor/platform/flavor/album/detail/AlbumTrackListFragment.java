@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.databinding.AlbumTrackListBinding;
@@ -67,24 +67,24 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
             adapter.clear();
             adapter.addItems(tracks);
             adapter.notifyDataSetChanged();
-            bindingView.recyclerView.loadMoreComplete();
+            bindingView.recyclerView.onLoadComplete();
         }
 
         @Override
         public void showError(String error) {
-            bindingView.recyclerView.showNoMore();
+            bindingView.recyclerView.setNoMore();
         }
 
         @Override
         public void showLoadComplete() {
-            bindingView.recyclerView.showNoMore();
+            bindingView.recyclerView.setNoMore();
         }
 
         @Override
         public void appendTracks(List<NewsItem> tracks) {
             adapter.addItems(tracks);
             adapter.notifyDataSetChanged();
-            bindingView.recyclerView.loadMoreComplete();
+            bindingView.recyclerView.onLoadComplete();
         }
     };
 
@@ -167,10 +167,10 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         });
         TextView count = (TextView) header.findViewById(R.id.tv_track_count);
         count.setText(String.format("（共%d首）", album.getTrackCount()));
-        bindingView.recyclerView.addHeaderView(header);
+        bindingView.recyclerView.addHeaderView3(header);
     }
 
-    private XRecyclerView.LoadingListener loadMoreListener = new XRecyclerView.LoadingListener() {
+    private HeaderRecyclerView.LoadingListener loadMoreListener = new HeaderRecyclerView.LoadingListener() {
         @Override
         public void onRefresh() {
             presenter.reloadFirstPage();

@@ -77,12 +77,12 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         listenListItemsLoader = new ListenListItemsLoader(this, new ListenListItemsLoader.Callback<NewsItem>() {
             @Override
             public void onPage(List<NewsItem> items, int currentPage, int totalPages, int totalCount) {
-                recyclerView.loadMoreComplete();
+                recyclerView.onLoadComplete();
                 if (currentPage == 1) {
                     adapter.clear();
                 }
                 if (currentPage >= totalPages) {
-                    recyclerView.noMoreData();
+                    recyclerView.setNoMore();
                 }
                 adapter.addItems(items);
                 adapter.notifyDataSetChanged();
@@ -90,7 +90,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
 
             @Override
             public void onError2(String errorMessage) {
-                recyclerView.loadMoreComplete();
+                recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
                     showLoadError(errorMessage);
                 }
@@ -213,9 +213,9 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             contentBinding.titleText.setVisibility(View.GONE);
         }
         if (titleBar != null) {
-            CommonTitleView.TitleBuilder titleBuilder = CommonTitleView.newBuilder(info.getTitle());
-            titleBuilder.darkTheme = true;
-            titleBar.titleView.setTitleBuilder(titleBuilder);
+            CommonTitleView.TitleStyle titleBuilder = CommonTitleView.createDownloadStyle(info.getTitle());
+            titleBuilder.contrastMode = true;
+            titleBar.titleView.applyStyle(titleBuilder);
             titleBar.titleView.setActivity(getActivity());
         }
         if (!TextUtils.isEmpty(info.getCoverUrl())) {

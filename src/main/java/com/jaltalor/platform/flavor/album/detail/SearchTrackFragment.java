@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.databinding.SearchTrackBinding;
 import com.jaltalor.platform.flavor.impl.push.TrackListPusher;
@@ -95,8 +95,8 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
     }
 
     private void initTitle() {
-        CommonTitleView.Config title = CommonTitleView.createConfig("声音搜索结果");
-        bindingView.titleView.applyConfig(title);
+        CommonTitleView.TitleStyle title = CommonTitleView.createDownloadStyle("声音搜索结果");
+        bindingView.titleView.applyStyle(title);
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -108,7 +108,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
         bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), 1));
         bindingView.recyclerView.setAdapter(adapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 presenter.setPage(1);
@@ -176,24 +176,24 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
         adapter.clear();
         adapter.addItems(tracks);
         adapter.notifyDataSetChanged();
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
     }
 
     @Override
     public void onNextPageLoaded(List<NewsItem> tracks) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         adapter.addItems(tracks);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onNoMoreData() {
-        bindingView.recyclerView.showNoMore();
+        bindingView.recyclerView.setNoMore();
     }
 
     @Override
     public void onLoadFailed(String error) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
             showError(error);
         }

@@ -243,9 +243,9 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
             contentBinding.titleText.setVisibility(View.GONE);
         }
         if (titleBar != null) {
-            CommonTitleView.TitleBuilder titleBuilder = CommonTitleView.newBuilder(item.getName());
-            titleBuilder.darkTheme = true;
-            titleBar.titleView.setTitleBuilder(titleBuilder);
+            CommonTitleView.TitleStyle titleBuilder = CommonTitleView.createDownloadStyle(item.getName());
+            titleBuilder.contrastMode = true;
+            titleBar.titleView.applyStyle(titleBuilder);
             titleBar.titleView.setActivity(getActivity());
         }
         if (shouldShowTitleBar()) {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.AlbumCategoryBinding;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
@@ -65,9 +65,8 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
     }
 
     private void initTitleView() {
-        CommonTitleView.Config config = CommonTitleView.createConfig(getArguments().getString("title"));
-        config.actionVisibility = View.VISIBLE;
-        bindingView.titleView.setConfig(config);
+        CommonTitleView.TitleStyle config = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
+        bindingView.titleView.applyStyle(config);
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -78,7 +77,7 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
 
         bindingView.recyclerView.setPullRefreshEnabled(false);
         bindingView.recyclerView.setLoadingMoreEnabled(true);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 // 未使用的功能；
@@ -105,7 +104,7 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
 
     @Override
     public void showAlbums(List<AlbumItem> albums) {
-        bindingView.recyclerView.finishLoading();
+        bindingView.recyclerView.onLoadComplete();
         if (DisplayUtils.isEmpty(albums)) {
             //do nothing
         } else {
@@ -117,7 +116,7 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
 
     @Override
     public void appendAlbums(List<AlbumItem> albums) {
-        bindingView.recyclerView.finishLoading();
+        bindingView.recyclerView.onLoadComplete();
         if (DisplayUtils.isEmpty(albums)) {
             //do nothing
         } else {
@@ -133,7 +132,7 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
 
     @Override
     public void showError2(String message) {
-        bindingView.recyclerView.finishLoading();
+        bindingView.recyclerView.onLoadComplete();
         if (categoryAdapter.getItems().isEmpty()) {
             showError(message);
         }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.AlbumListBinding;
 import com.jaltalor.platform.track.TrackPage;
@@ -88,7 +88,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
     }
 
     protected void initTitleView() {
-        bindingView.titleView.setConfig(CommonTitleView.createConfig("已购买"));
+        bindingView.titleView.applyStyle(CommonTitleView.createDownloadStyle("已购买"));
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -134,13 +134,13 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
             albumListAdapter.addItems(adapterView);
             albumListAdapter.notifyDataSetChanged();
 
-            bindingView.recyclerView.finishLoading();
+            bindingView.recyclerView.onLoadComplete();
         }
     }
 
     @Override
     public void showLoadFailedView(Exception reason) {
-        bindingView.recyclerView.finishLoading();
+        bindingView.recyclerView.onLoadComplete();
         if (albumListAdapter.getItems().isEmpty()) {
             showError(reason.getMessage());
         }
@@ -179,10 +179,10 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
         emptyTip.setErrorTip(R.string.jaltalor_tip_bought_list_empty);
         HeaderViewBuilder.setup(emptyTip);
 
-        bindingView.recyclerView.addHeaderView(emptyTip);
+        bindingView.recyclerView.addHeaderView3(emptyTip);
         bindingView.recyclerView.setAdapter(recommendSubscribeAlbumListAdapter);
 
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
 
@@ -211,13 +211,13 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
                 if (null != albums && !albums.isEmpty()) {
                     recommendSubscribeAlbumListAdapter.addItems(albums);
                     recommendSubscribeAlbumListAdapter.notifyDataSetChanged();
-                    bindingView.recyclerView.finishLoading();
+                    bindingView.recyclerView.onLoadComplete();
                 }
             }
 
             @Override
             public void onEmpty() {
-                bindingView.recyclerView.finishLoading();
+                bindingView.recyclerView.onLoadComplete();
             }
         });
         loader.setPageSize(20);

@@ -90,10 +90,10 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
 
     private void bindAlbumInfo(AlbumItem albumInfo) {
         AlbumTitleHelper.setupTitleView(String.valueOf(albumInfo.getId()), bindingView.titleView, getActivity(), this);
-        CommonTitleView.Config builder = CommonTitleView.newConfig(albumInfo.getAlbumTitle());
+        CommonTitleView.TitleStyle builder = CommonTitleView.createDownloadStyle(albumInfo.getAlbumTitle());
         builder.backgroundColor = 0;
-        builder.showDivider = false;
-        bindingView.titleView.applyConfig(builder);
+        builder.dividerColor = 0;
+        bindingView.titleView.applyStyle(builder);
         bindingView.titleView.setActivity(getActivity());
         bindingView.titleView.setTitleAlpha(0);
         int layoutPadding = (int) getResources().getDimension(R.dimen.jaltalor_common_title_view_btn_height) + StatusBarHeightUtils.getHeight(getContext());

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.databinding.AlbumTrackListBinding;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
@@ -53,14 +53,14 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
             adapter.clear();
             adapter.addItems(tracks);
             adapter.notifyDataSetChanged();
-            bindingView.recyclerView.loadMoreComplete();
+            bindingView.recyclerView.onLoadComplete();
         }
 
         @Override
         public void appendTracks(List<NewsItem> tracks) {
             adapter.addItems(tracks);
             adapter.notifyDataSetChanged();
-            bindingView.recyclerView.loadMoreComplete();
+            bindingView.recyclerView.onLoadComplete();
         }
 
         @Override
@@ -69,15 +69,15 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
 
         @Override
         public void showLoadComplete() {
-            bindingView.recyclerView.loadMoreEnd();
+            bindingView.recyclerView.setNoMore();
         }
 
         @Override
         public void showError(String errorMessage) {
-            bindingView.recyclerView.loadMoreEnd();
+            bindingView.recyclerView.setNoMore();
         }
     };
-    private XRecyclerView.LoadingListener refreshListener = new XRecyclerView.LoadingListener() {
+    private HeaderRecyclerView.LoadingListener refreshListener = new HeaderRecyclerView.LoadingListener() {
         @Override
         public void onRefresh() {
             presenter.reloadFirstPage();
@@ -105,7 +105,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
             } else {
                 //设置当前播放列表
                 playlistLoader.startWatching();
-                LocalPlayer player = LocalPlayer.getInstance(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
                 PlaylistPage pageInfo = new PlaylistPage(presenter.getTotalCount(), presenter.getPageSize())
                         .setStartPageIndex(1).setEndPageIndex(presenter.getLastPageIndex())
                         .setExtraText(album.getExtraText()).setPageId(2, String.valueOf(album.getId()));
@@ -183,7 +183,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
         });
 
         ((TextView) header.findViewById(R.id.tv_track_count)).setText(String.format("（共%d首）", album.getTrackCount()));
-        bindingView.recyclerView.addHeaderView(header);
+        bindingView.recyclerView.addHeaderView3(header);
     }
 
     @Override

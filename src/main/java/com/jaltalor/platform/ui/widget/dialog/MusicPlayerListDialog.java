@@ -1,5 +1,5 @@
 /*
- * Bottom-sheet list of the shared LocalPlayer's current playlist, with paging, tap-to-play and an
+ * Bottom-sheet list of the shared PlayerManager's current playlist, with paging, tap-to-play and an
  * order toggle that reverses the list and restarts playback. The constructor builds everything at
  * once: it inflates the layout, sizes the window to 0.618 of the screen height, and then
  * initPlayer fills PlaylistAdapter from the player. initPlayer also hooks the playlist loader's
@@ -24,9 +24,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.common.widget.XRecyclerView;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
 import com.jaltalor.platform.player.audio.media.PlayerStateAdapter;
@@ -46,8 +46,8 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
     private PlayerListener playerListener;
     private TextView sortButton;
 
-    private XRecyclerView listView;
-    private LocalPlayer playerController;
+    private HeaderRecyclerView listView;
+    private PlayerManager playerController;
     private PlaylistAdapter adapter;
     /**
      * Flips on every tap of the sort button, while the adapter's items are reversed in place.
@@ -62,7 +62,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
     private void initView(Context context) {
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.jaltalor_dialog_music_player_list, null, false);
-        listView = (XRecyclerView) view.findViewById(R.id.recyclerView);
+        listView = (HeaderRecyclerView) view.findViewById(R.id.recyclerView);
         setContentView(view);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
@@ -102,7 +102,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
                 // Mirrors the current index into the reversed list: with 10 items and index 2
                 // playing, the same track now sits at 10 - 2 - 1 = 7, and playback restarts there
                 // on the reversed playlist.
-                int index = adapter.getItems().size() - LocalPlayer.getCurrentIndex() - 1;
+                int index = adapter.getItems().size() - PlayerManager.getCurrentIndex() - 1;
                 setPlaylistAndPlay(adapter.getItems(),index);
             }
         });
@@ -115,7 +115,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
                 // while it is visible; the immediate onPlayingChanged syncs the rows and scroll
                 // position with the track already playing.
                 playerController.addPlayerListener(playerListener);
-                onPlayingChanged(LocalPlayer.getCurrentIndex());
+                onPlayingChanged(PlayerManager.getCurrentIndex());
 
             }
         });
@@ -132,13 +132,13 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
      * keeps the mode the player was in.
      */
     public void setPlaylistAndPlay(List<Playable> tracks, int startIndex) {
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         boolean isShuffle = player.isShuffle();
         player.setPlaylist(tracks);
         player.play(startIndex, isShuffle);
     }
     private void initPlayer() {
-        playerController = LocalPlayer.getInstance(getContext());
+        playerController = PlayerManager.getInstance(getContext());
 
         // Both callbacks only redraw rows; the adapter is null-checked because this listener is
         // created before the adapter.
@@ -168,13 +168,13 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
             loader.setCallback(new PlaylistLoader.PageCallback() {
                 @Override
                 public void onLoadSuccess(int loadPageIndex, List<Playable> newlyAddPlayables) {
-                    listView.c();
+                    listView.onLoadComplete();
 
                     if (!loader.hasPreviousPage()) {
                         listView.setPullRefreshEnabled(false);
                     }
                     if (!loader.hasNextPage()) {
-                        listView.a();
+                        listView.setNoMore();
                     }
 
                     List<Playable> data = playerController.getPlaylist();
@@ -185,7 +185,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
 
                 @Override
                 public void onLoadFailure() {
-                    listView.c();
+                    listView.onLoadComplete();
                 }
             });
         }
@@ -195,14 +195,14 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
         listView.setPullRefreshEnabled(null != loader && loader.hasPreviousPage());
         listView.setLoadingMoreEnabled(null != loader && loader.hasNextPage());
         listView.setAdapter(adapter);
-        listView.setLoadingListener(new XRecyclerView.a() {
+        listView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loader.loadPreviousPage();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 loader.loadNextPage();
             }
         });
@@ -297,17 +297,17 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
 
                 @Override
                 public View createView(int viewType) {
-                    // The PlaybackState reads LocalPlayer's static state on every call, so rows
+                    // The PlaybackState reads PlayerManager's static state on every call, so rows
                     // reflect the current track without being rebuilt.
                     final PlayerListItemView view = viewType == itemTypeLocked ? new LockedItemView(context) : new PlayerListItemView(context);
                     view.setPlayingItem(new PlaybackState() {
                         @Override
                         public int getPlayingIndex() {
-                            return LocalPlayer.getCurrentIndex();
+                            return PlayerManager.getCurrentIndex();
                         }
                         @Override
                         public boolean isShuffle() {
-                            return LocalPlayer.isShuffleMode();
+                            return PlayerManager.isShuffleMode();
                         }
                     });
                     view.setDownloadedItem(PlaylistAdapter.this);
