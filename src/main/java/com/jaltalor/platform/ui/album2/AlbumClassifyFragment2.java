@@ -98,7 +98,7 @@ public class AlbumClassifyFragment2 extends BindingFragment<ClassifyListBinding>
             public void onItemClick(int position, View view, AlbumItem item) {
                 Fragment fragment = FragmentFactory.getInstance()
                         .createFragment(getActivity(), String.valueOf(item.getId()), item.getMiddleCoverUrl());
-                NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+                NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
 

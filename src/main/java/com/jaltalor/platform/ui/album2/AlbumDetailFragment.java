@@ -58,7 +58,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
 
     @Override
     protected String getTitle() {
-        return album != null ? album.getCoverUrl() : null;
+        return album != null ? album.getLargeCoverUrl() : null;
     }
 
     @Override
@@ -90,8 +90,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                     return;
                 }
                 String nickName = album.getAnnouncer()==null?null:album.getAnnouncer().getNickname();
-                AlbumIntroFragment.RenderContent renderAlbum = new AlbumIntroFragment.RenderContent(album.getTitle(),nickName,album.getCoverUrlLarge(),album.getCoverUrl(),album.getIntro());
-                NavigationHelper.wrap(getActivity()).startFragment3(AlbumIntroFragment.newInstance(renderAlbum));
+                AlbumIntroFragment.RenderContent renderAlbum = new AlbumIntroFragment.RenderContent(album.getTitle(),nickName,album.getCoverUrlLarge(),album.getLargeCoverUrl(),album.getAlbumIntro());
+                NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(renderAlbum));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL,null);
             }
         });
@@ -150,7 +150,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlayList(), new PlayerExtra(album, albumId, (byte) 1));
                 player.playIndex(position);
-                NavigationHelper.startMusicPlayerActivity3(AlbumDetailFragment.this.getActivity());
+                NavigationHelper.startMusicPlayerActivity(AlbumDetailFragment.this.getActivity());
             }
         });
     }
@@ -230,18 +230,18 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         contentBinding.tvAuthor.setVisibility(View.VISIBLE);
         contentBinding.tvAuthor.setText(item.getAnnouncer().getNickname());
 
-        contentBinding.tvTrackCount.setText(String.format("（共%d首）", item.getTrackCount()));
+        contentBinding.tvTrackCount.setText(String.format("（共%d首）", item.getIncludeTrackCount()));
         if (item.getPlayCount() > 0) {
             contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.formatCount(item.getPlayCount())));
         } else {
             contentBinding.tvPlayCount.setVisibility(View.INVISIBLE);
         }
 
-        if (TextUtils.isEmpty(item.getIntro())) {
+        if (TextUtils.isEmpty(item.getAlbumIntro())) {
             contentBinding.tvIntro.setVisibility(View.INVISIBLE);
         } else {
             contentBinding.tvIntro.setVisibility(View.VISIBLE);
-            contentBinding.tvIntro.setText(item.getIntro());
+            contentBinding.tvIntro.setText(item.getAlbumIntro());
         }
 
         titleBar.titleView.setTitle(item.getTitle());

@@ -144,7 +144,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                         album.getAlbumTitle(), anchorName,
                         album.getLargeCoverUrl(), album.getMiddleCoverUrl(), album.getAlbumIntro());
                 AlbumIntroFragment introFragment = AlbumIntroFragment.newInstance(renderContent);
-                NavigationHelper.wrap(getActivity()).startFragment3(introFragment);
+                NavigationHelper.wrap(getActivity()).startFragment(introFragment);
 
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
@@ -241,7 +241,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 // the list passed to play.
                 player.play(getPlayableList(), new PlayerExtra(album, pageInfo, String.valueOf(album.getId()), (byte) 1));
                 player.playAt(position);
-                NavigationHelper.startMusicPlayerActivity3(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
 
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_ITEM_AUDIO, "index_" + position);
             }

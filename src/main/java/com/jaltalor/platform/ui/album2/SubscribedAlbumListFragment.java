@@ -167,12 +167,12 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
     }
 
     protected void startPayFragment(Album atom) {
-        NavigationHelper.wrap(getActivity()).startFragment3(FragmentFactory.getInstance().createFragment(getActivity(),
+        NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity(),
                 String.valueOf(atom.getId()), atom.getTitle(), atom.getPayInfo()));
     }
 
     protected void startFragment(Album atom) {
-        NavigationHelper.wrap(getActivity()).startFragment3(FragmentFactory.getInstance().createFragment(getActivity(),
+        NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity(),
                 String.valueOf(atom.getId()), atom.getTitle()));
     }
 

@@ -111,7 +111,7 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
                 Fragment fragment = entity.isPaid() ?
                         FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getCoverUrl(), entity.getName()):
                         FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getOriginSupplierId(), entity.getId(), entity.getCoverUrl());
-                NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+                NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
     }

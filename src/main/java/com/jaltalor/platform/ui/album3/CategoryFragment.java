@@ -120,7 +120,7 @@ public class CategoryFragment extends BindingFragment<JaltalorFragmentAllSubject
                     CategoryItem categoryItem = (CategoryItem) adapter.getItem(pos);
                     SubjectItem subjectItem = (SubjectItem) view.getTag();
 
-                    navigationHelper.startFragment3(AlbumClassifyFragment.newInstance(categoryItem.getId(), subjectItem.getId(), categoryItem.getName()));
+                    navigationHelper.startFragment(AlbumClassifyFragment.newInstance(categoryItem.getId(), subjectItem.getId(), categoryItem.getName()));
                 }
             }
         });

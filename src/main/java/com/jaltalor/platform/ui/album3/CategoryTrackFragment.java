@@ -107,7 +107,7 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumResponse.PayAlbum>() {
             @Override
             public void onItemClick(int position, View view, AlbumResponse.PayAlbum entity) {
-                NavigationHelper.wrap(getActivity()).startFragment3(
+                NavigationHelper.wrap(getActivity()).startFragment(
                         FragmentFactory.getInstance().createFragment(getActivity(), entity.getAlbumId(), entity.getImagePath(), entity.getTitle3()));
             }
         });

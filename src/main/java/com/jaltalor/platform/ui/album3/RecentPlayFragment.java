@@ -193,7 +193,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                             fragment = FragmentFactory.getInstance().createFragment(getActivity(),
                                     String.valueOf(historyItem.getAlbumId()), historyItem.getAlbumTitle());
                         }
-                        NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+                        NavigationHelper.wrap(getActivity()).startFragment(fragment);
                     } else {
                         if (historyItem.isPaid()) {
                             playPayAlbum(historyItem);
@@ -293,7 +293,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                         // milliseconds, so 95 becomes 95000.
                         localPlayer.play(findPositionByTrackId(trackPageResult.getTracks(), item.getTrackId()));
                         localPlayer.seekTo(item.getPlayedSeconds() * 1000);//起播位置精确到秒
-                        NavigationHelper.startMusicPlayerActivity3(getActivity());
+                        NavigationHelper.startMusicPlayerActivity(getActivity());
                     }
                 }));
     }
@@ -318,7 +318,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                         new PlayerExtra(trackPageResult.getTracks().get(0).getAlbum(), page, String.valueOf(item.getAlbumId()), (byte) 1));
                 localPlayer.play(findPositionByTrackId(trackPageResult.getTracks(), item.getTrackId()));
                 localPlayer.seekTo(item.getPlayedSeconds() * 1000);//起播位置精确到秒
-                NavigationHelper.startMusicPlayerActivity3(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
             }
 
             @Override

@@ -179,7 +179,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
                     contentFragment = FragmentFactory.getInstance().createSubjectFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getTitle(), albumItem.getStyleId());
                 else
                     contentFragment = FragmentFactory.getInstance().createAlbumFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getCoverUrl(), albumItem.getIntro(), albumItem.getTitle());
-                NavigationHelper.wrap(getActivity()).startFragment3(contentFragment);
+                NavigationHelper.wrap(getActivity()).startFragment(contentFragment);
             }
         });
     }

@@ -156,7 +156,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(getPlayables(), new PlayerExtra(null, categoryId, (byte) 5));
                 player.play(position);
-                NavigationHelper.startMusicPlayerActivity3(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
         adapterProvider.bindAdapter(adapter);

@@ -460,7 +460,7 @@ public class ChannelFragment extends BindingFragment {
                 player.setPlaylist(list, new PlayerExtra(null, "", (byte) 8));
                 player.play(0);////传入索引跳转指定音频播放
 
-                NavigationHelper.startMusicPlayerActivity3(ChannelFragment.this.getActivity());
+                NavigationHelper.startMusicPlayerActivity(ChannelFragment.this.getActivity());
 
             }
 
@@ -768,108 +768,108 @@ public class ChannelFragment extends BindingFragment {
 
         @Override
         public void openSubjectItem(final int subjectId, final String playlistId) {
-            navigator.startFragment3(SearchFragment.newInstance(subjectId, null, playlistId));
+            navigator.startFragment(SearchFragment.newInstance(subjectId, null, playlistId));
         }
 
         @Override
         public void playItem(ItemEntry entry) {
             String title = entry.getTag() instanceof Titled ? ((Titled) entry.getTag()).getTitle() : null;
-            navigator.startFragment3(FragmentFactory.getInstance().createFragment(navigator.getActivity(),
+            navigator.startFragment(FragmentFactory.getInstance().createFragment(navigator.getActivity(),
                     entry.getText(), title));
         }
 
         @Override
         public void openPlaylist(ItemEntry entry) {
-            navigator.startFragment3(AlbumClassifyFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(AlbumClassifyFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override
         public void openDefaultPage() {
 
-            navigator.startFragment3(new SubscribedAlbumListFragment());
+            navigator.startFragment(new SubscribedAlbumListFragment());
         }
 
         @Override
         public void openSubscribe() {
-            navigator.startFragment3(new AlbumListFragment());
+            navigator.startFragment(new AlbumListFragment());
         }
 
         @Override
         public void openHistory() {
-            navigator.startFragment3(new RecentPlayFragment());
+            navigator.startFragment(new RecentPlayFragment());
         }
 
         @Override
         public void openMore() {
-            navigator.startFragment3(new VipBuyFragment());
+            navigator.startFragment(new VipBuyFragment());
         }
 
         @Override
         public void openAlbumList(String id, String title, String subject) {
-            navigator.startFragment3(SubjectLoadingFragment.newInstance(id, title, subject));
+            navigator.startFragment(SubjectLoadingFragment.newInstance(id, title, subject));
         }
 
         @Override
         public void openBought(ItemEntry entry) {
-            navigator.startFragment3(FragmentFactory.getInstance().createFragment(navigator.getActivity(), entry.getText(),
+            navigator.startFragment(FragmentFactory.getInstance().createFragment(navigator.getActivity(), entry.getText(),
                     entry.getSubtext(), false));
         }
 
         @Override
         public void openSubscribeItem(ItemEntry entry) {
-            navigator.startFragment3(CategoryAlbumFragment.newInstance(entry.getText(), entry.getSubtext(), false));
+            navigator.startFragment(CategoryAlbumFragment.newInstance(entry.getText(), entry.getSubtext(), false));
         }
 
         @Override
         public void openHistoryItem(ItemEntry entry) {
-            navigator.startFragment3(CategoryTrackFragment.newInstance(entry.getText(), entry.getSubtext(), false));
+            navigator.startFragment(CategoryTrackFragment.newInstance(entry.getText(), entry.getSubtext(), false));
         }
 
         @Override
         public void openCategoryItem(ItemEntry entry) {
-            navigator.startFragment3(CategoryItemFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(CategoryItemFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override
         public void openBanner(ItemEntry entry) {
-            navigator.startFragment3(SubjectLoadingFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(SubjectLoadingFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override
         public void openSubject(int subjectId) {
-            navigator.startFragment3(CategoryFragment.newInstance(subjectId));
+            navigator.startFragment(CategoryFragment.newInstance(subjectId));
         }
 
         @Override
         public void openGuessLike(ItemEntry entry) {
-            navigator.startFragment3(JumpChannelFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(JumpChannelFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override
         public void openRecommendItem(ItemEntry entry) {
-            navigator.startFragment3(AlbumCategoryFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(AlbumCategoryFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override
         public void openMyFmItem(ItemEntry entry) {
             String title = entry.getTag() instanceof Titled ? ((Titled) entry.getTag()).getTitle() : null;
-            navigator.startFragment3(FragmentFactory.getInstance().createFragment(navigator.getActivity(),
+            navigator.startFragment(FragmentFactory.getInstance().createFragment(navigator.getActivity(),
                     entry.getText(), title, entry.getSubtext()));
         }
 
         @Override
         public void openSearchItem(ItemEntry entry) {
-            navigator.startFragment3(SearchAlbumFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(SearchAlbumFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override
         public void openTopic(ItemEntry entry) {
-            navigator.startFragment3(ListenListDetailFragment.newInstance(entry.getText()));
+            navigator.startFragment(ListenListDetailFragment.newInstance(entry.getText()));
         }
 
         @Override
         public void openVip(ItemEntry entry) {
-            navigator.startFragment3(FragmentFactory.getInstance().createFragment2(navigator.getActivity(), entry.getText(), entry.getSubtext()));
+            navigator.startFragment(FragmentFactory.getInstance().createFragment2(navigator.getActivity(), entry.getText(), entry.getSubtext()));
         }
     }
 

@@ -164,7 +164,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
             public void onClick(View view) {
                 //播放入口被点击埋点
                 Tracker.trackElementClick(TrackElement.HOME_BTN_PLAY_ENTER, null);
-                NavigationHelper.startMusicPlayerActivity2(getActivity(), true);
+                NavigationHelper.startMusicPlayerActivity(getActivity(), true);
             }
         });
         titleBar.searchText.setOnClickListener(new View.OnClickListener() {

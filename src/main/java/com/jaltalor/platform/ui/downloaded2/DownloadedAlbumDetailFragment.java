@@ -111,7 +111,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                 Fragment fragment = "ximalayaPay".equals(album.getSupplier()) ?
                         FragmentFactory.getInstance().createFragmentWithTitle(getActivity(), album.getAlbumId(), album.getImgUrl(), album.getTitle()) :
                         FragmentFactory.getInstance().createFragment(getActivity(), album.getAlbumId(), album.getImgUrl());
-                NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+                NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
 
@@ -141,7 +141,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             public void onItemClick(int p, View v, TrackInfo trackInfo) {
                 playHelper.activate();
                 updateHeaderAlpha(p);
-                NavigationHelper.startMusicPlayerActivity3(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
         adapter.setItemBindListener(new ItemSelector.ItemBindListener() {

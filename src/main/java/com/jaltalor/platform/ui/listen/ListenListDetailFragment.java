@@ -109,7 +109,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
                 Fragment albumPlayFragment = album.isPayAlbum() ?
                         FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle(), album.getDescription()) :
                         FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle());
-                NavigationHelper.wrap(getActivity()).startFragment3(albumPlayFragment);
+                NavigationHelper.wrap(getActivity()).startFragment(albumPlayFragment);
             }
         });
     }

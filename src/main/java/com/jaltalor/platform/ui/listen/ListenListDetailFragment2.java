@@ -149,7 +149,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
                 player.setPlaylist(buildPlaylist(), new PlayerExtra(null, listenListId,
                         (byte) 10));
                 player.play(position);
-                NavigationHelper.startMusicPlayerActivity3(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
     }

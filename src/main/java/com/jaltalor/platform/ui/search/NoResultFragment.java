@@ -140,7 +140,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         if (getParentFragment() instanceof SearchFragment) {
             ((SearchFragment) getParentFragment()).hideKeyboard();
         }
-        NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+        NavigationHelper.wrap(getActivity()).startFragment(fragment);
     }
 
     @Override

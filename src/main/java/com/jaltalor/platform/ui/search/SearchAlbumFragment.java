@@ -107,7 +107,7 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
                 Fragment target = data.isPaid()
                         ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(data.getId()), data.getTitle(), data.getPaidType())
                         : FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(data.getId()), data.getTitle());
-                NavigationHelper.wrap(getActivity()).startFragment3(target);
+                NavigationHelper.wrap(getActivity()).startFragment(target);
             }
         });
     }

@@ -222,7 +222,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         if (getParentFragment() instanceof SearchFragment) {
             ((SearchFragment) getParentFragment()).hideKeyboard();
         }
-        NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+        NavigationHelper.wrap(getActivity()).startFragment(fragment);
     }
 
     private void playTrack(int index) {
@@ -247,7 +247,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         player.play(playCards, new PlayerExtra(null, SearchTrackFragment.getStartTime() + keyword, (byte) 2));
         player.playAt(index);
 
-        NavigationHelper.startMusicPlayerActivity3(getActivity());
+        NavigationHelper.startMusicPlayerActivity(getActivity());
     }
 
     @Override

@@ -122,7 +122,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
                 player.play(buildPlayables(), new PlayerExtra(null, getStartTime()+keyword, (byte) 2));
                 player.playAt(position);
 
-                NavigationHelper.startMusicPlayerActivity3(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
         adapterProvider.bindListener(trackAdapter);

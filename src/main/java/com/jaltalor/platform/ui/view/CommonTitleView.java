@@ -205,7 +205,7 @@ public class CommonTitleView extends BaseLayoutView {
             @Override
             public void onClick(View v) {
                 if (CommonTitleView.this.activity != null) {
-                    NavigationHelper.startMusicPlayerActivity2(CommonTitleView.this.activity, true);
+                    NavigationHelper.startMusicPlayerActivity(CommonTitleView.this.activity, true);
                 }
             }
         };

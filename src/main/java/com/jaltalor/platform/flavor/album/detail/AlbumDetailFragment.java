@@ -130,7 +130,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
                     return;
                 }
                 String anchor = null == albumInfo.getAnchor() ? null : albumInfo.getAnchor().getName();
-                AlbumIntroFragment.RenderContent content = new AlbumIntroFragment.RenderContent(albumInfo.getTitle(), anchor, albumInfo.getCoverUrl(), albumInfo.getBackgroundUrl(), albumInfo.getIntro());
+                AlbumIntroFragment.RenderContent content = new AlbumIntroFragment.RenderContent(albumInfo.getTitle(), anchor, albumInfo.getLargeCoverUrl(), albumInfo.getBackgroundUrl(), albumInfo.getAlbumIntro());
                 NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(content));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
@@ -309,7 +309,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     }
 
     private List<Playable> getPlayableList() {
-        return PlaylistBuilder.build(new TrackListProvider(albumInfo.getCoverUrl()), adapter.getItems());
+        return PlaylistBuilder.build(new TrackListProvider(albumInfo.getLargeCoverUrl()), adapter.getItems());
     }
 
     public void showAlbumInfo(AlbumBrowseResult albumBrowseResult) {
@@ -322,18 +322,18 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         contentBinding.titleView.setText(album.getTitle());
         contentBinding.anchorView.setVisibility(View.VISIBLE);
         contentBinding.anchorView.setText(album.getAnchor().getName());
-        contentBinding.countView.setText(String.format("（共%d首）", album.getTrackCount()));
+        contentBinding.countView.setText(String.format("（共%d首）", album.getIncludeTrackCount()));
         contentBinding.playCountView.setText(String.format("播放量 %s", NumberFormatUtil.format(album.getPlayCount())));
 
-        if (TextUtils.isEmpty(album.getIntro())) {
+        if (TextUtils.isEmpty(album.getAlbumIntro())) {
             contentBinding.introView.setVisibility(View.INVISIBLE);
         } else {
             contentBinding.introView.setVisibility(View.VISIBLE);
-            contentBinding.introView.setText(album.getIntro());
+            contentBinding.introView.setText(album.getAlbumIntro());
         }
         titleBar.titleView.setTitle(album.getTitle());
         titleBar.titleView.setTitleAlpha(0);
-        loadHeadBg(album.getCoverUrl());
+        loadHeadBg(album.getLargeCoverUrl());
     }
 
     public void adjustTopMargin() {

@@ -91,7 +91,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 String nickname = album.getAnchor() == null ? null : album.getAnchor().getNickname();
                 AlbumIntroFragment.RenderContent renderContent = new AlbumIntroFragment.RenderContent(album.getAlbumTitle(), nickname,
                         album.getCoverUrlMiddle(), album.getCoverUrlLarge(), album.getAlbumIntro());
-                NavigationHelper.wrap(getActivity()).startFragment3(AlbumIntroFragment.newInstance(renderContent));
+                NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(renderContent));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
         });

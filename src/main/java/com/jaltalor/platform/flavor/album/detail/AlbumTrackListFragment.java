@@ -166,7 +166,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
             }
         });
         TextView count = (TextView) header.findViewById(R.id.tv_track_count);
-        count.setText(String.format("（共%d首）", album.getTrackCount()));
+        count.setText(String.format("（共%d首）", album.getIncludeTrackCount()));
         bindingView.recyclerView.addHeaderView3(header);
     }
 

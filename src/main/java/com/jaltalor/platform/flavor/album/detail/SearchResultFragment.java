@@ -134,7 +134,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     private void openAlbum(AlbumItem album) {
         Fragment albumDetailPage = album.isPaid()
-                ? AlbumDetailPage.newInstance2(String.valueOf(album.getId()), album.getTitle(), album.getCoverUrl())
+                ? AlbumDetailPage.newInstance2(String.valueOf(album.getId()), album.getTitle(), album.getLargeCoverUrl())
                 : AlbumDetailFragment.newInstance(String.valueOf(album.getId()), album.getKind());
         showFragment(albumDetailPage);
     }
@@ -143,7 +143,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         if (getParentFragment() instanceof SearchFragment) {
             ((SearchFragment) getParentFragment()).hideKeyboard();
         }
-        NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+        NavigationHelper.wrap(getActivity()).startFragment(fragment);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FilteredAlbumPusher {
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
         xyAlbum.setAlbumName(album.getName());
         xyAlbum.setAlbumImgUrl(album.getImgUrl());
-        xyAlbum.setTotalTracks((int) album.getTrackCount());
+        xyAlbum.setTotalTracks((int) album.getIncludeTrackCount());
         xyAlbum.setShouldPaid(true);
         return xyAlbum;
     }

@@ -22,7 +22,7 @@ public class RecommendPusher {
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
         xyAlbum.setAlbumName(album.getName());
         xyAlbum.setAlbumImgUrl(album.getImgUrl());
-        xyAlbum.setTotalTracks((int) album.getTrackCount());
+        xyAlbum.setTotalTracks((int) album.getIncludeTrackCount());
         xyAlbum.setShouldPaid(false);
         return xyAlbum;
     }

@@ -51,7 +51,7 @@ public class AlbumItemView extends BaseLayoutView implements ItemBindable<AlbumI
         DynamicItemView.loadImage(cover, item.getMiddleCoverUrl(), PurchaseLabelHelper.getLabelResource(item), 8, 90, 90, R.mipmap.jaltalor_loading_img_1_to_1);
         titleView.setText(item.getAlbumTitle());
         descView.setText(item.getAlbumIntro());
-        episodeCountView.setText(String.valueOf(item.getTrackCount()));
+        episodeCountView.setText(String.valueOf(item.getIncludeTrackCount()));
         playCountView.setText(NumberFormatUtil.format(item.getPlayCount()));
     }
 

@@ -56,9 +56,9 @@ public class AlbumSubscribeView extends BaseLayoutView implements ItemSelector, 
     public void bind(int position, AlbumItem item) {
         DynamicItemView.loadImage(cover, item.getMiddleCoverUrl(), PurchaseLabelHelper.getLabelResource(item), 8, 90, 90, R.mipmap.jaltalor_loading_img_1_to_1);
         titleView.setText(item.getAlbumTitle());
-        descView.setText(item.getLastUpdate().getTrackTitle());
+        descView.setText(item.getLastUptrack().getTrackTitle());
         authorView.setText(item.getAnnouncer().getNickname());
-        updateDateView.setText(formatRelativeTime(item.getLastUpdate().getUpdatedAt()));
+        updateDateView.setText(formatRelativeTime(item.getLastUptrack().getUpdatedAt()));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class RecommendAlbumView extends BaseLayoutView implements ItemSelector, 
         ImageTransforms.loadImage(cover, item.getLargeCoverUrl(), R.mipmap.jaltalor_loading_img_1_to_1, 6, 150, 150);
         titleView.setText(item.getAlbumTitle());
         descView.setText(item.getAlbumIntro());
-        countView.setText(item.getTrackCount() + "集");
+        countView.setText(item.getIncludeTrackCount() + "集");
         playCountView.setText(NumberFormatUtil.format(item.getPlayCount()));
         updateCollectIcon(String.valueOf(item.getId()));
     }

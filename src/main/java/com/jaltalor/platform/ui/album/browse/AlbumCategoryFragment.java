@@ -91,9 +91,9 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
         categoryAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
             @Override
             public void onItemClick(int position, View view, AlbumItem item) {
-                Fragment fragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getCoverUrl(), item.getTitle());
+                Fragment fragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getLargeCoverUrl(), item.getTitle());
                 NavigationHelper.wrap(getActivity())
-                        .startFragment3(fragment);
+                        .startFragment(fragment);
             }
         });
     }
@@ -168,10 +168,10 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
 
         @Override
         public void bind(int position, AlbumItem album) {
-            DynamicItemView.loadImage(coverView, album.getCoverUrl(), PurchaseLabelHelper.getLabelResource(album), 8, 90, 90, R.mipmap.jaltalor_loading_img_1_to_1);
+            DynamicItemView.loadImage(coverView, album.getLargeCoverUrl(), PurchaseLabelHelper.getLabelResource(album), 8, 90, 90, R.mipmap.jaltalor_loading_img_1_to_1);
             titleView.setText(album.getTitle());
-            descView.setText(album.getIntro());
-            episodeCountView.setText(String.valueOf(album.getTrackCount()));
+            descView.setText(album.getAlbumIntro());
+            episodeCountView.setText(String.valueOf(album.getIncludeTrackCount()));
             playCountView.setText(NumberFormatUtil.formatCount(album.getPlayCount()));
         }
     }

@@ -119,8 +119,8 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
     }
 
     protected void startFragment(AlbumItem item) {
-        NavigationHelper.wrap(getActivity()).startFragment3(FragmentFactory.getInstance().createFragment(getActivity()
-                , String.valueOf(item.getId()), item.getCoverUrl(), item.getTitle()));
+        NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity()
+                , String.valueOf(item.getId()), item.getLargeCoverUrl(), item.getTitle()));
     }
 
     @Override
@@ -197,8 +197,8 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
         recommendSubscribeAlbumListAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
             @Override
             public void onItemClick(int position, View view, AlbumItem item) {
-                Fragment fragment = item.isPaid() ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getCoverUrl(), item.getTitle()) : FragmentFactory.getInstance().createFragmentWithoutTitle(getActivity(), String.valueOf(item.getId()), item.getCoverUrl());
-                NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+                Fragment fragment = item.isPaid() ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getLargeCoverUrl(), item.getTitle()) : FragmentFactory.getInstance().createFragmentWithoutTitle(getActivity(), String.valueOf(item.getId()), item.getLargeCoverUrl());
+                NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
         loadDefaultRecommend();

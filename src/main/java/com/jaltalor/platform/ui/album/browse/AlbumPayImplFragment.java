@@ -143,7 +143,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
                 String nickname = albumInfo.getAnnouncer() == null ? null : albumInfo.getAnnouncer().getNickname();
                 AlbumDetailFragment.RenderContent renderContent = new AlbumDetailFragment.RenderContent(albumInfo.getAlbumTitle(), nickname, albumInfo.getCoverUrlMiddle(), albumInfo.getCoverUrlLarge(), albumInfo.getAlbumIntro());
                 NavigationHelper.wrap(getActivity())
-                        .startFragment3(AlbumDetailFragment.newInstance(renderContent));
+                        .startFragment(AlbumDetailFragment.newInstance(renderContent));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
         });
@@ -357,7 +357,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
             public void onLoginSuccess(String message) {
 
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_VIP, null);
-                NavigationHelper.wrap(getActivity()).startFragment3(new VipBuyFragment());
+                NavigationHelper.wrap(getActivity()).startFragment(new VipBuyFragment());
             }
 
             @Override

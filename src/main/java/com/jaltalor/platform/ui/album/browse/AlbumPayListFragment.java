@@ -113,7 +113,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
 
                 player.setPlaylist(buildPlayables(), extra);
                 player.play(position);
-                NavigationHelper.openPlayerPage(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
                 Tracker.onEvent(TrackElement.ALBUM_DETAIL_ITEM_AUDIO, "index_" + position);
             }
         }
@@ -182,7 +182,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
             }
         });
 
-        ((TextView) header.findViewById(R.id.tv_track_count)).setText(String.format("（共%d首）", album.getTrackCount()));
+        ((TextView) header.findViewById(R.id.tv_track_count)).setText(String.format("（共%d首）", album.getIncludeTrackCount()));
         bindingView.recyclerView.addHeaderView3(header);
     }
 
