@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.jaltalor.imagecore.ImageLoader;
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.binding.BaseBinding;
+import com.jaltalor.platform.binding.LayoutBinding;
 import com.jaltalor.platform.binding.BindingInflater;
 import com.jaltalor.platform.binding.TitleBarBinding;
 import com.jaltalor.platform.common.utils.StatusBarCompat;
@@ -30,7 +30,7 @@ import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.ui.base.adapter.view.SimpleDividerDecoration;
 import com.jaltalor.platform.ui.base.swipe.SwipeBackFragment;
 import com.jaltalor.platform.ui.view.CommonTitleView;
-import com.jaltalor.platform.ui.view.statusbar.StatusBarHeightUtils;
+import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.SubscriptionEnable;
 import com.jaltalor.rxcore.subscriptions.CompositeSubscription;
@@ -38,7 +38,7 @@ import com.jaltalor.rxcore.subscriptions.CompositeSubscription;
 /**
  * 带有头布局的列表页面
  */
-public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends SwipeBackFragment
+public abstract class BaseHeaderRecyclerFragment<HV extends LayoutBinding> extends SwipeBackFragment
         implements View.OnTouchListener, StatusBarCompat.StatusFontIcon, SubscriptionEnable {
     private LinearLayoutManager layoutManager;
     protected HeaderRecyclerView recyclerView;
@@ -102,7 +102,7 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
 
     protected LoadingLayout getLoadingLayout() {
         if (loadingLayout == null) {
-            loadingLayout = LoadingLayout.create(loadingSpaceView);
+            loadingLayout = LoadingLayout.wrap(loadingSpaceView);
         }
         return loadingLayout;
     }
@@ -146,7 +146,7 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
         loadCoverImage(coverUrl);
 
         int titleHeight = (int) getResources().getDimension(R.dimen.jaltalor_common_title_view_btn_height)
-                + StatusBarHeightUtils.getStatusBarHeight(getContext());
+                + StatusBarUtils.getStatusBarHeight(getContext());
         // 让头布局上滑偏移标题栏高度
         ViewGroup.LayoutParams layoutParams = titleBar.coverImage.getLayoutParams();
         ((ViewGroup.MarginLayoutParams) titleBar.coverImage.getLayoutParams())
@@ -245,11 +245,11 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
         float alphaRange = Math.abs(slide * 1.0f / scrollRange);
         if (slide > scrollRange && scrollRange >= 0) {// 滑动到顶部
             titleBar.titleView.setTitleAlpha(255);
-            titleBar.titleView.setCollapsed(true);
+            titleBar.titleView.setTitleMarquee(true);
         } else {
             int newAlpha = (int) (alphaRange * 255);
             titleBar.titleView.setTitleAlpha(newAlpha <= 150 ? 0 : newAlpha);
-            titleBar.titleView.setCollapsed(false);
+            titleBar.titleView.setTitleMarquee(false);
 
         }
         // 处理背景图像alpha
@@ -272,7 +272,7 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
      */
     private void updateScrollRange() {
         int titleHeight = (int) (getResources().getDimension(R.dimen.jaltalor_common_title_view_btn_height)
-                + StatusBarHeightUtils.getStatusBarHeight(getContext()));
+                + StatusBarUtils.getStatusBarHeight(getContext()));
         // 减去标题栏和单个分区视图占据的高度
         scrollRange = headerHeight - titleHeight
                 - (int) getResources().getDimension(R.dimen.jaltalor_base_header_activity_slide_more);
@@ -284,19 +284,19 @@ public abstract class BaseHeaderRecyclerFragment<HV extends BaseBinding> extends
 
     protected void showLoadFailure(String error) {
         if (getContext() == null) {
-            Logger.d("getContext() null callback...");
+            Logger.warnValues("getContext() null callback...");
             return;
         }
         if (TextUtils.isEmpty(error)) {
             if (!NetworkUtils.isConnected(getContext())) {
-                getLoadingLayout().setFailureMessage(getResources().getString(R.string.jaltalor_tip_network_disconnect));
+                getLoadingLayout().setErrorMessage(getResources().getString(R.string.jaltalor_tip_network_disconnect));
             } else {
-                getLoadingLayout().setFailureMessage(getResources().getString(R.string.jaltalor_tip_network_load_failure));
+                getLoadingLayout().setErrorMessage(getResources().getString(R.string.jaltalor_tip_network_load_failure));
             }
         } else {
-            getLoadingLayout().setFailureMessage(ResourceStrings.resolve(error));
+            getLoadingLayout().setErrorMessage(error);
         }
-        getLoadingLayout().showFailure();
+        getLoadingLayout().showError();
     }
 
     /**
