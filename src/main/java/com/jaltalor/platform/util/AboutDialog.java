@@ -40,9 +40,9 @@ public class AboutDialog {
                 + "   " + AppInfo.getInstance(context).getPackageName()
         );
         menu.addItem(new CopyAction(context), "user: " + UserCache.getAccessTokenString()
-                + "   " + GsonHelper.toJson2(UserCache.getInstance().getAccessTokenCache()));
-        menu.addItem(new CopyAction(context), "baby: " + GsonHelper.toJson2(UserCache.getInstance().getProfile())
-                + "   " + GsonHelper.toJson2(UserCache.getInstance().getBabyInfo()));
+                + "   " + GsonHelper.toJson(UserCache.getInstance().getAccessTokenCache()));
+        menu.addItem(new CopyAction(context), "baby: " + GsonHelper.toJson(UserCache.getInstance().getProfile())
+                + "   " + GsonHelper.toJson(UserCache.getInstance().getBabyInfo()));
         menu.addItem(new ItemAction() {
             @Override
             public void onSelected(String text) {

@@ -66,7 +66,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
         StatusBarUtils.setFullScreen(this);
         fragmentHelper = new FragmentStackHelper(this);
 
-        JumpParams jumpParams = getIntent().getParcelableExtra("jumpProxy");
+        JumpParams jumpParams = (JumpParams) getIntent().getSerializableExtra("jumpProxy");
         Fragment fragment = parseFragment(jumpParams);
         // A null result covers both a missing extra and an unrecognised type code.
         if (fragment == null) {
@@ -337,7 +337,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
             // hidden, so it is visible under the top page.
             if (fragmentStack.size() > 1) {
                 Fragment lastFragment = fragmentStack.get(fragmentStack.size() - 2);
-                Logger.traceMessage("SwipeTAG", "showLastFragment() isHidden = " + lastFragment.isHidden());
+                Logger.traceValuesQuietly("SwipeTAG", "showLastFragment() isHidden = ", lastFragment.isHidden());
                 if (lastFragment.isHidden())
                     activity.getSupportFragmentManager().beginTransaction().show(lastFragment).commitAllowingStateLoss();
             }

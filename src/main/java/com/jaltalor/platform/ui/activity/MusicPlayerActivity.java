@@ -288,7 +288,7 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
         // With no current playable there is nothing to show, so the activity closes itself at
         // once.
         if (playable == null) {
-            Logger.warn("MusicPTag", "initData() currentPlayable is Empty!");
+            Logger.warnValues("MusicPTag", "initData() currentPlayable is Empty!");
             finish();
             return;
         }
@@ -445,7 +445,7 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
     }
 
     protected void playPrevious() {
-        List<Playable> playlist = player.getPlaylist();
+        List<Playable> playlist = player.getPlayList();
         // With exactly one track, previous restarts that track from zero and resumes it if paused,
         // instead of calling previous(). A null playlist goes to previous().
         if (playlist != null && playlist.size() == 1) {
@@ -454,12 +454,12 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
                 player.play();
             }
         } else {
-            player.previous();
+            player.playPrevious();
         }
     }
 
     protected void playNext() {
-        List<Playable> playlist = player.getPlaylist();
+        List<Playable> playlist = player.getPlayList();
         // Same single-track rule as playPrevious, so next on a one-item list replays the track
         // from the start.
         if (playlist != null && playlist.size() == 1) {
@@ -468,12 +468,12 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
                 player.play();
             }
         } else {
-            player.next();
+            player.playNext();
         }
     }
 
     protected void togglePlayback() {
-        player.togglePlayback();
+        player.togglePlay();
     }
 
     protected void updatePlayStateIcon() {
@@ -636,8 +636,8 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
         Logger.traceValuesQuietly("MusicPTag", "updatePlayerProgress() duration = ", totalSecond, "   progress = ", duration, "   percent = ", progress);
         // The elapsed text is capped at the total, so 250 seconds on a 240-second track shows the
         // total. The bar value itself is not capped.
-        String progressDurationFormat = NumberFormatUtil.formatTime(duration > totalSecond ? totalSecond : duration);
-        String totalDurationFormat = NumberFormatUtil.formatTime(totalSecond);
+        String progressDurationFormat = NumberFormatUtil.format(duration > totalSecond ? totalSecond : duration);
+        String totalDurationFormat = NumberFormatUtil.format(totalSecond);
         progressText.setText(progressDurationFormat);
         durationText.setText(totalDurationFormat);
         progressBar.setProgress(progress);
@@ -820,7 +820,7 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
         // PlayerPayView and the badge check both need album data, so without an AlbumItem this
         // only logs.
         if (!(player.getCurrentData() instanceof AlbumItem)) {
-            Logger.warn("MusicPTag", "showPayDialog() getCurrentData ", player.getCurrentData());
+            Logger.warnValues("MusicPTag", "showPayDialog() getCurrentData ", player.getCurrentData());
             return;
         }
         AlbumItem album = (AlbumItem) player.getCurrentData();

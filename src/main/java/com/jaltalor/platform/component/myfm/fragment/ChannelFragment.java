@@ -89,7 +89,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
 
         bindClickListeners();
 
-        PlayerManager.getInstance().addPlayerListener(playerListener);
+        PlayerManager.getInstance().addListener(playerListener);
 
         if (PlayerManager.getInstance().isPlaying()) {
             playerListener.onTrackStart();
@@ -231,7 +231,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        PlayerManager.getInstance().removePlayerListener(playerListener);
+        PlayerManager.getInstance().removeListener(playerListener);
     }
 
     public void refreshTitle() {

@@ -27,6 +27,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.player.audio.entity.PlaybackMode;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
 import com.jaltalor.platform.player.audio.media.PlayerStateAdapter;
@@ -114,7 +115,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
                 // Registered on show and removed on dismiss, so the player calls this list only
                 // while it is visible; the immediate onPlayingChanged syncs the rows and scroll
                 // position with the track already playing.
-                playerController.addPlayerListener(playerListener);
+                playerController.addListener(playerListener);
                 onPlayingChanged(PlayerManager.getCurrentIndex());
 
             }
@@ -122,20 +123,19 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                playerController.removePlayerListener(playerListener);
+                playerController.removeListener(playerListener);
                 Logger.traceValuesQuietly("MusicPlayerListDialog", "setOnDismissListener onDismiss()...");
             }
         });
     }
     /**
-     * Reads the shuffle mode before replacing the playlist and passes it to play, so reordering
-     * keeps the mode the player was in.
+     * Replaces the playlist and plays from startIndex; the player keeps its playback mode, so
+     * reordering keeps the mode the player was in.
      */
     public void setPlaylistAndPlay(List<Playable> tracks, int startIndex) {
         PlayerManager player = PlayerManager.getInstance(getContext());
-        boolean isShuffle = player.isShuffle();
-        player.setPlaylist(tracks);
-        player.play(startIndex, isShuffle);
+        player.setPlaylistOnly(tracks);
+        player.playIndex(startIndex, true);
     }
     private void initPlayer() {
         playerController = PlayerManager.getInstance(getContext());
@@ -161,7 +161,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
         adapter = new PlaylistAdapter(getContext(), this);
         // The adapter starts with the player's playlist as it is now; later pages arrive through
         // the loader callback.
-        adapter.addItems(playerController.getPlaylist());
+        adapter.addItems(playerController.getPlayList());
 
         final PlaylistLoader loader = playerController.getPlaylistLoader();
         if (null != loader) {
@@ -177,7 +177,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
                         listView.setNoMore();
                     }
 
-                    List<Playable> data = playerController.getPlaylist();
+                    List<Playable> data = playerController.getPlayList();
                     adapter.clear();
                     adapter.addItems(data);
                     adapter.notifyDataSetChanged();
@@ -211,14 +211,14 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
             public void onItemClick(int position, View itemView, Playable item) {
                 // The row position is passed straight to the player, so row order must match the
                 // player's playlist indexes.
-                playerController.playAt(position);
+                playerController.playIndex(position, true);
             }
         });
         TextView episodeCountTextView = (TextView) findViewById(R.id.tv_episode_count);
         // Shows the larger of the loader's total and the tracks the player holds: a total of 120
         // with 40 loaded shows 120, and without a loader the player's count is used.
         episodeCountTextView.setText(String.format("（共%d首）",
-                Math.max(loader != null ? loader.getTotalCount() : 0, playerController.getTrackCount())));
+                Math.max(loader != null ? loader.getTotalCount() : 0, playerController.getPlayList().size())));
     }
 
     /**
@@ -227,7 +227,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
     public void refresh() {
         if (adapter != null) {
             adapter.clear();
-            adapter.addItems(playerController.getPlaylist());
+            adapter.addItems(playerController.getPlayList());
             adapter.notifyDataSetChanged();
         }
     }
@@ -242,11 +242,11 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
             return;
         }
 
-        if (adapter.getItemCount() != playerController.getTrackCount()) {
+        if (adapter.getItemCount() != playerController.getPlayList().size()) {
             // 播放列表长度改变了...
             Logger.traceValuesQuietly("notifySelectChange() playlist change...", playingIndex, adapter.getItemCount());
             adapter.clear();
-            adapter.addItems(playerController.getPlaylist());
+            adapter.addItems(playerController.getPlayList());
         }
 
         adapter.notifyDataSetChanged();
@@ -261,7 +261,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
     @Override
     public int getPosition() {
         // Returns the playlist size, or 0 when the player has no playlist.
-        return playerController.getPlaylist() == null ? 0 : playerController.getPlaylist().size();
+        return playerController.getPlayList() == null ? 0 : playerController.getPlayList().size();
     }
 
     /**
@@ -307,7 +307,7 @@ public class MusicPlayerListDialog extends Dialog implements PlaybackStatus {
                         }
                         @Override
                         public boolean isShuffle() {
-                            return PlayerManager.isShuffleMode();
+                            return PlayerManager.getInstance().getPlaybackMode() == PlaybackMode.SHUFFLE;
                         }
                     });
                     view.setDownloadedItem(PlaylistAdapter.this);
