@@ -11,20 +11,27 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import com.quavador.companionapp.AppApplication;
+import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
+import com.quavador.dca.entity.device.AlarmDateBean;
+import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.junit.Before;
@@ -58,9 +65,7 @@ public class DeviceJobsTest {
         UserLoginBean login = new UserLoginBean();
         login.setUserName("13800000001");
         login.setPassword("standin123");
-        AtomicReference<Object> user = new AtomicReference<>();
-        DcaSdk.getAccountApiClient().login(login, answer(user));
-        loopUntil(() -> user.get() != null);
+        await(r -> DcaSdk.getAccountApiClient().login(login, answer(r)));
         DeviceBean speaker = speaker();
         GlobalInfo.setCurrentDeviceId(speaker.getDeviceName());
         GlobalInfo.setCurrentDeviceBean(speaker);
@@ -89,16 +94,39 @@ public class DeviceJobsTest {
         assertEquals(before, speaker().getDeviceAlias());
     }
 
+    @Test
+    public void addedAlarmIsListed() {
+        AddAlarmClockActivity screen = Robolectric.buildActivity(AddAlarmClockActivity.class).setup().get();
+        TimePicker picker = screen.findViewById(R.id.time_picker_add_alarm);
+        picker.setHour(6);
+        picker.setMinute(45);
+        screen.findViewById(R.id.tv_right).performClick();
+        loopUntil(screen::isFinishing);
+        List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(answer(r)));
+        assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime())));
+    }
+
+    @Test
+    public void addedReminderIsListed() {
+        RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_add_reminders)).setText("Water the plants");
+        RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
+        loopUntil(() -> times.getChildCount() > 1);
+        times.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.ll_alarm_clock_add).performClick();
+        loopUntil(screen::isFinishing);
+        List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(answer(r)));
+        assertTrue(reminders.stream().anyMatch(s -> "Water the plants".equals(s.getEvent())));
+    }
+
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.title)).getText().toString();
     }
 
     /** The speaker as the stand-in cloud lists it now. */
     private static DeviceBean speaker() {
-        AtomicReference<Object> devices = new AtomicReference<>();
-        DcaSdk.getDeviceManager().queryDevices(answer(devices));
-        loopUntil(() -> devices.get() != null);
-        @SuppressWarnings("unchecked") List<DeviceBean> list = (List<DeviceBean>) devices.get();
+        List<DeviceBean> list = await(r -> DcaSdk.getDeviceManager().queryDevices(answer(r)));
         return list.stream().filter(d -> "speaker-01".equals(d.getDeviceName())).findFirst().orElseThrow(AssertionError::new);
     }
 
@@ -107,6 +135,16 @@ public class DeviceJobsTest {
             @Override public void onSuccess(T t) { holder.set(t); }
             @Override public void onFailure(int code, String message) { holder.set(new AssertionError(code + " " + message)); }
         };
+    }
+
+    /** Makes the call and runs the main looper until its answer is there. */
+    private static <T> T await(Consumer<AtomicReference<Object>> call) {
+        AtomicReference<Object> result = new AtomicReference<>();
+        call.accept(result);
+        loopUntil(() -> result.get() != null);
+        if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
+        @SuppressWarnings("unchecked") T t = (T) result.get();
+        return t;
     }
 
     /** Runs the main looper until the condition holds (10 s at most). */
