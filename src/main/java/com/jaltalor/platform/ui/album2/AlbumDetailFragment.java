@@ -19,7 +19,7 @@ import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.data.stat.PageStat;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.track.TrackElement;
@@ -58,7 +58,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
 
     @Override
     protected String getTitle() {
-        return album != null ? album.getCoverUrl() : null;
+        return album != null ? album.getLargeCoverUrl() : null;
     }
 
     @Override
@@ -90,8 +90,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                     return;
                 }
                 String nickName = album.getAnnouncer()==null?null:album.getAnnouncer().getNickname();
-                AlbumIntroFragment.RenderContent renderAlbum = new AlbumIntroFragment.RenderContent(album.getTitle(),nickName,album.getCoverUrlLarge(),album.getCoverUrl(),album.getIntro());
-                NavigationHelper.wrap(getActivity()).startFragment3(AlbumIntroFragment.newInstance(renderAlbum));
+                AlbumIntroFragment.RenderContent renderAlbum = new AlbumIntroFragment.RenderContent(album.getTitle(),nickName,album.getCoverUrlLarge(),album.getLargeCoverUrl(),album.getAlbumIntro());
+                NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(renderAlbum));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL,null);
             }
         });
@@ -147,10 +147,10 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                     return;
                 }
                 playController.activate();//激活播放控制器；
-                LocalPlayer player = LocalPlayer.getInstance(getContext());
+                PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlayList(), new PlayerExtra(album, albumId, (byte) 1));
                 player.playIndex(position);
-                NavigationHelper.startMusicPlayerActivity3(AlbumDetailFragment.this.getActivity());
+                NavigationHelper.startMusicPlayerActivity(AlbumDetailFragment.this.getActivity());
             }
         });
     }
@@ -174,12 +174,12 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         trackAdapter.clear();
         trackAdapter.addItems(itemList);
         trackAdapter.notifyDataSetChanged();
-        recyclerView.finishLoading();
+        recyclerView.onLoadComplete();
     }
 
     @Override
     public void appendTracks(List<AlbumTracksResponse.TrackItem> itemList) {
-        recyclerView.finishLoading();
+        recyclerView.onLoadComplete();
         trackAdapter.addItems(itemList);
         trackAdapter.notifyDataSetChanged();
     }
@@ -191,7 +191,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
 
     @Override
     public void onError2(String message) {
-        recyclerView.finishLoading();
+        recyclerView.onLoadComplete();
         if (trackAdapter.getItems().isEmpty()) {
             showLoadError(message);
         }
@@ -230,18 +230,18 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         contentBinding.tvAuthor.setVisibility(View.VISIBLE);
         contentBinding.tvAuthor.setText(item.getAnnouncer().getNickname());
 
-        contentBinding.tvTrackCount.setText(String.format("（共%d首）", item.getTrackCount()));
+        contentBinding.tvTrackCount.setText(String.format("（共%d首）", item.getIncludeTrackCount()));
         if (item.getPlayCount() > 0) {
             contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.formatCount(item.getPlayCount())));
         } else {
             contentBinding.tvPlayCount.setVisibility(View.INVISIBLE);
         }
 
-        if (TextUtils.isEmpty(item.getIntro())) {
+        if (TextUtils.isEmpty(item.getAlbumIntro())) {
             contentBinding.tvIntro.setVisibility(View.INVISIBLE);
         } else {
             contentBinding.tvIntro.setVisibility(View.VISIBLE);
-            contentBinding.tvIntro.setText(item.getIntro());
+            contentBinding.tvIntro.setText(item.getAlbumIntro());
         }
 
         titleBar.titleView.setTitle(item.getTitle());

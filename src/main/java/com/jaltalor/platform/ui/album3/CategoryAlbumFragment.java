@@ -111,7 +111,7 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
                 Fragment fragment = entity.isPaid() ?
                         FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getCoverUrl(), entity.getName()):
                         FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getOriginSupplierId(), entity.getId(), entity.getCoverUrl());
-                NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+                NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
     }
@@ -148,9 +148,8 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
         }
 
         if (titleBar != null) {
-            CommonTitleView.Builder builder = CommonTitleView.builder(subjectEntity.getName());
-            builder.immersive = true;
-            titleBar.titleView.apply(builder);
+            CommonTitleView.TitleStyle builder = CommonTitleView.createDefaultStyle(subjectEntity.getName());
+            titleBar.titleView.applyStyle(builder);
             titleBar.titleView.setActivity(getActivity());
         }
         ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams())
