@@ -104,7 +104,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                     if (ret) {
                         adapter.markCollected(sound.getId());
                         adapter.notifyDataSetChanged();
-                        ToastUtils.show(R.string.jaltalor_tip_download_list_added);
+                        ToastUtils.showToast(R.string.jaltalor_tip_download_list_added);
                     }
                 }
             }

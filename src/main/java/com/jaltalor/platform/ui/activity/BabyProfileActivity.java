@@ -239,7 +239,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
                     } else if (action == 2) {
                         //清除用户缓存
                         UserCache.getInstance().clearSession();
-                        EventTracker.getInstance().send(1,
+                        EventTracker.getInstance().post(1,
                                 new SdkMessage(4, null));
                         finish();
                         Tracker.trackElementClick(TrackElement.USER_PROFILE_BTN_EXIT, null);
@@ -360,7 +360,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
             @Override
             public void onUploadFailed() {
                 saving = false;
-                ToastUtils.show("上传头像失败");
+                ToastUtils.showToast("上传头像失败");
                 if (pendingChanges.size() > 1) {
                     saveProfile(false);
                 } else {
@@ -375,7 +375,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
         BabyProfilePresenter presenter = new BabyProfilePresenter(this, new BabyProfileCallback() {
             @Override
             public void onSuccess(BabyInfo info) {
-                EventTracker.getInstance().send(4,
+                EventTracker.getInstance().post(4,
                         new SdkMessage(0, null));
                 saving = false;
                 setResult(RESULT_OK);
@@ -384,7 +384,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
 
             @Override
             public void onFailure() {
-                ToastUtils.show("宝宝信息更新失败！");
+                ToastUtils.showToast("宝宝信息更新失败！");
                 saving = false;
                 finish();
             }

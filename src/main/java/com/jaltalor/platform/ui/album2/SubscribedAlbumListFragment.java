@@ -132,7 +132,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                                     new AlbumSubscribeHelper.SubscribeCallback() {
                                         @Override
                                         public void onSuccess() {
-                                            ToastUtils.show("已取消订阅");
+                                            ToastUtils.showToast("已取消订阅");
                                             albumListAdapter.getItems().remove(position);
                                             albumListAdapter.notifyDataSetChanged();
                                             //更新推荐订阅列表
@@ -144,7 +144,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
 
                                         @Override
                                         public void onFailure(Exception e) {
-                                            ToastUtils.show("取消订阅失败");
+                                            ToastUtils.showToast("取消订阅失败");
                                         }
                                     });
                         }

@@ -117,7 +117,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
     }
 
     private void showLoading2() {
-        addSubscription(EventTracker.getInstance().toObservable(2, SdkMessage.class)
+        addSubscription(EventTracker.getInstance().observe(2, SdkMessage.class)
             .subscribe(new Action1<SdkMessage>() {
                 @Override
                 public void call(SdkMessage sdkMessage) {

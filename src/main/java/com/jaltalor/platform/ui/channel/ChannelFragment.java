@@ -405,7 +405,7 @@ public class ChannelFragment extends BindingFragment {
     }
 
     private void initRxBus3() {
-        addSubscription(EventTracker.getDefault().observe(1, SdkMessage.class)
+        addSubscription(EventTracker.getInstance().observe(1, SdkMessage.class)
                 .subscribe(new Action1<SdkMessage>() {
                     @Override
                     public void call(SdkMessage rxMessage) {
@@ -426,7 +426,7 @@ public class ChannelFragment extends BindingFragment {
                     }
                 }));
 
-        addSubscription(EventTracker.getDefault().observe(4, SdkMessage.class)
+        addSubscription(EventTracker.getInstance().observe(4, SdkMessage.class)
                 .subscribe(new Action1<SdkMessage>() {
                     @Override
                     public void call(SdkMessage rxMessage) {
@@ -466,7 +466,7 @@ public class ChannelFragment extends BindingFragment {
 
             @Override
             public void onFailure() {
-                ToastUtils.show("音频加载失败");
+                ToastUtils.showToast("音频加载失败");
             }
         }).loadAudio(albumId);
     }
@@ -499,7 +499,7 @@ public class ChannelFragment extends BindingFragment {
 
             @Override
             public void onFailure() {
-                ToastUtils.show("糟糕，宝宝信息创建失败！");
+                ToastUtils.showToast("糟糕，宝宝信息创建失败！");
                 babyCreating = false;
             }
         }).createBabyProfile(babyProfileDraft);
@@ -888,7 +888,7 @@ public class ChannelFragment extends BindingFragment {
 
     private void startVoiceSearch() {
         if (!XiaoyaOS.ImplHolder.isAvailable()) {
-            ToastUtils.show("啊哦~设备不兼容！");
+            ToastUtils.showToast("啊哦~设备不兼容！");
             return;
         }
         final int startY;

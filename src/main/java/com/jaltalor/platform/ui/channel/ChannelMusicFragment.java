@@ -345,7 +345,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
 
     private void startVoiceSearch() throws PermissionDeniedException {
         if (!XiaoyaOS.ImplHolder.isAvailable()) {
-            ToastUtils.show("啊哦~设备不兼容！");
+            ToastUtils.showToast("啊哦~设备不兼容！");
             return;
         }
         PermissionHelper.ensurePermissions(getActivity(), new Permission[]{Permission.STORAGE, Permission.AUDIO});

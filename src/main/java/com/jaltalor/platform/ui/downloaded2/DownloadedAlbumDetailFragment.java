@@ -151,7 +151,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                     TrackInfo trackInfo = (TrackInfo) adapter.getItem(p);
                     Playable playable = PlayerManager.getInstance(getContext()).getCurrentPlayable();
                     if (playable != null && trackInfo.getPath().equals(playable.getUrl())) {
-                        ToastUtils.show("当前声音正在播放");
+                        ToastUtils.showToast("当前声音正在播放");
                         return;
                     }
 
@@ -168,7 +168,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                         showDownloadedCount(albumCount);
                     }
 
-                    EventTracker.getInstance().send(3,
+                    EventTracker.getInstance().post(3,
                             new SdkMessage(albumCount, "DownloadedAlbumDetailFragment"));
 
                     // Re-point playback at the current track's new position in the list

@@ -129,7 +129,7 @@ public class AccountLoginFragment extends Fragment implements SubscriptionEnable
             public void onSuccess(AccessToken accessToken, UserProfile profile) {
                 UserCache.getInstance().saveAccessToken(accessToken);
                 UserCache.getInstance().saveProfile(profile);
-                EventTracker.getInstance().dispatch(1, new SdkMessage(1, null));
+                EventTracker.getInstance().post(1, new SdkMessage(1, null));
                 if (getActivity() instanceof LoginSuccessCallback) {
                     ((LoginSuccessCallback) getActivity()).callLoginSuccess(accessToken, profile);
                 } else {
@@ -168,7 +168,7 @@ public class AccountLoginFragment extends Fragment implements SubscriptionEnable
     }
 
     private void showToast(String message) {
-        ToastUtils.show(ResourceStrings.getMessage(message));
+        ToastUtils.showToast(ResourceStrings.getMessageOrDefault(message, ResourceStrings.getString(R.string.jaltalor_tip_network_load_failure)));
     }
 
     @Override

@@ -81,7 +81,7 @@ public class LoginEntryFragment extends Fragment implements SubscriptionEnable {
                 public void onSuccess(AccessToken accessToken, UserProfile profile) {
                     UserCache.getInstance().saveAccessToken(accessToken);
                     UserCache.getInstance().saveProfile(profile);
-                    EventTracker.getInstance().dispatch(1, new SdkMessage(1, null));
+                    EventTracker.getInstance().post(1, new SdkMessage(1, null));
                     onLoginSuccess(accessToken, profile);
                 }
 
@@ -89,12 +89,12 @@ public class LoginEntryFragment extends Fragment implements SubscriptionEnable {
                 public void onFailure(String errMsg) {
                     button.setEnabled(true);
                     Logger.infoValues("LoginTAG", "onLoginFailure()", errMsg);
-                    ToastUtils.show(ResourceStrings.getMessageOrDefault(errMsg, "登录失败"));
+                    ToastUtils.showToast(ResourceStrings.getMessageOrDefault(errMsg, "登录失败"));
                 }
 
                 @Override
                 public void onUnavailable(String errMsg) {
-                    ToastUtils.show(ResourceStrings.getMessage(errMsg));
+                    ToastUtils.showToast(ResourceStrings.getMessageOrDefault(errMsg, ResourceStrings.getString(R.string.jaltalor_tip_network_load_failure)));
                     if (getActivity() instanceof FragmentSwitcher) {
                         ((FragmentSwitcher) getActivity()).replaceFragment(new AccountLoginFragment(), true);
                     }
@@ -113,7 +113,7 @@ public class LoginEntryFragment extends Fragment implements SubscriptionEnable {
         if (getActivity() instanceof LoginSuccessCallback) {
             ((LoginSuccessCallback) getActivity()).callLoginSuccess(accessToken, profile);
         } else {
-            ToastUtils.show("登录成功");
+            ToastUtils.showToast("登录成功");
             getActivity().finish();
         }
     }

@@ -146,7 +146,7 @@ public class PhoneLoginFragment extends Fragment implements SubscriptionEnable {
                 UserCache.getInstance().saveAccessToken(accessToken);
                 UserCache.getInstance().saveProfile(userProfile);
 
-                EventTracker.getInstance().send(1, new SdkMessage(1, null));
+                EventTracker.getInstance().post(1, new SdkMessage(1, null));
 
                 if (getActivity() instanceof LoginSuccessCallback) {
                     ((LoginSuccessCallback) getActivity()).callLoginSuccess(accessToken, userProfile);
@@ -211,7 +211,7 @@ public class PhoneLoginFragment extends Fragment implements SubscriptionEnable {
     }
 
     private void showToast(String message) {
-        ToastUtils.show(ResourceStrings.resolve(message));
+        ToastUtils.showToast(ResourceStrings.getMessageOrDefault(message, ResourceStrings.getString(R.string.jaltalor_tip_network_load_failure)));
     }
 
     public class CodeCountdownButton {

@@ -201,7 +201,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                     if (DownloadManager.getInstance().downloadTrack(playable, item1.getAlbum())) {
                         resultAdapter.markCollected(playable.getId());
                         resultAdapter.notifyDataSetChanged();
-                        ToastUtils.show(R.string.jaltalor_tip_download_list_added);
+                        ToastUtils.showToast(R.string.jaltalor_tip_download_list_added);
                     }
                 }
             }

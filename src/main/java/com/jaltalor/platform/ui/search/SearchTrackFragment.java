@@ -169,7 +169,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
                             if (DownloadManager.getInstance().downloadTrack(playable, item.getAlbum())) {
                                 adapter.markCollected(playable.getId());
                                 adapter.notifyDataSetChanged();
-                                ToastUtils.show(R.string.jaltalor_tip_download_list_added);
+                                ToastUtils.showToast(R.string.jaltalor_tip_download_list_added);
                             }
                         }
                     }

@@ -99,7 +99,7 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
 
     private void subscribeMessages() {
         //收到513消息时刷新会员状态与按钮文本
-        addSubscription(EventTracker.getInstance().toObservable(
+        addSubscription(EventTracker.getInstance().observe(
                 513, RxMessage.class).subscribe(new Action1<RxMessage>() {
             @Override
             public void call(RxMessage message) {
@@ -326,7 +326,7 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
             @Override
             public void onFailure() {
                 bindingView.btnBuy.setEnabled(true);
-                ToastUtils.show("支付出错了~");
+                ToastUtils.showToast("支付出错了~");
             }
         };
         PayLauncher.launchVipPay(vipProduct.getId(), getActivity(), 0x04C9, this, payListener);

@@ -109,7 +109,7 @@ public class AlbumPayContainerFragment extends BindingFragment<AlbumLoadingBindi
 
     //订阅
     private void initRxBus2() {
-        addSubscription(EventTracker.getDefault().toObservable(7, RxMessage.class)
+        addSubscription(EventTracker.getInstance().observe(7, RxMessage.class)
                 .subscribe(new Action1<RxMessage>() {
                     @Override
                     public void call(RxMessage rxMessage) {
@@ -122,7 +122,7 @@ public class AlbumPayContainerFragment extends BindingFragment<AlbumLoadingBindi
                     }
                 }));
 
-        addSubscription(EventTracker.getDefault().toObservable(1, RxMessage.class)
+        addSubscription(EventTracker.getInstance().observe(1, RxMessage.class)
                 .subscribe(new Action1<RxMessage>() {
                     @Override
                     public void call(RxMessage rxMessage) {

@@ -344,7 +344,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
     }
 
     private void showVipToast() {
-        ToastUtils.showCustom(null, R.layout.jaltalor_dialog_toast_vip);
+        ToastUtils.showToastWithLayout(null, R.layout.jaltalor_dialog_toast_vip);
     }
 
     /**
@@ -384,12 +384,12 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
                     @Override
                     public void onFailure() {
                         setButtonEnabled(true);
-                        ToastUtils.show("支付出错了~");
+                        ToastUtils.showToast("支付出错了~");
                     }
                 };
                 if (PurchaseLabelHelper.isSingleAlbumItem(albumInfo)) {
                     if (trackId == null) {
-                        ToastUtils.show("找不到付费单曲~");
+                        ToastUtils.showToast("找不到付费单曲~");
                         return;
                     }
                     PayLauncher.launchTrackPay(String.valueOf(albumInfo.getId()), trackId,getActivity(), 12, AlbumPayImplFragment.this, listener);
