@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.binding.LayoutBinding;
 import com.jaltalor.platform.ui.view.CompatStatusBar;
+import com.jaltalor.platform.ui.widget.flowlayout.TagFlowLayout;
 
 /** The binding of jaltalor_fragment_search.xml, in the shape data binding generates. */
 public class SearchBinding extends LayoutBinding {
@@ -26,7 +27,7 @@ public class SearchBinding extends LayoutBinding {
     public final LinearLayout rootLayout;
     public final EditText searchEdit;
     public final CompatStatusBar statusBar;
-    public final ViewGroup tagLayout;
+    public final TagFlowLayout tagLayout;
     public final ImageView voiceButton;
     public final ImageView voiceButtonFloating;
 
