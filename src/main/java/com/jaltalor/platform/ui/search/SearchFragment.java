@@ -22,9 +22,9 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarCompat;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.databinding.SearchBinding;
-import com.jaltalor.platform.http.bean.net.search.hotword.HotWord;
-import com.jaltalor.platform.presenter.search.SearchPresenter;
-import com.jaltalor.platform.presenter.search.SearchView;
+import com.jaltalor.platform.http.bean.response.catalog.search.HotWordItem;
+import com.jaltalor.platform.search.HotWordPresenter;
+import com.jaltalor.platform.search.HotWordView;
 import com.jaltalor.platform.presenter.search.VoiceSearchHelper;
 import com.jaltalor.platform.sdk.xiaoyaos.XiaoyaOS;
 import com.jaltalor.platform.ui.adapter.StringAdapter;
@@ -51,10 +51,10 @@ import java.util.List;
 /**
  * 搜索主界面
  */
-public class SearchFragment extends BindingFragment<SearchBinding> implements AlbumClassifyView, SearchView {
+public class SearchFragment extends BindingFragment<SearchBinding> implements AlbumClassifyView, HotWordView {
 
     private StringAdapter hotWordAdapter;
-    private SearchPresenter presenter;
+    private HotWordPresenter presenter;
     private boolean showingHotWords = true;//后退时是否返回热词界面
     private BaseRecommendFragment searchResultFragment;
     private NoResultFragment noResultFragment;
@@ -82,11 +82,11 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
             showingHotWords = false;
         }
 
-        presenter = new SearchPresenter(this, getContext(), this);
+        presenter = new HotWordPresenter(this, getContext(), this);
         final int categoryId = getArguments().getInt("hotWordCategoryId");
         Logger.traceValuesQuietly("SearchFragment hotWordCategoryId ", categoryId);
         presenter.setCategoryId(categoryId);
-        presenter.loadHotWords();
+        presenter.load();
         initViews();
         initHotWordList();
         VoiceSearchHelper.getVoiceRequest();
@@ -199,14 +199,14 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
         bindingView.clearHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.getHistory().clearHistory();
+                presenter.getHistory().clear();
                 refreshHistory();
             }
         });
         bindingView.refreshButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.refreshHotWords();
+                presenter.showNextPage();
             }
         });
     }
@@ -283,7 +283,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
             bindingView.searchEdit.requestFocus();
             return;
         }
-        presenter.getHistory().addHistory(key);
+        presenter.getHistory().add(key);
         refreshHistory();
         DisplayUtils.hideKeyboard(bindingView.searchEdit);
         if (searchResultFragment == null) {
@@ -321,7 +321,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
      * 显示热词列表
      */
     @Override
-    public void showHotWords(List<HotWord> hotWords) {
+    public void showHotWords(List<HotWordItem> hotWords) {
         bindingView.hotWordsLayout.setVisibility(View.VISIBLE);
         HotWordAdapter adapter = new HotWordAdapter(hotWords, getContext());
         bindingView.tagLayout.setAdapter(adapter);
@@ -358,7 +358,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
             public void onItemBind(View view, int position) {
                 if (view.getId() == R.id.iv_delete) {
                     String keyword = (String) hotWordAdapter.getItem(position);
-                    presenter.getHistory().removeHistory(keyword);
+                    presenter.getHistory().remove(keyword);
                     refreshHistory();
                 }
             }
@@ -372,7 +372,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
      */
     private void refreshHistory() {
         hotWordAdapter.clear();
-        List<String> hotWordList = presenter.getHistory().loadHistory();
+        List<String> hotWordList = presenter.getHistory().getKeys();
         hotWordAdapter.addItems(hotWordList);
         hotWordAdapter.notifyDataSetChanged();
         bindingView.historyTitle.setVisibility(hotWordList.isEmpty() ? View.INVISIBLE : View.VISIBLE);
@@ -417,22 +417,22 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
     }
 
     @Override
-    public void onHotWordsFailed() {
+    public void showError() {
     }
 
-    class HotWordAdapter extends TagAdapter<HotWord> {
+    class HotWordAdapter extends TagAdapter<HotWordItem> {
 
         private LayoutInflater inflater;
 
-        public HotWordAdapter(List<HotWord> datas, Context context) {
+        public HotWordAdapter(List<HotWordItem> datas, Context context) {
             super(datas);
             inflater = LayoutInflater.from(context);
         }
 
         @Override
-        public View getView(FlowLayout parent, int position, HotWord item) {
+        public View getView(FlowLayout parent, int position, HotWordItem item) {
             TextView tv = (TextView) inflater.inflate(R.layout.jaltalor_item_search_hot_word, null);
-            HotWord data = getItem(position);
+            HotWordItem data = getItem(position);
             tv.setText(data.getKeyword());
             return tv;
         }
