@@ -19,6 +19,8 @@ import android.widget.TimePicker;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
+import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ContactItem;
 import unnamed.GlobalInfo;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
@@ -66,6 +69,7 @@ public class DeviceJobsTest {
         login.setUserName("13800000001");
         login.setPassword("standin123");
         await(r -> DcaSdk.getAccountApiClient().login(login, answer(r)));
+        GlobalInfo.setCurrentUserInfo(await(r -> DcaSdk.getUserManager().queryUserInfo(answer(r))));
         DeviceBean speaker = speaker();
         GlobalInfo.setCurrentDeviceId(speaker.getDeviceName());
         GlobalInfo.setCurrentDeviceBean(speaker);
@@ -92,6 +96,14 @@ public class DeviceJobsTest {
         dialog.findViewById(R.id.dialog_common2_right).performClick();
         assertEquals(screen.getString(R.string.update_device_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(before, speaker().getDeviceAlias());
+    }
+
+    @Test
+    public void familyContactsListTheCloudsContacts() {
+        FamilyContactsActivity screen = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        FamilyContactsAdapter adapter = (FamilyContactsAdapter) list.getAdapter();
+        loopUntil(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandma".equals(((ContactItem) i).getName())));
     }
 
     @Test
