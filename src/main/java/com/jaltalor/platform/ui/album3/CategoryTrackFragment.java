@@ -107,7 +107,7 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumResponse.PayAlbum>() {
             @Override
             public void onItemClick(int position, View view, AlbumResponse.PayAlbum entity) {
-                NavigationHelper.wrap(getActivity()).startFragment3(
+                NavigationHelper.wrap(getActivity()).startFragment(
                         FragmentFactory.getInstance().createFragment(getActivity(), entity.getAlbumId(), entity.getImagePath(), entity.getTitle3()));
             }
         });
@@ -147,9 +147,8 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
         }
 
         if (titleBar != null) {
-            CommonTitleView.Builder builder = CommonTitleView.builder(subjectEntity.getName());
-            builder.immersive = true;
-            titleBar.titleView.apply(builder);
+            CommonTitleView.TitleStyle builder = CommonTitleView.createDefaultStyle(subjectEntity.getName());
+            titleBar.titleView.applyStyle(builder);
             titleBar.titleView.setActivity(getActivity());
         }
         ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams())

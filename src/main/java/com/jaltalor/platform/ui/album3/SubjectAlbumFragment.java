@@ -121,7 +121,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
             presenter.setFilterType(1);
             presenter.loadSubject();
         });
-        bindingView.recyclerView.addHeaderView(tagView);
+        bindingView.recyclerView.addHeaderView3(tagView);
     }
 
     @Override
@@ -149,9 +149,8 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
         if (getArguments().getBoolean("isCategoryItem"))
             bindingView.titleView.setVisibility(View.GONE);
         else {
-            CommonTitleView.Builder builder = CommonTitleView.newBuilder(getArguments().getString("title"));
-            builder.actionType = 0;
-            bindingView.titleView.apply(builder);
+            CommonTitleView.TitleStyle builder = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
+            bindingView.titleView.applyStyle(builder);
             bindingView.titleView.setActivity(getActivity());
         }
     }
@@ -180,7 +179,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
                     contentFragment = FragmentFactory.getInstance().createSubjectFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getTitle(), albumItem.getStyleId());
                 else
                     contentFragment = FragmentFactory.getInstance().createAlbumFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getCoverUrl(), albumItem.getIntro(), albumItem.getTitle());
-                NavigationHelper.wrap(getActivity()).startFragment3(contentFragment);
+                NavigationHelper.wrap(getActivity()).startFragment(contentFragment);
             }
         });
     }
@@ -195,7 +194,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
     public void showItems(List<AlbumItem> items) {
         showContentView();
         bindingView.recyclerView.noMore = true;
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
@@ -203,7 +202,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
 
     @Override
     public void onError2(String msg) {
-        bindingView.recyclerView.refreshComplete();
+        bindingView.recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty())
             showError(msg);
     }
