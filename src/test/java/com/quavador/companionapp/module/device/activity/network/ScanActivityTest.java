@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Binding by QR code: a code picked from the gallery is read and handed back to the caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,8 @@ public class ScanActivityTest {
     public void aPickedQrImageIsReadAndReturned() throws Exception {
         ScanActivity activity = Robolectric.buildActivity(ScanActivity.class).setup().get();
         activity.findViewById(R.id.tv_scan_photo_album).performClick();
+        // ButterKnife takes clicks again once the main looper has run
+        ShadowLooper.idleMainLooper();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 
