@@ -80,9 +80,13 @@ public class CloudServer {
         JsonObject obj() { JsonElement e = json(); return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject(); }
         String header(String k) { return x.getRequestHeaders().getFirst(k); }
         String user() {
-            String u = q("user_id") != null ? q("user_id") : q("userId") != null ? q("userId") : q("uid");
+            // the id the call names (the picture-book and content APIs name it in a header), else the token's user
+            String u = q("user_id") != null ? q("user_id") : q("userId") != null ? q("userId") : q("uid") != null ? q("uid")
+                    : header("machineCode") != null ? header("machineCode") : header("X-Quavador-User-Id");
             JsonObject t = find(arr("tokens"), "token", header("Authorization"));
-            return u != null && !u.isEmpty() ? u : t != null ? str(t, "userId") : str(arr("users").get(0).getAsJsonObject(), "userId");
+            if (u == null || u.isEmpty() || u.equals("0")) u = t != null ? str(t, "userId") : null;
+            if (u == null) throw new Fail(401, "please sign in again");
+            return u;
         }
         String device() { String d = q("device_id"); return d != null ? d : q("deviceId") != null ? q("deviceId") : q("deviceName"); }
         /** The first file of a multipart body, kept under /files/ and named by the URL returned. */
@@ -91,7 +95,7 @@ public class CloudServer {
             if (type != null && type.contains("boundary=")) {
                 String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
                 int start = b.indexOf("\r\n\r\n", b.indexOf(boundary)) + 4, end = b.indexOf("\r\n" + boundary, start);
-                if (start > 3 && end > start) b = b.substring(start, end);
+                if (start > 3 && end >= start) b = b.substring(start, end);
             }
             String name = "f" + (files.size() + 1);
             files.put(name, b.getBytes(StandardCharsets.ISO_8859_1));
@@ -384,7 +388,7 @@ public class CloudServer {
             return signIn(u, isNew);
         });
         on("POST " + A + "rememToken/refresh", U, q -> {
-            String remember = str(q.obj(), "rmemAuth");
+            String remember = str(q.obj(), "rmemauth");
             JsonObject t = find(arr("tokens"), "rmemauth", remember);
             if (t == null) throw new Fail(401, "please sign in again");
             return signIn(find(arr("users"), "userId", str(t, "userId")), false);
@@ -893,8 +897,10 @@ public class CloudServer {
         });
         on("POST " + V + "audio/testing/upload", H5, q -> {
             JsonObject t = need(find(arr("voiceTexts"), "textId", q.q("textId")), "text");
+            String url = q.upload();
+            boolean valid = files.get(url.substring(url.lastIndexOf('/') + 1)).length > 0;
             JsonObject u = add("voiceUploads", o("audio_reserve_id", UUID.randomUUID().toString(), "productId", q.q("productId"),
-                    "highlight_text", str(t, "text"), "is_valid", true, "match_percent", 100, "url", q.upload(), "userId", q.user()), null);
+                    "highlight_text", str(t, "text"), "is_valid", valid, "match_percent", valid ? 100 : 0, "url", url, "userId", q.user()), null);
             JsonArray r = new JsonArray();
             r.add(u);
             return r;

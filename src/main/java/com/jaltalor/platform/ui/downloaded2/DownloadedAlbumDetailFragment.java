@@ -14,7 +14,7 @@ import com.jaltalor.platform.download.model.AlbumInfo;
 import com.jaltalor.platform.download.model.TrackInfo;
 import com.jaltalor.platform.databinding.AlbumDetailBinding2;
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.sdk.event.EventTracker;
@@ -111,7 +111,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                 Fragment fragment = "ximalayaPay".equals(album.getSupplier()) ?
                         FragmentFactory.getInstance().createFragmentWithTitle(getActivity(), album.getAlbumId(), album.getImgUrl(), album.getTitle()) :
                         FragmentFactory.getInstance().createFragment(getActivity(), album.getAlbumId(), album.getImgUrl());
-                NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+                NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
 
@@ -141,7 +141,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             public void onItemClick(int p, View v, TrackInfo trackInfo) {
                 playHelper.activate();
                 updateHeaderAlpha(p);
-                NavigationHelper.startMusicPlayerActivity3(getActivity());
+                NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
         adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
@@ -149,9 +149,9 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             public void onItemBind(View v, int p) {
                 if (v.getId() == R.id.iv_delete) {
                     TrackInfo trackInfo = (TrackInfo) adapter.getItem(p);
-                    Playable playable = LocalPlayer.getInstance(getContext()).getCurrentPlayable();
+                    Playable playable = PlayerManager.getInstance(getContext()).getCurrentPlayable();
                     if (playable != null && trackInfo.getPath().equals(playable.getUrl())) {
-                        ToastUtils.show("当前声音正在播放");
+                        ToastUtils.showToast("当前声音正在播放");
                         return;
                     }
 
@@ -168,7 +168,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                         showDownloadedCount(albumCount);
                     }
 
-                    EventTracker.getInstance().send(3,
+                    EventTracker.getInstance().post(3,
                             new SdkMessage(albumCount, "DownloadedAlbumDetailFragment"));
 
                     // Re-point playback at the current track's new position in the list
@@ -192,7 +192,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
     }
 
     public void updateHeaderAlpha(int p) {
-        LocalPlayer plyer = LocalPlayer.getInstance(getContext());
+        PlayerManager plyer = PlayerManager.getInstance(getContext());
         plyer.play(buildPlaylist(), new PlayerExtra(album, String.valueOf(albumId), (byte) 3));
         plyer.playAt(p);
     }

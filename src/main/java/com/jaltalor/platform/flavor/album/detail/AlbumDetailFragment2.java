@@ -91,7 +91,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 String nickname = album.getAnchor() == null ? null : album.getAnchor().getNickname();
                 AlbumIntroFragment.RenderContent renderContent = new AlbumIntroFragment.RenderContent(album.getAlbumTitle(), nickname,
                         album.getCoverUrlMiddle(), album.getCoverUrlLarge(), album.getAlbumIntro());
-                NavigationHelper.wrap(getActivity()).startFragment3(AlbumIntroFragment.newInstance(renderContent));
+                NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(renderContent));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
         });
@@ -197,24 +197,24 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
-        recyclerView.stopLoading();
+        recyclerView.onLoadComplete();
     }
 
     @Override
     public void appendTracks(List<AlbumTracksResponse.TrackItem> items) {
-        recyclerView.stopLoading();
+        recyclerView.onLoadComplete();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void showLoadComplete() {
-        recyclerView.showNoMore();
+        recyclerView.setNoMore();
     }
 
     @Override
     public void onError2(String msg) {
-        recyclerView.stopLoading();
+        recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
             showLoadError(msg);
         }

@@ -90,10 +90,10 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
 
     private void bindAlbumInfo(AlbumItem albumInfo) {
         AlbumTitleHelper.setupTitleView(String.valueOf(albumInfo.getId()), bindingView.titleView, getActivity(), this);
-        CommonTitleView.Config builder = CommonTitleView.newConfig(albumInfo.getAlbumTitle());
+        CommonTitleView.TitleStyle builder = CommonTitleView.createDownloadStyle(albumInfo.getAlbumTitle());
         builder.backgroundColor = 0;
-        builder.showDivider = false;
-        bindingView.titleView.applyConfig(builder);
+        builder.dividerColor = 0;
+        bindingView.titleView.applyStyle(builder);
         bindingView.titleView.setActivity(getActivity());
         bindingView.titleView.setTitleAlpha(0);
         int layoutPadding = (int) getResources().getDimension(R.dimen.jaltalor_common_title_view_btn_height) + StatusBarHeightUtils.getHeight(getContext());
@@ -143,7 +143,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
                 String nickname = albumInfo.getAnnouncer() == null ? null : albumInfo.getAnnouncer().getNickname();
                 AlbumDetailFragment.RenderContent renderContent = new AlbumDetailFragment.RenderContent(albumInfo.getAlbumTitle(), nickname, albumInfo.getCoverUrlMiddle(), albumInfo.getCoverUrlLarge(), albumInfo.getAlbumIntro());
                 NavigationHelper.wrap(getActivity())
-                        .startFragment3(AlbumDetailFragment.newInstance(renderContent));
+                        .startFragment(AlbumDetailFragment.newInstance(renderContent));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
         });
@@ -344,7 +344,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
     }
 
     private void showVipToast() {
-        ToastUtils.showCustom(null, R.layout.jaltalor_dialog_toast_vip);
+        ToastUtils.showToastWithLayout(null, R.layout.jaltalor_dialog_toast_vip);
     }
 
     /**
@@ -357,7 +357,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
             public void onLoginSuccess(String message) {
 
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_VIP, null);
-                NavigationHelper.wrap(getActivity()).startFragment3(new VipBuyFragment());
+                NavigationHelper.wrap(getActivity()).startFragment(new VipBuyFragment());
             }
 
             @Override
@@ -384,12 +384,12 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
                     @Override
                     public void onFailure() {
                         setButtonEnabled(true);
-                        ToastUtils.show("支付出错了~");
+                        ToastUtils.showToast("支付出错了~");
                     }
                 };
                 if (PurchaseLabelHelper.isSingleAlbumItem(albumInfo)) {
                     if (trackId == null) {
-                        ToastUtils.show("找不到付费单曲~");
+                        ToastUtils.showToast("找不到付费单曲~");
                         return;
                     }
                     PayLauncher.launchTrackPay(String.valueOf(albumInfo.getId()), trackId,getActivity(), 12, AlbumPayImplFragment.this, listener);
