@@ -4,22 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.quavador.companionapp.module.skill.activity.SkillsSearchActivity;
-import com.quavador.dca.Callback;
-import com.quavador.dca.DcaSdk;
 import com.quavador.dca.HttpConstants;
-import com.quavador.dui.account.api.bean.User;
-import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,26 +30,6 @@ public class SkillJobsTest {
         StandIns.start();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-    }
-
-    private static void signIn() {
-        UserLoginBean login = new UserLoginBean();
-        login.setUserName("13800000001");
-        login.setPassword("standin123");
-        AtomicReference<Object> r = new AtomicReference<>();
-        DcaSdk.getAccountApiClient().login(login, new Callback<User>() {
-            @Override public void onSuccess(User u) { r.set(u); }
-            @Override public void onFailure(int code, String msg) { r.set(msg); }
-        });
-        idleUntil(() -> r.get() != null);
-    }
-
     /** The user types into the search box and presses enter (Robolectric's activity tracks focus by hand). */
     private static void type(SkillsSearchActivity activity, String text) {
         activity.getEditInput().requestFocus();
@@ -67,10 +40,10 @@ public class SkillJobsTest {
 
     @Test
     public void searchingASkillOpensItsResultsPage() {
-        signIn();
+        StandIns.signIn();
         SkillsSearchActivity activity = Robolectric.buildActivity(SkillsSearchActivity.class).setup().get();
         View history = activity.fgHistory();
-        idleUntil(() -> ((ViewGroup) history).getChildCount() > 0);
+        StandIns.await(() -> ((ViewGroup) history).getChildCount() > 0);
         assertEquals(2, ((ViewGroup) history).getChildCount());
 
         type(activity, "weather");

@@ -1,0 +1,88 @@
+package com.quavador.companionapp.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.widget.GridView;
+
+import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
+import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
+import com.quavador.companionapp.module.home.activity.PlayerActivity;
+import com.quavador.companionapp.module.home.player.MediaService;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.entity.child.ChildBatch;
+import com.quavador.dca.mqtt.MqttManager;
+import com.quavador.stubs.StandIns;
+
+import android.support.v7.widget.RecyclerView;
+
+import java.io.Serializable;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.GlobalInfo;
+import unnamed.MusicPlayer;
+
+/** Jobs of the home tab against the stand-in cloud and speaker. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signInWithASpeaker() throws Exception {
+        StandIns.start();
+        DcaSdk.init(app);
+        // the services MainActivity binds: the MQTT link and the playback service over it
+        bind(MqttService.class, Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        StandIns.signIn();
+        DcaSdk.setCurrentDeviceId("speaker-01");
+        GlobalInfo.setCurrentDeviceId("speaker-01");
+        MqttManager.getInstance().initMqtt(app);
+        MqttManager.getInstance().connectAndSubscribe("app_speaker-01");
+        bind(MediaService.class, Robolectric.buildService(MediaService.class).create().get().onBind(new Intent()));
+        MusicPlayer.bindService(app);
+    }
+
+    private void bind(Class<?> service, IBinder binder) {
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
+    }
+
+    @Test
+    public void childrenBatchToAnAlbumToPlayingOnTheSpeaker() {
+        ChildBatch batch = new ChildBatch("Sing along");
+        batch.setId("b1");
+        batch.setAlbumType("erge");
+        Intent open = new Intent(app, ChildrenAlbumListActivity.class).putExtra("parameters", batch)
+                .putExtra("albumType", "erge").putExtra("setMusicIsChildren", true);
+        ChildrenAlbumListActivity albums = Robolectric.buildActivity(ChildrenAlbumListActivity.class, open).setup().get();
+        GridView grid = albums.findViewById(R.id.home_activity_childrenalbumlist_gv);
+        StandIns.await(() -> grid.getAdapter().getCount() > 0);
+        // the album's route (/home/Activity/AlbumDetailActivity) with the extras AlbumAdapter gives it
+        Intent toAlbum = new Intent(app, AlbumDetailActivity.class).putExtra("setMusicIsChildren", true)
+                .putExtra("albumType", "erge").putExtra("parameters", (Serializable) grid.getAdapter().getItem(0));
+        AlbumDetailActivity album = Robolectric.buildActivity(AlbumDetailActivity.class, toAlbum).setup().get();
+        RecyclerView tracks = album.findViewById(R.id.home_activity_album_detail_recyclerview);
+        StandIns.await(() -> tracks.getAdapter().getItemCount() > 0);
+        tracks.measure(0, 0);
+        tracks.layout(0, 0, 1000, 1000);
+        tracks.getChildAt(0).performClick();
+
+        // the speaker is online: the track's album is handed to the player screen's route
+        StandIns.await(() -> MusicPlayer.getChildrenCurPlayAlbum() != null);
+        Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup();
+        // the speaker plays it and reports its state over MQTT, which the playback service takes as the app's
+        StandIns.await(() -> MusicPlayer.getMusicIsSearch() && MusicPlayer.getChilrenState() == 1);
+        assertEquals("Little Star", MusicPlayer.getChildrenPlayList().get(0).getMusicTitle());
+    }
+}
