@@ -1,8 +1,10 @@
 package com.quavador.companionapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
@@ -16,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Changing the nickname on its page reaches the cloud. */
+/** The nickname, changed from the profile page, reaches the cloud and shows on the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUserNameActivityTest {
 
@@ -32,16 +35,25 @@ public class ChangeUserNameActivityTest {
     }
 
     @Test
-    public void savedNicknameIsTheUsersNewName() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeUserNameActivity.class).putExtra("NICK_NAME", "Lin");
-        ChangeUserNameActivity activity = Robolectric.buildActivity(ChangeUserNameActivity.class, intent).setup().get();
-        assertEquals("Lin", activity.etName().getText().toString());
+    public void changedNicknameIsSavedAndShownOnTheProfile() {
+        String before = ShellJobs.<UserInfo>await(r -> DcaSdk.getUserManager().queryUserInfo(ShellJobs.callback(r))).getNickName();
+        ActivityController<BasicInfoActivity> profile = Robolectric.buildActivity(BasicInfoActivity.class).setup();
+        TextView shownName = profile.get().findViewById(R.id.tv_username);
+        assertEquals(before, shownName.getText().toString());
 
-        activity.etName().setText("  Lina ");
-        activity.findViewById(R.id.tv_right).performClick();
-        ShellJobs.loopUntil(activity::isFinishing);
+        profile.get().findViewById(R.id.ll_username).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChangeUserNameActivity.class.getName(), next.getComponent().getClassName());
+        profile.pause();
+        ChangeUserNameActivity page = Robolectric.buildActivity(ChangeUserNameActivity.class, next).setup().get();
+        assertEquals(before, page.etName().getText().toString());
+        page.etName().setText("  " + before + "!  ");
+        page.findViewById(R.id.tv_right).performClick();
+        ShellJobs.loopUntil(page::isFinishing);
+        profile.resume();
 
         UserInfo me = ShellJobs.await(r -> DcaSdk.getUserManager().queryUserInfo(ShellJobs.callback(r)));
-        assertEquals("Lina", me.getNickName());
+        assertEquals(before + "!", me.getNickName());
+        assertEquals(before + "!", shownName.getText().toString());
     }
 }

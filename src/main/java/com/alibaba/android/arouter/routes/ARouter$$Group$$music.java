@@ -18,11 +18,11 @@ import java.util.Map;
 public class ARouter$$Group$$music implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    atlas.put("/music/activity/hifi/albums", RouteMeta.build(RouteType.ACTIVITY, HifiAlbumListActivity.class, "/music/activity/hifi/albums", "music", new HashMap<String, Integer>(){{put("albumId", 8); put("menuType", 8); put("pageTitle", 8); }}, -1, -2147483648));
+    atlas.put("/music/activity/hifi/albums", RouteMeta.build(RouteType.ACTIVITY, HifiAlbumListActivity.class, "/music/activity/hifi/albums", "music", new HashMap<String, Integer>(){{put("id", 8); put("menuType", 8); put("title", 8); }}, -1, -2147483648));
     atlas.put("/music/activity/hifi/artist", RouteMeta.build(RouteType.ACTIVITY, HifiArtistActivity.class, "/music/activity/hifi/artist", "music", null, -1, -2147483648));
     atlas.put("/music/activity/hifi/artist/albums", RouteMeta.build(RouteType.ACTIVITY, HifiArtistDetailActivity.class, "/music/activity/hifi/artist/albums", "music", new HashMap<String, Integer>(){{put("id", 8); put("title", 8); put("coverUrl", 8); put("type", 8); }}, -1, -2147483648));
     atlas.put("/music/activity/hifi/category", RouteMeta.build(RouteType.ACTIVITY, HifiCategoryActivity.class, "/music/activity/hifi/category", "music", null, -1, -2147483648));
-    atlas.put("/music/activity/hifi/category/detail", RouteMeta.build(RouteType.ACTIVITY, HifiCategoryDetailActivity.class, "/music/activity/hifi/category/detail", "music", new HashMap<String, Integer>(){{put("categoryId", 8); put("pageTitle", 8); put("menuType", 8); }}, -1, -2147483648));
-    atlas.put("/music/activity/hifi/songs", RouteMeta.build(RouteType.ACTIVITY, HifiSongListActivity.class, "/music/activity/hifi/songs", "music", new HashMap<String, Integer>(){{put("albumId", 8); put("title", 8); put("coverUrl", 8); put("type", 8); }}, -1, -2147483648));
+    atlas.put("/music/activity/hifi/category/detail", RouteMeta.build(RouteType.ACTIVITY, HifiCategoryDetailActivity.class, "/music/activity/hifi/category/detail", "music", new HashMap<String, Integer>(){{put("id", 8); put("title", 8); put("menuType", 8); }}, -1, -2147483648));
+    atlas.put("/music/activity/hifi/songs", RouteMeta.build(RouteType.ACTIVITY, HifiSongListActivity.class, "/music/activity/hifi/songs", "music", new HashMap<String, Integer>(){{put("id", 8); put("title", 8); put("coverUrl", 8); put("type", 8); }}, -1, -2147483648));
   }
 }
