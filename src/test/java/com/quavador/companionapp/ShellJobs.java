@@ -11,9 +11,12 @@ import com.quavador.dca.entity.user.UserInfo;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
+
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.GlobalInfo;
 
@@ -27,14 +30,30 @@ public final class ShellJobs {
         StandIns.start();
     }
 
-    /** Signs the seed's user in through the SDK, as the login dialog does, and keeps the user's info. */
+    /**
+     * Signs the seed's user in through the SDK, as the login dialog does, and keeps the user's info.
+     * ARouter, set up once a process, is pointed at this test's application first.
+     */
     public static void signIn() {
+        routeFromThisApplication();
         UserLoginBean login = new UserLoginBean();
         login.setUserName("13800000001");
         login.setPassword("standin123");
         await(r -> DcaSdk.getAccountApiClient().login(login, callback(r)));
         UserInfo info = await(r -> DcaSdk.getUserManager().queryUserInfo(callback(r)));
         GlobalInfo.setCurrentUserInfo(info);
+    }
+
+    private static void routeFromThisApplication() {
+        try {
+            for (String holder : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                Field context = Class.forName(holder).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, at most 10 s. */
