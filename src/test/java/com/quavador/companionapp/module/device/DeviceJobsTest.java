@@ -22,10 +22,13 @@ import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
+import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
@@ -104,6 +107,23 @@ public class DeviceJobsTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         FamilyContactsAdapter adapter = (FamilyContactsAdapter) list.getAdapter();
         loopUntil(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandma".equals(((ContactItem) i).getName())));
+    }
+
+    @Test
+    public void createdQuickInstructionIsListed() {
+        QuickCreateActivity create = Robolectric.buildActivity(QuickCreateActivity.class).setup().get();
+        create.findViewById(R.id.ll_add_claim).performClick();
+        Dialog claim = ShadowDialog.getLatestDialog();
+        ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
+        claim.findViewById(R.id.tv_save).performClick();
+        QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        ((EditText) reply.findViewById(R.id.et)).setText("Sleep well");
+        reply.findViewById(R.id.ll_alarm_clock_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        create.findViewById(R.id.ll_alarm_clock_add).performClick();
+        loopUntil(create::isFinishing);
+        List<QuickListResultV2> instructions = await(r -> DcaSdk.getDeviceManager().getInstructionV2(speaker().getProductId(), answer(r)));
+        assertTrue(instructions.stream().anyMatch(i -> i.getSentences().contains("bedtime")));
     }
 
     @Test
