@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
@@ -52,6 +53,7 @@ public class HomeJobsTest {
         MqttManager.getInstance().connectAndSubscribe("app_speaker-01");
         bind(MediaService.class, Robolectric.buildService(MediaService.class).create().get().onBind(new Intent()));
         MusicPlayer.bindService(app);
+        ShadowLooper.idleMainLooper();
     }
 
     private void bind(Class<?> service, IBinder binder) {
