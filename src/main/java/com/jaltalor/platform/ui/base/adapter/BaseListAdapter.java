@@ -16,7 +16,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
     /**
      * 模板列表
      */
-    protected List<? super T> items = new ArrayList<>();
+    protected List<T> items = new ArrayList<>();
 
     private OnItemClickListener<T> clickListener = null;
     @SuppressWarnings("all")
@@ -78,7 +78,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         this.items.add(model);
     }
 
-    public List<? super T> getItems() {
+    public List<T> getItems() {
         return items;
     }
 

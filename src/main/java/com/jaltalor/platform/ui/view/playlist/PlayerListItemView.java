@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
@@ -71,7 +72,7 @@ public class PlayerListItemView extends BaseLayoutView implements View.OnClickLi
 
     // 正在播放的条目显示播放动画，其余条目显示序号
     protected void updateState(int position, Playable data) {
-        if (playingState == null || playingState.getPosition() != position) {
+        if (playingState == null || playingState.getPlayingIndex() != position) {
             stateNumberView.setText(String.valueOf(data.getOrderNum() + 1));
             playingAnim.setVisibility(View.INVISIBLE);
             AnimationDrawable animation = (AnimationDrawable) playingAnim.getDrawable();
@@ -82,7 +83,7 @@ public class PlayerListItemView extends BaseLayoutView implements View.OnClickLi
         stateNumberView.setText(" ");
         playingAnim.setVisibility(View.VISIBLE);
         AnimationDrawable animation = (AnimationDrawable) playingAnim.getDrawable();
-        if (playingState.isPlaying())
+        if (PlayerManager.isPlayingNow())
             animation.start();
         else
             animation.stop();
