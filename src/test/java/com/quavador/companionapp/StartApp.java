@@ -60,6 +60,8 @@ public class StartApp {
         for (Activity next = follow(); next != null; next = follow()) {
             screen = next;
             print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());
+            View skip = screen.findViewById(R.id.tv_welcome_not_add); // the first start's welcome: on to the main screen
+            if (skip != null) skip.performClick();
         }
         for (int tab : TABS) {
             View view = screen.findViewById(tab);
