@@ -43,6 +43,7 @@ import unnamed.ScreenUtils;
 
 public class SearchDetailMusicFragment extends BaseFragment {
     private static final String logTag = SearchDetailMusicFragment.class.getSimpleName();
+    private List<SearchBean> results;
 
     @BindView(R.id.search_detail_music_recyclerView)
     RecyclerView mMusicRecyclerView;
@@ -66,6 +67,7 @@ public class SearchDetailMusicFragment extends BaseFragment {
         mMusicRecyclerView.setLayoutManager(manager);
         searchAdapter = new SearchListAdapter();
         mMusicRecyclerView.setAdapter(searchAdapter);
+        setData(results);
 
         searchAdapter.setClickListener(new SearchListAdapter.SearchListClickListener() {
             @Override
@@ -175,7 +177,9 @@ public class SearchDetailMusicFragment extends BaseFragment {
 
     public void setData(List<SearchBean> list) {
         Log.d(logTag, "setData: "+list);
-        if (list!=null) {
+        // results that come before the page's views are kept and shown when they are made
+        results = list;
+        if (list!=null && searchAdapter != null) {
             searchAdapter.setSearchList(list);
             ScreenUtils.disPlayLayout(list.size()>0,mLinearLayoutNull,mMusicRecyclerView);
         }

@@ -1,0 +1,56 @@
+package com.quavador.companionapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavador.companionapp.R;
+import com.quavador.companionapp.ShellJobs;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.ScreenUtils;
+
+/** A search typed on the search page is kept in the history and lists the cloud's results. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        ShellJobs.startStandIns();
+    }
+
+    @Before
+    public void signIn() {
+        ShellJobs.signIn();
+    }
+
+    @Test
+    public void typedSearchListsTheFoundAlbum() {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.search_et);
+        input.setText("Quiet");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Quiet", detail.getStringExtra("SearchKey"));
+
+        SearchDetailActivity results = Robolectric.buildActivity(SearchDetailActivity.class, detail).setup().visible().get();
+        RecyclerView list = results.findViewById(R.id.search_detail_music_recyclerView);
+        ShellJobs.loopUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
+        TextView found = list.getChildAt(1).findViewById(R.id.search_detail_item_music_body_music_name);
+        assertEquals("Quiet Piano", found.getText().toString());
+        assertTrue(ScreenUtils.getHistory(RuntimeEnvironment.getApplication()).contains("Quiet"));
+    }
+}
