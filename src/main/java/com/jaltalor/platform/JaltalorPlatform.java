@@ -73,7 +73,7 @@ import com.jaltalor.platform.util.ToastUtils;
 import com.jaltalor.platform.util.WebHandler;
 import com.jaltalor.platform.util.playlist.AlbumPlaylistLoader;
 import com.jaltalor.platform.util.playlist.HistoryPlaylistLoader;
-import com.jaltalor.platform.util.playlist.LocalPlaylistLoader;
+import com.jaltalor.platform.loader.LocalPlaylistLoader;
 import com.jaltalor.platform.util.trace.TraceManager;
 import com.jaltalor.platform.xiaoyaos.XiaoyaRegistry;
 
@@ -373,7 +373,7 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
      */
     public static boolean startPayAlbumActivityForResult(@Param(value = "activity") final Activity activity, @Param(value = "album") final XmlyAlbum album, @Param(value = "requestCode") int requestCode) {
         if (UserCache.getInstance().getAccessTokenCache() == null) {
-            ToastUtils.show("请先登录！");
+            ToastUtils.showToast("请先登录！");
             return false;
         }
 
@@ -384,7 +384,7 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
 
             @Override
             public void onFailure() {
-                ToastUtils.show("支付失败！");
+                ToastUtils.showToast("支付失败！");
             }
         });
         return true;
