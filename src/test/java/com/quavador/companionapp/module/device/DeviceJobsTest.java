@@ -19,6 +19,7 @@ import android.widget.TimePicker;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
@@ -33,6 +34,7 @@ import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -124,6 +126,19 @@ public class DeviceJobsTest {
         loopUntil(create::isFinishing);
         List<QuickListResultV2> instructions = await(r -> DcaSdk.getDeviceManager().getInstructionV2(speaker().getProductId(), answer(r)));
         assertTrue(instructions.stream().anyMatch(i -> i.getSentences().contains("bedtime")));
+    }
+
+    @Test
+    public void dialogueRecordsShowWhatWasSaidToTheSpeaker() {
+        DialogueRecordsActivity screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        loopUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.content);
+            if (content != null) shown.add(content.getText().toString());
+        }
+        assertTrue(shown.toString(), shown.contains("play the moon rabbit"));
     }
 
     @Test
