@@ -9,7 +9,7 @@ package com.jaltalor.platform.search;
 
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.http.bean.response.catalog.search.album.AlbumSearchResponse;
+import com.jaltalor.platform.album.response.AlbumSearchResponse;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.UserSession;
 import com.jaltalor.rxcore.Subscription;
