@@ -2,13 +2,20 @@ package com.quavador.companionapp;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteRegister;
+import com.bumptech.glide.Glide;
+import com.netease.nimlib.sdk.NIMClient;
 import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dev.qplay2.QplayClient;
+import com.tmall.wireless.tangram.TangramBuilder;
+import com.tmall.wireless.tangram.util.IInnerImageSetter;
+
+import unnamed.NimLoginCache;
 
 /** The app's Application: sets up at start what the screens expect to be there. */
 public class AppApplication extends Application {
@@ -31,5 +38,14 @@ public class AppApplication extends Application {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)));
         MqttManager.getInstance().initMqtt(this);
         QplayClient.init(new QplayClient.Builder(this));
+        // the Hi-Fi pages' Tangram lists load their images with Glide
+        TangramBuilder.init(this, new IInnerImageSetter() {
+            @Override
+            public <IMAGE extends ImageView> void doLoadImageUrl(IMAGE view, String url) {
+                Glide.with(view).load(url).into(view);
+            }
+        }, ImageView.class);
+        // the IM SDK that family calls and chats log in to, with the account saved at the last login
+        NIMClient.init(this, NimLoginCache.getLoginInfo(this), null);
     }
 }
