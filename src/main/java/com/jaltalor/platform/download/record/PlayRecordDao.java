@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jaltalor.platform.download.db.DownloadDbHelper;
-import com.jaltalor.platform.download.record.model.PlayRecord;
+import com.jaltalor.platform.data.db.entity.PlayRecord;
 import com.jaltalor.platform.util.Logger;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class PlayRecordDao {
                 record.setPlayType((byte)cursor.getInt(5));//playType
                 record.setAlbumId(cursor.getString(6));//albumId
                 record.setAlbumTitle(cursor.getString(7));//albumTitle
-                record.setTitle(cursor.getString(8));//title
+                record.setTrackName(cursor.getString(8));//title
                 list.add(record);
             } while (cursor.moveToNext());
         } finally {

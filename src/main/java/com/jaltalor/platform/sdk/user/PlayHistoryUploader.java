@@ -2,7 +2,7 @@ package com.jaltalor.platform.sdk.user;
 
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.download.record.PlayRecordDao;
-import com.jaltalor.platform.database.record.entity.PlayRecord;
+import com.jaltalor.platform.data.db.entity.PlayRecord;
 import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.GsonHelper;
@@ -29,24 +29,24 @@ public class PlayHistoryUploader {
         PlayRecord record = new PlayRecord();
         record.setTrackId(track.getId());
         record.setAlbumId(track.getAlbumId());
-        record.setPlayTime(playedAt);
-        record.setUploadStatus((byte) 0);
+        record.setStartedAt(playedAt);
+        record.setUploaded((byte) 0);
         record.setPlayType((byte) 0);
-        record.setTitle(track.getTitle());
-        record.setTrackDuration(track.getDuration());
+        record.setTrackName(track.getTitle());
+        record.setPlayTotal(track.getDuration());
         record.setSize(track.getSize());
         record.setArtist(track.getArtist());
         record.setUrl(track.getUrl());
         record.setImgUrl(track.getImgUrl());
         record.setAlbumTitle(track.getAlbumTitle());
-        record.setPosition(position);
+        record.setPlayedSecs(position);
         record.setDuration(duration);
 
         boolean stored = PlayRecordDao.getInstance(AppContext.getApplication())
                 .insertRecord(record) != -1;
 
         Logger.traceValuesQuietly("uploadPlayHistoryTAG", "table", stored,
-                GsonHelper.toJson2(record));
+                GsonHelper.toJson(record));
 
         PlayerManager.getInstance(AppContext.getApplication()).refresh();
         return stored;
