@@ -31,13 +31,11 @@ import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
-import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.eclipse.paho.android.service.MqttService;
@@ -70,10 +68,7 @@ public class DeviceJobsTest {
         // the app's MQTT client binds Paho's service, as it does on a device
         IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
-        UserLoginBean login = new UserLoginBean();
-        login.setUserName("13800000001");
-        login.setPassword("standin123");
-        await(r -> DcaSdk.getAccountApiClient().login(login, answer(r)));
+        StandIns.signIn();
         GlobalInfo.setCurrentUserInfo(await(r -> DcaSdk.getUserManager().queryUserInfo(answer(r))));
         DeviceBean speaker = speaker();
         GlobalInfo.setCurrentDeviceId(speaker.getDeviceName());
@@ -87,7 +82,7 @@ public class DeviceJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("Kitchen");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
-        loopUntil(() -> "Kitchen".equals(speaker().getDeviceAlias()));
+        StandIns.await(() -> "Kitchen".equals(speaker().getDeviceAlias()));
         assertEquals("Kitchen", title(screen));
     }
 
@@ -108,7 +103,7 @@ public class DeviceJobsTest {
         FamilyContactsActivity screen = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         FamilyContactsAdapter adapter = (FamilyContactsAdapter) list.getAdapter();
-        loopUntil(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandma".equals(((ContactItem) i).getName())));
+        StandIns.await(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandma".equals(((ContactItem) i).getName())));
     }
 
     @Test
@@ -123,7 +118,7 @@ public class DeviceJobsTest {
         reply.findViewById(R.id.ll_alarm_clock_add).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         create.findViewById(R.id.ll_alarm_clock_add).performClick();
-        loopUntil(create::isFinishing);
+        StandIns.await(create::isFinishing);
         List<QuickListResultV2> instructions = await(r -> DcaSdk.getDeviceManager().getInstructionV2(speaker().getProductId(), answer(r)));
         assertTrue(instructions.stream().anyMatch(i -> i.getSentences().contains("bedtime")));
     }
@@ -132,7 +127,7 @@ public class DeviceJobsTest {
     public void dialogueRecordsShowWhatWasSaidToTheSpeaker() {
         DialogueRecordsActivity screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        loopUntil(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        StandIns.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView content = list.getChildAt(i).findViewById(R.id.content);
@@ -148,7 +143,7 @@ public class DeviceJobsTest {
         picker.setHour(6);
         picker.setMinute(45);
         screen.findViewById(R.id.tv_right).performClick();
-        loopUntil(screen::isFinishing);
+        StandIns.await(screen::isFinishing);
         List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(answer(r)));
         assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime())));
     }
@@ -158,11 +153,11 @@ public class DeviceJobsTest {
         RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_add_reminders)).setText("Water the plants");
         RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
-        loopUntil(() -> times.getChildCount() > 1);
+        StandIns.await(() -> times.getChildCount() > 1);
         times.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.ll_alarm_clock_add).performClick();
-        loopUntil(screen::isFinishing);
+        StandIns.await(screen::isFinishing);
         List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(answer(r)));
         assertTrue(reminders.stream().anyMatch(s -> "Water the plants".equals(s.getEvent())));
     }
@@ -188,19 +183,9 @@ public class DeviceJobsTest {
     private static <T> T await(Consumer<AtomicReference<Object>> call) {
         AtomicReference<Object> result = new AtomicReference<>();
         call.accept(result);
-        loopUntil(() -> result.get() != null);
+        StandIns.await(() -> result.get() != null);
         if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
         @SuppressWarnings("unchecked") T t = (T) result.get();
         return t;
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void loopUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
     }
 }
