@@ -37,8 +37,8 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import unnamed.AlbumContract;
-import unnamed.AlbumDetailPresenter;
+import unnamed.AlbumContract2;
+import unnamed.AlbumDetailPresenter2;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import unnamed.GsonUtil;
@@ -56,7 +56,7 @@ import unnamed.SongConverter;
  * 音乐列表
  */
 @Route(path = "/home/xmly/SongListActivity")
-public class SongListActivity extends BaseActivity<AlbumContract.AlbumPresenter> implements SongListAdapter.ItemClickListener, MusicListener, MusicActionHandler.MusicActionCallback, AlbumContract.AlbumView {
+public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter> implements SongListAdapter.ItemClickListener, MusicListener, MusicActionHandler.MusicActionCallback, AlbumContract2.AlbumView {
 
 
     @Autowired(name = "albumCore")
@@ -200,8 +200,8 @@ public class SongListActivity extends BaseActivity<AlbumContract.AlbumPresenter>
     }
 
     @Override
-    public AlbumContract.AlbumPresenter initPresenter() {
-        return new AlbumDetailPresenter(SongListActivity.this);
+    public AlbumContract2.AlbumPresenter initPresenter() {
+        return new AlbumDetailPresenter2(SongListActivity.this);
     }
 
     @Override
