@@ -19,7 +19,7 @@ import java.util.TreeMap;
  * kind is a header (with "more" when it holds more than {@link #SHOWN} results) and its first results.
  */
 public class DetailPresenterImpl extends BasePresenter2<DetailContract.DetailView> implements DetailContract.DetailPresenter {
-    static final int SHOWN = 3;
+    private static final int SHOWN = 3;
     private static final int MUSIC = 0, YOUSHENG = 1, CHILD = 2;
     private final List<TreeMap<Integer, List<SearchBean>>> tabs = new ArrayList<>();
     private String key;
