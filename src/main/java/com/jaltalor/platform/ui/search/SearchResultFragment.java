@@ -12,7 +12,7 @@ import com.jaltalor.platform.databinding.SearchResultBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
 import com.jaltalor.platform.http.bean.search.album.Album;
 import com.jaltalor.platform.http.bean.search.track.Track;
-import com.jaltalor.platform.player.audio.core.local.LocalPlayer;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.presenter.search.AlbumItemConverter;
@@ -222,13 +222,13 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         if (getParentFragment() instanceof SearchFragment) {
             ((SearchFragment) getParentFragment()).hideKeyboard();
         }
-        NavigationHelper.wrap(getActivity()).startFragment3(fragment);
+        NavigationHelper.wrap(getActivity()).startFragment(fragment);
     }
 
     private void playTrack(int index) {
         if (tracks == null) return;
 
-        LocalPlayer player = LocalPlayer.getInstance(getContext());
+        PlayerManager player = PlayerManager.getInstance(getContext());
         List<Playable> playCards = PlaylistBuilder.build(new TrackListProvider(null) {
             private int orderIndex = 0;
 
@@ -247,7 +247,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         player.play(playCards, new PlayerExtra(null, SearchTrackFragment.getStartTime() + keyword, (byte) 2));
         player.playAt(index);
 
-        NavigationHelper.startMusicPlayerActivity3(getActivity());
+        NavigationHelper.startMusicPlayerActivity(getActivity());
     }
 
     @Override
