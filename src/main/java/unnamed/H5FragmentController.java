@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.web.CustomQAFragment;
@@ -30,7 +29,7 @@ public class H5FragmentController {
         fragment = webType == WebType.SMARTHOME_DEVICE_LIST
                 ? SmartHomeDeviceFragment.newInstance(param) : CustomQAFragment.newInstance(param);
         fragment.setListener(listener);
-        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+        activity.getFragmentManager().beginTransaction()
                 .replace(containerId, fragment)
                 .commitAllowingStateLoss();
     }
