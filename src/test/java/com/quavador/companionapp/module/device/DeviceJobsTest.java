@@ -19,11 +19,16 @@ import android.widget.TimePicker;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
+import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
+import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
@@ -43,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ContactItem;
 import unnamed.GlobalInfo;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
@@ -66,6 +72,7 @@ public class DeviceJobsTest {
         login.setUserName("13800000001");
         login.setPassword("standin123");
         await(r -> DcaSdk.getAccountApiClient().login(login, answer(r)));
+        GlobalInfo.setCurrentUserInfo(await(r -> DcaSdk.getUserManager().queryUserInfo(answer(r))));
         DeviceBean speaker = speaker();
         GlobalInfo.setCurrentDeviceId(speaker.getDeviceName());
         GlobalInfo.setCurrentDeviceBean(speaker);
@@ -92,6 +99,31 @@ public class DeviceJobsTest {
         dialog.findViewById(R.id.dialog_common2_right).performClick();
         assertEquals(screen.getString(R.string.update_device_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(before, speaker().getDeviceAlias());
+    }
+
+    @Test
+    public void familyContactsListTheCloudsContacts() {
+        FamilyContactsActivity screen = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        FamilyContactsAdapter adapter = (FamilyContactsAdapter) list.getAdapter();
+        loopUntil(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandma".equals(((ContactItem) i).getName())));
+    }
+
+    @Test
+    public void createdQuickInstructionIsListed() {
+        QuickCreateActivity create = Robolectric.buildActivity(QuickCreateActivity.class).setup().get();
+        create.findViewById(R.id.ll_add_claim).performClick();
+        Dialog claim = ShadowDialog.getLatestDialog();
+        ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
+        claim.findViewById(R.id.tv_save).performClick();
+        QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        ((EditText) reply.findViewById(R.id.et)).setText("Sleep well");
+        reply.findViewById(R.id.ll_alarm_clock_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        create.findViewById(R.id.ll_alarm_clock_add).performClick();
+        loopUntil(create::isFinishing);
+        List<QuickListResultV2> instructions = await(r -> DcaSdk.getDeviceManager().getInstructionV2(speaker().getProductId(), answer(r)));
+        assertTrue(instructions.stream().anyMatch(i -> i.getSentences().contains("bedtime")));
     }
 
     @Test
