@@ -53,6 +53,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the route's extras into the screen's @Autowired fields
+        Router.getInstance().inject(this);
         activity = this;
         context = this;
         setContentView(getContentLayoutResId());
