@@ -108,6 +108,14 @@ public class CloudServer {
             store = new JsonParser().parse(r).getAsJsonObject();
         }
         account(); user(); device(); player(); app(); resource(); kids(); hifi(); dcas(); skillStore(); voiceCopy();
+        // the seed's pictures: one plain grey square, served from /files/ like uploads
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = image.getGraphics();
+        g.setColor(java.awt.Color.GRAY);
+        g.fillRect(0, 0, 64, 64);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        files.put("cover.png", png.toByteArray());
     }
 
     /** Starts on the given port, or on a free one if it is 0; returns the base URL. */
@@ -116,7 +124,23 @@ public class CloudServer {
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        String base = "http://127.0.0.1:" + http.getAddress().getPort();
+        synchronized (store) { absolute(store, base); }
+        return base;
+    }
+
+    /** Points the seed's server paths ("/files/...") at this server's base URL. */
+    static void absolute(JsonElement e, String base) {
+        if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                if (a.get(i).isJsonPrimitive() && a.get(i).getAsString().startsWith("/files/")) a.set(i, new com.google.gson.JsonPrimitive(base + a.get(i).getAsString()));
+                else absolute(a.get(i), base);
+            }
+        } else if (e.isJsonObject()) for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
+            if (en.getValue().isJsonPrimitive() && en.getValue().getAsString().startsWith("/files/")) en.setValue(new com.google.gson.JsonPrimitive(base + en.getValue().getAsString()));
+            else absolute(en.getValue(), base);
+        }
     }
 
     public void stop() { if (http != null) http.stop(0); }
@@ -598,7 +622,14 @@ public class CloudServer {
         });
         m("GET musicPlayer/next", q -> skip(q, 1));
         m("GET musicPlayer/prev", q -> skip(q, -1));
-        m("GET musicPlayer/list", q -> paged(player(q).getAsJsonArray("playlist"), q.qi("page", 1), q.qi("count", 20)));
+        m("GET musicPlayer/list", q -> {
+            // the track at the speaker's index is the one it plays (or holds paused), unless its player is free
+            JsonObject p = player(q);
+            JsonArray list = p.getAsJsonArray("playlist").deepCopy();
+            for (int i = 0; i < list.size(); i++)
+                list.get(i).getAsJsonObject().addProperty("isplay", i == p.get("index").getAsInt() && !"free".equals(str(p, "state")));
+            return paged(list, q.qi("page", 1), q.qi("count", 20));
+        });
         m("GET musicPlayer/curmodel", q -> o("curmodel", player(q).get("mode")));
         m("GET musicPlayer/getVolume", q -> o("volume", player(q).get("volume")));
     }

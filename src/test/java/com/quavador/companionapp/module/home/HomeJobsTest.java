@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
@@ -82,9 +83,12 @@ public class HomeJobsTest {
 
         // the speaker is online: the track's album is handed to the player screen's route
         StandIns.await(() -> MusicPlayer.getChildrenCurPlayAlbum() != null);
-        Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup();
+        PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup().get();
         // the speaker plays it and reports its state over MQTT, which the playback service takes as the app's
         StandIns.await(() -> MusicPlayer.getMusicIsSearch() && MusicPlayer.getChilrenState() == 1);
         assertEquals("Little Star", MusicPlayer.getChildrenPlayList().get(0).getMusicTitle());
+        // the player screen shows the track the speaker's list marks as playing
+        TextView title = player.findViewById(R.id.home_activity_player_musicname);
+        StandIns.await(() -> "Little Star".contentEquals(title.getText()));
     }
 }
