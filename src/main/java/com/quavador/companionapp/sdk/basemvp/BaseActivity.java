@@ -29,6 +29,7 @@ import unnamed.GlobalInfo;
 import unnamed.IView;
 import unnamed.ImmersionBarHelper;
 import unnamed.Router;
+import unnamed.ScreenUtils;
 
 /**
  * Base of the app's screens: sets the layout from {@link #getContentLayoutResId()}, binds the views,
@@ -111,6 +112,17 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             ((ViewGroup) floatWindow.getParent()).removeView(floatWindow);
             floatWindow = null;
         }
+    }
+
+    /** Dims the window behind a popup; {@link #resumeBackgound()} undoes it. */
+    public void darkBackground() {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 0.5f;
+        getWindow().setAttributes(params);
+    }
+
+    public void hideKeyboard(Activity activity, View view) {
+        ScreenUtils.hideKeyboard(view);
     }
 
     /** Brings the window back to full brightness after a popup that dimmed it. */
