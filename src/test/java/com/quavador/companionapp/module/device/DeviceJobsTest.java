@@ -20,6 +20,7 @@ import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
+import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
@@ -99,11 +100,22 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void familyContactsListTheCloudsContacts() {
+    public void contactAddedByPhoneIsListedAndAWrongNumberIsRefused() {
+        FamilyAddActivity add = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.name_et)).setText("Grandpa");
+        ((EditText) add.findViewById(R.id.relation_et)).setText("爷爷");
+        ((EditText) add.findViewById(R.id.phone_et)).setText("1380000");
+        add.findViewById(R.id.btn_add).performClick();
+        assertEquals("手机号码格式错误", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        ((EditText) add.findViewById(R.id.phone_et)).setText("13800000009");
+        add.findViewById(R.id.btn_add).performClick();
+        StandIns.await(add::isFinishing);
+
         FamilyContactsActivity screen = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         FamilyContactsAdapter adapter = (FamilyContactsAdapter) list.getAdapter();
-        StandIns.await(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandma".equals(((ContactItem) i).getName())));
+        StandIns.await(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandpa".equals(((ContactItem) i).getName())));
     }
 
     @Test
