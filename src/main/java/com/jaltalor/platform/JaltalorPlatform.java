@@ -71,9 +71,9 @@ import com.jaltalor.platform.util.InstallationId;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.ToastUtils;
 import com.jaltalor.platform.util.WebHandler;
-import com.jaltalor.platform.util.playlist.AlbumPlaylistLoader;
-import com.jaltalor.platform.util.playlist.HistoryPlaylistLoader;
 import com.jaltalor.platform.loader.LocalPlaylistLoader;
+import com.jaltalor.platform.loader.PayPlaylistLoader;
+import com.jaltalor.platform.loader.RemotePlaylistLoader;
 import com.jaltalor.platform.util.trace.TraceManager;
 import com.jaltalor.platform.xiaoyaos.XiaoyaRegistry;
 
@@ -143,8 +143,8 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
 
         PlayUrlLoader.registerPlayerHooks();
         PlaylistLoader.Factory.registerLoader(1, LocalPlaylistLoader.class);
-        PlaylistLoader.Factory.registerLoader(2, AlbumPlaylistLoader.class);
-        PlaylistLoader.Factory.registerLoader(10, HistoryPlaylistLoader.class);
+        PlaylistLoader.Factory.registerLoader(2, PayPlaylistLoader.class);
+        PlaylistLoader.Factory.registerLoader(10, RemotePlaylistLoader.class);
 
         //注册小雅OS
         XiaoyaRegistry.register(PlatformBridge.class);

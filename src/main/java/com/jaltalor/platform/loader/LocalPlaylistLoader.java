@@ -32,7 +32,7 @@ public class LocalPlaylistLoader extends BasePlaylistLoader {
                 notifyFailure(errorMsg);
             }
         });
-        remote.setPlaylistValue(pageInfo.getPlaylistValue());
+        remote.setPlaylistValue(pageInfo.getPageId());
         Playable playable = PlayerManager.getInstance().getCurrentPlayable();
         if (playable != null) {
             // Current position in seconds.

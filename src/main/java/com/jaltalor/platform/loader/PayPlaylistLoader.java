@@ -28,7 +28,7 @@ import java.util.Set;
 public class PayPlaylistLoader extends BasePlaylistLoader {
     @Override
     public void loadPage(final int page, final boolean direction) {
-        String albumUrl = pageInfo.getPlaylistValue();
+        String albumUrl = pageInfo.getPageId();
         AlbumTracksPresenter presenter = new AlbumTracksPresenter(subscriptions, new PayStatusLoader(pageInfo, subscriptions, albumUrl) {
             @Override
             public void onTracksLoaded(List<NewsItem> tracks, boolean isVipFree) {
@@ -113,7 +113,7 @@ public class PayPlaylistLoader extends BasePlaylistLoader {
                 return;
             }
             //先查缓存，查不到再查付费专辑
-            final Boolean forceFree = cache.get(pageInfo.getPlaylistValue());
+            final Boolean forceFree = cache.get(pageInfo.getPageId());
             if (forceFree != null) {
                 onTracksLoaded(tracks, forceFree);
                 return;

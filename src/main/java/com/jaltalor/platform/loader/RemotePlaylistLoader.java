@@ -43,7 +43,7 @@ public class RemotePlaylistLoader extends BasePlaylistLoader {
 
             }
         });
-        browser.setCategoryId(pageInfo.getPlaylistValue());
+        browser.setCategoryId(pageInfo.getPageId());
         browser.loadPage(page);
     }
 }

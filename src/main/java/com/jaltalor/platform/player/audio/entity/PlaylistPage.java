@@ -52,6 +52,10 @@ public class PlaylistPage implements Serializable {
         return pageSize;
     }
 
+    public int getTotalPage() {
+        return pageSize <= 0 ? 0 : (totalCount + pageSize - 1) / pageSize;
+    }
+
     public int getStartPageIndex() {
         return startPageIndex;
     }
