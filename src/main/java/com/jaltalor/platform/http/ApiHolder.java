@@ -28,6 +28,26 @@ public class ApiHolder {
         return getApi();
     }
 
+    public PlatformApi getSubjectApi() {
+        return getApi();
+    }
+
+    public PlatformApi getMembershipApi() {
+        return getApi();
+    }
+
+    public PlatformApi getUserApi() {
+        return getApi();
+    }
+
+    public PlatformApi getSearchApi() {
+        return getApi();
+    }
+
+    public PlatformApi getRankApi() {
+        return getApi();
+    }
+
     public static class Api {
         public static PlatformApi getAudioService() {
             return getApi();
@@ -56,6 +76,70 @@ public class ApiHolder {
         }
 
         public static PlatformApi getSubjectApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getInstance() {
+            return getApi();
+        }
+
+        public static PlatformApi trackApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getTrackApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getTracksApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getPayApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getProfileApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getRecordApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getHistoryApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getPlayHistoryApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getAccountApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getBabyApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getResourceApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getScheduleApi() {
+            return getApi();
+        }
+
+        public static PlatformApi uploadApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getAlbumApi() {
+            return getApi();
+        }
+
+        public static PlatformApi getRecommendApi() {
             return getApi();
         }
     }

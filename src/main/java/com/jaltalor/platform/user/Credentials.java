@@ -8,6 +8,10 @@ public class Credentials {
     public String accessToken;
     public String refreshToken;
 
+    public boolean isIncomplete() {
+        return accessToken == null || accessToken.isEmpty() || refreshToken == null || refreshToken.isEmpty();
+    }
+
     public Credentials(String userId, String accessToken, String refreshToken) {
         this.userId = userId;
         this.accessToken = accessToken;

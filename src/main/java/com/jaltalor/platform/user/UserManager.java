@@ -17,6 +17,21 @@ public interface UserManager {
      */
     Observable<String> fetchAccessToken(boolean required);
 
+    /**
+     * 登录凭据；required 为 false 时未登录给出 null
+     */
+    Observable<Credentials> fetchCredentials(boolean required);
+
+    /**
+     * 上传等需要令牌的请求用的访问令牌；没有时以错误结束
+     */
+    Observable<String> getSecureAccessToken();
+
+    /**
+     * 缓存中的访问令牌，未登录为 null
+     */
+    String getCachedAccessToken();
+
     class Holder {
         private static UserManager instance;
 

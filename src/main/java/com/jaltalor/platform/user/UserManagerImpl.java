@@ -34,15 +34,33 @@ public class UserManagerImpl implements UserManager {
 
     @Override
     public Observable<Credentials> getCredentials() {
+        return fetchCredentials(true);
+    }
+
+    @Override
+    public Observable<Credentials> fetchCredentials(final boolean required) {
         return Observable.create(new Func1<Void, Credentials>() {
             @Override
             public Credentials call(Void aVoid) {
                 AccessToken token = UserCache.getInstance().getAccessTokenCache();
                 if (token == null) {
+                    if (!required) {
+                        return null;
+                    }
                     throw new JaltalorException("未登录");
                 }
                 return new Credentials(token.getUid(), token.getAccessToken(), token.getRefreshToken());
             }
         });
+    }
+
+    @Override
+    public Observable<String> getSecureAccessToken() {
+        return fetchAccessToken(true);
+    }
+
+    @Override
+    public String getCachedAccessToken() {
+        return UserCache.getAccessTokenString();
     }
 }

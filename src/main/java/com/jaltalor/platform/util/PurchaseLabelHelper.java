@@ -11,7 +11,7 @@ import android.text.style.TextAppearanceSpan;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.http.bean.album.detail.AlbumPrice;
+import com.jaltalor.platform.album.model2.PriceTypeInfo;
 import com.jaltalor.platform.user.UserCache;
 
 import java.text.DecimalFormat;
@@ -26,13 +26,13 @@ public class PurchaseLabelHelper {
 
     @NonNull
     public static CharSequence buildPurchaseLabel(AlbumItem albumItem) {
-        if (albumItem.getPriceList() == null || albumItem.getPriceList().isEmpty()) {
+        if (albumItem.getPriceTypeInfos() == null || albumItem.getPriceTypeInfos().isEmpty()) {
             return "无价格";
         }
         // 专辑有多条价格时取第一条
-        List<AlbumPrice> albumPriceList = albumItem.getPriceList();
+        List<PriceTypeInfo> albumPriceList = albumItem.getPriceTypeInfos();
         int start = 0;
-        AlbumPrice albumPrice = albumPriceList.get(0);
+        PriceTypeInfo albumPrice = albumPriceList.get(0);
 
         StringBuilder label = new StringBuilder();
         // 1, 单集 2, 专辑
@@ -67,7 +67,7 @@ public class PurchaseLabelHelper {
     }
 
     @Nullable
-    private static String normalizePriceUnit(AlbumPrice albumPrice) {
+    private static String normalizePriceUnit(PriceTypeInfo albumPrice) {
         String nativePriceUnit = albumPrice.getPriceUnit();
         if (nativePriceUnit == null) {
             return null;
@@ -76,11 +76,11 @@ public class PurchaseLabelHelper {
     }
 
     public static boolean isSingleAlbumItem(AlbumItem albumItem) {
-        List<AlbumPrice> priceList = albumItem.getPriceList();
+        List<PriceTypeInfo> priceList = albumItem.getPriceTypeInfos();
         if (priceList == null || priceList.isEmpty()) {
             return false;
         }
-        AlbumPrice albumPrice = priceList.get(0);
+        PriceTypeInfo albumPrice = priceList.get(0);
         return albumPrice.getPriceType() == 1;
     }
 
@@ -89,14 +89,14 @@ public class PurchaseLabelHelper {
         if (albumItem == null) {
             return 0;
         }
-        return chooseLabelIcon(albumItem.isBoutique(), albumItem.isVipFree(), albumItem.isDiscount());
+        return chooseLabelIcon(albumItem.isPaid(), albumItem.isVipFree(), albumItem.isVipExclusive());
     }
 
     // 基于专辑的配置项返回应该显示的角标
     public static int chooseLabelIcon(boolean isBoutique, boolean isVipFree, boolean isDiscount) {
         if (!isBoutique) {
             return 0;
-        } else if (isVipFree && UserSession.getInstance(AppContext.getApplication()).isVipEnabled()) {
+        } else if (isVipFree && UserSession.getInstance(AppContext.getApplication()).isAuthVipFree()) {
             if (isDiscount) {
                 return R.mipmap.jaltalor_vip_label;
             }
@@ -115,11 +115,11 @@ public class PurchaseLabelHelper {
         private boolean vipBadge, paidBadge, discountBadge, freeMode, hidePrompt;
 
         public BadgeState(AlbumItem album, boolean hidePromptForSingleExclusiveAlbum) {
-            vipBadge = album.isBoutique() && album.isVipFree();
-            if (!UserSession.getInstance(AppContext.getApplication()).isVipEnabled() && !UserCache.isVipActive()) {
+            vipBadge = album.isPaid() && album.isVipFree();
+            if (!UserSession.getInstance(AppContext.getApplication()).isAuthVipFree() && !UserCache.isVipActive()) {
                 vipBadge = false;
             }
-            paidBadge = album.isBoutique() && !album.isDiscount();
+            paidBadge = album.isPaid() && !album.isVipExclusive();
             discountBadge = paidBadge && PurchaseLabelHelper.isSingleAlbumItem(album);
             freeMode = UserCache.isVipActive();
             hidePrompt = hidePromptForSingleExclusiveAlbum;

@@ -79,7 +79,7 @@ public class PlayHistoryUploader {
                 .flatMap(new Func1<Credentials, Observable<ResultResponse>>() {
                     @Override
                     public Observable<ResultResponse> call(Credentials credentials) {
-                        String json = GsonHelper.toJson2(PlaylistBuilder.convertAll(new Converter<PlayRecord, PlayRecordRequest>() {
+                        String json = GsonHelper.toJson(PlaylistBuilder.build(new Converter<PlayRecord, PlayRecordRequest>() {
                             @Override
                             public PlayRecordRequest convert(PlayRecord playRecord) {
                                 PlayRecordRequest request = new PlayRecordRequest();
@@ -133,7 +133,7 @@ public class PlayHistoryUploader {
 
                     @Override
                     public Observable<ResultResponse> call(Credentials credentials) {
-                        ArrayList<PlayHistoryRequest> requests = PlaylistBuilder.convertAll(new Converter<PlayRecord, PlayHistoryRequest>() {
+                        ArrayList<PlayHistoryRequest> requests = PlaylistBuilder.build(new Converter<PlayRecord, PlayHistoryRequest>() {
                             @Override
                             public PlayHistoryRequest convert(PlayRecord record) {
                                 PlayHistoryRequest request = new PlayHistoryRequest();
@@ -146,7 +146,7 @@ public class PlayHistoryUploader {
                                 return request;
                             }
                         }, records);
-                        String json = GsonHelper.toJson2(requests);
+                        String json = GsonHelper.toJson(requests);
                         return ApiHolder.ApiService.getHistoryApi().playHistoryBatchUpload(json, credentials.accessToken, credentials.refreshToken);
                     }
                 }).subscribeOnMainUI(new CommonObserver<ResultResponse>() {

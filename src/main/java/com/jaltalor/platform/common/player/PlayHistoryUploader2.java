@@ -13,7 +13,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import com.jaltalor.platform.download.record.PlayRecordDao;
-import com.jaltalor.platform.download.record.entity.PlayRecord;
+import com.jaltalor.platform.data.db.entity.PlayRecord;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NetworkUtils;
 

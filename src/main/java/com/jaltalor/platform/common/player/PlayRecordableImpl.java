@@ -20,14 +20,14 @@ public class PlayRecordableImpl implements RecordListener {
     public PlayRecordableImpl(Context context) {
         this.context = context;
         database = PlayRecordDao.getInstance(context);
-        RecordSyncManager.getInstance(context).sync();
+        PlayHistoryUploader2.getInstance(context).upload();
     }
 
     @Override
     public void onRecordStart2(Playable playable, boolean isUserSdkMode) {
         if (PlayerService.getInstance() != null &&
-                PlayerService.getPlaylistManager().getPlayMode() != 9) {
-            if (playable.invalidAlbum()) {
+                PlayerService.getPlaylistManager().getType() != 9) {
+            if (!IdParser.isValid(playable.getAlbumId())) {
                 Logger.debugValues("PlayRecordableImpl", "onRecordStart() " +
                         "can not record. title = ", playable.getTitle());
                 return;
@@ -74,7 +74,7 @@ public class PlayRecordableImpl implements RecordListener {
         boolean success;
         success = saveRecord(currentRecord);
 
-        RecordSyncManager.getInstance(context).sync();
+        PlayHistoryUploader2.getInstance(context).upload();
 
         if (!success) {
             Logger.warnValues("PlayRecordableImpl", "onRecordSave() "

@@ -59,7 +59,7 @@ public class PlayUrlLoader {
                                 return;
                             }
                             NewsItem track = list.get(0);
-                            callback.onUrlLoaded(track.getUrl());
+                            callback.onUrlLoaded(track.getPlayUrl());
                         }
                     });
         } else if (objectType == 4096
@@ -123,15 +123,15 @@ public class PlayUrlLoader {
                     return;
                 }
                 NewsItem track = list.get(0);
-                callback.onUrlLoaded(track.getUrl());
+                callback.onUrlLoaded(track.getPlayUrl());
             }
         });
     }
 
     public static void registerPlayerHooks() {
-        PlayerManager.addInterceptor(UrlInterceptor.class);
+        PlayerManager.setResolverClass(UrlInterceptor.class);
 
-        PlayerManager.errorHandlerClass = PlayerErrorHandler.class;
+        PlayerManager.listenerClass = PlayerErrorHandler.class;
 
         PlayerService.defaultPlayerClass = PlayRecordableImpl.class;
 

@@ -82,7 +82,7 @@ public class HeaderViewBuilder {
         if (showRecommend) {
             viewIds.add(HEADER_F);
         }
-        if (session.isShowVip() && UserSession.getInstance(activity).isVipEnabled()) {
+        if (session.isShowVip() && UserSession.getInstance(activity).isAuthVipFree()) {
             viewIds.add(HEADER_E);
         }
         if (session.isShowNavigation() && !DisplayUtils.isEmpty(result.getNavigationList())) {

@@ -1,10 +1,11 @@
 package com.jaltalor.platform.content.loader;
 
 import com.jaltalor.platform.common.player.PlayHistoryUploader;
-import com.jaltalor.platform.net.api.ApiService;
+import com.jaltalor.platform.http.ApiHolder.ApiService;
 import com.jaltalor.platform.net.bean.response.history.PlayHistoryDeleteResponse;
 import com.jaltalor.platform.net.bean.response.history.PlayHistoryResponse;
 import com.jaltalor.platform.user.Credentials;
+import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.Converter;
@@ -65,7 +66,7 @@ public class RecentPlayPresenter {
                             view.showRecentPlayList(Collections.<PlayHistoryResponse.PlayHistoryEntry>emptyList());
                         } else {
                             List<PlayHistoryResponse.PlayHistoryEntry> list = response.getItems();
-                            boolean isVip = UserSession.of(AppContext.getApplication()).isVip();
+                            boolean isVip = UserCache.isVipActive();
                             view.showRecentPlayList(filterHistory(list, isVip));
                         }
                     }
@@ -92,7 +93,7 @@ public class RecentPlayPresenter {
                     }
 
                     public Observable<PlayHistoryDeleteResponse> requestDelete(Credentials credentials) {
-                        String json = GsonHelper.toJson2(PlaylistBuilder.build(new Converter<PlayHistoryResponse.PlayHistoryEntry, PlayHistoryItem>() {
+                        String json = GsonHelper.toJson(PlaylistBuilder.build(new Converter<PlayHistoryResponse.PlayHistoryEntry, PlayHistoryItem>() {
                             @Override
                             public PlayHistoryItem convert(PlayHistoryResponse.PlayHistoryEntry entry) {
                                 PlayHistoryItem item = new PlayHistoryItem();

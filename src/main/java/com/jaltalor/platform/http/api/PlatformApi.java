@@ -17,14 +17,32 @@ import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
 import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.platform.http.bean.response.membership.MembershipStatus;
+import com.jaltalor.http.RequestPart;
+import com.jaltalor.httpcore.bean.pay.PayResponse;
+import com.jaltalor.platform.album.model.DiskPathResponse;
+import com.jaltalor.platform.album.response.AlbumSearchResponse;
+import com.jaltalor.platform.http.bean.response.album.AudioResponse;
+import com.jaltalor.platform.http.bean.response.album.RecommendResponse;
+import com.jaltalor.platform.http.bean.response.catalog.track.TrackPageResult;
+import com.jaltalor.platform.http.bean.response.membership.MembershipResponse;
+import com.jaltalor.platform.http.bean.response.radio.RadioResponse;
+import com.jaltalor.platform.net.bean.response.common.ResultResponse;
+import com.jaltalor.platform.net.bean.response.history.PlayHistoryDeleteResponse;
+import com.jaltalor.platform.net.bean.response.history.PlayHistoryResponse;
+import com.jaltalor.platform.playurl.NewsItem;
+import com.jaltalor.platform.playurl.PlayInfo;
+import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.rxcore.Observable;
 
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 
 /**
@@ -150,4 +168,101 @@ public interface PlatformApi {
                                                       @Query("refresh_token") String refreshToken, @Query("device_type") int deviceType,
                                                       @Query("device_id") String deviceId, @Query("sn") String sn,
                                                       @Query("play_device_type") int playDeviceType, @Query("play_device_id") String playDeviceId);
+
+    @GET("open/albums/category")
+    Observable<AlbumSearchResponse> getAlbumListByCategoryId(@Query("category_id") String categoryId, @Query("page") int page,
+                                                             @Query("count") int count);
+
+    @GET("open/albums/guess_like")
+    Observable<List<AlbumItem>> v2AlbumsGuessLike(@Query("device_type") int deviceType, @Query("device_id") String deviceId,
+                                                  @Query("like_count") int likeCount, @Query("only_free") boolean onlyFree);
+
+    @GET("open/audio")
+    Observable<AudioResponse> getAudio(@Query("audio_id") String audioId);
+
+    @GET("open/subject/categories")
+    Observable<com.jaltalor.platform.home.model.CategoryResponse> getAllSubjectCategory(@Query("category_id") int categoryId);
+
+    @GET("open/subject/category")
+    Observable<com.jaltalor.platform.http.bean.response.album.CategoryResponse> getSubjectCategory(@Query("category_id") String categoryId,
+                                                                                                  @Query("page") int page,
+                                                                                                  @Query("count") int count);
+
+    @GET("open/subject/recommend")
+    Observable<RecommendResponse> getSubjectsByTag(@Query("tag") String tag, @Query("page") int page, @Query("count") int count);
+
+    @GET("open/radio/schedules")
+    Observable<RadioResponse> schedules(@Query("radio_id") long radioId, @Query("weekday") int weekday,
+                                        @Query("device_id") String deviceId);
+
+    /** 原始 JSON，由调用方解析 */
+    @GET("open/resource")
+    Observable<String> get(@Query("type") String type);
+
+    // ---------------- 声音 ----------------
+
+    @GET("open/tracks/batch")
+    Observable<List<NewsItem>> tracksGetBatch(@Query("ids") String ids);
+
+    @GET("open/tracks/last_play")
+    Observable<TrackPageResult> tracksGetLastPlayTracks(@Query("album_id") String albumId, @Query("track_id") String trackId,
+                                                        @Query("count") int count);
+
+    @GET("open/tracks/related")
+    Observable<List<NewsItem>> tracksGetRelated(@Query("album_id") String albumId, @Query("track_id") String trackId,
+                                                @Query("position") String position);
+
+    @GET("open/pay/tracks")
+    Observable<List<NewsItem>> openPayBatchGetPaidTracks(@Query("ids") String ids);
+
+    @GET("open/pay/play_info")
+    Observable<PlayInfo> openPayGetPlayInfo(@Query("track_id") String trackId, @Query("access_token") String accessToken,
+                                            @Query("refresh_token") String refreshToken, @Query("is_vip") boolean isVip);
+
+    @GET("open/pay/albums_by_tag")
+    Observable<com.jaltalor.platform.http.bean.response.paid.albums.PaidAlbumsResponse> openPayPaidAlbumsByTag(
+            @Query("tag") String tag, @Query("page") int page, @Query("count") int count);
+
+    @FormUrlEncoded
+    @POST("open/pay/h5")
+    Observable<PayResponse> payByH5(@Field("post_data") String postData, @Field("type") int type,
+                                    @Field("access_token") String accessToken, @Field("refresh_token") String refreshToken,
+                                    @Field("uid") String uid, @Field("item_type") int itemType, @Field("item_id") String itemId,
+                                    @Field("return_url") String returnUrl, @Field("fail_url") String failUrl,
+                                    @Field("h5_unavailable") boolean h5Unavailable);
+
+    @GET("open/membership/products")
+    Observable<MembershipResponse> getVipInfoList(@Query("app_key") String appKey, @Query("device_id") String deviceId,
+                                                  @Query("channel") String channel);
+
+    // ---------------- 用户 ----------------
+
+    @GET("open/profile")
+    Observable<UserProfile> queryProfile(@Query("access_token") String accessToken);
+
+    @Multipart
+    @POST("open/upload/image")
+    Observable<DiskPathResponse> updateImage(@PartMap Map<String, RequestPart> parts);
+
+    // ---------------- 播放记录 ----------------
+
+    @FormUrlEncoded
+    @POST("open/records/batch")
+    Observable<ResultResponse> trackBatchRecords(@Field("records") String records, @Field("access_token") String accessToken,
+                                                 @Field("refresh_token") String refreshToken);
+
+    @FormUrlEncoded
+    @POST("open/history/upload")
+    Observable<ResultResponse> playHistoryBatchUpload(@Field("histories") String histories, @Field("access_token") String accessToken,
+                                                      @Field("refresh_token") String refreshToken);
+
+    @GET("open/history")
+    Observable<PlayHistoryResponse> playHistoryGetByUid(@Query("access_token") String accessToken, @Query("refresh_token") String refreshToken,
+                                                        @Query("contains_paid") boolean containsPaid, @Query("page") int page,
+                                                        @Query("count") int count);
+
+    @FormUrlEncoded
+    @POST("open/history/delete")
+    Observable<PlayHistoryDeleteResponse> playHistoryBatchDelete(@Field("histories") String histories, @Field("access_token") String accessToken,
+                                                                 @Field("refresh_token") String refreshToken);
 }

@@ -95,7 +95,7 @@ public class PayLauncher {
     }
 
     private static boolean isH5PayUnavailable() {
-        return !UserSession.getInstance(AppContext.getApplication()).isLoggedIn();
+        return UserCache.getAccessTokenString() == null;
     }
 
     public static void launchTrackPay(final String albumId, final String trackId,
