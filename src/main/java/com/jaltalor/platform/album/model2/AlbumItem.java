@@ -275,4 +275,8 @@ public class AlbumItem implements Parcelable, Titled, Serializable {
     public String getTitle() {
         return albumTitle;
     }
+
+    public String getCoverUrlSmall() {
+        return coverUrlSmall;
+    }
 }

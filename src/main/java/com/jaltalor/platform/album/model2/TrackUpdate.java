@@ -14,4 +14,12 @@ public class TrackUpdate implements Serializable {
     private String trackTitle;
     @SerializedName("updated_at")
     private long updatedAt;
+
+    public String getTrackTitle() {
+        return trackTitle;
+    }
+
+    public long getUpdatedAt() {
+        return updatedAt;
+    }
 }

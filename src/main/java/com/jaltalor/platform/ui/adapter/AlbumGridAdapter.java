@@ -59,7 +59,7 @@ public class AlbumGridAdapter extends BaseListAdapter<NewsItem> implements Playe
     public boolean isCollected(String albumId, String trackId) {
         Boolean collected = collectedStates.get(trackId);
         if (collected == null) {
-            collected = DownloadManager.getInstance().getDbController().isDownloaded(albumId, trackId);
+            collected = DownloadManager.getInstance().getDbController().isTrackDownloaded(albumId, trackId);
             collectedStates.put(trackId, collected);
         }
         return collected;

@@ -95,7 +95,7 @@ public class SelectableAdapter extends TypedListAdapter implements PlaybackToken
     public boolean isCollected(String albumId, String trackId) {
         Boolean collected = collectedStates.get(trackId);
         if (collected == null) {
-            collected = DownloadManager.getInstance().getDbController().isDownloaded(albumId, trackId);
+            collected = DownloadManager.getInstance().getDbController().isTrackDownloaded(albumId, trackId);
             collectedStates.put(trackId, collected);
         }
         return collected;

@@ -88,13 +88,13 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.page("6").start();
+        PageTracker.get("6").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.page("6").stop();
+        PageTracker.get("6").stop();
     }
 
     @Override

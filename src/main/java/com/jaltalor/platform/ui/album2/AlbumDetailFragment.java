@@ -14,17 +14,17 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.data.bean.model.album.Announcer;
+import com.jaltalor.platform.album.model2.Announcer;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
-import com.jaltalor.platform.data.stat.PageStat;
+import com.jaltalor.platform.data.stat.PageTracker;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.track.TrackElement;
 import com.jaltalor.platform.track.Tracker;
-import com.jaltalor.platform.ui.adapter.itemview.common.TrackItemView;
+import com.jaltalor.platform.ui.adapter.holder.TrackItem;
 import com.jaltalor.platform.ui.channel.BaseHeaderRecyclerFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.image.ImageTransforms;
@@ -52,12 +52,12 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     private CurrentTrackWatcher playController;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_album_detail_header;
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return album != null ? album.getLargeCoverUrl() : null;
     }
 
@@ -90,7 +90,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                     return;
                 }
                 String nickName = album.getAnnouncer()==null?null:album.getAnnouncer().getNickname();
-                AlbumIntroFragment.RenderContent renderAlbum = new AlbumIntroFragment.RenderContent(album.getTitle(),nickName,album.getCoverUrlLarge(),album.getLargeCoverUrl(),album.getAlbumIntro());
+                AlbumIntroFragment.RenderContent renderAlbum = new AlbumIntroFragment.RenderContent(album.getTitle(),nickName,album.getLargeCoverUrl(),album.getLargeCoverUrl(),album.getAlbumIntro());
                 NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(renderAlbum));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL,null);
             }
@@ -111,13 +111,13 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     @Override
     public void onStart() {
         super.onStart();
-        PageStat.of("4").start();
+        PageTracker.get("4").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageStat.of("4").end();
+        PageTracker.get("4").stop();
     }
 
     private void initRecyclerView() {
@@ -128,7 +128,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
 
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
-        recyclerView.setLoadingListener(new HeaderRecyclerView.OnLoadListener() {
+        recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 presenter.setPage(1);
@@ -149,7 +149,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                 playController.activate();//激活播放控制器；
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlayList(), new PlayerExtra(album, albumId, (byte) 1));
-                player.playIndex(position);
+                player.playIndexNow(position);
                 NavigationHelper.startMusicPlayerActivity(AlbumDetailFragment.this.getActivity());
             }
         });
@@ -160,8 +160,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     }
 
     @Override
-    public void showLoading2() {
-        showLoading();
+    public void showLoading() {
+        showContent();
     }
 
     @Override
@@ -190,10 +190,10 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     }
 
     @Override
-    public void onError2(String message) {
+    public void onError(String message) {
         recyclerView.onLoadComplete();
         if (trackAdapter.getItems().isEmpty()) {
-            showLoadError(message);
+            showLoadFailure(message);
         }
     }
 
@@ -202,29 +202,29 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
             @Override
             public AlbumItem convert(AlbumTracksResponse.AlbumInfo albumInfo) {
                 AlbumItem item = new AlbumItem();
-                item.setId(albumInfo.getId());
-                item.setTitle(albumInfo.getTitle());
-                item.setIntro(albumInfo.getIntro());
-                item.setPageNum(albumPageNum);
+                item.setId(albumInfo.getIdentityId());
+                item.setAlbumTitle(albumInfo.getName());
+                item.setAlbumIntro(albumInfo.getDescription());
+                item.setIncludeTrackCount(albumPageNum);
                 item.setPlayCount(0L);
 
                 Announcer about = new Announcer();
-                about.setNickname(albumInfo.getNickname());
+                about.setNickname(albumInfo.getAnnouncer());
 
                 item.setAnnouncer(about);
 
-                item.setCoverUrlLarge(albumInfo.getCoverUrl());
-                item.setCoverUrlMiddle(albumInfo.getCoverUrl());
-                item.setCoverUrlSmall(albumInfo.getCoverUrl());
+                item.setCoverUrlLarge(albumInfo.getImgUrl());
+                item.setCoverUrlMiddle(albumInfo.getImgUrl());
+                item.setCoverUrlSmall(albumInfo.getImgUrl());
 
-                item.setCoverUrl(albumInfo.getCoverUrl());
+                item.setCoverUrl(albumInfo.getImgUrl());
                 return item;
             }
         }.convert(albumInfo);
 
         this.album = item;
-        showLoading();
-        initHeader(getTitle(), getHeaderContainer());
+        showContent();
+        setupHeader(getCoverUrl(), getHeaderContainer());
 
         contentBinding.tvTitle.setText(item.getTitle());
         contentBinding.tvAuthor.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
 
         contentBinding.tvTrackCount.setText(String.format("（共%d首）", item.getIncludeTrackCount()));
         if (item.getPlayCount() > 0) {
-            contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.formatCount(item.getPlayCount())));
+            contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.format(item.getPlayCount())));
         } else {
             contentBinding.tvPlayCount.setVisibility(View.INVISIBLE);
         }
@@ -247,7 +247,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         titleBar.titleView.setTitle(item.getTitle());
         titleBar.titleView.setTitleAlpha(0);
 
-        loadCover(item.getCoverUrlLarge());
+        loadCover(item.getLargeCoverUrl());
     }
 
     public void applyStatusBarMargin() {
@@ -276,7 +276,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         return fragment;
     }
 
-    public static class AlbumDetailTrackItem extends TrackItemView {
+    public static class AlbumDetailTrackItem extends TrackItem {
 
         public AlbumDetailTrackItem(Context context) {
             super(context);
@@ -286,9 +286,9 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
             @Override
             public NewsItem convert(AlbumTracksResponse.TrackItem albumTrack) {
                 NewsItem track = new NewsItem();
-                track.setId((long) albumTrack.getId());
-                track.setTitle(albumTrack.getTitle());
-                track.setPlayCount(albumTrack.getPlayCount());
+                track.setId((long) albumTrack.getIdentityId());
+                track.setTitle(albumTrack.getName());
+                track.setPlayCount(albumTrack.getPlaysCount());
                 track.setDuration(albumTrack.getDuration());
                 return track;
             }
@@ -312,15 +312,15 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         @Override
         public Playable convert(AlbumTracksResponse.TrackItem album) {
             Playable playable = new Playable();
-            playable.setId(String.valueOf(album.getId()));
-            playable.setTitle(album.getTitle());
+            playable.setId(String.valueOf(album.getIdentityId()));
+            playable.setTitle(album.getName());
             playable.setDuration(album.getDuration());
             playable.setSize(0);
             playable.setArtist(album.getArtist());
 
-            playable.setUrl(album.getPlayUrl());
-            playable.setImgUrl(TextUtils.isEmpty(album.getCoverUrl()) ? defaultImgUrl : album.getCoverUrl());
-            playable.setPlayCount(album.getPlayCount());
+            playable.setUrl(album.getAudioUrl());
+            playable.setImgUrl(TextUtils.isEmpty(album.getImgUrl()) ? defaultImgUrl : album.getImgUrl());
+            playable.setPlayCount(album.getPlaysCount());
             playable.setOrderNum(orderCounter++);
             return playable;
         }
@@ -347,8 +347,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if (holder.itemView instanceof TrackItemView) {
-                TrackItemView trackItem = (TrackItemView) holder.itemView;
+            if (holder.itemView instanceof TrackItem) {
+                TrackItem trackItem = (TrackItem) holder.itemView;
                 trackItem.setPlayingItem(playingItem);
                 trackItem.setOrderItem(orderItem);
             }

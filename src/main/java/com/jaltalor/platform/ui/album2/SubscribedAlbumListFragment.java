@@ -338,7 +338,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         if (albumListAdapter.getItemCount() == 0) {
             showEmptySubscribeList();
         }
-        bindingView.recyclerView.noMore = true;
+        bindingView.recyclerView.noMoreData = true;
         bindingView.recyclerView.setNoMore();
     }
 

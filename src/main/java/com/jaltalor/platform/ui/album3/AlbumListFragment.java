@@ -196,14 +196,14 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
     public void showItems(List<AlbumResponse.PayAlbum> items) {
         showContentView();
         bindingView.recyclerView.onLoadComplete();
-        bindingView.recyclerView.hasMore = true;
+        bindingView.recyclerView.noMoreData = true;
         albumAdapter.clear();
         albumAdapter.addItems(items);
         albumAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadError(String errorMsg) {
+    public void onError(String errorMsg) {
         bindingView.recyclerView.onLoadComplete();
         if (albumAdapter.getItems().isEmpty()) {
             showError(errorMsg);

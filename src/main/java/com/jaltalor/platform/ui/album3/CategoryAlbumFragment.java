@@ -14,7 +14,7 @@ import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
-import com.jaltalor.platform.data.track.PageTracker;
+import com.jaltalor.platform.data.stat.PageTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.ui.album.SubjectAlbumStyleItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -32,7 +32,7 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     private BaseListAdapter<AlbumResponse.AlbumItem> adapter;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_subject_album_detail_header;
     }
 
@@ -73,20 +73,20 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasTitleBar() {
         return !getArguments().getBoolean("isCategoryItem");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.with("3").start();
+        PageTracker.get("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.with("3").stop();
+        PageTracker.get("3").stop();
     }
 
     private void setupAdapter(String subjectId) {
@@ -97,7 +97,7 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
                 return new DefaultItemFactory() {
                     @Override
                     public View createView(int viewType) {
-                        return new SubjectAlbumStyleItem(recyclerView);
+                        return new SubjectAlbumStyleItem(context);
                     }
                 };
             }
@@ -119,14 +119,14 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     @Override
     public boolean interceptItem(AlbumResponse.AlbumEntity entity) {
         updateHeader(entity);
-        showLoading();
+        showContent();
         showItems(entity.getAlbums());
         return true;
     }
 
     @Override
     public void showItems(List<AlbumResponse.AlbumItem> items) {
-        showLoading();
+        showContent();
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
@@ -134,9 +134,9 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
 
     @Override
     public void onError(String msg) {
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
-            showLoadError(msg);
+            showLoadFailure(msg);
         }
     }
 
@@ -158,7 +158,7 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return null;
     }
 

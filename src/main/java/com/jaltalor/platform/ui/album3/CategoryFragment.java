@@ -21,8 +21,8 @@ import com.jaltalor.platform.content.loader.SubjectListener;
 import com.jaltalor.platform.databinding.JaltalorFragmentAllSubjectCatagoryBinding;
 import com.jaltalor.platform.dynamicpage.item.SpacerItem;
 import com.jaltalor.platform.dynamicpage.view.DividerView;
-import com.jaltalor.platform.home.model.CategoryItem;
-import com.jaltalor.platform.home.model.SubjectItem;
+import com.jaltalor.platform.home.model.CategoryResponse.CategoryItem;
+import com.jaltalor.platform.home.model.CategoryResponse.SubjectItem;
 import com.jaltalor.platform.ui.album.SubjectCategoryItem;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -84,7 +84,7 @@ public class CategoryFragment extends BindingFragment<JaltalorFragmentAllSubject
     }
 
     @Override
-    public void showCategories(List<CategoryItem> categories) {
+    public void onSubjectsLoaded(List<CategoryItem> categories) {
         showContentView();
         // Builds a flat row list in which every category is followed by a SpacerItem, so n
         // categories become 2n rows; for 3 categories the rows are category, spacer, category,
@@ -99,7 +99,7 @@ public class CategoryFragment extends BindingFragment<JaltalorFragmentAllSubject
     }
 
     @Override
-    public void showLoadFailedView(String msg) {
+    public void onError(String msg) {
         showError(msg);
     }
 

@@ -13,7 +13,7 @@ import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
-import com.jaltalor.platform.data.track.PageTracker;
+import com.jaltalor.platform.data.stat.PageTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.ui.album.VipAlbumStyleItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -31,7 +31,7 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     private BaseListAdapter<AlbumResponse.PayAlbum> adapter;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_subject_album_detail_header;
     }
 
@@ -72,20 +72,20 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasTitleBar() {
         return !getArguments().getBoolean("isCategoryItem");
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.with("3").start();
+        PageTracker.get("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.with("3").stop();
+        PageTracker.get("3").stop();
     }
 
     private void setupAdapter(String subjectId) {
@@ -96,7 +96,7 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
                 return new DefaultItemFactory() {
                     @Override
                     public View createView(int viewType) {
-                        return new VipAlbumStyleItem(recyclerView);
+                        return new VipAlbumStyleItem(context);
                     }
                 };
             }
@@ -116,16 +116,16 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     @Override
     public boolean interceptItem(AlbumResponse.AlbumEntity entity) {
         updateHeader(entity);
-        showLoading();
+        showContent();
         showItems(entity.getPayAlbums());
         return true;
     }
 
     @Override
     public void showItems(List<AlbumResponse.PayAlbum> items) {
-        showLoading();
-        recyclerView.noMore = true;
-        recyclerView.loadMoreComplete();
+        showContent();
+        recyclerView.noMoreData = true;
+        recyclerView.onLoadComplete();
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
@@ -133,9 +133,9 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
 
     @Override
     public void onError(String msg) {
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
-            showLoadError(msg);
+            showLoadFailure(msg);
         }
     }
 
@@ -157,7 +157,7 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return null;
     }
 

@@ -193,7 +193,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
     @Override
     public void showItems(List<AlbumItem> items) {
         showContentView();
-        bindingView.recyclerView.noMore = true;
+        bindingView.recyclerView.noMoreData = true;
         bindingView.recyclerView.onLoadComplete();
         adapter.clear();
         adapter.addItems(items);
@@ -201,7 +201,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         bindingView.recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty())
             showError(msg);

@@ -70,7 +70,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
     }
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_subject_album_detail_header;
     }
 
@@ -81,12 +81,12 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {//分类不显示，专题显示
+    protected boolean hasTitleBar() {//分类不显示，专题显示
         return !getArguments().getBoolean("isCategoryItem");
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return null;
     }
 
@@ -203,14 +203,14 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
     @Override
     public boolean interceptItem(AlbumEntity subjectEntity) {
         bindHeader(subjectEntity);
-        showLoading();
+        showContent();
         showItems(subjectEntity.getAudios());
         return true;
     }
 
     @Override
     public void showItems(List<AudioItem> items) {
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
@@ -218,9 +218,9 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
 
     @Override
     public void onError2(String msg) {
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty())
-            showLoadError(msg);
+            showLoadFailure(msg);
     }
 
     public void bindHeader(AlbumEntity entity) {//显示专题简介等
@@ -234,7 +234,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
             titleBar.titleView.applyStyle(builder);
             titleBar.titleView.setActivity(getActivity());
         }
-        if (shouldShowTitleBar()) {
+        if (hasTitleBar()) {
             ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams()).setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
         ImageTransforms.loadImage(contentBinding.ivCover, entity.getCoverUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);

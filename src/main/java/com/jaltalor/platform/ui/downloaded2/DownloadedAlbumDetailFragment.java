@@ -47,12 +47,12 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
     private AlbumInfo album;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_downloaded_album_detail_header;
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return album == null ? null : album.getImgUrl();
     }
 
@@ -65,7 +65,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        showLoading();
+        getLoadingLayout().showLoading();
 
         loadStartTime = System.currentTimeMillis();
         albumId = getArguments().getInt("_id");
@@ -101,7 +101,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
     }
 
     private void showLoading2() {
-        initHeader(getTitle(), getHeaderContainer());
+        setupHeader(getCoverUrl(), getHeaderContainer());
 
         contentBinding.titleView.setText(album.getTitle());
         showDownloadedCount(album.getTrackCount());
@@ -213,14 +213,14 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            showLoading();
+                            showContent();
                             adapter.addItems(trackInfos);
                             adapter.notifyDataSetChanged();
                         }
                     }, 300 - delayTime);
                     return;
                 }
-                showLoading();
+                showContent();
                 adapter.addItems(trackInfos);
                 adapter.notifyDataSetChanged();
             }

@@ -37,7 +37,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
     private ListenListAlbumLoader pager;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_listen_list_detail_header;
     }
 
@@ -63,7 +63,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             public void onPageFailed(String error) {
                 recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
-                    showLoadError(error);
+                    showLoadFailure(error);
                 }
             }
         });
@@ -152,17 +152,17 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
 
     @Override
     public void showListenList(ColumnContainer.ColumnEntry entity) {
-        showLoading();
+        showContent();
         updateHeader(entity);
     }
 
     @Override
     public void showError(String message) {
-        showLoadError(message);
+        showLoadFailure(message);
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return null;
     }
 

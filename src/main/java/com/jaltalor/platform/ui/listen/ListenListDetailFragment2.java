@@ -58,7 +58,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
     private CurrentTrackWatcher playlist;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_listen_list_detail_header;
     }
 
@@ -71,13 +71,13 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
         headerPresenter = new ListenListInfoPresenter(this, new ListenListInfoPresenter.Callback() {
             @Override
             public void onLoaded(ColumnEntry data) {
-                showLoading();
+                showContent();
                 showHeader(data);
             }
 
             @Override
             public void onFailure(String msg) {
-                showLoadError(msg);
+                showLoadFailure(msg);
             }
         });
         headerPresenter.setId(id);
@@ -103,7 +103,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
             public void onFailure(String msg) {
                 recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
-                    showLoadError(msg);
+                    showLoadFailure(msg);
                 }
             }
         });
@@ -358,7 +358,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return null;
     }
 

@@ -172,7 +172,7 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
             titleView.setText(album.getTitle());
             descView.setText(album.getAlbumIntro());
             episodeCountView.setText(String.valueOf(album.getIncludeTrackCount()));
-            playCountView.setText(NumberFormatUtil.formatCount(album.getPlayCount()));
+            playCountView.setText(NumberFormatUtil.format(album.getPlayCount()));
         }
     }
 

@@ -119,7 +119,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
 
         bindingView.tvTitle.setText(albumInfo.getAlbumTitle());
         bindingView.tvAnchor.setText("主播：" + albumInfo.getAnnouncer().getNickname());
-        bindingView.tvPlayCount.setText(NumberFormatUtil.formatCount(albumInfo.getPlayCount()));
+        bindingView.tvPlayCount.setText(NumberFormatUtil.format(albumInfo.getPlayCount()));
 
         //处理专辑简介详情事件。
         String introText = buildIntroText(albumInfo);
