@@ -182,6 +182,11 @@ public class PlatformServer {
                 if (album == null) return envelope(0, "专辑不存在", null);
                 return albumPage(album, q.get("sort"), Integer.parseInt(q.get("page")), Integer.parseInt(q.get("count")), null, null);
             }
+            case "/open/search/albums":
+            case "/open/ranks/albums":
+                return search(q, false);
+            case "/open/search/tracks":
+                return search(q, true);
             case "/open/burl/batch":
                 return playUrls(q.get("ids"), false);
             case "/open/burl/paid/batch":
@@ -210,23 +215,63 @@ public class PlatformServer {
         JsonArray tracks = new JsonArray();
         for (int i = (page - 1) * count; i < Math.min(total, page * count); i++) {
             int index = "desc".equals(sort) ? total - 1 - i : i;
-            JsonObject track = find("tracks", ids.get(index).getAsString());
-            JsonObject item = new JsonObject();
-            item.add("id", track.get("id"));
-            item.add("track_title", track.get("title"));
-            item.add("duration", track.get("duration"));
-            item.add("is_free", track.get("free"));
-            item.addProperty("play_count", 0);
-            JsonObject announcer = new JsonObject();
-            announcer.add("nickname", album.get("announcer"));
-            item.add("announcer", announcer);
-            JsonObject owner = new JsonObject();
-            owner.add("id", album.get("id"));
-            owner.add("album_title", album.get("title"));
-            item.add("subordinated_album", owner);
-            tracks.add(item);
+            tracks.add(trackItem(album, find("tracks", ids.get(index).getAsString())));
         }
         result.add("tracks", tracks);
+        return result;
+    }
+
+    private static JsonObject trackItem(JsonObject album, JsonObject track) {
+        JsonObject item = new JsonObject();
+        item.add("id", track.get("id"));
+        item.add("track_title", track.get("title"));
+        item.add("duration", track.get("duration"));
+        item.add("is_free", track.get("free"));
+        item.addProperty("play_count", 0);
+        JsonObject announcer = new JsonObject();
+        announcer.add("nickname", album.get("announcer"));
+        item.add("announcer", announcer);
+        JsonObject owner = new JsonObject();
+        owner.add("id", album.get("id"));
+        owner.add("album_title", album.get("title"));
+        item.add("subordinated_album", owner);
+        return item;
+    }
+
+    /**
+     * Albums (or their tracks) whose title holds the keyword, most played first, 20 a page;
+     * paid "0" leaves out paid albums and the tracks that are not free to hear. With no keyword
+     * (a ranking) every album counts.
+     */
+    private JsonObject search(Map<String, String> q, boolean tracks) {
+        String keyword = q.getOrDefault("q", "");
+        boolean freeOnly = "0".equals(q.get("paid"));
+        java.util.List<JsonObject> albums = new java.util.ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("albums")) albums.add(e.getAsJsonObject());
+        albums.sort((a, b) -> Long.compare(b.get("playCount").getAsLong(), a.get("playCount").getAsLong()));
+        JsonArray found = new JsonArray();
+        for (JsonObject album : albums) {
+            boolean paid = album.get("paid").getAsBoolean();
+            if (!tracks) {
+                if (album.get("title").getAsString().contains(keyword) && !(freeOnly && paid)) found.add(payAlbum(album));
+                continue;
+            }
+            for (JsonElement id : album.getAsJsonArray("tracks")) {
+                JsonObject track = find("tracks", id.getAsString());
+                if (!track.get("title").getAsString().contains(keyword)) continue;
+                if (freeOnly && paid && !track.get("free").getAsBoolean()) continue;
+                found.add(trackItem(album, track));
+            }
+        }
+        int page = Integer.parseInt(q.get("page"));
+        int count = q.containsKey("count") ? Integer.parseInt(q.get("count")) : 20;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) list.add(found.get(i));
+        JsonObject result = new JsonObject();
+        result.addProperty("total_count", found.size());
+        result.addProperty("total_page", Math.max(1, (found.size() + count - 1) / count));
+        result.addProperty("current_page", page);
+        result.add(tracks ? "tracks" : "albums", list);
         return result;
     }
 

@@ -28,6 +28,14 @@ public class ApiHolder {
         return getApi();
     }
 
+    public PlatformApi getSearchApi() {
+        return getApi();
+    }
+
+    public PlatformApi getRankApi() {
+        return getApi();
+    }
+
     public static class Api {
         public static PlatformApi getAudioService() {
             return getApi();

@@ -33,9 +33,13 @@ public class TrackListProvider implements Converter<NewsItem, Playable> {
         TrackAlbumInfo albumInfo = item.getAlbum();
         if (albumInfo != null) {
             playable.setAlbumId(String.valueOf(albumInfo.getAlbumId()));
-            playable.setAlbumTitle(albumInfo.getAlbumTitle());
         }
+        playable.setAlbumTitle(getAlbumTitle(albumInfo == null ? null : albumInfo.getAlbumTitle(), item));
         return playable;
+    }
+
+    protected String getAlbumTitle(String albumTitle, NewsItem item) {
+        return albumTitle;
     }
 
     public String resolveCoverUrl(String coverUrl, NewsItem item) {

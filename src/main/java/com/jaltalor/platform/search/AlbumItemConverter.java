@@ -9,7 +9,7 @@ package com.jaltalor.platform.search;
 
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.album.response.AlbumSearchResponse;
+import com.jaltalor.platform.http.bean.response.catalog.AlbumPageResponse;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.UserSession;
 import com.jaltalor.rxcore.Subscription;
@@ -63,41 +63,41 @@ public class AlbumItemConverter {
         final boolean vip = UserSession.getInstance(AppContext.getApplication()).isAuthVipFree();
         Subscription subscription = ApiHolder.apiService.getSearchApi().searchAlbumsV2(keyword,
                 paid ? null : "0", page, industryId, true, "play_count")
-                .subscribeOnMainUI(new CommonObserver<AlbumSearchResponse>() {
+                .subscribeOnMainUI(new CommonObserver<AlbumPageResponse.AlbumPage>() {
 
                     @Override
                     public void onError(String message) {
                         // The error message is not forwarded; the view always receives null.
-                        callback.showError(null);
+                        callback.showLoadFailed(null);
                     }
 
                     @Override
-                    public void onNext(AlbumSearchResponse response) {
+                    public void onNext(AlbumPageResponse.AlbumPage response) {
                         handleResponse(response);
                     }
 
-                    public void handleResponse(AlbumSearchResponse response) {
-                        callback.hideLoading();
+                    public void handleResponse(AlbumPageResponse.AlbumPage response) {
+                        callback.showContent();
 
                         // A null response clears the list and marks the end without changing total
                         // or pageCount.
                         if (response == null) {
                             callback.showAlbums(null);
-                            callback.showNoMore();
+                            callback.hideLoadMore();
                             return;
                         }
 
-                        total = response.getTotal();
-                        pageCount = response.getPageCount();
-                        if (response.getPage() <= 1) {
+                        total = response.getTotalCount();
+                        pageCount = response.getTotalPage();
+                        if (response.getCurrentPage() <= 1) {
                             callback.showAlbums(filterAlbums(response.getAlbums(), vip));
                         } else {
                             callback.appendAlbums(filterAlbums(response.getAlbums(), vip));
                         }
                         // For example, page 3 of 3 shows no-more, while page 2 of 3 leaves paging
                         // open.
-                        if (response.getPage() == response.getPageCount()) {
-                            callback.showNoMore();
+                        if (response.getCurrentPage() == response.getTotalPage()) {
+                            callback.hideLoadMore();
                         }
                     }
                 });

@@ -4,13 +4,13 @@
 package com.jaltalor.platform.search;
 
 public interface PagedView<T> {
-    void hideLoading();
+    void onLoaded();
 
-    void appendItems(T items);
+    void onLoadMoreSuccess(T items);
 
-    void showError(String message);
+    void onError(String message);
 
-    void showNoMore();
+    void onNoMoreData();
 
-    void showItems(T items);
+    void onLoadSuccess(T items);
 }

@@ -9,7 +9,7 @@ package com.jaltalor.platform.search;
 
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.http.bean.response.catalog.search.album.AlbumSearchResponse;
+import com.jaltalor.platform.http.bean.response.catalog.AlbumPageResponse;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.UserSession;
 import com.jaltalor.rxcore.Subscription;
@@ -39,38 +39,38 @@ public class RankAlbumLoader {
         // 72 when the session reports a special industry, otherwise 163.
         int rankId = UserSession.getInstance(AppContext.getApplication()).isSpecialIndustry() ? 72 : 163;
         Subscription subscription = ApiHolder.apiService.getRankApi().getRanksAlbums(rankId, page, 10)
-                .subscribeOnMainUI(new CommonObserver<AlbumSearchResponse>() {
+                .subscribeOnMainUI(new CommonObserver<AlbumPageResponse.AlbumPage>() {
 
                     @Override
                     public void onError(String message) {
                         // The error message is dropped; the view receives null.
-                        callback.showError(null);
+                        callback.onError(null);
                     }
 
                     @Override
-                    public void onNext(AlbumSearchResponse response) {
+                    public void onNext(AlbumPageResponse.AlbumPage response) {
                         handleResponse(response);
                     }
 
-                    public void handleResponse(AlbumSearchResponse albumSearchResponse) {
-                        callback.hideLoading();
+                    public void handleResponse(AlbumPageResponse.AlbumPage albumSearchResponse) {
+                        callback.onLoaded();
 
                         // A null response is treated as an empty final page: the list is cleared
                         // and the end is marked.
                         if (albumSearchResponse == null) {
-                            callback.showItems(null);
-                            callback.showNoMore();
+                            callback.onLoadSuccess(null);
+                            callback.onNoMoreData();
                             return;
                         }
 
-                        if (albumSearchResponse.getPage() <= 1) {
-                            callback.showItems(albumSearchResponse.getAlbums());
+                        if (albumSearchResponse.getCurrentPage() <= 1) {
+                            callback.onLoadSuccess(albumSearchResponse.getAlbums());
                         } else {
-                            callback.appendItems(albumSearchResponse.getAlbums());
+                            callback.onLoadMoreSuccess(albumSearchResponse.getAlbums());
                         }
                         // For example, page 4 of 4 marks the end, while page 3 of 4 does not.
-                        if (albumSearchResponse.getPage() == albumSearchResponse.getPageCount()) {
-                            callback.showNoMore();
+                        if (albumSearchResponse.getCurrentPage() == albumSearchResponse.getTotalPage()) {
+                            callback.onNoMoreData();
                         }
                     }
                 });

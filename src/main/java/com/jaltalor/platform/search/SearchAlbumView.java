@@ -9,13 +9,13 @@ import com.jaltalor.platform.album.model2.AlbumItem;
 import java.util.List;
 
 public interface SearchAlbumView {
-    void hideLoading();
+    void showContent();
 
     void showAlbums(List<AlbumItem> albums);
 
-    void showError(String message);
+    void showLoadFailed(String message);
 
-    void showNoMore();
+    void hideLoadMore();
 
     void appendAlbums(List<AlbumItem> albums);
 }

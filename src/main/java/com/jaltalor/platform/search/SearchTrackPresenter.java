@@ -8,7 +8,7 @@
 package com.jaltalor.platform.search;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.http.bean.response.catalog.search.track.TrackSearchResponse;
+import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.UserSession;
 import com.jaltalor.rxcore.Subscription;
@@ -39,35 +39,35 @@ public class SearchTrackPresenter {
         // The paid filter is always "0" here, whatever the user's authorization.
         Subscription subscription = ApiHolder.apiService.getSearchApi().searchTracksV2(keyword, "0",
                 page, industryId, true, "play_count")
-                .subscribeOnMainUI(new CommonObserver<TrackSearchResponse>() {
+                .subscribeOnMainUI(new CommonObserver<TrackListResponse>() {
                     @Override
                     public void onError(String message) {
                         // The server message is not passed on; the view always gets null.
-                        callback.showError(null);
+                        callback.showLoadFailed(null);
                     }
 
                     @Override
-                    public void onNext(TrackSearchResponse response) {
+                    public void onNext(TrackListResponse response) {
                         handleResponse(response);
                     }
 
-                    public void handleResponse(TrackSearchResponse response) {
-                        callback.hideLoading();
+                    public void handleResponse(TrackListResponse response) {
+                        callback.showContent();
 
                         // A null response clears the list and marks the end.
                         if (response == null) {
                             callback.showTracks(null);
-                            callback.showNoMore();
+                            callback.hideLoadMore();
                             return;
                         }
 
-                        if (response.getPage() <= 1) {
+                        if (response.getPageNo() <= 1) {
                             callback.showTracks(response.getTracks());
                         } else {
                             callback.appendTracks(response.getTracks());
                         }
-                        if (response.getPage() == response.getPageCount()) {
-                            callback.showNoMore();
+                        if (response.getPageNo() == response.getTotalPages()) {
+                            callback.hideLoadMore();
                         }
                     }
                 });

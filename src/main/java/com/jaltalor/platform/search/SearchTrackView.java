@@ -9,13 +9,13 @@ import com.jaltalor.platform.playurl.NewsItem;
 import java.util.List;
 
 public interface SearchTrackView {
-    void hideLoading();
+    void showContent();
 
     void showTracks(List<NewsItem> tracks);
 
-    void showError(String message);
+    void showLoadFailed(String message);
 
-    void showNoMore();
+    void hideLoadMore();
 
     void appendTracks(List<NewsItem> tracks);
 }

@@ -136,6 +136,15 @@ public class HeaderRecyclerView extends RecyclerView {
         Logger.traceValuesQuietly("DynPageRecyclerView", "addHeaderView()   view = ", view);
     }
 
+    /**
+     * Removes the headers that addHeaderView3 added; the refresh header at key 0 stays.
+     */
+    public void removeHeaderViews() {
+        for (int key = headerViews.size() - 1; key > 0; key--) {
+            headerViews.remove(key);
+        }
+    }
+
     public void addFootView(View view) {
         int position = footerViews.size();
 

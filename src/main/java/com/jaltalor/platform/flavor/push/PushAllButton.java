@@ -21,7 +21,7 @@ public class PushAllButton extends KnowledgeCardView {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         playAllButton.setText("推送全部");
     }
@@ -31,7 +31,7 @@ public class PushAllButton extends KnowledgeCardView {
         if (view == playAllButton) {
             PlayerManager localPlayer = PlayerManager.getInstance(getContext());
             int index = -1;
-            if (playback.isPlaybackActive()) {
+            if (playback.isCurrentPlaying()) {
                 if (localPlayer.isPlaying()) {
                     localPlayer.pause();
                     updatePlayButton(false);
@@ -47,7 +47,7 @@ public class PushAllButton extends KnowledgeCardView {
     }
 
     @Override
-    protected void playFrom(int index) {
+    public void playFrom(int index) {
         XYAlbums xyAlbums = buildAlbum();
         List<XYAudioEntity> xyAudios = getPlaylistFromTracks();
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbums, xyAudios, index);
@@ -73,7 +73,7 @@ public class PushAllButton extends KnowledgeCardView {
             @Override
             public XYAudioEntity convert(KnowledgeCard.KnowledgeAudio knowledgeAudio) {
                 XYAudioEntity xyAudioEntity = new XYAudioEntity();
-                xyAudioEntity.setId(knowledgeAudio.getTrackId());
+                xyAudioEntity.setId(knowledgeAudio.getId());
                 xyAudioEntity.setTitle(knowledgeAudio.getTitle());
                 xyAudioEntity.setArtist(cardData.getTitle());
                 xyAudioEntity.setUrl(knowledgeAudio.getLinkAudioUrl());

@@ -150,4 +150,19 @@ public interface PlatformApi {
                                                       @Query("refresh_token") String refreshToken, @Query("device_type") int deviceType,
                                                       @Query("device_id") String deviceId, @Query("sn") String sn,
                                                       @Query("play_device_type") int playDeviceType, @Query("play_device_id") String playDeviceId);
+
+    // ---------------- 搜索 ----------------
+
+    @GET("open/search/albums")
+    Observable<AlbumPageResponse.AlbumPage> searchAlbumsV2(@Query("q") String keyword, @Query("paid") String paid, @Query("page") int page,
+                                                           @Query("industry_id") int industryId, @Query("contains_vip") boolean containsVip,
+                                                           @Query("sort") String sort);
+
+    @GET("open/search/tracks")
+    Observable<TrackListResponse> searchTracksV2(@Query("q") String keyword, @Query("paid") String paid, @Query("page") int page,
+                                                 @Query("industry_id") int industryId, @Query("contains_vip") boolean containsVip,
+                                                 @Query("sort") String sort);
+
+    @GET("open/ranks/albums")
+    Observable<AlbumPageResponse.AlbumPage> getRanksAlbums(@Query("rank_id") int rankId, @Query("page") int page, @Query("count") int count);
 }

@@ -15,13 +15,13 @@ import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.databinding.NoResultBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.http.bean.result.album.Album;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.player.audio.entity.Playable;
-import com.jaltalor.platform.presenter.search.LoadCallback;
-import com.jaltalor.platform.presenter.search.NoResultPresenter;
+import com.jaltalor.platform.search.PagedView;
+import com.jaltalor.platform.search.RankAlbumLoader;
 import com.jaltalor.platform.ui.adapter.SelectableAdapter;
 import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.ui.adapter.item.AlbumRowItem;
 import com.jaltalor.platform.ui.adapter.item.RecommendAlbumItem;
 import com.jaltalor.platform.ui.adapter.item.TextItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -30,7 +30,7 @@ import com.jaltalor.platform.ui.base.adapter.ViewTypeProvider;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.ToastUtils;
-import com.jaltalor.platform.util.convert.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.util.fragment.FragmentFactory;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
 
     private String keyword;
     private boolean isLoading;
-    private NoResultPresenter presenter;
+    private RankAlbumLoader presenter;
 
     private View headerView;
     private TextView headerText;
@@ -64,7 +64,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         super.onActivityCreated(savedInstanceState);
         Logger.debugValues("SearchNoResultFragment", "onActivityCreated ", JaltalorPlatform.getSdkMode());
         Logger.debugValues("SearchNoResultFragment", "onActivityCreated ", this, "isLoading ", isLoading, "key", keyword);
-        presenter = new NoResultPresenter(this, resultCallback);
+        presenter = new RankAlbumLoader(this, resultCallback);
         initResultList();
         isLoading = false;
         if (keyword != null) {
@@ -86,7 +86,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
             public void onItemClick(int position, View view, ViewTypeProvider item) {
                 switch (item.getViewType()) {
                     case 3:
-                        AlbumItem albumItem = (AlbumItem) item;
+                        AlbumRowItem albumItem = (AlbumRowItem) item;
                         openAlbum(albumItem.album);
                         break;
                 }
@@ -113,13 +113,13 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
                     NewsItem album = item.album;
                     TrackListProvider provider = new TrackListProvider(null);
 
-                    Playable trackItem = provider.toPlayable(album);
+                    Playable trackItem = provider.convert(album);
 
                     if (resultAdapter.isCollected(trackItem.getAlbumId(), trackItem.getId())) {
                         return;
                     }
 
-                    if (DownloadManager.getInstance().downloadTrack(trackItem, album.getDownloadInfo())) {
+                    if (DownloadManager.getInstance().downloadTrack(trackItem, album.getAlbum())) {
 
                         resultAdapter.markCollected(trackItem.getId());
                         resultAdapter.notifyDataSetChanged();
@@ -130,10 +130,10 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         });
     }
 
-    private void openAlbum(Album album) {
-        Logger.errorValues("SearchNoResultFragment","openAlbum sdkMode =",JaltalorPlatform.getSdkMode());
-        showFragment(album.isPaid() ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle(), album.getCoverUrl())
-                : FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), "", "", album.getKind()));
+    private void openAlbum(AlbumItem album) {
+        Logger.error("SearchNoResultFragment","openAlbum sdkMode =",JaltalorPlatform.getSdkMode());
+        showFragment(album.isPaid() ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle(), album.getLargeCoverUrl())
+                : FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), "", "", album.getLargeCoverUrl()));
     }
 
     private void showFragment(Fragment fragment) {
@@ -164,7 +164,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
     }
 
     private void showHeader() {
-        presenter.getLoader().load();
+        presenter.resetPage().load();
         if (headerView == null) {
             headerView = LayoutInflater.from(getContext()).inflate(R.layout.jaltalor_fragment_search_noresult_head, null, false);
             headerText = (TextView) headerView.findViewById(R.id.noresult_searchText);
@@ -173,7 +173,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
             headerView.setLayoutParams(headerParams);
         }
         headerText.setText(String.format("\"%s\"", keyword));
-        bindingView.recyclerView.e();
+        bindingView.recyclerView.removeHeaderViews();
         bindingView.recyclerView.addHeaderView3(headerView);
         resultAdapter.notifyDataSetChanged();
         bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
@@ -183,12 +183,12 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
 
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
     }
 
-    private LoadCallback<List<Album>> resultCallback = new LoadCallback<List<Album>>() {
+    private PagedView<List<AlbumItem>> resultCallback = new PagedView<List<AlbumItem>>() {
 
         @Override
         public void onLoaded() {
@@ -197,11 +197,11 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         }
 
         @Override
-        public void onLoadSuccess(List<Album> list) {
+        public void onLoadSuccess(List<AlbumItem> list) {
             isLoading = false;
             if (null != list && !list.isEmpty()) {
-                for (Album album : list) {
-                    resultAdapter.addItem(new AlbumItem(album));
+                for (AlbumItem album : list) {
+                    resultAdapter.addItem(new AlbumRowItem(album));
                 }
                 resultAdapter.notifyDataSetChanged();
             }
@@ -215,12 +215,12 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         }
 
         @Override
-        public void onLoadMoreSuccess(List<Album> list) {
+        public void onLoadMoreSuccess(List<AlbumItem> list) {
             isLoading = false;
             bindingView.recyclerView.onLoadComplete();
             if (null != list && !list.isEmpty()) {
-                for (Album album : list) {
-                    resultAdapter.addItem(new AlbumItem(album));
+                for (AlbumItem album : list) {
+                    resultAdapter.addItem(new AlbumRowItem(album));
                 }
             }
             resultAdapter.notifyDataSetChanged();

@@ -11,8 +11,8 @@ import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.JaltalorFragmentSearchAlbumBinding;
-import com.jaltalor.platform.presenter.search.AlbumItemConverter;
-import com.jaltalor.platform.presenter.search.SearchAlbumView;
+import com.jaltalor.platform.search.AlbumItemConverter;
+import com.jaltalor.platform.search.SearchAlbumView;
 import com.jaltalor.platform.ui.adapter.holder.AlbumItemView;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -52,7 +52,7 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         presenter = new AlbumItemConverter(this, this);
-        presenter.setKeyword(getArguments().getString("searchKey"));
+        presenter.withKeyword(getArguments().getString("searchKey"));
 
         initTitle();
         initRecyclerView();
@@ -97,7 +97,7 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
 
             @Override
             public void onLoadMore() {   //loadMore
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
 
@@ -105,7 +105,7 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
             @Override
             public void onItemClick(int position, View view, AlbumItem data) {
                 Fragment target = data.isPaid()
-                        ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(data.getId()), data.getTitle(), data.getPaidType())
+                        ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(data.getId()), data.getTitle(), data.getLargeCoverUrl())
                         : FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(data.getId()), data.getTitle());
                 NavigationHelper.wrap(getActivity()).startFragment(target);
             }

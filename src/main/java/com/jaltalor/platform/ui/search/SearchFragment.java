@@ -99,7 +99,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
 
     @Override
     public void onDestroyView() {
-        Logger.errorValues("SearchFragment", "onDestroyView");
+        Logger.error("SearchFragment", "onDestroyView");
         DisplayUtils.hideKeyboard(bindingView.searchEdit);
         super.onDestroyView();
     }
@@ -141,7 +141,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
         if (!TextUtils.isEmpty(searchHint)) {
             bindingView.searchEdit.setHint(searchHint);
         }
-        bindingView.statusBar.setStatus(StatusBarCompat.getInstance().getStatusBarHeight());
+        bindingView.statusBar.setStatus(StatusBarCompat.getInstance().getStatusFontIcon());
 
         bindingView.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,8 +153,9 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
             }
         });
 
-        UserSession.Info info = UserSession.from(getContext()).getInfo();
-        boolean supportVoice = XiaoyaOS.ImplHolder.isAvailable() && info.isXiaoyaSupported();
+        // 语音参数（欢迎语）随配置下发时才支持语音
+        boolean supportVoice = XiaoyaOS.ImplHolder.isAvailable()
+                && !TextUtils.isEmpty(UserSession.getInstance(getContext()).getOsWelcomeWord());
         if (supportVoice) {
             bindingView.voiceButton.setVisibility(View.VISIBLE);
             bindingView.voiceButtonFloating.setVisibility(View.VISIBLE);
@@ -287,7 +288,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
         refreshHistory();
         DisplayUtils.hideKeyboard(bindingView.searchEdit);
         if (searchResultFragment == null) {
-            searchResultFragment = FragmentFactory.getInstance().createSearchResultFragment();
+            searchResultFragment = FragmentFactory.getInstance().getPanelFactory();
         }
         switchFragment(searchResultFragment);
         searchResultFragment.loadRecommendList(key);
@@ -295,7 +296,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
 
     public void searchKeyword(String keyword) {
         if (noResultFragment == null) {
-            noResultFragment = FragmentFactory.getInstance().createNoResultFragment();
+            noResultFragment = FragmentFactory.getInstance().getCardFactory();
         }
         switchFragment(noResultFragment);
         noResultFragment.startLoadRecommendList(keyword);

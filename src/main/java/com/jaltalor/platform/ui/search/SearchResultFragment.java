@@ -10,29 +10,29 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.databinding.SearchResultBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.http.bean.search.album.Album;
-import com.jaltalor.platform.http.bean.search.track.Track;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.presenter.search.AlbumItemConverter;
-import com.jaltalor.platform.presenter.search.SearchAlbumView;
-import com.jaltalor.platform.presenter.search.SearchTrackPresenter;
-import com.jaltalor.platform.presenter.search.SearchTrackView;
+import com.jaltalor.platform.playurl.NewsItem;
+import com.jaltalor.platform.search.AlbumItemConverter;
+import com.jaltalor.platform.search.SearchAlbumView;
+import com.jaltalor.platform.search.SearchTrackPresenter;
+import com.jaltalor.platform.search.SearchTrackView;
 import com.jaltalor.platform.ui.adapter.SelectableAdapter;
 import com.jaltalor.platform.album.model2.AlbumItem;
+import com.jaltalor.platform.ui.adapter.item.AlbumRowItem;
 import com.jaltalor.platform.ui.adapter.item.RecommendAlbumItem;
 import com.jaltalor.platform.ui.adapter.item.TextItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.base.adapter.ViewTypeProvider;
-import com.jaltalor.platform.ui.fragment.album.AlbumFragment;
 import com.jaltalor.platform.ui.album.browse.AlbumPayContainerFragment;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.util.ToastUtils;
-import com.jaltalor.platform.util.convert.TrackListProvider;
+import com.jaltalor.platform.util.fragment.FragmentFactory;
+import com.jaltalor.platform.mapper.TrackListProvider;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     private SelectableAdapter resultAdapter;
     private boolean trackDone = false, albumDone = false;
     private String keyword;
-    private List<Track> tracks;
+    private List<NewsItem> tracks;
     private SearchTrackView trackListener = new SearchTrackView() {
         @Override
         public void showContent() {
@@ -54,7 +54,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void showTracks(List<Track> list) {
+        public void showTracks(List<NewsItem> list) {
             tracks = list;
             int count = Math.min(3, list == null ? 0 : list.size());
             if (count > 0) {
@@ -80,7 +80,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void appendTracks(List<Track> list) {
+        public void appendTracks(List<NewsItem> list) {
         }
 
         @Override
@@ -102,13 +102,13 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void showAlbums(List<Album> list) {
+        public void showAlbums(List<AlbumItem> list) {
             int size = list == null ? 0 : list.size();
             int count = Math.min(3, size);
             if (count > 0) {
                 resultAdapter.addItem(new TextItem("专辑", 2));
                 for (int i = 0; i < count; i++) {
-                    resultAdapter.addItem(new AlbumItem(list.get(i)));
+                    resultAdapter.addItem(new AlbumRowItem(list.get(i)));
                 }
                 resultAdapter.notifyDataSetChanged();
             }
@@ -120,7 +120,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void appendAlbums(List<Album> list) {
+        public void appendAlbums(List<AlbumItem> list) {
         }
 
         @Override
@@ -170,7 +170,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                         playTrack(position - 1);
                         break;
                     case 3:
-                        openAlbum(((AlbumItem) item).album);
+                        openAlbum(((AlbumRowItem) item).album);
                         break;
                 }
             }
@@ -192,7 +192,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                     }
                 } else if (itemView.getId() == R.id.iv_download) {
                     RecommendAlbumItem item = (RecommendAlbumItem) resultAdapter.getItem(position);
-                    final Track item1 = item.album;
+                    final NewsItem item1 = item.album;
 
                     Playable playable = new TrackListProvider(null).convert(item1);
                     if (resultAdapter.isCollected(playable.getAlbumId(), playable.getId())) {
@@ -208,13 +208,13 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         });
     }
 
-    private void openAlbum(Album album) {
+    private void openAlbum(AlbumItem album) {
         if (album.isPaid()) {
             //专辑购买器（声音列表）
-            showFragment(AlbumPayContainerFragment.newInstance(String.valueOf(album.getId()), album.getTitle(), album.getCoverUrl()));
+            showFragment(AlbumPayContainerFragment.newInstance(String.valueOf(album.getId()), album.getTitle(), album.getLargeCoverUrl()));
         } else {
             //专辑
-            showFragment(AlbumFragment.newInstance(String.valueOf(album.getId()), album.getAlbumTitle()));
+            showFragment(FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getAlbumTitle()));
         }
     }
 
@@ -233,19 +233,19 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
             private int orderIndex = 0;
 
             @Override
-            protected String getAlbumTitle(String albumTitle, Track track) {
+            protected String getAlbumTitle(String albumTitle, NewsItem track) {
                 return track.getAlbum() != null ? track.getAlbum().getAlbumTitle() : track.getTitle();
             }
 
             @Override
-            public Playable convert(Track track) {
+            public Playable convert(NewsItem track) {
                 Playable playable = super.convert(track);
                 playable.setOrderNum(orderIndex++);
                 return playable;
             }
         }, tracks);
-        player.play(playCards, new PlayerExtra(null, SearchTrackFragment.getStartTime() + keyword, (byte) 2));
-        player.playAt(index);
+        player.setPlaylist(playCards, new PlayerExtra(null, SearchTrackFragment.getStartTime() + keyword, (byte) 2));
+        player.playIndexNow(index);
 
         NavigationHelper.startMusicPlayerActivity(getActivity());
     }
@@ -266,7 +266,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         Logger.traceValuesQuietly("SearchResultFragment", "loadSearch");
         trackDone = false;
         albumDone = false;
-        trackPresenter.search(searchKeyword).load();
-        albumPresenter.search(searchKeyword).load();
+        trackPresenter.withKeyword(searchKeyword).load();
+        albumPresenter.withKeyword(searchKeyword).load();
     }
 }

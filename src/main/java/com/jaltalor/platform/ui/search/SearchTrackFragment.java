@@ -10,12 +10,12 @@ import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.databinding.SearchTrackBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
-import com.jaltalor.platform.http.bean.search.track.Track;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.presenter.search.SearchTrackPresenter;
-import com.jaltalor.platform.presenter.search.SearchTrackView;
+import com.jaltalor.platform.playurl.NewsItem;
+import com.jaltalor.platform.search.SearchTrackPresenter;
+import com.jaltalor.platform.search.SearchTrackView;
 import com.jaltalor.platform.ui.adapter.AlbumGridAdapter;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -25,7 +25,7 @@ import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.util.ToastUtils;
-import com.jaltalor.platform.util.convert.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
         super.onActivityCreated(savedInstanceState);
         presenter = new SearchTrackPresenter(this, this);
         keyword = getArguments().getString("searchKey");
-        presenter.search(keyword);
+        presenter.withKeyword(keyword);
         trackRecorder = new CurrentTrackWatcher(getStartTime() + keyword, (byte) 2);
 
         setupTitle();
@@ -104,23 +104,23 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
             @Override
             public void onRefresh() {
                 //重来
-                presenter.loadPage(1);
+                presenter.setPage(1);
                 presenter.load();
             }
 
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
         //item点击事件
-        trackAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Track>() {
+        trackAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<NewsItem>() {
             @Override
-            public void onItemClick(int position, View itemView, Track item) {
+            public void onItemClick(int position, View itemView, NewsItem item) {
                 trackRecorder.activate();
                 PlayerManager player = PlayerManager.getInstance(getContext());
-                player.play(buildPlayables(), new PlayerExtra(null, getStartTime()+keyword, (byte) 2));
-                player.playAt(position);
+                player.setPlaylist(buildPlayables(), new PlayerExtra(null, getStartTime()+keyword, (byte) 2));
+                player.playIndexNow(position);
 
                 NavigationHelper.startMusicPlayerActivity(getActivity());
             }
@@ -133,12 +133,12 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
             private int orderIndex = 0;
 
             @Override
-            protected String getAlbumTitle(String albumTitle, Track track) {
+            protected String getAlbumTitle(String albumTitle, NewsItem track) {
                 return track.getAlbum() != null ? track.getAlbum().getAlbumTitle() : track.getTitle();
             }
 
             @Override
-            public Playable convert(Track track) {
+            public Playable convert(NewsItem track) {
                 Playable playable = super.convert(track);
                 playable.setOrderNum(orderIndex++);
                 return playable;
@@ -159,7 +159,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
                     @Override
                     public void onItemBind(View itemView, int position) {
                         if (itemView.getId() == R.id.iv_download) {
-                            final Track item = (Track) itemView.getTag();
+                            final NewsItem item = (NewsItem) itemView.getTag();
                             if (item == null) return;
 
                             Playable playable = new TrackListProvider(null).convert(item);
@@ -184,7 +184,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
     }
 
     @Override
-    public void showTracks(List<Track> list) {
+    public void showTracks(List<NewsItem> list) {
         trackAdapter.clear();
         trackAdapter.addItems(list);
         trackAdapter.notifyDataSetChanged();
@@ -192,7 +192,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
     }
 
     @Override
-    public void appendTracks(List<Track> list) {
+    public void appendTracks(List<NewsItem> list) {
         bindingView.recyclerView.onLoadComplete();
         trackAdapter.addItems(list);
         trackAdapter.notifyDataSetChanged();

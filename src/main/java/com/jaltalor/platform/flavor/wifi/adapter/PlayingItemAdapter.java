@@ -20,12 +20,12 @@ public class PlayingItemAdapter extends SelectableAdapter implements PlaybackVie
 
     @NonNull
     @Override
-    protected View createAlbumView() {
+    public View createAlbumView() {
         return new TrackSearchViewHolder(context, callback);
     }
 
     @Override
-    protected void attachDownloadedItem(View convertView) {
+    public void attachDownloadedItem(View convertView) {
         if (convertView instanceof TrackSearchViewHolder)
             ((TrackSearchViewHolder) convertView).setPlayingItem(playingItem);
     }

@@ -26,7 +26,7 @@ public class TrackSearchViewHolder extends TrackItem<NewsItem> {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         findViewById(R.id.iv_push).setOnClickListener(this);
         playButton = findViewById(R.id.iv_play);
@@ -57,7 +57,7 @@ public class TrackSearchViewHolder extends TrackItem<NewsItem> {
                 clickListener.onItemBind(v, position);
             }
         } else if (v.getId() == R.id.iv_play) {
-            if (callback.togglePlayAt(position - 1)) {
+            if (callback.playTrackAt(position - 1)) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
             } else {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);

@@ -26,7 +26,7 @@ public class TrackViewHolder<T> extends TrackItem<T> {
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         super.initViews();
         pushButton = findViewById(R.id.iv_push);
         pushButton.setOnClickListener(this);
@@ -58,7 +58,7 @@ public class TrackViewHolder<T> extends TrackItem<T> {
                 clickListener.onItemBind(v, position);
             }
         }else if(v.getId() == R.id.iv_play){
-            if(callback.togglePlayAt(position)){
+            if(callback.playTrackAt(position)){
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
             } else {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);
