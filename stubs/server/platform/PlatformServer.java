@@ -182,6 +182,24 @@ public class PlatformServer {
                 if (album == null) return envelope(0, "专辑不存在", null);
                 return albumPage(album, q.get("sort"), Integer.parseInt(q.get("page")), Integer.parseInt(q.get("count")), null, null);
             }
+            case "/open/search/hot_words": {
+                JsonArray words = new JsonArray();
+                for (Map.Entry<String, JsonElement> category : data.getAsJsonObject("hotWords").entrySet()) {
+                    words.addAll(category.getValue().getAsJsonArray());
+                }
+                return envelope(10000, "success", words);
+            }
+            case "/open/search/category_hot_words": {
+                JsonArray words = new JsonArray();
+                JsonElement category = data.getAsJsonObject("hotWords").get(q.get("category_id"));
+                int count = Integer.parseInt(q.get("count"));
+                for (int i = 0; category != null && i < Math.min(count, category.getAsJsonArray().size()); i++) {
+                    JsonObject word = new JsonObject();
+                    word.add("search_word", category.getAsJsonArray().get(i));
+                    words.add(word);
+                }
+                return words;
+            }
             case "/open/search/albums":
             case "/open/ranks/albums":
                 return search(q, false);

@@ -8,7 +8,7 @@
 package com.jaltalor.platform.search;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
+import com.jaltalor.platform.http.bean.response.catalog.search.track.TrackSearchResponse;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.UserSession;
 import com.jaltalor.rxcore.Subscription;
@@ -39,7 +39,7 @@ public class SearchTrackPresenter {
         // The paid filter is always "0" here, whatever the user's authorization.
         Subscription subscription = ApiHolder.apiService.getSearchApi().searchTracksV2(keyword, "0",
                 page, industryId, true, "play_count")
-                .subscribeOnMainUI(new CommonObserver<TrackListResponse>() {
+                .subscribeOnMainUI(new CommonObserver<TrackSearchResponse>() {
                     @Override
                     public void onError(String message) {
                         // The server message is not passed on; the view always gets null.
@@ -47,11 +47,11 @@ public class SearchTrackPresenter {
                     }
 
                     @Override
-                    public void onNext(TrackListResponse response) {
+                    public void onNext(TrackSearchResponse response) {
                         handleResponse(response);
                     }
 
-                    public void handleResponse(TrackListResponse response) {
+                    public void handleResponse(TrackSearchResponse response) {
                         callback.showContent();
 
                         // A null response clears the list and marks the end.
@@ -61,12 +61,12 @@ public class SearchTrackPresenter {
                             return;
                         }
 
-                        if (response.getPageNo() <= 1) {
+                        if (response.getPage() <= 1) {
                             callback.showTracks(response.getTracks());
                         } else {
                             callback.appendTracks(response.getTracks());
                         }
-                        if (response.getPageNo() == response.getTotalPages()) {
+                        if (response.getPage() == response.getPageCount()) {
                             callback.hideLoadMore();
                         }
                     }

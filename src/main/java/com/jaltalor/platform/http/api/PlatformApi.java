@@ -14,6 +14,9 @@ import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse;
 import com.jaltalor.platform.http.bean.response.catalog.PlayUrls;
 import com.jaltalor.platform.http.bean.response.catalog.SimplePlayUrls;
 import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
+import com.jaltalor.platform.http.bean.response.catalog.search.HotWordItem;
+import com.jaltalor.platform.http.bean.response.catalog.search.HotWordResponse;
+import com.jaltalor.platform.http.bean.response.catalog.search.track.TrackSearchResponse;
 import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.platform.http.bean.response.membership.MembershipStatus;
@@ -159,9 +162,18 @@ public interface PlatformApi {
                                                            @Query("sort") String sort);
 
     @GET("open/search/tracks")
-    Observable<TrackListResponse> searchTracksV2(@Query("q") String keyword, @Query("paid") String paid, @Query("page") int page,
+    Observable<TrackSearchResponse> searchTracksV2(@Query("q") String keyword, @Query("paid") String paid, @Query("page") int page,
                                                  @Query("industry_id") int industryId, @Query("contains_vip") boolean containsVip,
                                                  @Query("sort") String sort);
+
+    @GET("open/search/hot_words")
+    Observable<HotWordResponse> getHotWordList(@Query("industry_id") int industryId, @Query("app_key") String appKey,
+                                               @Query("client_os_type") int clientOsType, @Query("device_id") String deviceId,
+                                               @Query("sn") String sn, @Query("version") String version);
+
+    @GET("open/search/category_hot_words")
+    Observable<List<HotWordItem>> categoryHotWords(@Query("count") int count, @Query("category_id") int categoryId,
+                                                   @Query("industry_id") int industryId);
 
     @GET("open/ranks/albums")
     Observable<AlbumPageResponse.AlbumPage> getRanksAlbums(@Query("rank_id") int rankId, @Query("page") int page, @Query("count") int count);
