@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltalor.platform.R;
+import com.jaltalor.platform.databinding.AlbumDetailBinding;
 import com.jaltalor.platform.databinding.AlbumDetailBinding2;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
 import com.jaltalor.platform.databinding.AlbumLoadingBinding;
@@ -43,6 +44,7 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_downloaded_album_detail_header) return AlbumDetailBinding2.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_subject_album_detail_header) return SubjectAlbumDetailHeaderBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_listen_list_detail_header) return ListenListDetailHeaderBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_flavor_wifi_fragment_album_detail_header) return AlbumDetailBinding.bind(root);
         throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
     }
 }

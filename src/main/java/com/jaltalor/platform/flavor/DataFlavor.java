@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltalor.platform.flavor.push.PushAllButton;
-import com.jaltalor.platform.flavor.a.SearchResultFragment;
+import com.jaltalor.platform.flavor.search.SearchResultFragment;
 import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.sdk.impl.SdkCallbacks;
 import com.jaltalor.platform.ui.search.BaseRecommendFragment;

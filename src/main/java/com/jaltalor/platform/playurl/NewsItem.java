@@ -87,4 +87,20 @@ public class NewsItem implements Serializable {
     public PlayInfo getPlayInfo() {
         return playInfo;
     }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    public void setPlayCount(long playCount) {
+        this.playCount = playCount;
+    }
 }

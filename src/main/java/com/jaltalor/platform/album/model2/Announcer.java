@@ -54,4 +54,8 @@ public class Announcer implements Parcelable, Serializable {
     public String getNickname() {
         return nickname;
     }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
 }

@@ -8,14 +8,14 @@ import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.JaltalorAudioPlayer;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
-import com.jaltalor.platform.ui.widget.dialog.PlaylistDialog;
+import com.jaltalor.platform.ui.widget.dialog.MusicPlayerListDialog;
 
 @Keep
 public class MusicPlayerHelper {
     private static final Object TAG = "MusicPlayerHelper";
     protected JaltalorAudioPlayer playerManager;
     private final Activity activity;
-    private PlaylistDialog musicPlayerListDialog;
+    private MusicPlayerListDialog musicPlayerListDialog;
 
     public MusicPlayerHelper(Activity activity) {
         this.activity = activity;
@@ -47,7 +47,7 @@ public class MusicPlayerHelper {
 
     public void onPlaylistClick() {
         if (null == musicPlayerListDialog) {
-            musicPlayerListDialog = new PlaylistDialog(activity);
+            musicPlayerListDialog = new MusicPlayerListDialog(activity);
         }
         musicPlayerListDialog.show();
     }

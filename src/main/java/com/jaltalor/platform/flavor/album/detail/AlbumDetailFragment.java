@@ -33,7 +33,7 @@ import com.jaltalor.platform.track.Tracker;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.channel.BaseHeaderRecyclerFragment;
-import com.jaltalor.platform.ui.fragment.album.AlbumDetailHelper;
+import com.jaltalor.platform.ui.album2.AlbumDetailFragment2.AlbumConverter;
 import com.jaltalor.platform.ui.album2.AlbumIntroFragment;
 import com.jaltalor.platform.ui.image.ImageTransforms;
 import com.jaltalor.platform.util.DisplayUtils;
@@ -42,7 +42,7 @@ import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.NumberFormatUtil;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
-import com.jaltalor.platform.util.provider.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.rxcore.functions.Action1;
 
 import java.util.List;
@@ -71,14 +71,14 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     }
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_flavor_wifi_fragment_album_detail_header;
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         if (null != albumInfo) {
-            return albumInfo.getBackgroundUrl();
+            return albumInfo.getLargeCoverUrl();
         } else {
             Bundle bundle = getArguments();
             String albumImg = bundle.getString("albumImg");
@@ -91,7 +91,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
 
     @Override
     protected android.view.ViewGroup getHeaderContainer() {
-        return contentBinding.headerContainer;
+        return contentBinding.layoutHeader;
     }
 
     @Override
@@ -111,26 +111,26 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         presenter.reload();
         adjustTopMargin();
 
-        bindSortToggle(contentBinding.sortToggle);
+        bindSortToggle(contentBinding.tvSort);
 
-        AlbumDetailHelper.initTitleBar(category, titleBar.titleView, getActivity(), this);
+        com.jaltalor.platform.ui.album2.AlbumDetailFragment2.initSubscribeHeader(category, titleBar.titleView, getActivity(), this);
 
-        contentBinding.playAllButton.setOnClickListener(new View.OnClickListener() {
+        contentBinding.btnPlayAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showItemMenu(-1);
             }
         });
-        contentBinding.anchorView.setVisibility(View.INVISIBLE);
-        contentBinding.introView.setVisibility(View.INVISIBLE);
-        contentBinding.introView.setOnClickListener(new View.OnClickListener() {
+        contentBinding.tvNickname.setVisibility(View.INVISIBLE);
+        contentBinding.tvIntro.setVisibility(View.INVISIBLE);
+        contentBinding.tvIntro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (null == albumInfo) {
                     return;
                 }
-                String anchor = null == albumInfo.getAnchor() ? null : albumInfo.getAnchor().getName();
-                AlbumIntroFragment.RenderContent content = new AlbumIntroFragment.RenderContent(albumInfo.getTitle(), anchor, albumInfo.getLargeCoverUrl(), albumInfo.getBackgroundUrl(), albumInfo.getAlbumIntro());
+                String anchor = null == albumInfo.getAnnouncer() ? null : albumInfo.getAnnouncer().getNickname();
+                AlbumIntroFragment.RenderContent content = new AlbumIntroFragment.RenderContent(albumInfo.getTitle(), anchor, albumInfo.getLargeCoverUrl(), albumInfo.getLargeCoverUrl(), albumInfo.getAlbumIntro());
                 NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(content));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
@@ -154,7 +154,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
 
     @Override
     public void onDestroy() {
-        PlayerManager.release();
+        PlayerManager.destroy();
         super.onDestroy();
     }
 
@@ -241,13 +241,13 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
                 return !player.isPlaying();
             } else {
                 player.setPlaylist(getPlayableList(), extra);
-                player.playAt(aid);
+                player.playIndexNow(aid);
                 return true;
             }
         } else {
             //电台发生改变，更新playlist
             player.setPlaylist(getPlayableList(), extra);
-            player.playAt(aid);
+            player.playIndexNow(aid);
             return true;
         }
     }
@@ -267,7 +267,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
             @Override
             public void onClick(View v) {
                 // 重新拉取列表数据
-                boolean ascending = !presenter.isAscending();
+                boolean ascending = !presenter.isPlaying();
                 presenter.setAscending(ascending);
                 presenter.reload();
                 Drawable compoundDrawable = ascending ? descDrawable : ascDrawable;
@@ -279,10 +279,10 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
 
     @Override
     public void onPage(AlbumBrowseResult albumBrowseResult) {
-        showLoading();
+        showContent();
         showAlbumInfo(albumBrowseResult);
         adapter.clear();
-        adapter.addItems(albumBrowseResult.getItems());
+        adapter.addItems(albumBrowseResult.getTracks());
         adapter.notifyDataSetChanged();
         recyclerView.onLoadComplete();
     }
@@ -290,7 +290,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     @Override
     public void onMorePage(AlbumBrowseResult albumBrowseResult) {
         recyclerView.onLoadComplete();
-        adapter.addItems(albumBrowseResult.getItems());
+        adapter.addItems(albumBrowseResult.getTracks());
         adapter.notifyDataSetChanged();
     }
 
@@ -300,11 +300,11 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     }
 
     @Override
-    public void onError(String message) {
+    public void onBrowseFailed(String message) {
         recyclerView.onLoadComplete();
 
         if (adapter.getItems().isEmpty()) {
-            showLoadError(message);
+            showLoadFailure(message);
         }
     }
 
@@ -313,23 +313,23 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     }
 
     public void showAlbumInfo(AlbumBrowseResult albumBrowseResult) {
-        AlbumDetailHelper.AlbumInfoMapper baseInfo = new AlbumDetailHelper.AlbumInfoMapper();
-        AlbumItem album = baseInfo.map(albumBrowseResult);
+        AlbumConverter baseInfo = new AlbumConverter();
+        AlbumItem album = baseInfo.convert(albumBrowseResult);
 
         albumInfo = album;
-        showLoading();
-        initHeader(getTitle(), getHeaderContainer());
-        contentBinding.titleView.setText(album.getTitle());
-        contentBinding.anchorView.setVisibility(View.VISIBLE);
-        contentBinding.anchorView.setText(album.getAnchor().getName());
-        contentBinding.countView.setText(String.format("（共%d首）", album.getIncludeTrackCount()));
-        contentBinding.playCountView.setText(String.format("播放量 %s", NumberFormatUtil.format(album.getPlayCount())));
+        showContent();
+        setupHeader(getCoverUrl(), getHeaderContainer());
+        contentBinding.tvAlbumTitle.setText(album.getTitle());
+        contentBinding.tvNickname.setVisibility(View.VISIBLE);
+        contentBinding.tvNickname.setText(album.getAnnouncer().getNickname());
+        contentBinding.tvTrackCount.setText(String.format("（共%d首）", album.getIncludeTrackCount()));
+        contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.format(album.getPlayCount())));
 
         if (TextUtils.isEmpty(album.getAlbumIntro())) {
-            contentBinding.introView.setVisibility(View.INVISIBLE);
+            contentBinding.tvIntro.setVisibility(View.INVISIBLE);
         } else {
-            contentBinding.introView.setVisibility(View.VISIBLE);
-            contentBinding.introView.setText(album.getAlbumIntro());
+            contentBinding.tvIntro.setVisibility(View.VISIBLE);
+            contentBinding.tvIntro.setText(album.getAlbumIntro());
         }
         titleBar.titleView.setTitle(album.getTitle());
         titleBar.titleView.setTitleAlpha(0);
@@ -339,23 +339,23 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     public void adjustTopMargin() {
 
         @SuppressWarnings("ConstantConditions")
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) contentBinding.toolbar.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) contentBinding.layoutTop.getLayoutParams();
         layoutParams2.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
     }
 
     private void loadHeadBg(final String url) {
         if (null != headBgUrl && headBgUrl.equals(url)) {
-            Logger.debug("AlbumDetailFragment", "setHeadBg() is equal.", url);
+            Logger.debugValues("AlbumDetailFragment", "setHeadBg() is equal.", url);
             return;
         }
-        ImageTransforms.loadImage(contentBinding.coverView, url, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
+        ImageTransforms.loadImage(contentBinding.ivCover, url, R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
         if (TextUtils.isEmpty(headBgUrl))
             ImageLoader.with(getActivity()).load(url)
                     .bitmapTransform(ImageTransforms.backgroundTransform())
                     .into(new ImageLoader.Target() {
                         @Override
                         public void onResourceReady(Drawable resource) {
-                            contentBinding.headerContainer.setBackground(resource);
+                            contentBinding.layoutHeader.setBackground(resource);
                         }
                     });
         headBgUrl = url;

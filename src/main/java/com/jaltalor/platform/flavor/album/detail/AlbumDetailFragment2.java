@@ -14,7 +14,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.data.model.entity.album.AnchorInfo;
+import com.jaltalor.platform.album.model2.Announcer;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.data.stat.PageStayTracker;
@@ -56,13 +56,13 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     private CurrentTrackWatcher playbackController;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_flavor_wifi_fragment_album_detail_header;
     }
 
     @Override
-    protected String getTitle() {
-        return album != null ? album.getCoverUrlLarge() : null;
+    protected String getCoverUrl() {
+        return album != null ? album.getLargeCoverUrl() : null;
     }
 
     @Override
@@ -88,9 +88,9 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             @Override
             public void onClick(View v) {
                 if (album == null) return;
-                String nickname = album.getAnchor() == null ? null : album.getAnchor().getNickname();
+                String nickname = album.getAnnouncer() == null ? null : album.getAnnouncer().getNickname();
                 AlbumIntroFragment.RenderContent renderContent = new AlbumIntroFragment.RenderContent(album.getAlbumTitle(), nickname,
-                        album.getCoverUrlMiddle(), album.getCoverUrlLarge(), album.getAlbumIntro());
+                        album.getMiddleCoverUrl(), album.getLargeCoverUrl(), album.getAlbumIntro());
                 NavigationHelper.wrap(getActivity()).startFragment(AlbumIntroFragment.newInstance(renderContent));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
@@ -112,7 +112,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
 
     @Override
     public void onDestroy() {
-        PlayerManager.onHostDestroyed();
+        PlayerManager.destroy();
         super.onDestroy();
     }
 
@@ -179,12 +179,12 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
      * 将列表数据转换成Playable集合
      */
     private List<Playable> getPlayables() {
-        return PlaylistBuilder.build(new TrackToPlayableConverter(album != null ? album.getCoverUrlSmall() : ""), adapter.getItems());
+        return PlaylistBuilder.build(new TrackToPlayableConverter(album != null ? album.getMiddleCoverUrl() : ""), adapter.getItems());
     }
 
     @Override
-    public void showLoading2() {
-        showLoading();
+    public void showLoading() {
+        showContent();
     }
 
     @Override
@@ -213,10 +213,10 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
-            showLoadError(msg);
+            showLoadFailure(msg);
         }
     }
 
@@ -230,31 +230,30 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             @Override
             public AlbumItem convert(AlbumTracksResponse.AlbumInfo albumInfo) {
                 AlbumItem item = new AlbumItem();
-                item.setId(albumInfo.getId());
-                item.setAlbumTitle(albumInfo.getTitle());
-                item.setIncludeTrackCount(albumInfo.getIncludeTrackCount());
-                item.setOrder(position);
+                item.setId(albumInfo.getIdentityId());
+                item.setAlbumTitle(albumInfo.getName());
+                item.setIncludeTrackCount(position);
                 item.setPlayCount(0L);
-                AnchorInfo anchorInfo = new AnchorInfo();
-                anchorInfo.setNickname(albumInfo.getNickname());
-                item.setAnchor(anchorInfo);
-                item.setCoverUrlLarge(albumInfo.getCoverUrl());
-                item.setCoverUrlMiddle(albumInfo.getCoverUrl());
-                item.setCoverUrlSmall(albumInfo.getCoverUrl());
-                item.setCoverUrl(albumInfo.getCoverUrl());
+                Announcer anchorInfo = new Announcer();
+                anchorInfo.setNickname(albumInfo.getAnnouncer());
+                item.setAnnouncer(anchorInfo);
+                item.setCoverUrlLarge(albumInfo.getImgUrl());
+                item.setCoverUrlMiddle(albumInfo.getImgUrl());
+                item.setCoverUrlSmall(albumInfo.getImgUrl());
+                item.setCoverUrl(albumInfo.getImgUrl());
                 return item;
             }
         }.convert(albumInfo);
         album = pModel;
 
-        showLoading();
-        initHeader(getTitle(), getHeaderContainer());
+        showContent();
+        setupHeader(getCoverUrl(), getHeaderContainer());
         contentBinding.tvAlbumTitle.setText(pModel.getAlbumTitle());
         contentBinding.tvNickname.setVisibility(View.VISIBLE);
-        contentBinding.tvNickname.setText(pModel.getAnchor().getNickname());
+        contentBinding.tvNickname.setText(pModel.getAnnouncer().getNickname());
         contentBinding.tvTrackCount.setText(String.format("（共%d首）", pModel.getIncludeTrackCount()));
         if (pModel.getPlayCount() > 0L) {
-            contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.formatCount(pModel.getPlayCount())));
+            contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.format(pModel.getPlayCount())));
         } else {
             contentBinding.tvPlayCount.setVisibility(View.INVISIBLE);
         }
@@ -266,7 +265,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         }
         titleBar.titleView.setTitle(pModel.getAlbumTitle());
         titleBar.titleView.setTitleAlpha(0x0);
-        loadCoverImage(pModel.getCoverUrlMiddle());
+        loadCoverImage(pModel.getMiddleCoverUrl());
     }
 
     public void adjustTopMargin() {
@@ -290,11 +289,11 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    public boolean updateHeaderAlpha(int alpha) {
+    public boolean togglePlayAt(int alpha) {
         if (album == null) {
             return false;
         }
-        playbackController.onPlayRequested();
+        playbackController.activate();
         PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra extra = new PlayerExtra(album, albumId, (byte) 1);
         if (extra.getTag().equals(PlayerManager.getCurrentTag())) {
@@ -303,11 +302,11 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 return !player.isPlaying();
             } else {
                 player.setPlaylist(getPlayables(), extra);
-                player.playAt(alpha);
+                player.playIndexNow(alpha);
             }
         } else {
             player.setPlaylist(getPlayables(), extra);
-            player.playAt(alpha);
+            player.playIndexNow(alpha);
         }
         return true;
     }
@@ -328,9 +327,9 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             @Override
             public NewsItem convert(AlbumTracksResponse.TrackItem data) {
                 NewsItem item = new NewsItem();
-                item.setId((long) data.getId());
-                item.setTitle(data.getTitle());
-                item.setPlayCount(data.getPlayCount());
+                item.setId((long) data.getIdentityId());
+                item.setTitle(data.getName());
+                item.setPlayCount(data.getPlaysCount());
                 item.setDuration(data.getDuration());
                 return item;
             }
@@ -341,8 +340,8 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         }
 
         @Override
-        public void bindTrack(int position, Object item) {
-            super.bindTrack(position, trackConverter.convert((AlbumTracksResponse.TrackItem) item));
+        public void bind(int position, Object item) {
+            super.bind(position, trackConverter.convert((AlbumTracksResponse.TrackItem) item));
         }
     }
 
@@ -400,14 +399,14 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         @Override
         public Playable convert(AlbumTracksResponse.TrackItem data) {
             Playable playable = new Playable();
-            playable.setId(String.valueOf(data.getId()));
-            playable.setTitle(data.getTitle());
+            playable.setId(String.valueOf(data.getIdentityId()));
+            playable.setTitle(data.getName());
             playable.setDuration(data.getDuration());
             playable.setSize(0);
             playable.setArtist(data.getArtist());
-            playable.setUrl(data.getPlayUrl());
-            playable.setImgUrl(TextUtils.isEmpty(data.getCoverUrl()) ? defaultImageUrl : data.getCoverUrl());
-            playable.setPlayCount(data.getPlayCount());
+            playable.setUrl(data.getAudioUrl());
+            playable.setImgUrl(TextUtils.isEmpty(data.getImgUrl()) ? defaultImageUrl : data.getImgUrl());
+            playable.setPlayCount(data.getPlaysCount());
             playable.setOrderNum(orderNum++);
             return playable;
         }

@@ -19,7 +19,7 @@ public class AlbumDetailPage extends AlbumPayContainerFragment {
 
     public static class AlbumDetailPageHost extends AlbumPayImplFragment {
         @Override
-        protected Fragment createChapterFragment() {
+        public Fragment createChapterFragment() {
             return new AlbumTrackListFragment();
         }
     }

@@ -19,6 +19,7 @@ import com.jaltalor.platform.flavor.impl.push.FilteredAlbumPusher;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.TrackListAdapter;
 import com.jaltalor.platform.flavor.wifi.holder.TrackViewHolder;
+import com.jaltalor.platform.loader.PayPlaylistLoader;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
@@ -38,7 +39,6 @@ import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.util.PurchaseLabelHelper;
 import com.jaltalor.platform.util.UserSession;
-import com.jaltalor.platform.util.pay.PayTrackHelper;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         UserCache.getInstance();
         vipUser = UserCache.isVipActive();
         albumPurchased = PurchaseLabelHelper.isSingleAlbumItem(albumSource.getAlbum());
-        purchasedTrackIds = PayTrackHelper.getPurchasedTrackIds(albumSource.getAlbum().getPayInfo());
+        purchasedTrackIds = PayPlaylistLoader.parsePayIds(albumSource.getAlbum().getFreeTrackIds());
         playQueue = new CurrentTrackWatcher(albumSource.getTitle(), (byte) 6);
         initList(albumSource.getTitle());
     }
@@ -131,7 +131,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         presenter = new AlbumTracksPresenter(this, presenterCallback);
         presenter.setAlbumId(albumId);
         presenter.reloadFirstPage();
-        adapter.setPresenter(presenter);
+        adapter.setOrderItem(presenter);
 
         adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
             @Override
@@ -157,7 +157,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         sort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean desc = !presenter.isAscending();
+                boolean desc = !presenter.isPlaying();
                 presenter.setAscending(desc);
                 presenter.reloadFirstPage();
                 ((TextView) view).setCompoundDrawables(desc ? sortDesc : sortAsc, null, null, null);
@@ -202,7 +202,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
     }
 
     @Override
-    public boolean playTrackAt(int position) {
+    public boolean togglePlayAt(int position) {
         if (album == null) return false;
         playQueue.activate();
 
@@ -215,10 +215,10 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
                 return !player.isPlaying();
             }
             player.setPlaylist(tracks, extra);
-            player.skipTo(position);
+            player.playIndexNow(position);
         } else {
             player.setPlaylist(tracks, extra);
-            player.skipTo(position);
+            player.playIndexNow(position);
         }
         return true;
     }
@@ -226,8 +226,8 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
     private List<Playable> buildPlayList() {
         boolean vipFree = UserCache.isVipActive() && album.isVipFree();
 
-        PayTrackHelper.PayTrackConverter provider = new PayTrackHelper.PayTrackConverter(
-                album.getPayType(), album.getPayInfo(), vipFree);
+        PayPlaylistLoader.PayTrackMapper provider = new PayPlaylistLoader.PayTrackMapper(
+                album.getLargeCoverUrl(), album.getFreeTrackIds(), vipFree);
         return PlaylistBuilder.build(provider, adapter.getItems());
     }
 
@@ -236,7 +236,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
 
         public AlbumTrackAdapter(Context context, String tag, AlbumDetailContract callback) {
             super(context, tag, callback);
-            payEnabled = UserSession.get(context).isLoggedIn() || vipUser;
+            payEnabled = UserSession.getInstance(context).isAuthPaid() || vipUser;
         }
 
         @Override
@@ -264,7 +264,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
                 return 1;
             }
 
-            boolean payable = album.isVipFree() && album.isVipOnly() && payEnabled || !albumPurchased;
+            boolean payable = album.isVipFree() && album.isVipExclusive() && payEnabled || !albumPurchased;
             boolean purchased = purchasedTrackIds.contains(item.getId());
 
             if (payable) {
@@ -283,7 +283,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         }
 
         @Override
-        protected int getLayoutId() {
+        public int getLayoutId() {
             return R.layout.jaltalor_flavor_wifi_item_track_try_listen;
         }
     }
@@ -294,7 +294,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         }
 
         @Override
-        protected int getLayoutId() {
+        public int getLayoutId() {
             return R.layout.jaltalor_item_track_not_pay;
         }
     }

@@ -134,7 +134,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     private void openAlbum(AlbumItem album) {
         Fragment albumDetailPage = album.isPaid()
-                ? AlbumDetailPage.newInstance2(String.valueOf(album.getId()), album.getTitle(), album.getLargeCoverUrl())
+                ? AlbumDetailPage.newInstance(String.valueOf(album.getId()), album.getLargeCoverUrl(), album.getTitle())
                 : AlbumDetailFragment.newInstance(String.valueOf(album.getId()), album.getKind());
         showFragment(albumDetailPage);
     }

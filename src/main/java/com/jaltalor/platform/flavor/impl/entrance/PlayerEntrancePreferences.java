@@ -61,7 +61,7 @@ public class PlayerEntrancePreferences {
     }
 
     public void setCommonTitleFlag(boolean flag) {
-        CommonTitleView.titleFlag = flag;
+        CommonTitleView.autoHideMoreButton = flag;
     }
 
 }

@@ -7,7 +7,7 @@ import com.jaltalor.platform.sdk.entity.XYAlbums;
 import com.jaltalor.platform.sdk.entity.XYAudioEntity;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.playable.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 
 import java.util.List;
 
@@ -43,9 +43,9 @@ public class AlbumInfoPusher {
             XYAudioEntity entity = new XYAudioEntity();
             entity.setId(String.valueOf(track.getId()));
             entity.setTitle(track.getTitle());
-            entity.setArtist(track.getArtist() == null ? null : track.getArtist().getName());
-            entity.setUrl(TrackListProvider.getAudioUrl(track));
-            entity.setImgUrl(track.getImgUrl());
+            entity.setArtist(track.getAnnouncer() == null ? null : track.getAnnouncer().getNickname());
+            entity.setUrl(TrackListProvider.resolveUrl(track));
+            entity.setImgUrl(track.getCoverUrl());
             entity.setShouldPaid(false);
             entity.setDuration(track.getDuration());
             entity.setSize((int) track.getSize());

@@ -2,7 +2,7 @@ package com.jaltalor.platform.flavor.impl.push;
 
 import android.util.SparseIntArray;
 
-import com.jaltalor.platform.net.bean.open.album.AlbumInfo;
+import com.jaltalor.platform.playurl.TrackAlbumInfo;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
@@ -10,7 +10,7 @@ import com.jaltalor.platform.sdk.entity.XYAlbums;
 import com.jaltalor.platform.sdk.entity.XYAudioEntity;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.playable.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 
 import java.util.List;
 import java.util.Set;
@@ -32,8 +32,8 @@ public class FilteredAlbumPusher {
     private XYAlbums buildAlbum(AlbumItem album) {
         XYAlbums xyAlbum = new XYAlbums();
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
-        xyAlbum.setAlbumName(album.getName());
-        xyAlbum.setAlbumImgUrl(album.getImgUrl());
+        xyAlbum.setAlbumName(album.getAlbumTitle());
+        xyAlbum.setAlbumImgUrl(album.getLargeCoverUrl());
         xyAlbum.setTotalTracks((int) album.getIncludeTrackCount());
         xyAlbum.setShouldPaid(true);
         return xyAlbum;
@@ -57,22 +57,22 @@ public class FilteredAlbumPusher {
 
         @Override
         public XYAudioEntity convert(NewsItem track) {
-            if (track.isPaid() || purchasedIds.contains(track.getId())) {
+            if (track.isFree() || purchasedIds.contains(track.getId())) {
                 indexMap.put(index, index - skippedCount);
                 index++;
                 XYAudioEntity entity = new XYAudioEntity();
                 entity.setId(String.valueOf(track.getId()));
                 entity.setTitle(track.getTitle());
-                entity.setArtist(track.getArtist() != null ? track.getArtist().getName() : null);
-                entity.setUrl(TrackListProvider.getAudioUrl(track));
-                entity.setImgUrl(track.getImgUrl());
+                entity.setArtist(track.getAnnouncer() != null ? track.getAnnouncer().getNickname() : null);
+                entity.setUrl(TrackListProvider.resolveUrl(track));
+                entity.setImgUrl(track.getCoverUrl());
                 entity.setShouldPaid(true);
                 entity.setDuration(track.getDuration());
                 entity.setSize((int) track.getSize());
-                AlbumInfo albumInfo = track.getAlbum();
+                TrackAlbumInfo albumInfo = track.getAlbum();
                 if (albumInfo != null) {
-                    entity.setAlbumId(String.valueOf(albumInfo.getId()));
-                    entity.setAlbumTitle(albumInfo.getName());
+                    entity.setAlbumId(String.valueOf(albumInfo.getAlbumId()));
+                    entity.setAlbumTitle(albumInfo.getAlbumTitle());
                 }
                 return entity;
             }

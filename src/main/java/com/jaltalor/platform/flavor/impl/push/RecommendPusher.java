@@ -13,15 +13,15 @@ import java.util.List;
 public class RecommendPusher {
     public void pushRecommend(AlbumItem album, List<AlbumTracksResponse.TrackItem> tracks, int indexToPush) {
         XYAlbums xyAlbum = buildAlbum(album);
-        List<XYAudioEntity> xyTracks = convertTracks(tracks, album.getImgUrl(), album);
+        List<XYAudioEntity> xyTracks = convertTracks(tracks, album.getLargeCoverUrl(), album);
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, indexToPush);
     }
 
     private XYAlbums buildAlbum(AlbumItem album) {
         XYAlbums xyAlbum = new XYAlbums();
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
-        xyAlbum.setAlbumName(album.getName());
-        xyAlbum.setAlbumImgUrl(album.getImgUrl());
+        xyAlbum.setAlbumName(album.getAlbumTitle());
+        xyAlbum.setAlbumImgUrl(album.getLargeCoverUrl());
         xyAlbum.setTotalTracks((int) album.getIncludeTrackCount());
         xyAlbum.setShouldPaid(false);
         return xyAlbum;
@@ -55,7 +55,7 @@ public class RecommendPusher {
             entity.setSize(0);
             if (album != null) {
                 entity.setAlbumId(String.valueOf(album.getId()));
-                entity.setAlbumTitle(album.getName());
+                entity.setAlbumTitle(album.getAlbumTitle());
             }
             return entity;
         }

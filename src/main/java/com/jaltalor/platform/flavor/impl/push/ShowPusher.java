@@ -20,7 +20,7 @@ public class ShowPusher {
         XYAlbums xyAlbum = new XYAlbums();
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
         xyAlbum.setAlbumName(album.getName());
-        xyAlbum.setAlbumImgUrl(album.getCoverUrl());
+        xyAlbum.setAlbumImgUrl(album.getImgUrl());
         xyAlbum.setTotalTracks(null == album.getAudios() ? 0 : album.getAudios().size());
         xyAlbum.setShouldPaid(false);
         return xyAlbum;

@@ -158,6 +158,13 @@ public class Playable implements Parcelable, Serializable {
     }
 
     /**
+     * 没有所属专辑（无法打开专辑详情）
+     */
+    public boolean invalidAlbum() {
+        return albumId == null || albumId.isEmpty() || "0".equals(albumId);
+    }
+
+    /**
      * 4097 表示需要购买后才能播放
      */
     public int getType() {
