@@ -66,7 +66,7 @@ public abstract class BasePlaylistLoader implements PlaylistLoader {
         } else {
             pageInfo.setEndPageIndex(page);
         }
-        PlayerManager.getInstance().addPlayables(direction, list);
+        PlayerManager.getInstance().addPlaylist(direction, list);
         pageCallback.onLoadSuccess(page, list);
     }
 

@@ -36,7 +36,7 @@ public class LocalPlaylistLoader extends BasePlaylistLoader {
         Playable playable = PlayerManager.getInstance().getCurrentPlayable();
         if (playable != null) {
             // Current position in seconds.
-            int position = PlayerManager.getInstance().getCurrentPosition() / 1000;
+            int position = PlayerManager.getInstance().getPosition() / 1000;
             remote.load(playable.getId(), String.valueOf(position));
         } else {
             remote.load(null, null);

@@ -34,7 +34,7 @@ public class RemotePlaylistLoader extends BasePlaylistLoader {
             }
 
             @Override
-            public void onError2(String errorMsg) {
+            public void onBrowseFailed(String errorMsg) {
                 notifyFailure(errorMsg);
             }
 

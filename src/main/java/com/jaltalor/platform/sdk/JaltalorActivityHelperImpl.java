@@ -24,7 +24,7 @@ public final class JaltalorActivityHelperImpl implements JaltalorActivityHelper 
     public JaltalorActivityHelperImpl(FragmentActivity activity, JaltalorMusicFragment jaltalorContentFragment) {
         this.activity = activity;
         tempData = new HashMap<>();
-        PlayerManager.getPlayManager(activity);
+        PlayerManager.getInstance(activity);
         this.contentFragment = jaltalorContentFragment;
     }
 

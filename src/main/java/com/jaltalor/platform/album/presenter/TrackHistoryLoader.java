@@ -1,7 +1,7 @@
 package com.jaltalor.platform.album.presenter;
 
 import com.jaltalor.platform.http.ApiHolder;
-import com.jaltalor.platform.api.model.response.catalog.track.TrackPageResult;
+import com.jaltalor.platform.http.bean.response.catalog.track.TrackPageResult;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;
 import com.jaltalor.rxcore.common.SubscriptionEnable;

@@ -5,7 +5,7 @@ import android.util.LongSparseArray;
 import com.jaltalor.platform.album.presenter.purchase.AlbumBoughtStatusPresenter;
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.net.bean.content.album.PriceTier;
+import com.jaltalor.platform.album.model2.PriceTypeInfo;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.user.UserManager;
 import com.jaltalor.platform.user.UserProfile;
@@ -86,15 +86,15 @@ public class PlaylistObserver {
         PlayerManager player = PlayerManager.getInstance();
         if (player.getSourceType() != 6)
             return false;//非专辑来源
-        if (!(player.getSourceData() instanceof AlbumItem)) {
-            Logger.warnValues("PlaylistObserver", "updatePlaylistVip() ", player.getSourceData());
+        if (!(player.getCurrentData() instanceof AlbumItem)) {
+            Logger.warnValues("PlaylistObserver", "updatePlaylistVip() ", player.getCurrentData());
             return false;
         }
-        if (!((AlbumItem) player.getSourceData()).isVipOnly() || !UserCache.isVipActive()
-                || !UserSession.getInstance(AppContext.getApplication()).isLoggedIn()) {
+        if (!((AlbumItem) player.getCurrentData()).isVipFree() || !UserCache.isVipActive()
+                || UserCache.getAccessTokenString() == null) {
             return false;//免费 或 非VIP 或 未登录 无需改变续播列表
         }
-        List<Playable> playlist = player.getPlaylist();//VIP专辑
+        List<Playable> playlist = player.getPlayList();//VIP专辑
         for (Playable playable : playlist) {
             playable.setType(4100);
             playable.setUrl(playable.getId());
@@ -107,11 +107,11 @@ public class PlaylistObserver {
         final PlayerManager player = PlayerManager.getInstance();
         if (player.getSourceType() != 6)
             return;//非专辑来源
-        if (!(player.getSourceData() instanceof AlbumItem)) {
-            Logger.warnValues("PlaylistObserver", "updatePlaylistBought() ", player.getSourceData());
+        if (!(player.getCurrentData() instanceof AlbumItem)) {
+            Logger.warnValues("PlaylistObserver", "updatePlaylistBought() ", player.getCurrentData());
             return;
         }
-        final AlbumItem album = (AlbumItem) player.getSourceData();
+        final AlbumItem album = (AlbumItem) player.getCurrentData();
         if (payAlbumId != null && !payAlbumId.equals(String.valueOf(album.getId()))) {
             Logger.warnValues("PlaylistObserver", "updatePlaylistBought() payAlbumId ", payAlbumId);
             return;
@@ -127,7 +127,7 @@ public class PlaylistObserver {
                             ids.put(-1, true);
                             return wrapValue(ids);
                         }
-                        List<Playable> playlist = player.getPlaylist();
+                        List<Playable> playlist = player.getPlayList();
                         StringBuilder trackIds = new StringBuilder();
                         for (Playable playable : playlist) {
                             if (playable.getType() == 4097) {
@@ -149,7 +149,7 @@ public class PlaylistObserver {
             public void handleStatus(LongSparseArray<Boolean> ids) {
                 boolean paidAlbum = ids.get(-1) != null && ids.get(-1);
                 boolean needRefreshPlaylist = false;
-                List<Playable> playlist = player.getPlaylist();
+                List<Playable> playlist = player.getPlayList();
                 for (Playable playable : playlist) {
                     if (paidAlbum) {//专辑已购，视为所有音频已购
                         needRefreshPlaylist = true;
@@ -179,8 +179,8 @@ public class PlaylistObserver {
         PlayerManager player = PlayerManager.getInstance();
         int currentIndex = player.getCurrentIndex();
         boolean continuePlay = player.isPlaying() || autoPlay;
-        player.setPlaylist(playlist);
-        player.playAt(currentIndex, continuePlay);
+        player.setPlaylistOnly(playlist);
+        player.playIndex(currentIndex, continuePlay);
         EventTracker.getInstance().post(257, new RxMessage(0, ""));
     }
 
@@ -234,9 +234,9 @@ public class PlaylistObserver {
     }
 
     public static boolean isPaidAlbum(AlbumItem album) {
-        List<PriceTier> priceTiers = album.getPriceTiers();
+        List<PriceTypeInfo> priceTiers = album.getPriceTypeInfos();
         return priceTiers != null && !priceTiers.isEmpty()
-                && priceTiers.get(0).getType() == 1;
+                && priceTiers.get(0).getPriceType() == 1;
     }
 
 }

@@ -7,7 +7,7 @@ import com.jaltalor.platform.dynamicpage.item.BaseItem;
 import com.jaltalor.platform.dynamicpage.item.SpacerItem;
 import com.jaltalor.platform.dynamicpage.item.album.AlbumItemFactory;
 import com.jaltalor.platform.dynamicpage.title.TitleIconItem;
-import com.jaltalor.platform.net.api.ApiService;
+import com.jaltalor.platform.http.ApiHolder.ApiService;
 import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.http.bean.response.catalog.AlbumPage;

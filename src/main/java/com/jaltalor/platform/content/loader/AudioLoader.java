@@ -46,7 +46,7 @@ public class AudioLoader {
                             return;
                         }
 
-                        AudioInfo audioInfo = audioResponse.getResult().getAudioInfo();
+                        AudioInfo audioInfo = audioResponse.getResult().getAudio();
                         List<Playable> playables = new ArrayList<>();
                         playables.add(new TrackConverter().convert(audioInfo));
                         callback.onSuccess(playables);
@@ -59,14 +59,14 @@ public class AudioLoader {
         @Override
         public Playable convert(AudioInfo audioInfo) {
             Playable playable = new Playable();
-            playable.setId(audioInfo.getAudioId() == null ? audioInfo.getId() : audioInfo.getAudioId());
-            playable.setTitle(audioInfo.getTitle());
+            playable.setId(audioInfo.getOriginId() == null ? audioInfo.getId() : audioInfo.getOriginId());
+            playable.setTitle(audioInfo.getName());
             playable.setDuration(audioInfo.getDuration());
             playable.setSize(0);
             playable.setArtist(audioInfo.getArtist());
-            playable.setUrl(audioInfo.getUrl());
+            playable.setUrl(audioInfo.getAudioUrl());
             playable.setImgUrl(audioInfo.getImgUrl());
-            playable.setPlayCount(audioInfo.getPlayCount());
+            playable.setPlayCount(audioInfo.getPlaysCount());
             playable.setOrderNum(0);
             return playable;
         }

@@ -2,7 +2,7 @@ package com.jaltalor.platform.content.loader;
 
 import android.text.TextUtils;
 
-import com.jaltalor.platform.net.api.ApiService;
+import com.jaltalor.platform.http.ApiHolder.ApiService;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
 import com.jaltalor.platform.http.bean.response.album.RecommendResponse;
 import com.jaltalor.platform.http.bean.response.album.RecommendResponse.RecommendPage;

@@ -45,7 +45,7 @@ public class SubjectCategoryLoader {
                             callback.onError(response.getMsg());
                             return;
                         }
-                        callback.onSubjectsLoaded(response.getResult().getCategories());
+                        callback.onSubjectsLoaded(response.getResult().getCategorys());
                     }
                 });
         subscriptions.addSubscription(subscription);

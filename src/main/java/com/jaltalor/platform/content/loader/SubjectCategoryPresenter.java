@@ -1,6 +1,6 @@
 package com.jaltalor.platform.content.loader;
 
-import com.jaltalor.platform.net.api.ApiService;
+import com.jaltalor.platform.http.ApiHolder.ApiService;
 import com.jaltalor.platform.http.bean.response.album.CategoryResponse;
 import com.jaltalor.rxcore.Observer;
 import com.jaltalor.rxcore.Subscription;

@@ -115,7 +115,7 @@ public class MessagePushHandler implements MessagePush.Handler {
                 openUrl(context, value);
                 break;
             default:
-                Logger.d("PushHandler", "openPage() linkType " + linkType + "   value " + value);
+                Logger.debugValues("PushHandler", "openPage() linkType " + linkType + "   value " + value);
         }
     }
 
@@ -130,13 +130,13 @@ public class MessagePushHandler implements MessagePush.Handler {
             @Override
             public void onSuccess(List<Playable> playables) {
                 PlayerManager player = PlayerManager.getInstance(context);
-                player.play(playables, new PlayerExtra(null, "", (byte) 8));
-                player.playIndex(0);
+                player.setPlaylist(playables, new PlayerExtra(null, "", (byte) 8));
+                player.playIndexNow(0);
             }
 
             @Override
             public void onFailure() {
-                ToastUtils.show("音频加载失败");
+                ToastUtils.showToast("音频加载失败");
             }
         });
         audioLoader.loadAudio(albumId);
@@ -160,7 +160,7 @@ public class MessagePushHandler implements MessagePush.Handler {
         }
 
         @Override
-        protected void startJumpProxy(JumpParams params) {
+        public void startJumpProxy(JumpParams params) {
             Intent intent = new Intent(context, JumpProxyActivity.class);
             intent.putExtra("jumpProxy", params);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

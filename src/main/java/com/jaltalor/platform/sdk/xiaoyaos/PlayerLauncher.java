@@ -4,19 +4,18 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.jaltalor.platform.JaltalorPlatform;
-import com.jaltalor.platform.http.bean.base.track.page.TrackPageResult;
+import com.jaltalor.platform.http.bean.response.catalog.track.TrackPageResult;
 import com.jaltalor.platform.album.presenter.AlbumBrowseCallback;
 import com.jaltalor.platform.album.presenter.AlbumBrowser;
 import com.jaltalor.platform.album.presenter.TrackHistoryLoader;
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model.AlbumBrowseResult;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.album.model2.Announcer;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.utils.convert.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
@@ -34,11 +33,11 @@ public class PlayerLauncher {
             @Override
             public void onPage(AlbumBrowseResult result) {
                 PlayerManager player = PlayerManager.getInstance();
-                ArrayList<Playable> playables = PlaylistBuilder.build(new TrackListProvider(null), result.getItems());
+                ArrayList<Playable> playables = PlaylistBuilder.build(new TrackListProvider(null), result.getTracks());
                 AlbumItem album = new TrackMapper().convert(result);
-                PlaylistPage playlistPage = new PlaylistPage(result.getTotalCount(), result.getPageCount()).setStartPageIndex(1).setEndPageIndex(1).setPageId(1, String.valueOf(album.getId()));
-                player.play(playables, new PlayerExtra(album, playlistPage, String.valueOf(album.getId()), (byte) 1));
-                player.setCurrentIndex(0);
+                PlaylistPage playlistPage = new PlaylistPage(result.getTotalCount(), result.getTracks().size()).setStartPageIndex(1).setEndPageIndex(1).setPageId(1, String.valueOf(album.getId()));
+                player.setPlaylist(playables, new PlayerExtra(album, playlistPage, String.valueOf(album.getId()), (byte) 1));
+                player.playIndexNow(0);
                 openMusicPlayer(context);
                 callback.onSuccess();
             }
@@ -54,7 +53,7 @@ public class PlayerLauncher {
             }
 
             @Override
-            public void onError2(String message) {
+            public void onBrowseFailed(String message) {
                 callback.onFailure();
             }
         });
@@ -76,8 +75,8 @@ public class PlayerLauncher {
 
             public void playNewsItems(List<NewsItem> tracks) {
                 PlayerManager player = PlayerManager.getInstance();
-                player.play(PlaylistBuilder.build(new TrackListProvider(null), tracks), new PlayerExtra(null, String.valueOf(-1), (byte) 1));
-                player.setCurrentIndex(0);
+                player.setPlaylist(PlaylistBuilder.build(new TrackListProvider(null), tracks), new PlayerExtra(null, String.valueOf(-1), (byte) 1));
+                player.playIndexNow(0);
                 openMusicPlayer(context);
                 callback.onSuccess();
             }
@@ -95,13 +94,13 @@ public class PlayerLauncher {
                 }
                 int currentIndex = 0;
                 PlayerManager player = PlayerManager.getInstance(context);
-                PlaylistPage playlistPage = new PlaylistPage(trackPage.getPageSize(), trackPage.getPageCount())
-                        .setStartPageIndex(trackPage.getPageIndex())
-                        .setEndPageIndex(trackPage.getPageIndex())
+                PlaylistPage playlistPage = new PlaylistPage(trackPage.getTotalCount(), trackPage.getPageSize())
+                        .setStartPageIndex(trackPage.getCurrentPage())
+                        .setEndPageIndex(trackPage.getCurrentPage())
                         .setPageId(1, String.valueOf(albumId));
-                player.play(PlaylistBuilder.build(new TrackListProvider(null), trackPage.getTracks()), new PlayerExtra(trackPage.getTracks().get(currentIndex).getAlbum(), playlistPage, String.valueOf(albumId), (byte) 1));
+                player.setPlaylist(PlaylistBuilder.build(new TrackListProvider(null), trackPage.getTracks()), new PlayerExtra(trackPage.getTracks().get(currentIndex).getAlbum(), playlistPage, String.valueOf(albumId), (byte) 1));
                 currentIndex = findTrackIndex(trackPage.getTracks(), Long.valueOf(trackId));
-                player.setCurrentIndex(currentIndex);
+                player.playIndexNow(currentIndex);
                 openMusicPlayer(context);
                 callback.onSuccess();
             }
@@ -137,18 +136,12 @@ public class PlayerLauncher {
         @Override
         public AlbumItem convert(AlbumBrowseResult source) {
             AlbumItem target = new AlbumItem();
-            target.setTitle(source.getTitle());
+            target.setAlbumTitle(source.getTitle());
             target.setCoverUrl(source.getCoverUrl());
-            target.setTrackCount(source.getTrackCount());
-            target.setPlayCount(source.getTotalCount());
-            target.setDuration(source.getDuration());
-            Announcer announcer = new Announcer();
-            announcer.setName(source.getAnnouncerName());
-            target.setAnnouncer(announcer);
-            target.setAlbumId(source.getAlbumId());
-            target.setUpdatedAt(source.getUpdatedAt());
-            target.setCategory(source.getCategory());
-            target.setDescription(source.getDescription());
+            target.setIncludeTrackCount(source.getTotalCount());
+            target.setPlayCount(source.getPlayCount());
+            target.setId(source.getId());
+            target.setAlbumIntro(source.getIntro());
             return target;
         }
     }

@@ -40,8 +40,8 @@ public class ScheduleLoader {
                 }
                 PlayerManager player = PlayerManager.getInstance(context);
                 ArrayList<Playable> playables = PlaylistBuilder.build(new ScheduleTrackMapper(channelName), response.getPrograms());
-                player.play(playables, new PlayerExtra(null, String.valueOf(channelId), (byte) 11));
-                player.setCurrentIndex(findStartIndex(playables, startTime));
+                player.setPlaylist(playables, new PlayerExtra(null, String.valueOf(channelId), (byte) 11));
+                player.playIndexNow(findStartIndex(playables, startTime));
                 PlayerLauncher.openMusicPlayer(context);
                 callback.onSuccess();
             }

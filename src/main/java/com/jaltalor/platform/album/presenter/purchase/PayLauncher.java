@@ -46,7 +46,7 @@ public class PayLauncher {
                                     isH5PayUnavailable()
                             );
                         } else {
-                            String token = UserCache.getInstance().getAccessTokenCache().getToken().replaceFirst("______", "");
+                            String token = UserCache.getInstance().getAccessTokenCache().getRefreshToken().replaceFirst("______", "");
                             String postData = String.format("1&_token=%s&%s",
                                     UserCache.getAccessTokenString(),
                                     token);
@@ -123,7 +123,7 @@ public class PayLauncher {
                                     isH5PayUnavailable()
                             );
                         } else {
-                            String token = UserCache.getInstance().getAccessTokenCache().getToken().replaceFirst("______", "");
+                            String token = UserCache.getInstance().getAccessTokenCache().getRefreshToken().replaceFirst("______", "");
                             String postData = String.format("1&_token=%s&%s",
                                     UserCache.getAccessTokenString(),
                                     token);
@@ -196,7 +196,7 @@ public class PayLauncher {
                                     isH5PayUnavailable()
                             );
                         } else {
-                            String token = UserCache.getInstance().getAccessTokenCache().getToken().replaceFirst("______", "");
+                            String token = UserCache.getInstance().getAccessTokenCache().getRefreshToken().replaceFirst("______", "");
                             String postData = String.format("1&_token=%s&%s",
                                     UserCache.getAccessTokenString(),
                                     token);

@@ -32,7 +32,7 @@ public class PayWebController extends WebViewActivity.Delegate {
         @Override
         public void run() {
             EventTracker.getInstance().post(7, new RxMessage(0, payParams.type + payParams.extra));
-            ToastUtils.show("购买成功！");
+            ToastUtils.showToast("购买成功！");
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         }

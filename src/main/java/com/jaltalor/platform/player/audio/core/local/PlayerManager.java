@@ -261,6 +261,20 @@ public final class PlayerManager {
         }
     }
 
+    /**
+     * 当前播放列表的来源类型（PlayerExtra 的 type），未连接时为 -1
+     */
+    public byte getSourceType() {
+        if (isServiceConnected()) {
+            try {
+                return service.getPlaylistType();
+            } catch (Exception e) {
+                handleError(e);
+            }
+        }
+        return -1;
+    }
+
     public List<Playable> getPlayList() {
         if (isServiceConnected()) {
             try {
