@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
 
 import com.jaltalor.platform.component.FMComponent.FMComponentHolder;
 import com.jaltalor.platform.flavor.FlavorProvider;
-import com.jaltalor.platform.flavor.fragment.DataFragment;
+import com.jaltalor.platform.flavor.DataFlavor.PlaceholderFragment;
 import com.jaltalor.platform.miniplayer.MiniPlayerManager;
 import com.jaltalor.platform.player.audio.core.PlayableCallback;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
@@ -43,7 +43,7 @@ public class NavigationHelper {
 
 
     public void startFragment(Fragment fragment) {
-        if (fragment instanceof DataFragment) {
+        if (fragment instanceof PlaceholderFragment) {
             Logger.traceValuesQuietly("NavigationHelper", "startFragment() is DataFragment");
             return;
         }
@@ -58,7 +58,7 @@ public class NavigationHelper {
     public static void startMusicPlayerActivity(final Activity activity, boolean allowRedirect) {
         if (allowRedirect) {
             Logger.debugValues("NavigationHelper", "startMusicPlayerActivity() activity", activity);
-            ActivityPredicate predicate = FlavorProvider.getInstance().getPlayerLaunchPredicate();
+            ActivityPredicate predicate = FlavorProvider.getInstance().getSdkLauncher();
             if (predicate != null && predicate.accept(activity)) {
                 return;
             }

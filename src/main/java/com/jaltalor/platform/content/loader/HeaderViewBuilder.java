@@ -21,7 +21,7 @@ import com.jaltalor.platform.dynamicpage.view.nav.NavHorizontalPageView;
 import com.jaltalor.platform.dynamicpage.view.usercenter.BabyFigureCard;
 import com.jaltalor.platform.dynamicpage.view.usercenter.VipEntranceCard;
 import com.jaltalor.platform.dynamicpage.view.voice.VoiceHintView;
-import com.jaltalor.platform.flavor.FlavorManager;
+import com.jaltalor.platform.flavor.FlavorProvider;
 import com.jaltalor.platform.home.model.HomePageResponse;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector.ItemBindListener;
 import com.jaltalor.platform.user.UserManager;
@@ -243,7 +243,7 @@ public class HeaderViewBuilder {
 
     @NonNull
     public static KnowledgeCardView getFlavorView(Context context) {
-        View view = FlavorManager.getInstance().createKnowledgeCardView(context);
+        View view = FlavorProvider.getInstance().createView(context);
         if (view != null) {
             return (KnowledgeCardView) view;
         }

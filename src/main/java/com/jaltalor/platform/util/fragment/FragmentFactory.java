@@ -3,7 +3,7 @@ package com.jaltalor.platform.util.fragment;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 
-import com.jaltalor.platform.flavor.FlavorManager;
+import com.jaltalor.platform.flavor.FlavorProvider;
 import com.jaltalor.platform.ui.album2.AlbumDetailFragment;
 import com.jaltalor.platform.ui.fragment.album.DetailFragment;
 import com.jaltalor.platform.ui.album.browse.AlbumPayContainerFragment;
@@ -26,7 +26,7 @@ public class FragmentFactory {
     }
 
     public Fragment createFragment(Activity activity, String id, String intro, String list, String type) {
-        Fragment fragment = FlavorManager.get().createFragment(activity, id, intro, list, type);
+        Fragment fragment = FlavorProvider.getInstance().openAlbumWithSource(activity, id, intro, list, type);
         if (null != fragment) {
             return fragment;
         }
@@ -37,7 +37,7 @@ public class FragmentFactory {
     }
 
     public Fragment createFragment(Activity activity, String resId, String trackId, boolean realShowTrack) {
-        Fragment fragment = FlavorManager.get().createFragment(activity, resId, trackId, realShowTrack);
+        Fragment fragment = FlavorProvider.getInstance().openAlbumFiltered(activity, resId, trackId, realShowTrack);
         if (null != fragment) {
             return fragment;
         }
@@ -45,7 +45,7 @@ public class FragmentFactory {
     }
 
     public BaseRecommendFragment getPanelFactory() {
-        BaseRecommendFragment f = FlavorManager.get().getPanelFactory();
+        BaseRecommendFragment f = FlavorProvider.getInstance().getCardFactory();
         if (null != f) {
             return f;
         }
@@ -53,7 +53,7 @@ public class FragmentFactory {
     }
 
     public NoResultFragment getCardFactory() {
-        NoResultFragment f = FlavorManager.get().getCardFactory();
+        NoResultFragment f = FlavorProvider.getInstance().getListFactory();
         if (null != f) {
             return f;
         }
@@ -61,7 +61,7 @@ public class FragmentFactory {
     }
 
     public Fragment createFragment(Activity activity, String id, String type, String album) {
-        Fragment fragment = FlavorManager.get().createFragment(activity, id, type, album);
+        Fragment fragment = FlavorProvider.getInstance().openAlbumWithTag(activity, id, type, album);
         if (null != fragment) {
             return fragment;
         }
@@ -69,7 +69,7 @@ public class FragmentFactory {
     }
 
     public Fragment createFragment2(Activity activity, String id, String type) {
-        Fragment fragment = FlavorManager.get().createFragment(activity, id);
+        Fragment fragment = FlavorProvider.getInstance().openAlbum(activity, id);
         if (fragment != null) {
             return fragment;
         }

@@ -14,11 +14,11 @@ import com.jaltalor.imagecore.transformations.RoundedCornersTransformation;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.content.listen.ListenListItemsLoader;
-import com.jaltalor.platform.content.listen.ListenListLoader;
+import com.jaltalor.platform.column.ColumnBatchLoader;
+import com.jaltalor.platform.column.ColumnBrowser;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.platform.playurl.NewsItem;
-import com.jaltalor.platform.databinding.ListenListHeaderBinding;
+import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.impl.entrance.PlayerEntrancePreferences;
 import com.jaltalor.platform.flavor.impl.push.AlbumInfoPusher;
@@ -32,23 +32,23 @@ import com.jaltalor.platform.ui.listen.ListenListDetailFragment2;
 import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.converter.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 import com.jaltalor.platform.util.playback.PlaybackStatus;
 
 import java.util.List;
 
-public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenListHeaderBinding> implements AlbumDetailContract {
+public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenListDetailHeaderBinding> implements AlbumDetailContract {
 
     private String listenListId;
     private ColumnContainer.ColumnEntry listenListInfo;
     private ListenListAdapter adapter;
     private CurrentTrackWatcher playHelper;
-    private ListenListLoader listenListLoader;
-    private ListenListItemsLoader listenListItemsLoader;
+    private ColumnBatchLoader listenListLoader;
+    private ColumnBrowser listenListItemsLoader;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_listen_list_detail_header;
     }
 
@@ -58,25 +58,25 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         listenListId = getArguments().getString("listenListId");
         playHelper = new CurrentTrackWatcher(listenListId, (byte) 10);
 
-        listenListLoader = new ListenListLoader(this, new ListenListLoader.Callback() {
+        listenListLoader = new ColumnBatchLoader(this, new ColumnBatchLoader.Callback() {
             @Override
-            public void onSuccess(ColumnContainer.ColumnEntry info) {
+            public void onLoaded(ColumnContainer.ColumnEntry info) {
                 listenListInfo = info;
-                showLoading();
+                showContent();
                 bindListenListInfo(info);
             }
 
             @Override
-            public void onError2(String errorMessage) {
-                showLoadError(errorMessage);
+            public void onError(String errorMessage) {
+                showLoadFailure(errorMessage);
             }
         });
-        listenListLoader.setId(listenListId);
+        listenListLoader.setColumnIds(listenListId);
         listenListLoader.load();
         initList(listenListId);
-        listenListItemsLoader = new ListenListItemsLoader(this, new ListenListItemsLoader.Callback<NewsItem>() {
+        listenListItemsLoader = new ColumnBrowser(this, new ColumnBrowser.Listener<NewsItem>() {
             @Override
-            public void onPage(List<NewsItem> items, int currentPage, int totalPages, int totalCount) {
+            public void onLoaded(List<NewsItem> items, int currentPage, int totalPages, int totalCount) {
                 recyclerView.onLoadComplete();
                 if (currentPage == 1) {
                     adapter.clear();
@@ -89,14 +89,14 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             }
 
             @Override
-            public void onError2(String errorMessage) {
+            public void onError(String errorMessage) {
                 recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
-                    showLoadError(errorMessage);
+                    showLoadFailure(errorMessage);
                 }
             }
         });
-        listenListItemsLoader.setId(listenListId);
+        listenListItemsLoader.setColumnId(listenListId);
         listenListItemsLoader.load();
     }
 
@@ -117,7 +117,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         // 初始化适配器
         adapter = new ListenListAdapter(getContext(), this);
         playHelper.bindView(adapter);
-        adapter.setInfoProvider(sourceState);
+        adapter.setOrderItem2(sourceState);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
@@ -136,7 +136,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             @Override
             public void onItemClick(int position, View view, NewsItem newsItem) {
                 AlbumInfoPusher albumInfoPusher = new AlbumInfoPusher();
-                albumInfoPusher.pushAlbumInfo(listenListInfo, adapter.getItems(), position, listenListItemsLoader.getCurrentPage());
+                albumInfoPusher.pushAlbumInfo(listenListInfo, adapter.getItems(), position, listenListItemsLoader.getTotal());
             }
         });
         adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
@@ -144,14 +144,14 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             public void onItemBind(View changedView, int position) {
                 if (changedView.getId() == R.id.iv_push) {
                     AlbumInfoPusher albumInfoPusher = new AlbumInfoPusher();
-                    albumInfoPusher.pushAlbumInfo(listenListInfo, adapter.getItems(), position, listenListItemsLoader.getCurrentPage());
+                    albumInfoPusher.pushAlbumInfo(listenListInfo, adapter.getItems(), position, listenListItemsLoader.getTotal());
                 }
             }
         });
     }
 
     @Override
-    public boolean playTrackAt(int position) {
+    public boolean togglePlayAt(int position) {
         if (null == listenListInfo) {
             return false;
         }
@@ -159,15 +159,15 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra playerExtra = new PlayerExtra(listenListInfo, listenListId, (byte) 10);
         if (playerExtra.getTag().equals(PlayerManager.getCurrentTag())) {
-            if (player.getPlayingIndex() == position) {
+            if (player.getPlayIndex() == position) {
                 return !player.isPlaying();
             }
             player.setPlaylist(showLoading2(), playerExtra);
-            player.playAt(position);
+            player.playIndexNow(position);
             return true;
         }
         player.setPlaylist(showLoading2(), playerExtra);
-        player.playAt(position);
+        player.playIndexNow(position);
         return true;
     }
 
@@ -192,7 +192,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return null;
     }
 
@@ -208,9 +208,9 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
 
     public void bindListenListInfo(ColumnContainer.ColumnEntry info) {
         if (!TextUtils.isEmpty(info.getIntro())) {
-            contentBinding.titleText.setText(info.getIntro());
+            contentBinding.tvDescription.setText(info.getIntro());
         } else {
-            contentBinding.titleText.setVisibility(View.GONE);
+            contentBinding.tvDescription.setVisibility(View.GONE);
         }
         if (titleBar != null) {
             CommonTitleView.TitleStyle titleBuilder = CommonTitleView.createDownloadStyle(info.getTitle());
@@ -219,7 +219,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             titleBar.titleView.setActivity(getActivity());
         }
         if (!TextUtils.isEmpty(info.getCoverUrl())) {
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) contentBinding.coverImage.getLayoutParams();
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams();
             p.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
 
             ImageLoader.with(getContext()).load(info.getCoverUrl())
@@ -229,15 +229,15 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
                         public void onResourceReady(Drawable drawable) {
                             int intrinsicWidth = drawable.getIntrinsicWidth();
                             int intrinsicHeight = drawable.getIntrinsicHeight();
-                            contentBinding.coverImage.setImageDrawable(drawable);
-                            contentBinding.coverImage.setImageSize(intrinsicWidth, intrinsicHeight);
-                            contentBinding.coverImage.requestLayout();
+                            contentBinding.ivCover.setImageDrawable(drawable);
+                            contentBinding.ivCover.setRatio(intrinsicWidth, intrinsicHeight);
+                            contentBinding.ivCover.requestLayout();
                         }
                     });
             return;
         }
 
-        contentBinding.coverImage.setVisibility(View.GONE);
+        contentBinding.ivCover.setVisibility(View.GONE);
     }
 
     public static ListenListDetailFragment newInstance(String categoryItemId, String title) {
@@ -297,9 +297,9 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         @Override
         public void bind(int position, NewsItem item) {
             super.bind(position, item);
-            if (null == playingItem || null == playingItem.getTag() || !playingItem.getTag().equals(String.valueOf(item.getId()))) {
+            if (null == playingItem || null == playingItem.getTitle() || !playingItem.getTitle().equals(String.valueOf(item.getId()))) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);
-            } else if (playingItem.isPlaying()) {
+            } else if (playingItem.isTrackPlaying()) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
             } else {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);
@@ -314,7 +314,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
                     clickListener.onItemBind(v, position);
                 }
             } else if (v.getId() == R.id.iv_play) {
-                if (callback.playTrackAt(position)) {
+                if (callback.togglePlayAt(position)) {
                     playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
                 } else {
                     playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);

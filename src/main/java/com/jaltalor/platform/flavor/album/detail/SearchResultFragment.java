@@ -16,11 +16,11 @@ import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.PlayingItemAdapter;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.presenter.search.AlbumItemConverter;
-import com.jaltalor.platform.presenter.search.SearchAlbumView;
-import com.jaltalor.platform.presenter.search.SearchTrackPresenter;
-import com.jaltalor.platform.presenter.search.SearchTrackView;
-import com.jaltalor.platform.ui.adapter.search.item.AlbumListItem;
+import com.jaltalor.platform.search.AlbumItemConverter;
+import com.jaltalor.platform.search.SearchAlbumView;
+import com.jaltalor.platform.search.SearchTrackPresenter;
+import com.jaltalor.platform.search.SearchTrackView;
+import com.jaltalor.platform.ui.adapter.item.AlbumRowItem;
 import com.jaltalor.platform.ui.adapter.item.RecommendAlbumItem;
 import com.jaltalor.platform.ui.adapter.item.TextItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -32,7 +32,7 @@ import com.jaltalor.platform.ui.search.SearchFragment;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.converter.TrackConverter;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.create(bindingView.recyclerView);
+        return LoadingLayout.wrap(bindingView.recyclerView);
     }
 
     @Override
@@ -78,12 +78,12 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        playHelper.release();
+        playHelper.unregisterListener();
     }
 
     @Override
     public void onDestroy() {
-        PlayerManager.onPageDestroyed();
+        PlayerManager.destroy();
         super.onDestroy();
     }
 
@@ -97,7 +97,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
             public void onItemClick(int position, View view, ViewTypeProvider item) {
                 switch (item.getViewType()) {
                     case 3:
-                        openAlbum(((AlbumListItem) item).album);
+                        openAlbum(((AlbumRowItem) item).album);
                         break;
                     case 2:
                         addTracks(position - 1, trackList);
@@ -135,7 +135,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     private void openAlbum(AlbumItem album) {
         Fragment albumDetailPage = album.isPaid()
                 ? AlbumDetailPage.newInstance(String.valueOf(album.getId()), album.getLargeCoverUrl(), album.getTitle())
-                : AlbumDetailFragment.newInstance(String.valueOf(album.getId()), album.getKind());
+                : AlbumDetailFragment.newInstance(String.valueOf(album.getId()), album.getLargeCoverUrl());
         showFragment(albumDetailPage);
     }
 
@@ -147,7 +147,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     }
 
     @Override
-    public boolean playTrackAt(int i) {
+    public boolean togglePlayAt(int i) {
         if (trackList == null)
             return false;
         playHelper.activate();
@@ -158,14 +158,9 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
             return !player.isPlaying();
         }
 
-        TrackConverter trackProvider = new TrackConverter(null) {
-            @Override
-            protected String resolvePlayUrl(String dynamicMediaId, NewsItem track) {
-                return track.getPlayInfo() != null ? track.getPlayInfo().getUrl() : track.getPlayUrl();
-            }
-        };
+        TrackListProvider trackProvider = new TrackListProvider(null);
         player.setPlaylist(PlaylistBuilder.build(trackProvider, trackList), extra);
-        player.skipTo(i);
+        player.playIndexNow(i);
         return true;
     }
 
@@ -186,19 +181,19 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     private void loadSearch(String keyword) {
         trackLoaded = false;
         albumLoaded = false;
-        searchTrackPresenter.setKeyword(keyword).load();
-        searchAlbumPresenter.setKeyword(keyword).load();
+        searchTrackPresenter.withKeyword(keyword).load();
+        searchAlbumPresenter.withKeyword(keyword).load();
     }
 
     private SearchTrackView trackCallback = new SearchTrackView() {
         @Override
-        public void onRequestComplete() {
+        public void hideLoading() {
             trackLoaded = true;
             showContentView();
         }
 
         @Override
-        public void onFirstPageLoaded(List<NewsItem> tracks) {
+        public void showTracks(List<NewsItem> tracks) {
             trackList = tracks;
             int size = Math.min(3, tracks.size());
             if (size > 0) {
@@ -225,36 +220,36 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void onNextPageLoaded(List<NewsItem> tracks) {
+        public void appendTracks(List<NewsItem> tracks) {
 
         }
 
         @Override
-        public void onNoMoreData() {
+        public void showNoMore() {
 
         }
 
         @Override
-        public void onLoadFailed(String error) {
+        public void showError(String error) {
             trackLoaded = true;
-            showError(error);
+            SearchResultFragment.this.showError(error);
         }
     };
     private SearchAlbumView albumCallback = new SearchAlbumView() {
         @Override
-        public void onRequestComplete() {
+        public void hideLoading() {
             albumLoaded = true;
             showContentView();
         }
 
         @Override
-        public void onFirstPageLoaded(List<AlbumItem> albums) {
+        public void showAlbums(List<AlbumItem> albums) {
             int count = albums == null ? 0 : albums.size();
             int size = Math.min(3, count);
             if (size > 0) {
                 albumAdapter.addItem(new TextItem("专辑", 2));
                 for (int i = 0; i < size; i++) {
-                    albumAdapter.addItem(new AlbumListItem(albums.get(i)));
+                    albumAdapter.addItem(new AlbumRowItem(albums.get(i)));
                 }
                 albumAdapter.notifyDataSetChanged();
             }
@@ -266,19 +261,19 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void onNextPageLoaded(List<AlbumItem> albums) {
+        public void appendAlbums(List<AlbumItem> albums) {
 
         }
 
         @Override
-        public void onNoMoreData() {
+        public void showNoMore() {
 
         }
 
         @Override
-        public void onLoadFailed(String error) {
+        public void showError(String error) {
             albumLoaded = true;
-            showError(error);
+            SearchResultFragment.this.showError(error);
         }
     };
 

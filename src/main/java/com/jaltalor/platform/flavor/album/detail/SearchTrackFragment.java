@@ -16,15 +16,15 @@ import com.jaltalor.platform.flavor.wifi.adapter.TrackListAdapter;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.presenter.search.SearchTrackPresenter;
-import com.jaltalor.platform.presenter.search.SearchTrackView;
+import com.jaltalor.platform.search.SearchTrackPresenter;
+import com.jaltalor.platform.search.SearchTrackView;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.base.adapter.view.OrientedDividerDecoration;
 import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.converter.TrackConverter;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 
 import java.util.List;
@@ -60,7 +60,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.create(bindingView.recyclerView);
+        return LoadingLayout.wrap(bindingView.recyclerView);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
         presenter = new SearchTrackPresenter(this, this);
 
         searchKey = getArguments().getString("searchKey");
-        presenter.setKeyword(searchKey);
+        presenter.withKeyword(searchKey);
 
         playHelper = new CurrentTrackWatcher(getSessionStartTime() + searchKey, (byte) 2);
         initTitle();
@@ -80,12 +80,12 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        playHelper.release();
+        playHelper.unregisterListener();
     }
 
     @Override
     public void onDestroy() {
-        PlayerManager.onPageDestroyed();
+        PlayerManager.destroy();
         super.onDestroy();
     }
 
@@ -117,13 +117,13 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
 
             @Override
             public void onLoadMore() {
-                presenter.loadMore();
+                presenter.loadNextPage();
             }
         });
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<NewsItem>() {
             @Override
             public void onItemClick(int position, View view, NewsItem item) {
-                playTrackAt(position);
+                togglePlayAt(position);
             }
         });
         adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
@@ -137,7 +137,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
     }
 
     @Override
-    public boolean playTrackAt(int position) {
+    public boolean togglePlayAt(int position) {
         playHelper.activate();
 
         PlayerManager player = PlayerManager.getInstance(getContext());
@@ -147,32 +147,27 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
                 return !player.isPlaying();
             }
             player.setPlaylist(buildPlayList(), extra);
-            player.skipTo(position);
+            player.playIndexNow(position);
         } else {
             player.setPlaylist(buildPlayList(), extra);
-            player.skipTo(position);
+            player.playIndexNow(position);
         }
         return true;
     }
 
 
     private List<Playable> buildPlayList() {
-        TrackConverter trackProvider = new TrackConverter(null) {
-            @Override
-            protected String resolvePlayUrl(String dynamicMediaId, NewsItem track) {
-                return track.getPlayInfo() != null ? track.getPlayInfo().getUrl() : track.getPlayUrl();
-            }
-        };
+        TrackListProvider trackProvider = new TrackListProvider(null);
         return PlaylistBuilder.build(trackProvider, adapter.getItems());
     }
 
     @Override
-    public void onRequestComplete() {
+    public void hideLoading() {
         showContentView();
     }
 
     @Override
-    public void onFirstPageLoaded(List<NewsItem> tracks) {
+    public void showTracks(List<NewsItem> tracks) {
         adapter.clear();
         adapter.addItems(tracks);
         adapter.notifyDataSetChanged();
@@ -180,22 +175,22 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
     }
 
     @Override
-    public void onNextPageLoaded(List<NewsItem> tracks) {
+    public void appendTracks(List<NewsItem> tracks) {
         bindingView.recyclerView.onLoadComplete();
         adapter.addItems(tracks);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onNoMoreData() {
+    public void showNoMore() {
         bindingView.recyclerView.setNoMore();
     }
 
     @Override
-    public void onLoadFailed(String error) {
+    public void showError(String error) {
         bindingView.recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
-            showError(error);
+            super.showError(error);
         }
     }
 

@@ -13,10 +13,11 @@ import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.data.stat.PageStatistics;
-import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
+import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.AudioSubjectAdapter;
 import com.jaltalor.platform.flavor.impl.push.ShowPusher;
+import com.jaltalor.platform.mapper.TrackMapper;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
@@ -31,14 +32,13 @@ import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.converter.PlayableListProvider;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 import com.jaltalor.platform.util.playback.PlaybackStatus;
 import com.jaltalor.rxcore.functions.Action1;
 
 import java.util.List;
 
-public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetailHeaderBinding> implements AlbumDetailContract, ItemListView<AlbumResponse.AudioItem> {
+public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbumDetailHeaderBinding> implements AlbumDetailContract, ItemListView<AlbumResponse.AudioItem> {
 
     private String categoryId;
     private AlbumResponse.AlbumEntity albumInfo;
@@ -46,7 +46,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
     private CurrentTrackWatcher playHelper;
 
     @Override
-    protected int getLayoutId2() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_subject_album_detail_header;
     }
 
@@ -70,7 +70,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
 
         if (getArguments().getBoolean("isCategoryItem")) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(12.0F));
-            contentBinding.spacer.setLayoutParams(layoutParams);
+            contentBinding.topSpace.setLayoutParams(layoutParams);
         }
     }
 
@@ -83,7 +83,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
     @Override
     public void onDestroy() {
         super.onDestroy();
-        PlayerManager.release();
+        PlayerManager.destroy();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    protected boolean shouldShowTitleBar() {
+    protected boolean hasTitleBar() {
         return !getArguments().getBoolean("isCategoryItem");
     }
 
@@ -122,7 +122,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
                 Logger.traceValuesQuietly("SubjectAudioFragment initRxBus() DOWNLOAD_ADD ");
                 //下载状态发生了变化
                 if (adapter != null) {
-                    adapter.refreshDownloadState();
+                    adapter.clearCollected();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -149,7 +149,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
         SubjectAudioStateSource sourceState = new SubjectAudioStateSource();
         adapter = new AudioSubjectAdapter(getContext(), this);
         playHelper.bindView(adapter);
-        adapter.setInfoProvider(sourceState);
+        adapter.setOrderItem(sourceState);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
@@ -172,7 +172,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    public boolean playTrackAt(int position) {
+    public boolean togglePlayAt(int position) {
         if (null == albumInfo) {
             return false;
         }
@@ -180,43 +180,43 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
         PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra playerExtra = new PlayerExtra(albumInfo, categoryId, (byte) 5);
         if (playerExtra.getTag().equals(PlayerManager.getCurrentTag())) {
-            if (player.getPlayingIndex() == position) {
+            if (player.getPlayIndex() == position) {
                 return !player.isPlaying();
             }
             player.setPlaylist(buildPlayableList(), playerExtra);
-            player.playAt(position);
+            player.playIndexNow(position);
             return true;
         }
         player.setPlaylist(buildPlayableList(), playerExtra);
-        player.playAt(position);
+        player.playIndexNow(position);
         return true;
     }
 
     private List<Playable> buildPlayableList() {
-        return PlaylistBuilder.build(new PlayableListProvider(), adapter.getItems());
+        return PlaylistBuilder.build(new TrackMapper(), adapter.getItems());
     }
 
     @Override
     public boolean interceptItem(AlbumResponse.AlbumEntity item) {
         bindAlbumInfo(item);
-        showLoading();
+        showContent();
         showItems(item.getAudios());
         return true;
     }
 
     @Override
     public void showItems(List<AlbumResponse.AudioItem> items) {
-        recyclerView.loadMoreComplete();
+        recyclerView.onLoadComplete();
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onError2(String errorMessage) {
-        recyclerView.loadMoreComplete();
+    public void onError(String errorMessage) {
+        recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty()) {
-            showLoadError(errorMessage);
+            showLoadFailure(errorMessage);
         }
     }
 
@@ -226,7 +226,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    protected String getTitle() {
+    protected String getCoverUrl() {
         return null;
     }
 
@@ -238,9 +238,9 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
     public void bindAlbumInfo(AlbumResponse.AlbumEntity item) {
         this.albumInfo = item;
         if (!TextUtils.isEmpty(item.getDescription())) {
-            contentBinding.titleText.setText(item.getDescription());
+            contentBinding.tvIntro.setText(item.getDescription());
         } else {
-            contentBinding.titleText.setVisibility(View.GONE);
+            contentBinding.tvIntro.setVisibility(View.GONE);
         }
         if (titleBar != null) {
             CommonTitleView.TitleStyle titleBuilder = CommonTitleView.createDownloadStyle(item.getName());
@@ -248,11 +248,11 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<AlbumDetail
             titleBar.titleView.applyStyle(titleBuilder);
             titleBar.titleView.setActivity(getActivity());
         }
-        if (shouldShowTitleBar()) {
-            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) contentBinding.coverImage.getLayoutParams();
+        if (hasTitleBar()) {
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams();
             p.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
-        ImageTransforms.loadImage(contentBinding.coverImage, item.getImgUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
+        ImageTransforms.loadImage(contentBinding.ivCover, item.getImgUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
     }
 
     public static SubjectAudioFragment newInstance(String categoryItemId, String title, Boolean isCategoryItem) {
