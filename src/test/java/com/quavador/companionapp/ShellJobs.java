@@ -1,33 +1,22 @@
 package com.quavador.companionapp;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.UserInfo;
-import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.GlobalInfo;
 
-/** What the shell's tests share: the stand-in servers, a signed-in user, waiting on the main looper. */
+/** What the shell's tests share beside StandIns: a signed-in user with their info, waiting on an SDK callback. */
 public final class ShellJobs {
 
     private ShellJobs() {
-    }
-
-    public static void startStandIns() throws Exception {
-        StandIns.start();
     }
 
     /**
@@ -36,10 +25,7 @@ public final class ShellJobs {
      */
     public static void signIn() {
         routeFromThisApplication();
-        UserLoginBean login = new UserLoginBean();
-        login.setUserName("13800000001");
-        login.setPassword("standin123");
-        await(r -> DcaSdk.getAccountApiClient().login(login, callback(r)));
+        StandIns.signIn();
         UserInfo info = await(r -> DcaSdk.getUserManager().queryUserInfo(callback(r)));
         GlobalInfo.setCurrentUserInfo(info);
     }
@@ -56,20 +42,11 @@ public final class ShellJobs {
         }
     }
 
-    /** Runs the main looper until the condition holds, at most 10 s. */
-    public static void loopUntil(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Runs the call and the main looper until its callback answered. */
     public static <T> T await(Consumer<AtomicReference<Object>> call) {
         AtomicReference<Object> result = new AtomicReference<>();
         call.accept(result);
-        loopUntil(() -> result.get() != null);
+        StandIns.await(() -> result.get() != null);
         if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
         @SuppressWarnings("unchecked") T t = (T) result.get();
         return t;

@@ -10,6 +10,7 @@ import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.UserInfo;
+import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -26,7 +27,7 @@ public class ChangeUserNameActivityTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ShellJobs.startStandIns();
+        StandIns.start();
     }
 
     @Before
@@ -49,7 +50,7 @@ public class ChangeUserNameActivityTest {
         assertEquals(before, page.etName().getText().toString());
         page.etName().setText("  " + before + "!  ");
         page.findViewById(R.id.tv_right).performClick();
-        ShellJobs.loopUntil(page::isFinishing);
+        StandIns.await(page::isFinishing);
         profile.resume();
 
         UserInfo me = ShellJobs.await(r -> DcaSdk.getUserManager().queryUserInfo(ShellJobs.callback(r)));

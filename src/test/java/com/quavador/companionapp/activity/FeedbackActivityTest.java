@@ -23,7 +23,7 @@ public class FeedbackActivityTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ShellJobs.startStandIns();
+        StandIns.start();
     }
 
     @Before
@@ -38,7 +38,7 @@ public class FeedbackActivityTest {
         activity.findViewById(R.id.tv_determine).performClick();
         ((TextView) activity.findViewById(R.id.collect_feedback_et)).setText("The light ring stays on");
         activity.findViewById(R.id.tv_right).performClick();
-        ShellJobs.loopUntil(activity::isFinishing);
+        StandIns.await(activity::isFinishing);
 
         JsonObject saved;
         synchronized (StandIns.cloud().store()) {

@@ -8,6 +8,7 @@ import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.kidsistudy.ReadStatistics;
+import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,7 +23,7 @@ public class ReadingRecordActivityTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ShellJobs.startStandIns();
+        StandIns.start();
     }
 
     @Before
@@ -34,7 +35,7 @@ public class ReadingRecordActivityTest {
     public void statisticsOfTheCloudAreShown() {
         ReadStatistics expected = ShellJobs.await(r -> DcaSdk.getResourceManager().getUserReadRecordStatistics(ShellJobs.callback(r)));
         ReadingRecordActivity activity = Robolectric.buildActivity(ReadingRecordActivity.class).setup().visible().get();
-        ShellJobs.loopUntil(() -> {
+        StandIns.await(() -> {
             TextView books = activity.findViewById(R.id.tv_reading_1);
             return books != null && !"0".equals(books.getText().toString());
         });

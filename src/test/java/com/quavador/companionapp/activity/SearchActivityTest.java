@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,7 +30,7 @@ public class SearchActivityTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ShellJobs.startStandIns();
+        StandIns.start();
     }
 
     @Before
@@ -48,7 +49,7 @@ public class SearchActivityTest {
 
         SearchDetailActivity results = Robolectric.buildActivity(SearchDetailActivity.class, detail).setup().visible().get();
         RecyclerView list = results.findViewById(R.id.search_detail_music_recyclerView);
-        ShellJobs.loopUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
+        StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1 && list.getChildCount() > 1);
         TextView found = list.getChildAt(1).findViewById(R.id.search_detail_item_music_body_music_name);
         assertEquals("Quiet Piano", found.getText().toString());
         assertTrue(ScreenUtils.getHistory(RuntimeEnvironment.getApplication()).contains("Quiet"));

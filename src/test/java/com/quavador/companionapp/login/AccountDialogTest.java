@@ -12,8 +12,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quavador.companionapp.R;
-import com.quavador.companionapp.ShellJobs;
 import com.quavador.dui.account.AccountManager;
+import com.quavador.stubs.StandIns;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -32,7 +32,7 @@ public class AccountDialogTest {
 
     @BeforeClass
     public static void startStandIns() throws Exception {
-        ShellJobs.startStandIns();
+        StandIns.start();
     }
 
     @Test
@@ -53,7 +53,7 @@ public class AccountDialogTest {
         ((TextView) dialog.findViewById(R.id.al_et_login_password)).setText("standin123");
         ((CheckBox) dialog.findViewById(R.id.cb)).setChecked(true);
         click(dialog, R.id.al_btn_account_login);
-        ShellJobs.loopUntil(completed::get);
+        StandIns.await(completed::get);
 
         assertTrue(AccountManager.getInstance().isLogined());
         assertEquals("13800000001", String.valueOf(GlobalInfo.getCurrentUserInfo().getPhone()));
