@@ -44,7 +44,10 @@ public class StartApp {
     public void start() throws Exception {
         StandIns.start();
         PlatformStandIn.start();
-        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET);
+        // granted at install on a device
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        StandIns.hostServices();
 
         Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         print(screen.getClass().getSimpleName(), screen.getWindow().getDecorView());

@@ -31,9 +31,11 @@ public class StartChainTest {
     }
 
     @Before
-    public void grantInstallTimePermissions() {
+    public void installApp() throws Exception {
         // granted at install on a device
-        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET);
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        StandIns.hostServices();
     }
 
     @Test

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.webkit.WebView;
 
 import com.quavador.dca.device.DeviceApi;
@@ -24,7 +22,6 @@ import com.quavador.stubs.StandIns;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -98,10 +95,9 @@ public class DcaSdkTest {
     }
 
     @Test
-    public void pauseReachesTheSpeakerAndItsReportComesBackByMqtt() {
+    public void pauseReachesTheSpeakerAndItsReportComesBackByMqtt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
+        StandIns.hostServices();
         List<String> events = new CopyOnWriteArrayList<>();
         MqttManager mqtt = MqttManager.getInstance();
         mqtt.initMqtt(app);

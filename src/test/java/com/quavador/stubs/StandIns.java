@@ -1,5 +1,14 @@
 package com.quavador.stubs;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.api.bean.User;
@@ -7,6 +16,8 @@ import com.quavador.dui.account.api.bean.UserLoginBean;
 
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -94,6 +105,17 @@ public final class StandIns {
         await(() -> answer.get() != null);
         if (!(answer.get() instanceof User)) throw new AssertionError("sign-in failed: " + answer.get());
         return (User) answer.get();
+    }
+
+    /** The device's part for the app's services: each one the manifest declares is created, and bound when the app asks. */
+    public static void hostServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
+            Intent intent = new Intent(app, type);
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
+                    Robolectric.buildService(type, intent).create().get().onBind(intent));
+        }
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -37,17 +37,21 @@ public class DeviceTypeDao {
     public void insert(DeviceTypeDb deviceTypeDb) {
         ContentValues values = new ContentValues();
         values.put(COLUMN_CONFIG, deviceTypeDb.getConfig());
-        helper.getWritableDatabase().insert(TABLE, null, values);
+        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+            db.insert(TABLE, null, values);
+        }
     }
 
     public void deleteAll() {
-        helper.getWritableDatabase().delete(TABLE, null, null);
+        try (SQLiteDatabase db = helper.getWritableDatabase()) {
+            db.delete(TABLE, null, null);
+        }
     }
 
     public List<DeviceTypeDb> selectAll() {
         List<DeviceTypeDb> list = new ArrayList<>();
-        try (Cursor cursor = helper.getReadableDatabase().query(TABLE, new String[]{COLUMN_CONFIG},
-                null, null, null, null, "_id")) {
+        try (SQLiteDatabase db = helper.getReadableDatabase();
+             Cursor cursor = db.query(TABLE, new String[]{COLUMN_CONFIG}, null, null, null, null, "_id")) {
             while (cursor.moveToNext()) {
                 DeviceTypeDb deviceTypeDb = new DeviceTypeDb();
                 deviceTypeDb.setConfig(cursor.getString(0));

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -39,7 +36,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,12 +59,10 @@ public class DeviceJobsTest {
 
     /** Signs in as the seeded user and selects the speaker, as the device tab does when its card shows. */
     @Before
-    public void signInAndSelectSpeaker() {
+    public void signInAndSelectSpeaker() throws Exception {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        // the app's MQTT client binds Paho's service, as it does on a device
-        IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
+        StandIns.hostServices();
         StandIns.signIn();
         GlobalInfo.setCurrentUserInfo(await(r -> DcaSdk.getUserManager().queryUserInfo(answer(r))));
         DeviceBean speaker = speaker();

@@ -1,19 +1,15 @@
 package com.quavador.companionapp.module.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.IBinder;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
-import com.quavador.companionapp.module.home.player.MediaService;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.child.ChildBatch;
 import com.quavador.dca.mqtt.MqttManager;
@@ -23,7 +19,6 @@ import android.support.v7.widget.RecyclerView;
 
 import java.io.Serializable;
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,20 +40,14 @@ public class HomeJobsTest {
     public void signInWithASpeaker() throws Exception {
         StandIns.start();
         DcaSdk.init(app);
-        // the services MainActivity binds: the MQTT link and the playback service over it
-        bind(MqttService.class, Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
+        StandIns.hostServices();
         StandIns.signIn();
         DcaSdk.setCurrentDeviceId("speaker-01");
         GlobalInfo.setCurrentDeviceId("speaker-01");
         MqttManager.getInstance().initMqtt(app);
         MqttManager.getInstance().connectAndSubscribe("app_speaker-01");
-        bind(MediaService.class, Robolectric.buildService(MediaService.class).create().get().onBind(new Intent()));
         MusicPlayer.bindService(app);
         ShadowLooper.idleMainLooper();
-    }
-
-    private void bind(Class<?> service, IBinder binder) {
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, service), new ComponentName(app, service), binder);
     }
 
     @Test

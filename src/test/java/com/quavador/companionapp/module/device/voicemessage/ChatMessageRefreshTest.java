@@ -1,12 +1,8 @@
 package com.quavador.companionapp.module.device.voicemessage;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
@@ -17,7 +13,6 @@ import com.quavador.stubs.StandIns;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 
-import org.eclipse.paho.android.service.MqttService;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +31,9 @@ public class ChatMessageRefreshTest {
     }
 
     @Test
-    public void pullingDownWithAllMessagesShownSaysThereAreNoMore() {
+    public void pullingDownWithAllMessagesShownSaysThereAreNoMore() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the Paho client binds its service, which Robolectric runs only when told
-        IBinder binder = Robolectric.buildService(MqttService.class).create().get().onBind(new Intent());
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class), binder);
+        StandIns.hostServices();
         DcaSdk.init(app);
         StandIns.signIn();
         DcaSdk.setCurrentDeviceId("speaker-01");
