@@ -68,7 +68,7 @@ public class AlbumItemConverter {
                     @Override
                     public void onError(String message) {
                         // The error message is not forwarded; the view always receives null.
-                        callback.showLoadFailed(null);
+                        callback.showError(null);
                     }
 
                     @Override
@@ -77,13 +77,13 @@ public class AlbumItemConverter {
                     }
 
                     public void handleResponse(AlbumPageResponse.AlbumPage response) {
-                        callback.showContent();
+                        callback.hideLoading();
 
                         // A null response clears the list and marks the end without changing total
                         // or pageCount.
                         if (response == null) {
                             callback.showAlbums(null);
-                            callback.hideLoadMore();
+                            callback.showNoMore();
                             return;
                         }
 
@@ -97,7 +97,7 @@ public class AlbumItemConverter {
                         // For example, page 3 of 3 shows no-more, while page 2 of 3 leaves paging
                         // open.
                         if (response.getCurrentPage() == response.getTotalPage()) {
-                            callback.hideLoadMore();
+                            callback.showNoMore();
                         }
                     }
                 });

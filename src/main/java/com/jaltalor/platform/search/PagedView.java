@@ -4,13 +4,13 @@
 package com.jaltalor.platform.search;
 
 public interface PagedView<T> {
-    void onLoaded();
+    void hideLoading();
 
-    void onLoadMoreSuccess(T items);
+    void appendItems(T items);
 
-    void onError(String message);
+    void showError(String message);
 
-    void onNoMoreData();
+    void showNoMore();
 
-    void onLoadSuccess(T items);
+    void showItems(T items);
 }

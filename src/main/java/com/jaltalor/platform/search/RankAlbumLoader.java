@@ -44,7 +44,7 @@ public class RankAlbumLoader {
                     @Override
                     public void onError(String message) {
                         // The error message is dropped; the view receives null.
-                        callback.onError(null);
+                        callback.showError(null);
                     }
 
                     @Override
@@ -53,24 +53,24 @@ public class RankAlbumLoader {
                     }
 
                     public void handleResponse(AlbumPageResponse.AlbumPage albumSearchResponse) {
-                        callback.onLoaded();
+                        callback.hideLoading();
 
                         // A null response is treated as an empty final page: the list is cleared
                         // and the end is marked.
                         if (albumSearchResponse == null) {
-                            callback.onLoadSuccess(null);
-                            callback.onNoMoreData();
+                            callback.showItems(null);
+                            callback.showNoMore();
                             return;
                         }
 
                         if (albumSearchResponse.getCurrentPage() <= 1) {
-                            callback.onLoadSuccess(albumSearchResponse.getAlbums());
+                            callback.showItems(albumSearchResponse.getAlbums());
                         } else {
-                            callback.onLoadMoreSuccess(albumSearchResponse.getAlbums());
+                            callback.appendItems(albumSearchResponse.getAlbums());
                         }
                         // For example, page 4 of 4 marks the end, while page 3 of 4 does not.
                         if (albumSearchResponse.getCurrentPage() == albumSearchResponse.getTotalPage()) {
-                            callback.onNoMoreData();
+                            callback.showNoMore();
                         }
                     }
                 });

@@ -9,13 +9,13 @@ import com.jaltalor.platform.album.model2.AlbumItem;
 import java.util.List;
 
 public interface SearchAlbumView {
-    void showContent();
+    void hideLoading();
 
     void showAlbums(List<AlbumItem> albums);
 
-    void showLoadFailed(String message);
+    void showError(String message);
 
-    void hideLoadMore();
+    void showNoMore();
 
     void appendAlbums(List<AlbumItem> albums);
 }

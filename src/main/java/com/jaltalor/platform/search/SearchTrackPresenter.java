@@ -43,7 +43,7 @@ public class SearchTrackPresenter {
                     @Override
                     public void onError(String message) {
                         // The server message is not passed on; the view always gets null.
-                        callback.showLoadFailed(null);
+                        callback.showError(null);
                     }
 
                     @Override
@@ -52,12 +52,12 @@ public class SearchTrackPresenter {
                     }
 
                     public void handleResponse(TrackSearchResponse response) {
-                        callback.showContent();
+                        callback.hideLoading();
 
                         // A null response clears the list and marks the end.
                         if (response == null) {
                             callback.showTracks(null);
-                            callback.hideLoadMore();
+                            callback.showNoMore();
                             return;
                         }
 
@@ -67,7 +67,7 @@ public class SearchTrackPresenter {
                             callback.appendTracks(response.getTracks());
                         }
                         if (response.getPage() == response.getPageCount()) {
-                            callback.hideLoadMore();
+                            callback.showNoMore();
                         }
                     }
                 });

@@ -9,13 +9,13 @@ import com.jaltalor.platform.playurl.NewsItem;
 import java.util.List;
 
 public interface SearchTrackView {
-    void showContent();
+    void hideLoading();
 
     void showTracks(List<NewsItem> tracks);
 
-    void showLoadFailed(String message);
+    void showError(String message);
 
-    void hideLoadMore();
+    void showNoMore();
 
     void appendTracks(List<NewsItem> tracks);
 }

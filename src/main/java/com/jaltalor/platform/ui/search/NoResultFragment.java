@@ -191,13 +191,13 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
     private PagedView<List<AlbumItem>> resultCallback = new PagedView<List<AlbumItem>>() {
 
         @Override
-        public void onLoaded() {
+        public void hideLoading() {
             isLoading = false;
             showContentView();
         }
 
         @Override
-        public void onLoadSuccess(List<AlbumItem> list) {
+        public void showItems(List<AlbumItem> list) {
             isLoading = false;
             if (null != list && !list.isEmpty()) {
                 for (AlbumItem album : list) {
@@ -215,7 +215,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         }
 
         @Override
-        public void onLoadMoreSuccess(List<AlbumItem> list) {
+        public void appendItems(List<AlbumItem> list) {
             isLoading = false;
             bindingView.recyclerView.onLoadComplete();
             if (null != list && !list.isEmpty()) {
@@ -227,17 +227,17 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         }
 
         @Override
-        public void onNoMoreData() {
+        public void showNoMore() {
             isLoading = false;
             Logger.debugValues("SearchNoResultFragment", "showListNoMoreLoading");
             bindingView.recyclerView.setNoMore();
         }
 
         @Override
-        public void onError(String error) {
+        public void showError(String error) {
             isLoading = false;
             bindingView.recyclerView.onLoadComplete();
-            showError(error);
+            NoResultFragment.this.showError(error);
         }
     };
 }

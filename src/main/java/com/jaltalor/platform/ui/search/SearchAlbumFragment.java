@@ -114,7 +114,7 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
 
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         showContentView();
     }
 
@@ -135,16 +135,16 @@ public class SearchAlbumFragment extends BindingFragment<JaltalorFragmentSearchA
     }
 
     @Override
-    public void hideLoadMore() {
+    public void showNoMore() {
         bindingView.recyclerView.setNoMore();
     }
 
     @Override
-    public void showLoadFailed(String message) {
+    public void showError(String message) {
         bindingView.recyclerView.onLoadComplete();
 
         if (albumAdapter.getItems().isEmpty()) {
-            showError(message);
+            super.showError(message);
         }
     }
 }

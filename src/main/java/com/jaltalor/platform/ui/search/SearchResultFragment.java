@@ -48,7 +48,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     private List<NewsItem> tracks;
     private SearchTrackView trackListener = new SearchTrackView() {
         @Override
-        public void showContent() {
+        public void hideLoading() {
             trackDone = true;
             showContentView();
         }
@@ -84,19 +84,19 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void hideLoadMore() {
+        public void showNoMore() {
         }
 
         @Override
-        public void showLoadFailed(String message) {
+        public void showError(String message) {
             trackDone = true;
-            showError(message);
+            SearchResultFragment.this.showError(message);
         }
     };
 
     private SearchAlbumView albumListener = new SearchAlbumView() {
         @Override
-        public void showContent() {
+        public void hideLoading() {
             albumDone = true;
             showContentView();
         }
@@ -124,13 +124,13 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void hideLoadMore() {
+        public void showNoMore() {
         }
 
         @Override
-        public void showLoadFailed(String message) {
+        public void showError(String message) {
             albumDone = true;
-            showError(message);
+            SearchResultFragment.this.showError(message);
         }
     };
 

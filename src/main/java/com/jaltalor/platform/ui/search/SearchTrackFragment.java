@@ -179,7 +179,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         showContentView();
     }
 
@@ -199,15 +199,15 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
     }
 
     @Override
-    public void hideLoadMore() {
+    public void showNoMore() {
         bindingView.recyclerView.setLoadingMoreEnabled(false);
     }
 
     @Override
-    public void showLoadFailed(String message) {
+    public void showError(String message) {
         bindingView.recyclerView.onLoadComplete();
         if (trackAdapter.getItems().isEmpty()) {
-            showError(message);
+            super.showError(message);
         }
     }
 

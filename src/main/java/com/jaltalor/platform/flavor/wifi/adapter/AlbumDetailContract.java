@@ -9,5 +9,5 @@ public interface AlbumDetailContract {
      *
      * @return 按钮是否显示为播放中
      */
-    boolean playTrackAt(int position);
+    boolean togglePlayAt(int position);
 }

@@ -72,7 +72,7 @@ public class SubjectAudioViewHolder extends SubjectAudioItem {
                 clickListener.onItemBind(v, position);
             }
         } else if (v.getId() == R.id.iv_play) {
-            if (callback2.playTrackAt(position)) {
+            if (callback2.togglePlayAt(position)) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
             } else {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);

@@ -57,7 +57,7 @@ public class TrackSearchViewHolder extends TrackItem<NewsItem> {
                 clickListener.onItemBind(v, position);
             }
         } else if (v.getId() == R.id.iv_play) {
-            if (callback.playTrackAt(position - 1)) {
+            if (callback.togglePlayAt(position - 1)) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
             } else {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);

@@ -58,7 +58,7 @@ public class TrackViewHolder<T> extends TrackItem<T> {
                 clickListener.onItemBind(v, position);
             }
         }else if(v.getId() == R.id.iv_play){
-            if(callback.playTrackAt(position)){
+            if(callback.togglePlayAt(position)){
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
             } else {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);
