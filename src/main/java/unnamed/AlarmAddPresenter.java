@@ -77,9 +77,10 @@ public class AlarmAddPresenter extends BasePresenter2<ClockSettingContract.View2
     }
 
     @Override
-    public void submit(String repeat) {
+    public void submit(String note) {
         AlarmDateBean alarmDateBean = new AlarmDateBean();
         alarmDateBean.setObject(activity.getString(com.quavador.companionapp.module.device.R.string.device_alarm_clock));
+        alarmDateBean.setEvent(note);
         alarmDateBean.setDate(date);
         alarmDateBean.setDeviceId(GlobalInfo.getCurrentDeviceId());
         alarmDateBean.setTime(time);

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.quavador.companion.sdk.R;
-import com.quavador.companionapp.sdk.migu.MiguWebActivity;
+import com.quavador.companionapp.activity.AdDetailActivity;
 
 public class MiguExpireDialog extends Dialog {
     private Context context;
@@ -30,7 +30,7 @@ public class MiguExpireDialog extends Dialog {
             public void onClick(View v) {
                 Intent intent = new Intent();
                 intent.putExtra("url",url);
-                intent.setClass(context,MiguWebActivity.class);
+                intent.setClass(context,AdDetailActivity.class);
                 context.startActivity(intent);
                 dismiss();
             }

@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
 import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContactItem;
 import unnamed.GlobalInfo;
+import unnamed.Router;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,15 +153,31 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void addedAlarmIsListed() {
+    public void addedAlarmIsListedWithItsNoteAndDeletedFromTheList() {
         AddAlarmClockActivity screen = Robolectric.buildActivity(AddAlarmClockActivity.class).setup().get();
         TimePicker picker = screen.findViewById(R.id.time_picker_add_alarm);
         picker.setHour(6);
         picker.setMinute(45);
+        screen.findViewById(R.id.siv_clock_note).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        ((EditText) note.findViewById(R.id.dialog_common2_edit)).setText("Gym");
+        note.findViewById(R.id.dialog_common2_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.tv_right).performClick();
         StandIns.await(screen::isFinishing);
         List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(answer(r)));
-        assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime())));
+        assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent())));
+
+        Router.getInstance().build("/device/activity/AlarmClockActivity").navigation(screen); // the device tab's route
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AlarmClockActivity.class.getName(), opened.getComponent().getClassName());
+        AlarmClockActivity list = Robolectric.buildActivity(AlarmClockActivity.class, opened).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_alarm_list);
+        StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") != null);
+        ((ViewGroup) row(rows, R.id.tv_time_alarm_list, "06:45")).getChildAt(1).performClick(); // the row's delete menu
+        StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") == null);
+        alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(answer(r)));
+        assertTrue(alarms.stream().noneMatch(a -> "06:45:00".equals(a.getTime())));
     }
 
     @Test
@@ -172,6 +192,15 @@ public class DeviceJobsTest {
         StandIns.await(screen::isFinishing);
         List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(answer(r)));
         assertTrue(reminders.stream().anyMatch(s -> "Water the plants".equals(s.getEvent())));
+    }
+
+    /** The shown row of the list whose text view has that text, or null. */
+    private static View row(RecyclerView list, int textId, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(textId);
+            if (list.isShown() && view != null && text.contentEquals(view.getText())) return list.getChildAt(i);
+        }
+        return null;
     }
 
     private static String title(Activity screen) {

@@ -48,7 +48,7 @@ public class SwipeItemLayout extends ViewGroup {
     /**
      * 右侧菜单的总宽度，即最大滑动距离
      */
-    int getMenuWidth() {
+    protected int getMenuWidth() {
         int width = 0;
         for (int i = 1; i < getChildCount(); i++) {
             width += getChildAt(i).getMeasuredWidth();
@@ -56,7 +56,7 @@ public class SwipeItemLayout extends ViewGroup {
         return width;
     }
 
-    void scrollMenu(int x) {
+    protected void scrollMenu(int x) {
         scrollTo(Math.max(0, Math.min(x, getMenuWidth())), 0);
     }
 
