@@ -21,7 +21,7 @@ import com.jaltalor.platform.dynamicpage.view.nav.NavHorizontalPageView;
 import com.jaltalor.platform.dynamicpage.view.usercenter.BabyFigureCard;
 import com.jaltalor.platform.dynamicpage.view.usercenter.VipEntranceCard;
 import com.jaltalor.platform.dynamicpage.view.voice.VoiceHintView;
-import com.jaltalor.platform.flavor.FlavorManager;
+import com.jaltalor.platform.flavor.FlavorProvider;
 import com.jaltalor.platform.home.model.HomePageResponse;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector.ItemBindListener;
 import com.jaltalor.platform.user.UserManager;
@@ -82,7 +82,7 @@ public class HeaderViewBuilder {
         if (showRecommend) {
             viewIds.add(HEADER_F);
         }
-        if (session.isShowVip() && UserSession.getInstance(activity).isVipEnabled()) {
+        if (session.isShowVip() && UserSession.getInstance(activity).isAuthVipFree()) {
             viewIds.add(HEADER_E);
         }
         if (session.isShowNavigation() && !DisplayUtils.isEmpty(result.getNavigationList())) {
@@ -243,7 +243,7 @@ public class HeaderViewBuilder {
 
     @NonNull
     public static KnowledgeCardView getFlavorView(Context context) {
-        View view = FlavorManager.getInstance().createKnowledgeCardView(context);
+        View view = FlavorProvider.getInstance().createView(context);
         if (view != null) {
             return (KnowledgeCardView) view;
         }
