@@ -18,7 +18,7 @@ import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.album.model.AlbumBrowseResult;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
-import com.jaltalor.platform.data.statistics.StayTimeStatistics;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.AlbumDetailBinding;
 import com.jaltalor.platform.flavor.impl.push.AlbumPusher;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
@@ -166,13 +166,13 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     @Override
     public void onStart() {
         super.onStart();
-        StayTimeStatistics.get("4").start();
+        TimingTracker.getTimer("4").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        StayTimeStatistics.get("4").end();
+        TimingTracker.getTimer("4").stop();
     }
 
     private void initRxBus() {

@@ -17,7 +17,7 @@ import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.album.model2.Announcer;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
-import com.jaltalor.platform.data.stat.PageStayTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.AlbumDetailBinding;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.holder.TrackViewHolder;
@@ -124,13 +124,13 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     @Override
     public void onStart() {
         super.onStart();
-        PageStayTracker.of("4").start();
+        TimingTracker.getTimer("4").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageStayTracker.of("4").stop();
+        TimingTracker.getTimer("4").stop();
     }
 
     private void initRecyclerView() {

@@ -12,7 +12,7 @@ import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
-import com.jaltalor.platform.data.stat.PageStatistics;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.flavor.wifi.adapter.AudioSubjectAdapter;
@@ -105,13 +105,13 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
     @Override
     public void onStart() {
         super.onStart();
-        PageStatistics.forPage("3").start();
+        TimingTracker.getTimer("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageStatistics.forPage("3").stop();
+        TimingTracker.getTimer("3").stop();
     }
 
     private void showLoading2() {
