@@ -16,7 +16,7 @@ public class PlayRecord {
     private byte uploaded;
     private String trackName;
     private int playTotal;
-    private int size;
+    private long size;
     private String artist;
     private String url;
     private String imgUrl;
@@ -39,6 +39,10 @@ public class PlayRecord {
         values.put("imgUrl", record.imgUrl);
         values.put("albumTitle", record.albumTitle);
         return values;
+    }
+
+    public int getId() {
+        return id;
     }
 
     public void setId(int id) {
@@ -109,7 +113,7 @@ public class PlayRecord {
         this.playTotal = playTotal;
     }
 
-    public void setSize(int size) {
+    public void setSize(long size) {
         this.size = size;
     }
 
