@@ -169,6 +169,31 @@ public class PlatformServer {
                 }
                 return related(null);
             }
+            case "/open/tracks/batch": {
+                // the tracks by id, each with its album (free play URL only for free tracks)
+                JsonArray list = new JsonArray();
+                for (String id : q.get("ids").split(",")) {
+                    JsonObject track = find("tracks", id);
+                    JsonObject album = albumOf(id);
+                    if (track == null || album == null) continue;
+                    JsonObject item = trackItem(album, track);
+                    if (track.get("free").getAsBoolean()) item.addProperty("play_url_64", "http://127.0.0.1:" + http.getAddress().getPort() + "/audio/" + id + ".m4a");
+                    list.add(item);
+                }
+                return list;
+            }
+            case "/open/tracks/related": {
+                // the album's tracks after the given one (all of them when none is given)
+                JsonObject album = find("albums", q.get("album_id"));
+                JsonArray list = new JsonArray();
+                if (album == null) return list;
+                boolean after = q.get("track_id") == null;
+                for (JsonElement id : album.getAsJsonArray("tracks")) {
+                    if (after) list.add(trackItem(album, find("tracks", id.getAsString())));
+                    after |= id.getAsString().equals(q.get("track_id"));
+                }
+                return list;
+            }
             case "/open/pay/albums": {
                 JsonArray list = new JsonArray();
                 for (String id : q.get("ids").split(",")) {
@@ -371,6 +396,15 @@ public class PlatformServer {
             list.add(urls);
         }
         return list;
+    }
+
+    private JsonObject albumOf(String trackId) {
+        for (JsonElement e : data.getAsJsonArray("albums")) {
+            for (JsonElement id : e.getAsJsonObject().getAsJsonArray("tracks")) {
+                if (id.getAsString().equals(trackId)) return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private JsonObject find(String table, String id) {
