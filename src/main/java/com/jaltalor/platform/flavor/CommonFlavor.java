@@ -3,7 +3,7 @@ package com.jaltalor.platform.flavor;
 import android.app.Activity;
 import android.support.annotation.Keep;
 
-import com.jaltalor.platform.data.http.ApiService;
+import com.jaltalor.platform.http.ApiHolder.ApiService;
 import com.jaltalor.platform.sdk.event.EventTracker;
 import com.jaltalor.platform.sdk.event.SdkMessage;
 import com.jaltalor.platform.user.UserCache;
