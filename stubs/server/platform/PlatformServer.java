@@ -252,6 +252,7 @@ public class PlatformServer {
         JsonObject owner = new JsonObject();
         owner.add("id", album.get("id"));
         owner.add("album_title", album.get("title"));
+        owner.add("cover_url_middle", album.get("coverUrl"));
         item.add("subordinated_album", owner);
         return item;
     }

@@ -12,6 +12,8 @@ public class TrackAlbumInfo implements Serializable {
     private long albumId;
     @SerializedName("album_title")
     private String albumTitle;
+    @SerializedName("cover_url_middle")
+    private String coverUrl;
 
     public long getAlbumId() {
         return albumId;
@@ -19,5 +21,9 @@ public class TrackAlbumInfo implements Serializable {
 
     public String getAlbumTitle() {
         return albumTitle;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
     }
 }

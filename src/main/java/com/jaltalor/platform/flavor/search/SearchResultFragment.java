@@ -15,10 +15,10 @@ import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.presenter.search.AlbumItemConverter;
-import com.jaltalor.platform.presenter.search.SearchAlbumView;
+import com.jaltalor.platform.search.AlbumItemConverter;
+import com.jaltalor.platform.search.SearchAlbumView;
 import com.jaltalor.platform.ui.adapter.SelectableAdapter;
-import com.jaltalor.platform.ui.adapter.search.item.AlbumListItem;
+import com.jaltalor.platform.ui.adapter.item.AlbumRowItem;
 import com.jaltalor.platform.ui.adapter.item.RecommendAlbumItem;
 import com.jaltalor.platform.ui.adapter.item.TextItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -33,7 +33,7 @@ import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.util.ToastUtils;
 import com.jaltalor.platform.util.fragment.FragmentFactory;
-import com.jaltalor.platform.util.playable.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.create(bindingView.recyclerView);
+        return LoadingLayout.wrap(bindingView.recyclerView);
     }
 
     @Override
@@ -77,7 +77,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                         playTrackAt(position - 1);
                         break;
                     case 3:
-                        openAlbum(((AlbumListItem) item).album);
+                        openAlbum(((AlbumRowItem) item).album);
                         break;
                 }
             }
@@ -113,10 +113,10 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     private void openAlbum(AlbumItem album) {
         Fragment albumFragment;
-        if (album.hasSubtitle()) {
-            albumFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getCategoryId(), album.getName());
+        if (album.isPaid()) {
+            albumFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), String.valueOf(album.getCategoryId()), album.getAlbumTitle());
         } else {
-            albumFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getCategoryId());
+            albumFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), String.valueOf(album.getCategoryId()));
         }
         showFragment(albumFragment);
     }
@@ -133,27 +133,27 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         PlayerManager player = PlayerManager.getInstance(getContext());
         TrackListProvider converter = new TrackListProvider(null) {
             @Override
-            protected String getCoverUrl(String albumCoverUrl, NewsItem track) {
+            public String resolveCoverUrl(String albumCoverUrl, NewsItem track) {
                 return null != track.getAlbum() ?
-                        track.getAlbum().getCoverUrl() : track.getImgUrl();
+                        track.getAlbum().getCoverUrl() : track.getCoverUrl();
             }
         };
         List<Playable> playlist = PlaylistBuilder.build(converter, trackList);
         player.setPlaylist(playlist, new PlayerExtra(null,
                 SearchTrackFragment.getStartTime() + keyword,
                 (byte) 2));
-        player.play(index);
+        player.playIndexNow(index);
         NavigationHelper.startMusicPlayerActivity(getActivity());
     }
 
     private SearchAlbumView loadListener = new SearchAlbumView() {
         @Override
-        public void onAlbumsLoaded(List<AlbumItem> data) {
+        public void showAlbums(List<AlbumItem> data) {
             int total = null == data ? 0 : data.size();
             if (total > 0) {
                 adapter.addItem(new TextItem("专辑", 2));
                 for (int i = 0; i < total; i++) {
-                    adapter.addItem(new AlbumListItem(data.get(i)));
+                    adapter.addItem(new AlbumRowItem(data.get(i)));
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -165,25 +165,25 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
         }
 
         @Override
-        public void onMoreAlbumsLoaded(List<AlbumItem> data) {
+        public void appendAlbums(List<AlbumItem> data) {
 
         }
 
         @Override
-        public void onLoadFinished() {
+        public void hideLoading() {
             loadFinished = true;
             showContentView();
         }
 
         @Override
-        public void onLoadStart() {
+        public void showNoMore() {
 
         }
 
         @Override
-        public void onError(String message) {
+        public void showError(String message) {
             loadFinished = true;
-            showError(message);
+            SearchResultFragment.this.showError(message);
         }
     };
 
@@ -200,6 +200,6 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
 
     private void search(String keyword) {
         loadFinished = false;
-        presenter.load(keyword).start();
+        presenter.withKeyword(keyword).load();
     }
 }
