@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -19,6 +20,8 @@ import android.widget.TimePicker;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
+import com.quavador.companionapp.module.device.activity.RemindersActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
 import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
@@ -176,7 +179,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void addedReminderIsListed() {
+    public void addedReminderIsListedAndDeletedFromTheList() {
         RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_add_reminders)).setText("Water the plants");
         RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
@@ -187,6 +190,23 @@ public class DeviceJobsTest {
         StandIns.await(screen::isFinishing);
         List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(answer(r)));
         assertTrue(reminders.stream().anyMatch(s -> "Water the plants".equals(s.getEvent())));
+
+        RemindersActivity list = Robolectric.buildActivity(RemindersActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rl_reminders_list);
+        StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") != null);
+        ((ViewGroup) row(rows, R.id.tv_event_reminder, "Water the plants")).getChildAt(1).performClick(); // the row's delete menu
+        StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") == null);
+        reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(answer(r)));
+        assertTrue(reminders.stream().noneMatch(s -> "Water the plants".equals(s.getEvent())));
+    }
+
+    @Test
+    public void customAnswersPageOfTheSpeakerIsLoaded() {
+        CustomAnswerActivity screen = Robolectric.buildActivity(CustomAnswerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = screen.findViewById(R.id.ll_custom_answer_layout).findViewById(R.id.webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
     }
 
     /** The shown row of the list whose text view has that text, or null. */
