@@ -13,7 +13,7 @@ public class AlbumLoadingBinding extends LayoutBinding {
 
     private AlbumLoadingBinding(View root) {
         super(root);
-        this.loadingRoot = root.findViewById(R.id.loading_root);
+        this.loadingRoot = root.findViewById(R.id.layout_loading_root);
     }
 
     public static AlbumLoadingBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -16,7 +16,7 @@ public class SubjectFragmentBinding extends LayoutBinding {
     private SubjectFragmentBinding(View root) {
         super(root);
         this.titleBar = root.findViewById(R.id.title_bar);
-        this.loadingContainer = root.findViewById(R.id.loading_container);
+        this.loadingContainer = root.findViewById(R.id.layout_loading_root);
     }
 
     public static SubjectFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -136,6 +136,10 @@ public class HeaderRecyclerView extends RecyclerView {
         Logger.traceValuesQuietly("DynPageRecyclerView", "addHeaderView()   view = ", view);
     }
 
+    public boolean hasHeaderView(View view) {
+        return view != null && headerViews.indexOfValue(view) >= 0;
+    }
+
     /**
      * Removes the headers that addHeaderView3 added; the refresh header at key 0 stays.
      */

@@ -10,7 +10,7 @@ import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
-import com.jaltalor.platform.util.UserSession;
+import com.jaltalor.platform.user.UserCache;
 
 /**
  * VIP And AlbumStatus 大卡列表项
@@ -36,7 +36,7 @@ public class VipAlbumBigItem extends BaseLayoutView implements ItemBindable<Albu
         coverView = findViewById(R.id.iv_img);
         titleView = findViewById(R.id.tv_title);
         descView = findViewById(R.id.tv_desc);
-        vipEnabled = UserSession.getInstance(getContext()).isVip();
+        vipEnabled = UserCache.isVipActive();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
-import com.jaltalor.platform.util.UserSession;
+import com.jaltalor.platform.user.UserCache;
 
 /**
  * VIP And AlbumStatus 方格列表项
@@ -35,7 +35,7 @@ public class VipAlbumSquareItem extends BaseLayoutView implements ItemBindable<A
     protected void initViews() {
         coverView = findViewById(R.id.iv_img);
         titleView = findViewById(R.id.tv_title);
-        vipEnabled = UserSession.getInstance(getContext()).isVip();
+        vipEnabled = UserCache.isVipActive();
     }
 
     @Override

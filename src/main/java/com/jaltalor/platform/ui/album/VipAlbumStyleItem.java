@@ -8,7 +8,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
-import com.jaltalor.platform.util.UserSession;
+import com.jaltalor.platform.user.UserCache;
 
 /**
  * VIP And AlbumStatus 中卡列表项
@@ -26,7 +26,7 @@ public class VipAlbumStyleItem extends AlbumTileItem implements ItemBindable<Alb
         episodeCountView.setVisibility(View.INVISIBLE);//VIP.AlbumStatus不显示剧集和播放次数
         playCountView.setVisibility(View.INVISIBLE);
         descView.setMaxLines(2);//VIP.AlbumStatus显示两行简介
-        vipEnabled = UserSession.getInstance(getContext()).isVip();
+        vipEnabled = UserCache.isVipActive();
     }
 
     @Override

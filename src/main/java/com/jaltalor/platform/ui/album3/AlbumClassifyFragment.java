@@ -97,14 +97,14 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadSuccess() {
         showContentView();
     }
 
     private List<String> tabNames;
 
     @Override
-    public void showCategories(List<CategoryResponse.CategoryItem> items) {
+    public void showItems(List<CategoryResponse.CategoryItem> items) {
         tabNames = new ArrayList<>();
         FragmentTabAdapter payAdapter = new FragmentTabAdapter(getChildFragmentManager());
         int selectedIndex = -1;
@@ -147,17 +147,17 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     @Override
-    public void showCategoryError(String errorMsg) {
-        showError(errorMsg);
+    public void showError(String errorMsg) {
+        super.showError(errorMsg);
     }
 
     @Override
-    public void appendCategories(List<CategoryResponse.CategoryItem> items) {
+    public void appendItems(List<CategoryResponse.CategoryItem> items) {
 
     }
 
     @Override
-    public void showNoMoreCategories() {
+    public void showNoMore() {
 
     }
     

@@ -101,11 +101,11 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
 
     private void initTitleBar() {
         if (getArguments().getBoolean("isCategoryItem")) {
-            bindingView.titleBar.setVisibility(View.GONE);
+            bindingView.titleView.setVisibility(View.GONE);
         } else {
             CommonTitleView.TitleStyle title = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
-            bindingView.titleBar.applyStyle(title);
-            bindingView.titleBar.setActivity(getActivity());
+            bindingView.titleView.applyStyle(title);
+            bindingView.titleView.setActivity(getActivity());
         }
     }
 
@@ -115,7 +115,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
     }
     
     private void initTagHeader(List<AlbumResponse.AlbumTag> albumTags) {
-        if (bindingView.recyclerView.containsHeaderView(tagHeader) || albumTags == null || albumTags.isEmpty()) {
+        if (bindingView.recyclerView.hasHeaderView(tagHeader) || albumTags == null || albumTags.isEmpty()) {
             return;
         }
         
@@ -181,7 +181,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
         albumAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumResponse.PayAlbum>() {
             @Override
             public void onItemClick(int position, View view, AlbumResponse.PayAlbum item) {
-                NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createAlbumFragment(getActivity(), item.getAlbumId(), item.getImagePath(), item.getTitle()));
+                NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity(), item.getAlbumId(), item.getImagePath(), item.getTitle()));
             }
         });
     }

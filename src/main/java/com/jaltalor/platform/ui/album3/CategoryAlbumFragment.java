@@ -109,8 +109,8 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
             @Override
             public void onItemClick(int position, View view, AlbumResponse.AlbumItem entity) {
                 Fragment fragment = entity.isPaid() ?
-                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getCoverUrl(), entity.getName()):
-                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getOriginSupplierId(), entity.getId(), entity.getCoverUrl());
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getImgUrl(), entity.getName()):
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(entity.getOriginId()), entity.getOriginSupplierId(), entity.getId(), entity.getImgUrl());
                 NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
@@ -154,7 +154,7 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
         }
         ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams())
                 .setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
-        ImageTransforms.loadImage(contentBinding.ivCover, subjectEntity.getCoverUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
+        ImageTransforms.loadImage(contentBinding.ivCover, subjectEntity.getImgUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
     }
 
     @Override

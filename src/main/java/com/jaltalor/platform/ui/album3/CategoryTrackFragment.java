@@ -153,7 +153,7 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
         }
         ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams())
                 .setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
-        ImageTransforms.loadImage(contentBinding.ivCover, subjectEntity.getCoverUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
+        ImageTransforms.loadImage(contentBinding.ivCover, subjectEntity.getImgUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.http.bean.response.catalog.track.TrackPageResult;
-import com.jaltalor.platform.http.bean.response.history.play.PlayHistoryItem;
+import com.jaltalor.platform.net.bean.response.history.PlayHistoryResponse.PlayHistoryEntry;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
@@ -56,7 +56,7 @@ import com.jaltalor.platform.util.ResourceStrings;
 import com.jaltalor.platform.util.SafeClickListener;
 import com.jaltalor.platform.util.ToastUtils;
 import com.jaltalor.platform.util.fragment.FragmentFactory;
-import com.jaltalor.platform.loader.PayTrackMapper;
+import com.jaltalor.platform.loader.PayPlaylistLoader.PayTrackMapper;
 import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.rxcore.Observable;
 import com.jaltalor.rxcore.common.CommonObserver;
@@ -79,7 +79,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
      */
     private RecentPlayPresenter viewModel;
     /**
-     * Holds HistoryHeaderItem rows and PlayHistoryItem rows in display order.
+     * Holds HistoryHeaderItem rows and PlayHistoryEntry rows in display order.
      */
     private com.jaltalor.platform.ui.adapter.MixedAdapter recentPlayAdapter;
 
@@ -170,13 +170,13 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
         // the adapter item, so rows without that tag are ignored.
         perfectClickListener = new SafeClickListener() {
             @Override
-            protected void onSingleClick(View view) {
+            protected void onSafeClick(View view) {
                 if (view.getTag() instanceof SparseArray) {
                     // 获取历史项
-                    if (!(((SparseArray) view.getTag()).get(2) instanceof PlayHistoryItem)) {
+                    if (!(((SparseArray) view.getTag()).get(2) instanceof PlayHistoryEntry)) {
                         return;
                     }
-                    PlayHistoryItem historyItem = (PlayHistoryItem) ((SparseArray) view.getTag()).get(2);
+                    PlayHistoryEntry historyItem = (PlayHistoryEntry) ((SparseArray) view.getTag()).get(2);
                     // 目前仅支持播放专辑
                     if (historyItem.getContentType() != 1) {
                         return;
@@ -205,12 +205,12 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                 }
             }
         };
-        // Only PlayHistoryItem rows are passed on to perfectClickListener, so a tap on a header
+        // Only PlayHistoryEntry rows are passed on to perfectClickListener, so a tap on a header
         // row does nothing.
         recentPlayAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Object>() {
             @Override
             public void onItemClick(int position, View view, Object item) {
-                if (item instanceof PlayHistoryItem) {
+                if (item instanceof PlayHistoryEntry) {
                     perfectClickListener.onClick(view);
                 }
             }
@@ -236,7 +236,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
      */
     private SafeClickListener perfectClickListener;
 
-    private void playPayAlbum(PlayHistoryItem item) {
+    private void playPayAlbum(PlayHistoryEntry item) {
         // The one-element array lets the flatMap step pass the fetched album on to the observer
         // callbacks, because an anonymous class cannot assign a captured local.
         final AlbumItem[] albumHolder = new AlbumItem[1];
@@ -285,20 +285,20 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                         PlayerManager localPlayer = PlayerManager.getInstance(getContext());
                         // canAccess is true only when the user is VIP and the album is VIP-free;
                         // the mapper receives it together with the free track ids.
-                        boolean canAccess = UserCache.isVip() && albumHolder[0].isVipFree();
+                        boolean canAccess = UserCache.isVipActive() && albumHolder[0].isVipFree();
                         localPlayer.setPlaylist(PlaylistBuilder.build(new PayTrackMapper(item.getAlbumTitle(), freeTrackIds, canAccess), trackPageResult.getTracks()),
                                 new PlayerExtra(albumHolder[0], page, String.valueOf(item.getAlbumId()), (byte) 6));
                         // Starts at the index of the saved track, or at 0 if it is not in the
                         // page, then seeks to the saved offset turned from seconds into
                         // milliseconds, so 95 becomes 95000.
-                        localPlayer.play(findPositionByTrackId(trackPageResult.getTracks(), item.getTrackId()));
+                        localPlayer.playIndexNow(findPositionByTrackId(trackPageResult.getTracks(), item.getTrackId()));
                         localPlayer.seekTo(item.getPlayedSeconds() * 1000);//起播位置精确到秒
                         NavigationHelper.startMusicPlayerActivity(getActivity());
                     }
                 }));
     }
 
-    private void playFreeAlbum(PlayHistoryItem item) {
+    private void playFreeAlbum(PlayHistoryEntry item) {
         // The free path mirrors the paid one without pay data: the loader's callback builds the
         // playlist from the returned page, and onEmpty shows the failure toast.
         TrackHistoryLoader customPreviewLoader = new TrackHistoryLoader(this, new TrackHistoryLoader.TrackHistoryCallback() {
@@ -316,7 +316,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                 // exists because empty pages already returned above.
                 localPlayer.setPlaylist(PlaylistBuilder.build(new TrackListProvider(item.getAlbumTitle()), trackPageResult.getTracks()),
                         new PlayerExtra(trackPageResult.getTracks().get(0).getAlbum(), page, String.valueOf(item.getAlbumId()), (byte) 1));
-                localPlayer.play(findPositionByTrackId(trackPageResult.getTracks(), item.getTrackId()));
+                localPlayer.playIndexNow(findPositionByTrackId(trackPageResult.getTracks(), item.getTrackId()));
                 localPlayer.seekTo(item.getPlayedSeconds() * 1000);//起播位置精确到秒
                 NavigationHelper.startMusicPlayerActivity(getActivity());
             }
@@ -367,7 +367,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
      * Collects the history items of one date section together with its header title.
      */
     class DateGroup {
-        List<PlayHistoryItem> items;
+        List<PlayHistoryEntry> items;
         String title;
 
         public DateGroup(String title) {
@@ -404,7 +404,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
     }
 
     @Override
-    public void showRecentPlayList(List<PlayHistoryItem> playlist) {
+    public void showRecentPlayList(List<PlayHistoryEntry> playlist) {
         // A null or empty list shows the empty state and leaves the adapter as it is.
         if (DisplayUtils.isEmpty(playlist)) {
             getLoadingLayout().setEmptyText("还没有播放记录哦！");
@@ -426,7 +426,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
         // yesterday's midnight; after the 0 bound hasNext is false, so every older item stays in
         // the last group.
         long zoneTime = iterator.next();
-        for (PlayHistoryItem item : playlist) {
+        for (PlayHistoryEntry item : playlist) {
             while (item.getPlayedAt() < zoneTime && iterator.hasNext()) {
                 zoneTime = iterator.next();
             }
@@ -472,10 +472,10 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
             return;
         }
 
-        List<PlayHistoryItem> toDeleteList = new ArrayList<>();
+        List<PlayHistoryEntry> toDeleteList = new ArrayList<>();
         for (Object obj : list) {
-            if (obj instanceof PlayHistoryItem) {
-                toDeleteList.add((PlayHistoryItem) obj);
+            if (obj instanceof PlayHistoryEntry) {
+                toDeleteList.add((PlayHistoryEntry) obj);
             }
         }
 

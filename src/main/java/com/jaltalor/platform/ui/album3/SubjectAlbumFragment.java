@@ -107,7 +107,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
         tagView = new TagFilterView(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
         tagView.setLayoutParams(layoutParams);
-        tagView.setTags(0, tagLists);
+        tagView.setTagGroups(0, tagLists);
         tagView.setSelectCallback((typeIndex, attributes) -> {
             if (presenter == null) {
                 initPresenter();

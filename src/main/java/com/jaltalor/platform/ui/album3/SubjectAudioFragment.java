@@ -29,7 +29,7 @@ import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.playable.PlayableAudioBuilder;
+import com.jaltalor.platform.mapper.TrackMapper;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 import com.jaltalor.platform.util.playback.PlaybackStatus;
 import com.jaltalor.rxcore.functions.Action1;
@@ -125,7 +125,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
                 }
 
                 public void onDownloadAdd(SdkMessage sdkMessage) {
-                    Logger.trace(new Object[]{"SubjectAudioFragment initRxBus() DOWNLOAD_ADD "});
+                    Logger.traceValuesQuietly(new Object[]{"SubjectAudioFragment initRxBus() DOWNLOAD_ADD "});
                     if (adapter != null) {
                         adapter.clearCollected();
                         adapter.notifyDataSetChanged();
@@ -155,7 +155,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
                 playbackHelper.activate();
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(getPlayables(), new PlayerExtra(null, categoryId, (byte) 5));
-                player.play(position);
+                player.playIndexNow(position);
                 NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
@@ -197,7 +197,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
 
 
     private List<Playable> getPlayables() {
-        return PlaylistBuilder.build(new PlayableAudioBuilder(), adapter.getItems());
+        return PlaylistBuilder.build(new TrackMapper(), adapter.getItems());
     }
 
     @Override
@@ -217,7 +217,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
     }
 
     @Override
-    public void onError2(String msg) {
+    public void onError(String msg) {
         recyclerView.onLoadComplete();
         if (adapter.getItems().isEmpty())
             showLoadFailure(msg);
@@ -237,7 +237,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         if (hasTitleBar()) {
             ((ViewGroup.MarginLayoutParams) contentBinding.ivCover.getLayoutParams()).setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
         }
-        ImageTransforms.loadImage(contentBinding.ivCover, entity.getCoverUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
+        ImageTransforms.loadImage(contentBinding.ivCover, entity.getImgUrl(), R.mipmap.jaltalor_loading_img_2_to_1, 8, 280, 150);
     }
 
     public static SubjectAudioFragment newInstance(String categoryId, String title, boolean isCategoryItem) {

@@ -113,7 +113,7 @@ public class SubjectLoadingFragment extends BindingFragment<SubjectFragmentBindi
     }
 
     @Override
-    public void onLoadError(String errorMsg) {
+    public void onError(String errorMsg) {
         showError(errorMsg);
         bindingView.titleBar.setVisibility(View.VISIBLE);
     }

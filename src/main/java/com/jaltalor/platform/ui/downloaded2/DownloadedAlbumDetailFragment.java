@@ -109,7 +109,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             @Override
             protected void onSafeClick(View v) {
                 Fragment fragment = "ximalayaPay".equals(album.getSupplier()) ?
-                        FragmentFactory.getInstance().createFragmentWithTitle(getActivity(), album.getAlbumId(), album.getImgUrl(), album.getTitle()) :
+                        FragmentFactory.getInstance().createFragment(getActivity(), album.getAlbumId(), album.getImgUrl(), album.getTitle()) :
                         FragmentFactory.getInstance().createFragment(getActivity(), album.getAlbumId(), album.getImgUrl());
                 NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }

@@ -14,8 +14,8 @@ import com.jaltalor.imagecore.transformations.RoundedCornersTransformation;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.content.listen.ListenListAlbumLoader;
-import com.jaltalor.platform.content.listen.ListenListPresenter;
+import com.jaltalor.platform.column.ColumnBatchLoader;
+import com.jaltalor.platform.column.ColumnBrowser;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
@@ -29,12 +29,12 @@ import com.jaltalor.platform.util.fragment.FragmentFactory;
 
 import java.util.List;
 
-public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenListDetailHeaderBinding> implements ListenListPresenter.DetailView {
+public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenListDetailHeaderBinding> implements ColumnBatchLoader.Callback {
 
     private BaseListAdapter<AlbumItem> adapter;
 
-    private ListenListPresenter presenter;
-    private ListenListAlbumLoader pager;
+    private ColumnBatchLoader presenter;
+    private ColumnBrowser pager;
 
     @Override
     protected int getContentLayoutId() {
@@ -45,13 +45,13 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         String columnContainerId = getArguments().getString("listenListId");
-        presenter = new ListenListPresenter(this, this);
-        presenter.setListenListId(columnContainerId);
-        presenter.loadDetail();
+        presenter = new ColumnBatchLoader(this, this);
+        presenter.setColumnIds(columnContainerId);
+        presenter.load();
         setupAdapter();
-        pager = new ListenListAlbumLoader(this, new ListenListAlbumLoader.Callback<AlbumItem>() {
+        pager = new ColumnBrowser(this, new ColumnBrowser.Listener<AlbumItem>() {
             @Override
-            public void onPageLoaded(List<AlbumItem> data, int index, int totalPages, int totalSize) {
+            public void onLoaded(List<AlbumItem> data, int index, int totalPages, int totalSize) {
                 recyclerView.onLoadComplete();
                 if (index == 1) adapter.clear();
                 if (index >= totalPages) recyclerView.setNoMore();
@@ -60,15 +60,15 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             }
 
             @Override
-            public void onPageFailed(String error) {
+            public void onError(String error) {
                 recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
                     showLoadFailure(error);
                 }
             }
         });
-        pager.setListenListId(columnContainerId);
-        pager.loadFirstPage();
+        pager.setColumnId(columnContainerId);
+        pager.load();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
                 return new DefaultItemFactory() {
                     @Override
                     public View createView(int viewType) {
-                        return new AlbumItemView(recyclerView);
+                        return new AlbumItemView(context);
                     }
                 };
             }
@@ -106,9 +106,9 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
             @Override
             public void onItemClick(int position, View view, AlbumItem album) {
-                Fragment albumPlayFragment = album.isPayAlbum() ?
-                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle(), album.getDescription()) :
-                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getTitle());
+                Fragment albumPlayFragment = album.isPaid() ?
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getMiddleCoverUrl(), album.getTitle()) :
+                        FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(album.getId()), album.getMiddleCoverUrl());
                 NavigationHelper.wrap(getActivity()).startFragment(albumPlayFragment);
             }
         });
@@ -142,7 +142,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
                         public void onResourceReady(Drawable drawable) {
                             int drawableWidth = drawable.getIntrinsicWidth(), drawableHeight = drawable.getIntrinsicHeight();
                             contentBinding.ivCover.setImageDrawable(drawable);
-                            contentBinding.ivCover.setImageSize(drawableWidth, drawableHeight);
+                            contentBinding.ivCover.setRatio(drawableWidth, drawableHeight);
                             contentBinding.ivCover.requestLayout();
                         }
                     });
@@ -151,13 +151,13 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
     }
 
     @Override
-    public void showListenList(ColumnContainer.ColumnEntry entity) {
+    public void onLoaded(ColumnContainer.ColumnEntry entity) {
         showContent();
         updateHeader(entity);
     }
 
     @Override
-    public void showError(String message) {
+    public void onError(String message) {
         showLoadFailure(message);
     }
 

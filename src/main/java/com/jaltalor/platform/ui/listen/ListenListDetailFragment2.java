@@ -18,13 +18,13 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.playurl.NewsItem;
-import com.jaltalor.platform.http.bean.response.content.ColumnEntry;
-import com.jaltalor.platform.databinding.JaltalorFragmentListenListDetailHeaderBinding;
+import com.jaltalor.platform.http.bean.response.content.ColumnContainer.ColumnEntry;
+import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.presenter.listen.ListenListInfoPresenter;
-import com.jaltalor.platform.presenter.listen.ListenListTrackPresenter;
+import com.jaltalor.platform.column.ColumnBatchLoader;
+import com.jaltalor.platform.column.ColumnBrowser;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.ItemSelector;
@@ -41,7 +41,7 @@ import com.jaltalor.platform.util.playback.InfoProvider;
 import com.jaltalor.platform.util.playback.PlaybackStatus;
 import com.jaltalor.platform.util.playback.PlaybackToken;
 import com.jaltalor.platform.util.playback.PlaybackView;
-import com.jaltalor.platform.util.playlist.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,10 +50,10 @@ import java.util.Map;
 /**
  * 听单详情
  */
-public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<JaltalorFragmentListenListDetailHeaderBinding> {
+public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<ListenListDetailHeaderBinding> {
 
-    private ListenListInfoPresenter headerPresenter;
-    private ListenListTrackPresenter listPresenter;
+    private ColumnBatchLoader headerPresenter;
+    private ColumnBrowser listPresenter;
     private AudioAdapter adapter;
     private CurrentTrackWatcher playlist;
 
@@ -68,7 +68,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
         final String id = getArguments().getString("listenListId");
         playlist = new CurrentTrackWatcher(id, (byte) 10);
 
-        headerPresenter = new ListenListInfoPresenter(this, new ListenListInfoPresenter.Callback() {
+        headerPresenter = new ColumnBatchLoader(this, new ColumnBatchLoader.Callback() {
             @Override
             public void onLoaded(ColumnEntry data) {
                 showContent();
@@ -76,16 +76,16 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 showLoadFailure(msg);
             }
         });
-        headerPresenter.setId(id);
+        headerPresenter.setColumnIds(id);
         headerPresenter.load();
 
         setupList(id);
 
-        listPresenter = new ListenListTrackPresenter(this, new ListenListTrackPresenter.Callback<NewsItem>() {
+        listPresenter = new ColumnBrowser(this, new ColumnBrowser.Listener<NewsItem>() {
             @Override
             public void onLoaded(List<NewsItem> items, int curPage, int totalPage, int totalCount) {
                 recyclerView.onLoadComplete();
@@ -100,14 +100,14 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
             }
 
             @Override
-            public void onFailure(String msg) {
+            public void onError(String msg) {
                 recyclerView.onLoadComplete();
                 if (adapter.getItems().isEmpty()) {
                     showLoadFailure(msg);
                 }
             }
         });
-        listPresenter.setId(id);
+        listPresenter.setColumnId(id);
         listPresenter.load();
     }
 
@@ -138,7 +138,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
 
             @Override
             public void onLoadMore() {
-                listPresenter.loadMore();
+                listPresenter.loadNextPage();
             }
         });
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<NewsItem>() {
@@ -148,7 +148,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlaylist(), new PlayerExtra(null, listenListId,
                         (byte) 10));
-                player.play(position);
+                player.playIndexNow(position);
                 NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
@@ -161,9 +161,9 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
     public void showHeader(ColumnEntry data) {
 
         if (!TextUtils.isEmpty(data.getIntro())) {
-            contentBinding.tvIntro.setText(data.getIntro());
+            contentBinding.tvDescription.setText(data.getIntro());
         } else {
-            contentBinding.tvIntro.setVisibility(View.GONE);
+            contentBinding.tvDescription.setVisibility(View.GONE);
         }
 
         if (null != titleBar) {
@@ -181,7 +181,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Jaltal
                     int w = glideDrawable.getIntrinsicWidth();
                     int h = glideDrawable.getIntrinsicHeight();
                     contentBinding.ivCover.setImageDrawable(glideDrawable);
-                    contentBinding.ivCover.setImageSize(w, h);
+                    contentBinding.ivCover.setRatio(w, h);
                     contentBinding.ivCover.requestLayout();
                 }
             });

@@ -197,7 +197,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
         recommendSubscribeAlbumListAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
             @Override
             public void onItemClick(int position, View view, AlbumItem item) {
-                Fragment fragment = item.isPaid() ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getLargeCoverUrl(), item.getTitle()) : FragmentFactory.getInstance().createFragmentWithoutTitle(getActivity(), String.valueOf(item.getId()), item.getLargeCoverUrl());
+                Fragment fragment = item.isPaid() ? FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getLargeCoverUrl(), item.getTitle()) : FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getLargeCoverUrl());
                 NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });

@@ -149,6 +149,10 @@ public class AlbumResponse extends BaseResponse {
         public long getPlaysCount() {
             return playsCount;
         }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
     }
 
     public class AlbumTag implements Serializable {
