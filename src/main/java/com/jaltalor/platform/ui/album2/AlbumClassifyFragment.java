@@ -9,7 +9,7 @@ import com.jaltalor.platform.databinding.ClassifyFragmentBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.data.bean.response.metadata.model.Metadata;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataAttribute;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.presenter.MetadataCallback;
 import com.jaltalor.platform.presenter.MetadataLoader;
 import com.jaltalor.platform.ui.base.BindingFragment;
@@ -88,13 +88,13 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("6").start();
+        TimingTracker.getTimer("6").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("6").stop();
+        TimingTracker.getTimer("6").stop();
     }
 
     @Override

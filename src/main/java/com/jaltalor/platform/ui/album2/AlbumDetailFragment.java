@@ -17,7 +17,7 @@ import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.album.model2.Announcer;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
@@ -111,13 +111,13 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("4").start();
+        TimingTracker.getTimer("4").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("4").stop();
+        TimingTracker.getTimer("4").stop();
     }
 
     private void initRecyclerView() {

@@ -65,13 +65,13 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     @Override
     public void onStart() {
         super.onStart();
-        com.jaltalor.platform.data.stat.PageTracker.get("2").start();
+        com.jaltalor.platform.data.service.TimingTracker.getTimer("2").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.jaltalor.platform.data.stat.PageTracker.get("2").stop();
+        com.jaltalor.platform.data.service.TimingTracker.getTimer("2").stop();
     }
 
     private void initTitleBar() {

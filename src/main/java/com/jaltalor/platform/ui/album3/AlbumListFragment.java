@@ -90,13 +90,13 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
     @Override
     public void onStart() {
         super.onStart();
-        com.jaltalor.platform.data.stat.PageTracker.get("3").start();
+        com.jaltalor.platform.data.service.TimingTracker.getTimer("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.jaltalor.platform.data.stat.PageTracker.get("3").stop();
+        com.jaltalor.platform.data.service.TimingTracker.getTimer("3").stop();
     }
 
     private void initTitleBar() {

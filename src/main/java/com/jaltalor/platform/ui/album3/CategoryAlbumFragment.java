@@ -14,7 +14,7 @@ import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.ui.album.SubjectAlbumStyleItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -80,13 +80,13 @@ public class CategoryAlbumFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("3").start();
+        TimingTracker.getTimer("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("3").stop();
+        TimingTracker.getTimer("3").stop();
     }
 
     private void setupAdapter(String subjectId) {

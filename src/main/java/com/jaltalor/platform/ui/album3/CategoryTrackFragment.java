@@ -13,7 +13,7 @@ import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.ui.album.VipAlbumStyleItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -79,13 +79,13 @@ public class CategoryTrackFragment extends BaseHeaderRecyclerFragment<SubjectAlb
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("3").start();
+        TimingTracker.getTimer("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("3").stop();
+        TimingTracker.getTimer("3").stop();
     }
 
     private void setupAdapter(String subjectId) {

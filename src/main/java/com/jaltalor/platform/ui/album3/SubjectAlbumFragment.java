@@ -19,7 +19,7 @@ import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumItem;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumTag;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.AlbumListBinding;
 import com.jaltalor.platform.ui.album.SubjectAlbumBigItem;
 import com.jaltalor.platform.ui.album.SubjectAlbumSquareItem;
@@ -136,13 +136,13 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("3").start();
+        TimingTracker.getTimer("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("3").stop();
+        TimingTracker.getTimer("3").stop();
     }
 
     private void initTitleView() {

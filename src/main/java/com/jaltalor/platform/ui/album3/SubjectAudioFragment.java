@@ -13,7 +13,7 @@ import com.jaltalor.platform.content.loader.ItemListView;
 import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AudioItem;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
@@ -107,13 +107,13 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("3").start();
+        TimingTracker.getTimer("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("3").stop();
+        TimingTracker.getTimer("3").stop();
     }
 
     private void showLoading2() {

@@ -9,7 +9,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarCompat;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.AlbumLoadingBinding;
 import com.jaltalor.platform.album.presenter.purchase.AlbumBoughtStatusPresenter;
 import com.jaltalor.platform.album.presenter.purchase.PaidAlbumLoader;
@@ -85,14 +85,14 @@ public class AlbumPayContainerFragment extends BindingFragment<AlbumLoadingBindi
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("7").start();
+        TimingTracker.getTimer("7").start();
         Tracker.trackPageShow(TrackPage.ALBUM_DETAIL_PAGE_PAY);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("7").stop();
+        TimingTracker.getTimer("7").stop();
         Tracker.trackPageExit(TrackPage.ALBUM_DETAIL_PAGE_PAY);
     }
 
