@@ -20,6 +20,7 @@ public class AlbumDetailHeaderBinding extends LayoutBinding {
     public final TextView tvTrackCount;
     public final TextView tvIntro;
     public final View headerExtraView;
+    public final TextView sortButton;
 
     private AlbumDetailHeaderBinding(View root) {
         super(root);
@@ -32,6 +33,7 @@ public class AlbumDetailHeaderBinding extends LayoutBinding {
         this.tvTrackCount = root.findViewById(R.id.tv_track_count);
         this.tvIntro = root.findViewById(R.id.tv_intro);
         this.headerExtraView = root.findViewById(R.id.header_extra_view);
+        this.sortButton = root.findViewById(R.id.sort_button);
     }
 
     public static AlbumDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -23,12 +23,12 @@ import com.jaltalor.imagecore.ImageLoader;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.data.bean.album.AlbumBrowseResult;
+import com.jaltalor.platform.album.model.AlbumBrowseResult;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.album.model2.Announcer;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.data.service.TimingTracker;
-import com.jaltalor.platform.databinding.AlbumDetailBinding3;
+import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
@@ -65,7 +65,7 @@ import com.jaltalor.rxcore.functions.Action1;
 
 import java.util.List;
 
-public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetailBinding3> implements AlbumBrowseCallback {
+public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetailHeaderBinding> implements AlbumBrowseCallback {
     private AlbumBrowser presenter;
     /**
      * Stays null until the first onPage result is converted. Click handlers check it to ignore
@@ -80,7 +80,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     private String headImageUrl = null;
 
     @Override
-    protected int getHeaderLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.jaltalor_fragment_album_detail_header;
     }
 
@@ -103,7 +103,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
 
     @Override
     protected ViewGroup getHeaderContainer() {
-        return contentBinding.headerContainer;
+        return contentBinding.layoutHeader;
     }
 
     @Override
@@ -127,10 +127,10 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         initSubscribeHeader(albumId, titleBar.titleView, getActivity(), this);
 
         // 文本集
-        contentBinding.announcerText.setVisibility(View.INVISIBLE);
+        contentBinding.tvAuthor.setVisibility(View.INVISIBLE);
         // The intro stays hidden until bindAlbumInfo has text to show.
-        contentBinding.introText.setVisibility(View.INVISIBLE);
-        contentBinding.introText.setOnClickListener(new View.OnClickListener() {
+        contentBinding.tvIntro.setVisibility(View.INVISIBLE);
+        contentBinding.tvIntro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (album == null) {
@@ -139,7 +139,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
 
                 // The announcer can be null on this AlbumItem, so the name falls back to null
                 // instead of being dereferenced.
-                String anchorName = album.getAnnouncer() == null ? null : album.getAnnouncer().getName();
+                String anchorName = album.getAnnouncer() == null ? null : album.getAnnouncer().getNickname();
                 AlbumIntroFragment.RenderContent renderContent = new AlbumIntroFragment.RenderContent(
                         album.getAlbumTitle(), anchorName,
                         album.getLargeCoverUrl(), album.getMiddleCoverUrl(), album.getAlbumIntro());
@@ -200,7 +200,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     private void initList(final String albumId) {
         detailAdapter = new AlbumGridAdapter(getContext(), albumId);
         playbackHelper.bindView(detailAdapter);
-        detailAdapter.setInfoProvider(presenter);
+        detailAdapter.setOrderItem(presenter);
         recyclerView.setAdapter(detailAdapter);
         recyclerView.setPullRefreshEnabled(false);
         // Pull-to-refresh is off, so paging happens through onLoadMore. reload is still wired to
@@ -239,8 +239,8 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 // All loaded items become the playlist, and playAt then uses the tapped adapter
                 // position as the index into it. Both calls depend on the adapter order matching
                 // the list passed to play.
-                player.play(getPlayableList(), new PlayerExtra(album, pageInfo, String.valueOf(album.getId()), (byte) 1));
-                player.playAt(position);
+                player.setPlaylist(getPlayableList(), new PlayerExtra(album, pageInfo, String.valueOf(album.getId()), (byte) 1));
+                player.playIndexNow(position);
                 NavigationHelper.startMusicPlayerActivity(getActivity());
 
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_ITEM_AUDIO, "index_" + position);
@@ -256,7 +256,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                     if (item == null) {
                         return;
                     }
-                    Playable data = new TrackListProvider(album.getLargeCoverUrl()).toPlayable(item);
+                    Playable data = new TrackListProvider(album.getLargeCoverUrl()).convert(item);
                     // A track already marked collected is skipped, so a repeat tap does not queue
                     // it twice.
                     if (detailAdapter.isCollected(data.getAlbumId(), data.getId())) {
@@ -282,7 +282,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             public void onClick(View v) {
                 // Each tap flips the presenter's order and reloads from the first page. onPage
                 // then replaces the list.
-                boolean ascending = !presenter.isAscending();
+                boolean ascending = !presenter.isPlaying();
                 presenter.setAscending(ascending);
                 presenter.reload();
 
@@ -378,12 +378,12 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     @Override
     public void onPage(AlbumBrowseResult result) {
         // bindAlbumInfo also calls showLoading, so it runs twice on this path.
-        showLoading();
+        showContent();
         bindAlbumInfo(result);
         // A first page or a reload replaces all items, so toggling the sort does not stack a
         // second copy of the list.
         detailAdapter.clear();
-        detailAdapter.addItems(result.getItems());
+        detailAdapter.addItems(result.getTracks());
         detailAdapter.notifyDataSetChanged();
         recyclerView.onLoadComplete();
     }
@@ -392,7 +392,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     public void onMorePage(AlbumBrowseResult result) {
         // Next-page results are appended after the loading footer is released.
         recyclerView.onLoadComplete();
-        detailAdapter.addItems(result.getItems());
+        detailAdapter.addItems(result.getTracks());
         detailAdapter.notifyDataSetChanged();
     }
 
@@ -402,12 +402,12 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    public void onError2(String errorMsg) {
+    public void onBrowseFailed(String errorMsg) {
         recyclerView.onLoadComplete();
         // The error view replaces the list only when it is empty. A failed next page keeps the
         // tracks already shown.
         if (detailAdapter.getItems().isEmpty()) {
-            showLoadError(errorMsg);
+            showLoadFailure(errorMsg);
         }
     }
 
@@ -417,26 +417,26 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         AlbumItem albumItem = new AlbumConverter().convert(result);
         album = albumItem;
 
-        showLoading();
+        showContent();
         // initHeader now gets the converted album's middle cover from getCoverUrl, no longer the
         // argument image.
-        initHeader(getCoverUrl(), getHeaderContainer());
+        setupHeader(getCoverUrl(), getHeaderContainer());
         setHeadBg2(albumItem.getLargeCoverUrl());
 
-        contentBinding.titleText.setText(albumItem.getAlbumTitle());
-        contentBinding.announcerText.setVisibility(View.VISIBLE);
-        contentBinding.announcerText.setText(albumItem.getAnnouncer().getName());
+        contentBinding.tvTitle.setText(albumItem.getAlbumTitle());
+        contentBinding.tvAuthor.setVisibility(View.VISIBLE);
+        contentBinding.tvAuthor.setText(albumItem.getAnnouncer().getNickname());
         // The track count is filled into a full-width-parenthesised Chinese label. The play count
         // is passed through NumberFormatUtil first.
-        contentBinding.trackCountText.setText(String.format("（共%d首）", albumItem.getIncludeTrackCount()));
-        contentBinding.playCountText.setText(String.format("播放量 %s",
+        contentBinding.tvTrackCount.setText(String.format("（共%d首）", albumItem.getIncludeTrackCount()));
+        contentBinding.tvPlayCount.setText(String.format("播放量 %s",
                 NumberFormatUtil.format(albumItem.getPlayCount())));
 
         if (TextUtils.isEmpty(albumItem.getAlbumIntro())) {
-            contentBinding.introText.setVisibility(View.INVISIBLE);
+            contentBinding.tvIntro.setVisibility(View.INVISIBLE);
         } else {
-            contentBinding.introText.setVisibility(View.VISIBLE);
-            contentBinding.introText.setText(albumItem.getAlbumIntro());
+            contentBinding.tvIntro.setVisibility(View.VISIBLE);
+            contentBinding.tvIntro.setText(albumItem.getAlbumIntro());
         }
 
         titleBar.titleView.setTitle(albumItem.getAlbumTitle());
@@ -445,7 +445,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     public void showLoading2() {
-        View top_bar_root = contentBinding.topBar;
+        View top_bar_root = contentBinding.layoutTop;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) top_bar_root.getLayoutParams();
         // The top bar's top margin is set to the status-bar height so the bar sits below it. The
         // existing layout params object is changed in place.
@@ -531,7 +531,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                                     // toast, and other failures get a generic one.
                                     super.onFailure(e);
                                     if (e instanceof SubscriptionLimitException) {
-                                        ToastUtils.showToast(((SubscriptionLimitException) e).getErrorMsg());
+                                        ToastUtils.showToast(((SubscriptionLimitException) e).getMessage());
                                     } else {
                                         ToastUtils.showToast("订阅失败");
                                     }
@@ -561,11 +561,11 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         // reload it. Example: "a" loads both images, "a" again does nothing, "b" reloads only the
         // rounded cover.
         if (headImageUrl != null && headImageUrl.equals(cover)) {
-            Logger.debug("AlbumDetailFragment", "setHeadBg() is equal.", cover);
+            Logger.debugValues("AlbumDetailFragment", "setHeadBg() is equal.", cover);
             return;
         }
 
-        ImageTransforms.loadImage(contentBinding.coverImage, cover, R.mipmap.jaltalor_loading_img_1_to_1,
+        ImageTransforms.loadImage(contentBinding.ivCover, cover, R.mipmap.jaltalor_loading_img_1_to_1,
                 8, 130, 130);
 
         // The transformed background is loaded only while headImageUrl is still empty, which is
@@ -577,7 +577,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                     .into(new ImageLoader.Target() {
                         @Override
                         public void onResourceReady(Drawable drawable) {
-                            contentBinding.headerContainer.setBackground(drawable);
+                            contentBinding.layoutHeader.setBackground(drawable);
                         }
                     });
         }
@@ -603,17 +603,17 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
             target.setId(source.getId());
             target.setAlbumTitle(source.getTitle());
             target.setAlbumIntro(source.getIntro());
-            target.setIncludeTrackCount(source.getIncludeTrackCount());
+            target.setIncludeTrackCount(source.getTotalCount());
             target.setPlayCount(source.getPlayCount());
 
             Announcer announcer = new Announcer();
-            announcer.setName(source.getAnnouncerName());
+            announcer.setNickname(source.getAnnouncer());
             target.setAnnouncer(announcer);
 
-            target.setCoverUrlLarge(source.getCoverUrlLarge());
+            target.setCoverUrlLarge(source.getCoverUrl());
             target.setCoverUrl(source.getCoverUrl());
-            target.setCoverUrlMiddle(source.getCoverUrlMiddle());
-            target.setCoverUrlSmall(source.getCoverUrlSmall());
+            target.setCoverUrlMiddle(source.getCoverUrl());
+            target.setCoverUrlSmall(source.getCoverUrl());
 
             return target;
         }

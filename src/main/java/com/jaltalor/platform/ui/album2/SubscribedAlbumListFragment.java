@@ -17,7 +17,7 @@ import com.jaltalor.platform.databinding.FragmentSubscribedAlbumListBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.content.loader.HeaderViewBuilder;
-import com.jaltalor.platform.http.bean.net.album.Album;
+import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.subscribe.AlbumSubscribeHelper;
 import com.jaltalor.platform.subscribe.AlbumTimelinePresenter;
 import com.jaltalor.platform.subscribe.LoginHelper;
@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Set;
 
 public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscribedAlbumListBinding>
-        implements AlbumTimelinePresenter.SubscriptionEnable {
+        implements AlbumTimelinePresenter.TimelineView {
     private SubscribedAlbumAdapter albumListAdapter;
     private RecommendAlbumAdapter recommendSubscribeAlbumListAdapter;
     private AlbumTimelinePresenter viewModel;
@@ -57,7 +57,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        Logger.trace("AlbumListTAG", "onActivityCreated(),,,");
+        Logger.traceValuesQuietly("AlbumListTAG", "onActivityCreated(),,,");
         super.onActivityCreated(savedInstanceState);
         viewModel = new AlbumTimelinePresenter(this, this);
         initTitleView();
@@ -109,9 +109,9 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                 viewModel.loadMore();
             }
         });
-        albumListAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Album>() {
+        albumListAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
             @Override
-            public void onItemClick(int position, View view, Album album) {
+            public void onItemClick(int position, View view, AlbumItem album) {
                 //付费专辑跳转付费界面，否则跳转普通界面
                 if (album.isPaid()) {
                     SubscribedAlbumListFragment.this.startPayFragment(album);
@@ -124,7 +124,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
             @Override
             public void onItemBind(View view, final int position) {
                 if (view.getId() == R.id.iv_unsubscribe) {
-                    final Album album = albumListAdapter.getItem(position);
+                    final AlbumItem album = albumListAdapter.getItem(position);
                     LoginHelper.requestLogin(new LoginHelper.LoginCallback() {//取消订阅前先确认已登录
                         @Override
                         public void onLoginSuccess(String userId) {
@@ -136,7 +136,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                                             albumListAdapter.getItems().remove(position);
                                             albumListAdapter.notifyDataSetChanged();
                                             //更新推荐订阅列表
-                                            List<Album> items = albumListAdapter.getItems();
+                                            List<AlbumItem> items = albumListAdapter.getItems();
                                             if(items.isEmpty()){
                                                 showEmptySubscribeList();
                                             }
@@ -166,12 +166,12 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         });
     }
 
-    protected void startPayFragment(Album atom) {
+    protected void startPayFragment(AlbumItem atom) {
         NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity(),
                 String.valueOf(atom.getId()), atom.getTitle(), atom.getPayInfo()));
     }
 
-    protected void startFragment(Album atom) {
+    protected void startFragment(AlbumItem atom) {
         NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity(),
                 String.valueOf(atom.getId()), atom.getTitle()));
     }
@@ -218,9 +218,9 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                 }
             }
         });
-        recommendSubscribeAlbumListAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Album>() {
+        recommendSubscribeAlbumListAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
             @Override
-            public void onItemClick(int position, View view, Album album) {
+            public void onItemClick(int position, View view, AlbumItem album) {
                 SubscribedAlbumListFragment.this.startFragment(album);
             }
         });
@@ -277,7 +277,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         albumClassifyListViewModel = new FilteredAlbumPager(SubscribedAlbumListFragment.this,
                 new PagedAlbumCallback() {
                     @Override
-                    public void onAlbums(List<Album> albums) {
+                    public void onAlbums(List<AlbumItem> albums) {
                         if (albums == null || albums.isEmpty()) return;
                         recommendSubscribeAlbumListAdapter.addItems(albums);
                         recommendSubscribeAlbumListAdapter.notifyDataSetChanged();
@@ -285,7 +285,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                     }
 
                     @Override
-                    public void onMore(List<Album> albums) {
+                    public void onMore(List<AlbumItem> albums) {
                         if (albums == null || albums.isEmpty()) return;
                         recommendSubscribeAlbumListAdapter.addItems(albums);
                         recommendSubscribeAlbumListAdapter.notifyDataSetChanged();
@@ -306,7 +306,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                         bindingView.recyclerView.onLoadComplete();
                     }
                 });
-        if (UserSession.getInstance(getContext()).isLogin()) {
+        if (UserSession.getInstance(getContext()).isLoggedIn()) {
             albumClassifyListViewModel.setQuery(String.valueOf(6));
         } else {
             albumClassifyListViewModel.setQuery(String.valueOf(1));
@@ -317,7 +317,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
     }
 
     @Override
-    public void showAdapterView(List<Album> albums) {
+    public void showAdapterView(List<AlbumItem> albums) {
         showContentView();
         bindingView.recyclerView.onLoadComplete();
         albumListAdapter.clear();
@@ -326,7 +326,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
     }
 
     @Override
-    public void refreshAdapter(List<Album> albums) {
+    public void refreshAdapter(List<AlbumItem> albums) {
         bindingView.recyclerView.onLoadComplete();
         albumListAdapter.addItems(albums);
         albumListAdapter.notifyDataSetChanged();
@@ -350,7 +350,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         }
     }
 
-    public class SubscribedAlbumAdapter extends BaseListAdapter<Album> {
+    public class SubscribedAlbumAdapter extends BaseListAdapter<AlbumItem> {
 
         public SubscribedAlbumAdapter(Context context) {
             super(context);
@@ -367,7 +367,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         }
     }
 
-    public static class RecommendAlbumAdapter extends BaseListAdapter<Album> {
+    public static class RecommendAlbumAdapter extends BaseListAdapter<AlbumItem> {
         private Set<String> subscribedIds = new HashSet<>();
 
         public RecommendAlbumAdapter(Context context) {

@@ -26,7 +26,7 @@ import com.jaltalor.platform.ui.album.SubjectAlbumSquareItem;
 import com.jaltalor.platform.ui.album.SubjectAlbumStyleItem;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
-import com.jaltalor.platform.ui.base.adapter.BaseRecyclerAdapter;
+import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.ui.view.TagFilterView;
 import com.jaltalor.platform.util.DisplayUtils;
@@ -284,11 +284,11 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
                 }
             });
             view.setAdapter(adapter);
-            adapter.setItemBindListener(new BaseRecyclerAdapter.ItemBindListener() {
+            adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
                 @Override
                 public void onItemBind(View view, int position) {
                     if (view.getId() == R.id.iv_img) //点击图片时按条目点击处理
-                        adapter.performItemClick(position, view, adapter.getItem(position));
+                        adapter.onItemClick(position, view, adapter.getItem(position));
                 }
             });
             return adapter;

@@ -32,7 +32,7 @@ import com.jaltalor.platform.util.SafeClickListener;
 import com.jaltalor.platform.util.ToastUtils;
 import com.jaltalor.platform.util.fragment.FragmentFactory;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
-import com.jaltalor.platform.util.source.TrackListSource;
+import com.jaltalor.platform.mapper.TrackListSource;
 import com.jaltalor.rxcore.functions.Action1;
 import com.jaltalor.rxcore.functions.Func1;
 
@@ -74,7 +74,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
         AsyncRunner.run(new Func1<Void, AlbumInfo>() {
             @Override
             public AlbumInfo call(Void aVoid) {
-                return DownloadManager.getInstance().getDbController().queryAlbum(albumId);
+                return DownloadManager.getInstance().getDbController().getAlbumById(albumId);
             }
         }, new Action1<AlbumInfo>() {
             @Override
@@ -115,8 +115,8 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             }
         });
 
-        titleBar.toolbar.setTitle(album.getTitle());
-        titleBar.toolbar.setTitleAlpha(0);
+        titleBar.titleView.setTitle(album.getTitle());
+        titleBar.titleView.setTitleAlpha(0);
 
         int statusBackHeight = StatusBarUtils.getStatusBarHeight(getContext());
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentBinding.cover.getLayoutParams();
@@ -156,7 +156,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                     }
 
                     DownloadManager.getInstance().getDbController().deleteTrack(trackInfo.getId());
-                    DownloadManager.getInstance().getDbController().updateTrackCount(trackInfo.getAlbumId(), -1);
+                    DownloadManager.getInstance().getDbController().addAlbumTrackCount2(trackInfo.getAlbumId(), -1);
                     DownloadManager.getInstance().deleteAlbumFile(trackInfo);
                     adapter.getItems().remove(p);
                     adapter.notifyDataSetChanged();
@@ -193,8 +193,8 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
 
     public void updateHeaderAlpha(int p) {
         PlayerManager plyer = PlayerManager.getInstance(getContext());
-        plyer.play(buildPlaylist(), new PlayerExtra(album, String.valueOf(albumId), (byte) 3));
-        plyer.playAt(p);
+        plyer.setPlaylist(buildPlaylist(), new PlayerExtra(album, String.valueOf(albumId), (byte) 3));
+        plyer.playIndexNow(p);
     }
 
     private void loadTracks() {

@@ -177,7 +177,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
         bindingView.recyclerView.setLoadingMoreEnabled(false);
         EmptyTipView emptyTip = new EmptyTipView(getContext());
         emptyTip.setErrorTip(R.string.jaltalor_tip_bought_list_empty);
-        HeaderViewBuilder.setup(emptyTip);
+        HeaderViewBuilder.applyFullWidth(emptyTip);
 
         bindingView.recyclerView.addHeaderView3(emptyTip);
         bindingView.recyclerView.setAdapter(recommendSubscribeAlbumListAdapter);

@@ -99,7 +99,7 @@ public class AlbumPayContainerFragment extends BindingFragment<AlbumLoadingBindi
     @Override
     public void onResume() {
         super.onResume();
-        Logger.traceQuietly("BoughtAlbumTAG", "onResume()", needRefresh);
+        Logger.traceValuesQuietly("BoughtAlbumTAG", "onResume()", needRefresh);
 
         if (needRefresh) {
             needRefresh = false;
@@ -146,7 +146,7 @@ public class AlbumPayContainerFragment extends BindingFragment<AlbumLoadingBindi
     private void loadAlbumInfo() {
         PaidAlbumLoader loader  = new PaidAlbumLoader(this, new PaidAlbumLoader.PaidAlbumsCallback() {
             @Override
-            public void onError3(String message) {
+            public void onError(String message) {
 
                 showError(message);
             }

@@ -34,13 +34,11 @@ import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.FragmentTabAdapter;
 import com.jaltalor.platform.ui.graphics.ColorUtils;
 import com.jaltalor.platform.ui.image.ImageTransforms;
-import com.jaltalor.platform.ui.page.album.AlbumDetailFragment;
-import com.jaltalor.platform.ui.page.album.AlbumTitleHelper;
+import com.jaltalor.platform.ui.album2.AlbumDetailFragment2;
 import com.jaltalor.platform.ui.vipbuy.VipBuyFragment;
 import com.jaltalor.platform.ui.view.CommonTitleView;
-import com.jaltalor.platform.ui.view.statusbar.StatusBarHeightUtils;
-import com.jaltalor.platform.ui.widget.dialog.AlbumBuyDialog;
-import com.jaltalor.platform.ui.widget.palette.Palette;
+import com.jaltalor.platform.ui.widget.dialog.AlbumPayDialog;
+import android.support.v7.graphics.Palette;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.GsonHelper;
 import com.jaltalor.platform.util.NavigationHelper;
@@ -89,14 +87,14 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
     }
 
     private void bindAlbumInfo(AlbumItem albumInfo) {
-        AlbumTitleHelper.setupTitleView(String.valueOf(albumInfo.getId()), bindingView.titleView, getActivity(), this);
+        AlbumDetailFragment2.initSubscribeHeader(String.valueOf(albumInfo.getId()), bindingView.titleView, getActivity(), this);
         CommonTitleView.TitleStyle builder = CommonTitleView.createDownloadStyle(albumInfo.getAlbumTitle());
         builder.backgroundColor = 0;
         builder.dividerColor = 0;
         bindingView.titleView.applyStyle(builder);
         bindingView.titleView.setActivity(getActivity());
         bindingView.titleView.setTitleAlpha(0);
-        int layoutPadding = (int) getResources().getDimension(R.dimen.jaltalor_common_title_view_btn_height) + StatusBarHeightUtils.getHeight(getContext());
+        int layoutPadding = (int) getResources().getDimension(R.dimen.jaltalor_common_title_view_btn_height) + StatusBarUtils.getStatusBarHeight(getContext());
         bindingView.appBarLayout.setPadding(0, layoutPadding, 0, 0);
         bindingView.appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
@@ -132,7 +130,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) bindingView.ivCover.getLayoutParams();
         layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
-        loadCover(albumInfo.getCoverUrlMiddle());
+        loadCover(albumInfo.getMiddleCoverUrl());
         bindingView.tvIntro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,9 +139,9 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
                     return;
                 }
                 String nickname = albumInfo.getAnnouncer() == null ? null : albumInfo.getAnnouncer().getNickname();
-                AlbumDetailFragment.RenderContent renderContent = new AlbumDetailFragment.RenderContent(albumInfo.getAlbumTitle(), nickname, albumInfo.getCoverUrlMiddle(), albumInfo.getCoverUrlLarge(), albumInfo.getAlbumIntro());
+                com.jaltalor.platform.ui.album2.AlbumIntroFragment.RenderContent renderContent = new com.jaltalor.platform.ui.album2.AlbumIntroFragment.RenderContent(albumInfo.getAlbumTitle(), nickname, albumInfo.getMiddleCoverUrl(), albumInfo.getLargeCoverUrl(), albumInfo.getAlbumIntro());
                 NavigationHelper.wrap(getActivity())
-                        .startFragment(AlbumDetailFragment.newInstance(renderContent));
+                        .startFragment(com.jaltalor.platform.ui.album2.AlbumIntroFragment.newInstance(renderContent));
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
         });
@@ -152,7 +150,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
     private void loadCover(final String coverUrl) {
         int labelRes = 0;
         if (albumInfo != null) {
-            labelRes = ProductItem.getLabelResource(ProductItem.labelTypeFor(albumInfo.isPaid(), albumInfo.isVipFree(), albumInfo.getVipFreeType()));
+            labelRes = ProductItem.getLabelResource(ProductItem.labelTypeFor(albumInfo.isPaid(), albumInfo.isVipFree(), albumInfo.isVipExclusive()));
         }
 
         DynamicItemView.loadImage(bindingView.ivCover, coverUrl, labelRes, 8, 110, 110, R.mipmap.jaltalor_loading_img_1_to_1);
@@ -188,8 +186,8 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
     }
 
     public static String buildIntroText(AlbumItem albumInfo) {
-        String extra = albumInfo.getExtraInfo();
-        PayExtraInfo extraInfo = GsonHelper.fromJson2(extra, PayExtraInfo.class);
+        String extra = albumInfo.getSellingPoint();
+        PayExtraInfo extraInfo = GsonHelper.fromJson(extra, PayExtraInfo.class);
         if (extraInfo == null || extraInfo.isEmpty()) {
             return null;
         }
@@ -224,7 +222,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
             LoginHelper.requestLogin(new LoginHelper.LoginCallback() {
                 @Override
                 public void onLoginSuccess(String message) {
-                    new AlbumBuyDialog(getActivity(), albumInfo, newsItem).show();
+                    new AlbumPayDialog(getActivity(), albumInfo, newsItem).show();
                 }
 
                 @Override
@@ -453,7 +451,8 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
             if (payProvider == null) {
                 return;
             }
-            bindingView.richTextView.setRichText(payProvider.getAlbum().getRichIntro());
+            String richIntro = payProvider.getAlbum().getRichIntro();
+            bindingView.richTextView.setText(richIntro == null ? null : android.text.Html.fromHtml(richIntro));
         }
 
         @Override

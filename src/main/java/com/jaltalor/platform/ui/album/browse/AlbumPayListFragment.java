@@ -19,6 +19,7 @@ import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
+import com.jaltalor.platform.loader.PayPlaylistLoader;
 import com.jaltalor.platform.album.presenter.purchase.AlbumTracksPresenter;
 import com.jaltalor.platform.album.presenter.purchase.PaidTracksView;
 import com.jaltalor.platform.track.TrackElement;
@@ -28,14 +29,13 @@ import com.jaltalor.platform.ui.adapter.holder.TrackItem;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.view.SimpleDividerDecoration;
-import com.jaltalor.platform.ui.listener.SimpleItemClickListener;
+import com.jaltalor.platform.ui.listener.SingleClickListener;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.util.PurchaseLabelHelper;
 import com.jaltalor.platform.util.UserSession;
-import com.jaltalor.platform.util.pay.PayTrackParser;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
 
 import java.util.List;
@@ -91,9 +91,9 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
     private AlbumTracksPresenter presenter;
     private boolean loggedIn, albumPaid;
     private CurrentTrackWatcher playlistLoader;
-    private BaseListAdapter.OnItemClickListener itemClickListener = new SimpleItemClickListener() {
+    private BaseListAdapter.OnItemClickListener itemClickListener = new SingleClickListener() {
         @Override
-        public void onItemClick(int position, View view, Object data) {
+        public void onSingleClick(int position, View view, Object data) {
             onTrackClick(position, view, (NewsItem) data);
         }
 
@@ -104,15 +104,15 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
                 ((AlbumPayImplFragment) getParentFragment()).handlePayClick(position, data);
             } else {
                 //设置当前播放列表
-                playlistLoader.startWatching();
+                playlistLoader.activate();
                 PlayerManager player = PlayerManager.getInstance(getContext());
-                PlaylistPage pageInfo = new PlaylistPage(presenter.getTotalCount(), presenter.getPageSize())
-                        .setStartPageIndex(1).setEndPageIndex(presenter.getLastPageIndex())
-                        .setExtraText(album.getExtraText()).setPageId(2, String.valueOf(album.getId()));
+                PlaylistPage pageInfo = new PlaylistPage(presenter.getTotalPages(), presenter.getTotalCount())
+                        .setStartPageIndex(1).setEndPageIndex(presenter.getCurrentPage())
+                        .setExtraText(album.getFreeTrackIds()).setPageId(2, String.valueOf(album.getId()));
                 PlayerExtra extra = new PlayerExtra(album, pageInfo, String.valueOf(album.getId()), (byte) 6);
 
                 player.setPlaylist(buildPlayables(), extra);
-                player.play(position);
+                player.playIndexNow(position);
                 NavigationHelper.startMusicPlayerActivity(getActivity());
                 Tracker.onEvent(TrackElement.ALBUM_DETAIL_ITEM_AUDIO, "index_" + position);
             }
@@ -120,8 +120,8 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
 
         private List<Playable> buildPlayables() {
             boolean hasTryListen = UserCache.isVipActive() && album.isVipFree();
-            return PlaylistBuilder.toPlayables(new PayTrackParser.PlayableConverter(
-                            album.getTitle(), album.getExtraText(), hasTryListen),
+            return PlaylistBuilder.build(new PayPlaylistLoader.PayTrackMapper(
+                            album.getMiddleCoverUrl(), album.getFreeTrackIds(), hasTryListen),
                     adapter.getItems());
         }
     };
@@ -142,7 +142,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
         album = source.getAlbum();
         loggedIn = UserCache.isVipActive();
         albumPaid = PurchaseLabelHelper.isSingleAlbumItem(source.getAlbum());
-        purchasedIds = PayTrackParser.parseTrackIds(source.getAlbum().getExtraText());
+        purchasedIds = PayPlaylistLoader.parsePayIds(source.getAlbum().getFreeTrackIds());
         playlistLoader = new CurrentTrackWatcher(source.getTitle(), (byte) 6);
         setupList(source.getTitle());
     }
@@ -163,7 +163,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
         presenter = new AlbumTracksPresenter(this, loadCallback);
         presenter.setAlbumId(albumId);
         presenter.reloadFirstPage();
-        adapter.setInfoProvider(presenter);
+        adapter.setOrderItem(presenter);
     }
 
     private void addHeader() {
@@ -174,7 +174,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
         sortView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isAsc = !presenter.isAscending();
+                boolean isAsc = !presenter.isPlaying();
                 presenter.setAscending(isAsc);
                 presenter.reloadFirstPage();
                 sortView.setCompoundDrawables(isAsc ? descIcon : ascIcon, null, null, null);
@@ -197,7 +197,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
 
         public PayListAdapter(Context context, String listId) {
             super(context, listId);
-            hasAccess = UserSession.getInstance(context).isAuthorized() || loggedIn;
+            hasAccess = UserSession.getInstance(context).isAuthPaid() || loggedIn;
         }
 
         @Override
@@ -224,7 +224,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
             if (data.isFree()) {
                 return 1;
             }
-            boolean canPlay = album.isVipFree() && album.isVipPlayable() && hasAccess || !albumPaid;
+            boolean canPlay = album.isVipFree() && album.isVipExclusive() && hasAccess || !albumPaid;
             if (canPlay) {
                 return purchasedIds.contains(data.getId()) ? 2 : 4;
             } else {
