@@ -110,6 +110,7 @@ public final class StandIns {
     /** The device's part for the app's services: each one the manifest declares is created, and bound when the app asks. */
     public static void hostServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device: only a crash disconnects
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
             Class<? extends Service> type = Class.forName(info.name).asSubclass(Service.class);
             Intent intent = new Intent(app, type);

@@ -20,6 +20,7 @@ public final class RouteRegister {
             "com.alibaba.android.arouter.routes.ARouter$$Root$$device",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$home",
             "com.alibaba.android.arouter.routes.ARouter$$Root$$skill",
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$smarthome",
     };
 
     private RouteRegister() {
