@@ -65,13 +65,13 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     @Override
     public void onStart() {
         super.onStart();
-        com.jaltalor.platform.data.stat.PageTracker.get("2").start();
+        com.jaltalor.platform.data.service.TimingTracker.getTimer("2").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        com.jaltalor.platform.data.stat.PageTracker.get("2").stop();
+        com.jaltalor.platform.data.service.TimingTracker.getTimer("2").stop();
     }
 
     private void initTitleBar() {
@@ -97,14 +97,14 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadSuccess() {
         showContentView();
     }
 
     private List<String> tabNames;
 
     @Override
-    public void showCategories(List<CategoryResponse.CategoryItem> items) {
+    public void showItems(List<CategoryResponse.CategoryItem> items) {
         tabNames = new ArrayList<>();
         FragmentTabAdapter payAdapter = new FragmentTabAdapter(getChildFragmentManager());
         int selectedIndex = -1;
@@ -147,17 +147,17 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     @Override
-    public void showCategoryError(String errorMsg) {
-        showError(errorMsg);
+    public void showError(String errorMsg) {
+        super.showError(errorMsg);
     }
 
     @Override
-    public void appendCategories(List<CategoryResponse.CategoryItem> items) {
+    public void appendItems(List<CategoryResponse.CategoryItem> items) {
 
     }
 
     @Override
-    public void showNoMoreCategories() {
+    public void showNoMore() {
 
     }
     
