@@ -5,8 +5,9 @@ import android.support.annotation.NonNull;
 
 import com.jaltalor.platform.common.player.PlayUrlLoader;
 import com.jaltalor.platform.download.db.DownloadDao;
-import com.jaltalor.platform.download.db.model.AlbumInfo;
+import com.jaltalor.platform.download.model.AlbumInfo;
 import com.jaltalor.platform.download.model.TrackInfo;
+import com.jaltalor.platform.playurl.TrackAlbumInfo;
 import com.jaltalor.platform.downloader.util.ContextHolder;
 import com.jaltalor.platform.downloader.util.ResourceUtil;
 import com.jaltalor.platform.album.model2.AlbumItem;
@@ -87,8 +88,8 @@ public class DownloadManager {
      * @param albumInfo The album information, which which the track belongs.
      * @return True if the track has been add to the download task queue.
      */
-    public boolean downloadTrack(Playable trackInfo, com.jaltalor.platform.http.bean.album.entity.AlbumInfo albumInfo) {
-        return download2(trackInfo, String.valueOf(albumInfo.getId()), albumInfo.getTitle(), new AlbumConverter().convert(albumInfo));
+    public boolean downloadTrack(Playable trackInfo, TrackAlbumInfo albumInfo) {
+        return download2(trackInfo, String.valueOf(albumInfo.getAlbumId()), albumInfo.getAlbumTitle(), new AlbumConverter().convert(albumInfo));
     }
 
     /**
@@ -184,7 +185,7 @@ public class DownloadManager {
     @NonNull
     private String buildSavePath(String trackId, String albumId, String supplier) {
 
-        File rootFile = new File(AppContext.getRootDir(), "download/" + supplier + "Audio/" + albumId);
+        File rootFile = new File(AppContext.getExternalDir(), "download/" + supplier + "Audio/" + albumId);
 
         if (!rootFile.exists()) {
             rootFile.mkdirs();
@@ -222,7 +223,7 @@ public class DownloadManager {
             trackRecord.setTrackId(trackInfo.getId());
             trackRecord.setTitle(trackInfo.getTitle());
             trackRecord.setDuration(trackInfo.getDuration());
-            trackRecord.setSize(trackInfo.getSize());
+            trackRecord.setSize((int) trackInfo.getSize());
             trackRecord.setArtist(trackInfo.getArtist());
             trackRecord.setUrl(trackInfo.getUrl());
 
@@ -231,13 +232,13 @@ public class DownloadManager {
         }
     }
 
-    public class AlbumConverter implements Converter<com.jaltalor.platform.http.bean.album.entity.AlbumInfo, AlbumInfo> {
+    public class AlbumConverter implements Converter<TrackAlbumInfo, AlbumInfo> {
         @Override
-        public AlbumInfo convert(com.jaltalor.platform.http.bean.album.entity.AlbumInfo albumInfo) {
+        public AlbumInfo convert(TrackAlbumInfo albumInfo) {
             final AlbumInfo albumRecord = new AlbumInfo();
 
-            albumRecord.setAlbumId(String.valueOf(albumInfo.getId()));
-            albumRecord.setTitle(albumInfo.getTitle());
+            albumRecord.setAlbumId(String.valueOf(albumInfo.getAlbumId()));
+            albumRecord.setTitle(albumInfo.getAlbumTitle());
             albumRecord.setImgUrl(albumInfo.getCoverUrl());
             albumRecord.setDesc("");
             albumRecord.setTrackCount(0);
@@ -255,8 +256,8 @@ public class DownloadManager {
 
             albumRecord.setAlbumId(String.valueOf(albumInfo.getId()));
             albumRecord.setTitle(albumInfo.getTitle());
-            albumRecord.setImgUrl(albumInfo.getCoverUrl());
-            albumRecord.setDesc(albumInfo.getIntro());
+            albumRecord.setImgUrl(albumInfo.getMiddleCoverUrl());
+            albumRecord.setDesc(albumInfo.getAlbumIntro());
             albumRecord.setTrackCount(0);
 
             albumRecord.setSupplier(albumInfo.isPaid() ? SUPPLIER_XIMALAYA_PAY : SUPPLIER_XIMALAYA);

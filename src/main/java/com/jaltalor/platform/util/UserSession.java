@@ -132,6 +132,30 @@ public class UserSession {
         return mainShowModelList;
     }
 
+    /**
+     * 频道页头部各区块是否显示（HeaderViewBuilder.buildHeaders 读取）
+     */
+    public interface Config {
+        boolean isShowSearch();
+
+        boolean isShowBanner();
+
+        boolean isShowVip();
+
+        boolean isShowNavigation();
+
+        boolean isShowMyFm();
+
+        boolean isShowKnowledge();
+    }
+
+    /**
+     * 频道页用到的用户状态（ChannelPagePresenter 读取）
+     */
+    public interface UserState {
+        boolean isVip();
+    }
+
     // Set of non-zero type ids parsed from a '|' separated string
     public static class ModelIdSet {
         private final Set<Integer> typeIds = new HashSet<>();

@@ -15,13 +15,16 @@ import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.activity.PayDialogActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.jaltalor.platform.util.NavigationHelper;
-import com.jaltalor.platform.util.UserSession;
+import com.jaltalor.platform.common.cache.AccessToken;
+import com.jaltalor.platform.user.UserCache;
+import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.jump.PageNavigator;
 
 public class DefaultChannelActions implements ChannelActions {
     @Override
     public void openJumpPage(Activity from, String url) {
-        int userId = UserSession.getInstance(from).getUserId();
+        AccessToken token = UserCache.getInstance().getAccessTokenCache();
+        int userId = token == null ? 0 : DisplayUtils.parseInt(token.getUid());
         JumpParams mJumpParams = new JumpParams(13);
         mJumpParams.userId = userId;
         mJumpParams.url = url;
@@ -81,7 +84,7 @@ public class DefaultChannelActions implements ChannelActions {
 
     @Override
     public Fragment createFragment(ChannelInfo channelInfo, boolean showMainTitle, int logPage) {
-        return ChannelFragment.newInstance(channelInfo, null, showMainTitle, true, logPage);
+        return ChannelFragment.newInstance3(channelInfo, null, showMainTitle, true, logPage);
     }
 
     @Override

@@ -19,25 +19,25 @@ public class AlbumSearcher {
     public static XmlyRequest search(String keyword, final SearchAlbumCallback callback) {
         SearchRequest request = new SearchRequest();
         final AlbumItemConverter converter = new AlbumItemConverter(request, null);
-        converter.setView(new SearchAlbumView() {
+        converter.setCallback(new SearchAlbumView() {
             @Override
-            public void onAlbumsLoaded(List<AlbumItem> albums) {
+            public void showAlbums(List<AlbumItem> albums) {
                 Converter<AlbumItem, XmlyAlbum> converter1 = new AlbumRequest.AlbumWithPayMapper();
                 ArrayList<XmlyAlbum> albums1 = PlaylistBuilder.build(converter1, albums);
                 XmlyPage page = new XmlyPage() {
                     @Override
                     public int getTotalCount() {
-                        return converter.getTotalCount();
+                        return converter.getTotal();
                     }
 
                     @Override
                     public int getTotalPage() {
-                        return converter.getTotalPage();
+                        return converter.getPageCount();
                     }
 
                     @Override
                     public int getCurrentPage() {
-                        return converter.getCurrentPage();
+                        return converter.getPage();
                     }
 
                     @Override
@@ -49,27 +49,27 @@ public class AlbumSearcher {
             }
 
             @Override
-            public void onMoreAlbumsLoaded(List<AlbumItem> albums) {
-                onAlbumsLoaded(albums);
+            public void appendAlbums(List<AlbumItem> albums) {
+                showAlbums(albums);
             }
 
             @Override
-            public void onLastPage() {
-
-            }
-
-            @Override
-            public void onEmptyResult() {
+            public void showNoMore() {
 
             }
 
             @Override
-            public void onError(String message) {
+            public void hideLoading() {
+
+            }
+
+            @Override
+            public void showError(String message) {
                 callback.onSearchAlbumFailure(new JaltalorException(message));
             }
         });
 
-        converter.setKeyword(keyword);
+        converter.withKeyword(keyword);
         converter.load();
         return request;
     }

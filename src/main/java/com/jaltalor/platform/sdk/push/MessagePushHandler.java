@@ -13,6 +13,7 @@ import com.jaltalor.platform.content.loader.PlayableListCallback;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
+import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.ToastUtils;
 import com.jaltalor.platform.util.UserSession;
@@ -101,7 +102,7 @@ public class MessagePushHandler implements MessagePush.Handler {
                 openSubjectCategory(context, mHandler, value);
                 break;
             case 14:
-                mHandler.openSubject(entry);
+                mHandler.openSubject(DisplayUtils.parseInt(value));
                 break;
             case 26:
                 mHandler.openSearchItem(entry);
