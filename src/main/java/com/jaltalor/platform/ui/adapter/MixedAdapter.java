@@ -3,7 +3,7 @@ package com.jaltalor.platform.ui.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.jaltalor.platform.model.net.result.history.play.RecentPlayItem;
+import com.jaltalor.platform.net.bean.response.history.PlayHistoryResponse.PlayHistoryEntry;
 import com.jaltalor.platform.ui.adapter.holder.DividerView;
 import com.jaltalor.platform.ui.adapter.holder.RecentPlayView;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -31,7 +31,7 @@ public class MixedAdapter extends BaseListAdapter<Object> {
     @Override
     public int getItemViewType(int position) {
         Object item = getItem(position);
-        if (item instanceof RecentPlayItem) {
+        if (item instanceof PlayHistoryEntry) {
             return 0;
         } else {
             return ((ViewTypeProvider) item).getViewType();

@@ -168,12 +168,12 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
 
     protected void startPayFragment(AlbumItem atom) {
         NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity(),
-                String.valueOf(atom.getId()), atom.getTitle(), atom.getPayInfo()));
+                String.valueOf(atom.getId()), atom.getMiddleCoverUrl(), atom.getTitle()));
     }
 
     protected void startFragment(AlbumItem atom) {
         NavigationHelper.wrap(getActivity()).startFragment(FragmentFactory.getInstance().createFragment(getActivity(),
-                String.valueOf(atom.getId()), atom.getTitle()));
+                String.valueOf(atom.getId()), atom.getMiddleCoverUrl()));
     }
 
     /**

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
-import com.jaltalor.platform.model.net.result.history.play.RecentPlayItem;
+import com.jaltalor.platform.net.bean.response.history.PlayHistoryResponse.PlayHistoryEntry;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
 import com.jaltalor.platform.util.NumberFormatUtil;
 import com.jaltalor.platform.util.PurchaseLabelHelper;
 
-public class RecentPlayView extends BaseLayoutView implements ItemBindable<RecentPlayItem> {
+public class RecentPlayView extends BaseLayoutView implements ItemBindable<PlayHistoryEntry> {
     private ImageView cover;
     private TextView titleView;
     private TextView descView;
@@ -46,7 +46,7 @@ public class RecentPlayView extends BaseLayoutView implements ItemBindable<Recen
     }
 
     @Override
-    public void bind(int position, RecentPlayItem item) {
+    public void bind(int position, PlayHistoryEntry item) {
         int iconResource = PurchaseLabelHelper.chooseLabelIcon(item.isPaid(), item.isVipFree(), item.isFree());
         DynamicItemView.loadImage(cover, item.getCoverUrl(), iconResource, 8, 90, 90, R.mipmap.jaltalor_loading_img_1_to_1);
         descView.setText(item.getDescription());
