@@ -10,10 +10,10 @@ import android.view.View;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.album.presenter.CategoryAlbumsPager;
 import com.jaltalor.platform.album.presenter.CategoryAlbumsPager.CategoryAlbumsCallback;
-import com.jaltalor.platform.databinding.CategoryFragmentBinding;
+import com.jaltalor.platform.databinding.AlbumCategoryBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.album.response.AlbumSummary;
+import com.jaltalor.platform.album.response.AlbumSearchResponse.AlbumSummary;
 import com.jaltalor.platform.ui.album.AlbumTileItem;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 分类专辑列表
  */
-public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBinding> implements CategoryAlbumsCallback {
+public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding> implements CategoryAlbumsCallback {
 
     private AlbumCategoryAdapter adapter;
     private CategoryAlbumsPager presenter;
@@ -42,7 +42,7 @@ public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBindi
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.of(bindingView.recyclerView);
+        return LoadingLayout.wrap(bindingView.recyclerView);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class AlbumCategoryFragment extends BindingFragment<CategoryFragmentBindi
 
             @Override
             public void onLoadMore() {
-                presenter.loadNextPage();
+                presenter.nextPage();
             }
         });
 

@@ -7,16 +7,16 @@ import android.view.View;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.databinding.ClassifyFragmentBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.data.bean.response.metadata.model.Metadata;
-import com.jaltalor.platform.http.bean.response.catalog.MetadataAttribute;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata2;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
 import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.presenter.MetadataCallback;
 import com.jaltalor.platform.presenter.MetadataLoader;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.FragmentTabAdapter;
 import com.jaltalor.platform.ui.view.CommonTitleView;
-import com.jaltalor.platform.ui.widget.listener.OnDismissListener;
-import com.jaltalor.platform.ui.widget.listener.OnItemSelectListener;
+import com.jaltalor.platform.ui.widget.listener.OnPopupDismissListener;
+import com.jaltalor.platform.ui.widget.listener.OnPopupItemSelectListener;
 import com.jaltalor.platform.ui.widget.popup.ClassifyPopupBuilder;
 import com.jaltalor.platform.util.AlbumClassifyView;
 import com.jaltalor.platform.util.DisplayUtils;
@@ -42,7 +42,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.of(bindingView.viewPager);
+        return LoadingLayout.wrap(bindingView.viewPager);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
 
     private void initTitle() {
         CommonTitleView.TitleStyle titleConfig = CommonTitleView.createDownloadStyle(getArguments().getString("title"));
-        bindingView.titleView.applyStyle(titleConfig);
-        bindingView.titleView.setActivity(getActivity());
+        bindingView.titleBar.applyStyle(titleConfig);
+        bindingView.titleBar.setActivity(getActivity());
     }
 
     @Override
@@ -98,7 +98,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     @Override
-    public void onLoaded(List<Metadata> metadataList) {
+    public void onLoaded(List<Metadata2> metadataList) {
         showContentView();
 
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
@@ -107,16 +107,16 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
             AlbumClassifyListFragment fragment = AlbumClassifyListFragment.newInstance(categoryId, null, null);
             pagerAdapter.addFragment(fragment, null);
             bindingView.viewPager.setAdapter(pagerAdapter);
-            bindingView.tabBarLayout.setVisibility(View.GONE);
-            bindingView.tabDivider.setVisibility(View.GONE);
+            bindingView.tabLayout.setVisibility(View.GONE);
+            bindingView.anchorView.setVisibility(View.GONE);
             bindingView.moreButton.setVisibility(View.GONE);
             return;
         }
         //计算元数据的层级结构
         int hierarchyCount = countHierarchyDepth(metadataList);
-        Logger.trace("SelectAlbumTAG", "showLoadSuccess() hierarchyCount = " + hierarchyCount);
+        Logger.traceValuesQuietly("SelectAlbumTAG", "showLoadSuccess() hierarchyCount = " + hierarchyCount);
 
-        List<Metadata> rootMetadataList = metadataList;
+        List<Metadata2> rootMetadataList = metadataList;
         for (; hierarchyCount > 2; hierarchyCount--) {
             rootMetadataList = descendFirstLevel(rootMetadataList);
         }
@@ -136,15 +136,15 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
             case "34":
                 //取第一级别
                 MetadataAttribute metadataAttribute = hierarchyRoots.get(0);
-                List<Metadata> childs = metadataAttribute.getChildMetadatas();
+                List<Metadata2> childs = metadataAttribute.getChildMetadatas();
                 if (childs == null) {
                     break;
                 }
 
-                for (Metadata tab : childs) {
+                for (Metadata2 tab : childs) {
                     String title = tab.getDisplayName();
 
-                    pagerAdapter.addFragment(AlbumAttributeFragment.newInstance(categoryId, new ArrayList<>(tab.getAttributes())), title);
+                    pagerAdapter.addFragment(AlbumClassifyFragment2.newInstance(categoryId, new ArrayList<>(tab.getAttributes())), title);
                 }
                 break;
             default:
@@ -155,7 +155,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         bindingView.viewPager.setAdapter(pagerAdapter);
     }
 
-    public void dispatchHierarchy(List<MetadataAttribute> attributes, List<Metadata> rootMetadata, FragmentTabAdapter pagerAdapter, int hierarchyCount) {
+    public void dispatchHierarchy(List<MetadataAttribute> attributes, List<Metadata2> rootMetadata, FragmentTabAdapter pagerAdapter, int hierarchyCount) {
         //只有一个attrKey为-1的属性时，改用其下一级
         if (attributes.size() == 1 && attributes.get(0).getAttrKey() == -1) {
             //取第二级别的分类
@@ -163,10 +163,10 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
             attributes = rootMetadata.get(0).getAttributes();
         }
 
-        final List<Metadata> metadataList = rootMetadata;
+        final List<Metadata2> metadataList = rootMetadata;
         if (hierarchyCount == 1) {
             for (MetadataAttribute attribute : attributes) {
-                ArrayList<Metadata> selectItems = new ArrayList<>();
+                ArrayList<Metadata2> selectItems = new ArrayList<>();
                 selectItems.addAll(metadataList.subList(1, metadataList.size()));
                 AlbumClassifyListFragment fragment = AlbumClassifyListFragment.newInstance(categoryId, selectItems, attribute);
                 pagerAdapter.addFragment(fragment, attribute.getDisplayName());
@@ -176,9 +176,9 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         else if (hierarchyCount == 2) {
             for (MetadataAttribute attribute : attributes) {
                 //已选中的层级Item
-                ArrayList<Metadata> selectItems = new ArrayList<>();
+                ArrayList<Metadata2> selectItems = new ArrayList<>();
                 //当前的层级Item
-                List<Metadata> childItems = attribute.getChildMetadatas();
+                List<Metadata2> childItems = attribute.getChildMetadatas();
                 if (childItems != null) {
                     selectItems.addAll(childItems);
                 }
@@ -190,23 +190,23 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         }
     }
 
-    public void addCategoryTabs(List<Metadata> tabs, FragmentTabAdapter pagerAdapter) {
+    public void addCategoryTabs(List<Metadata2> tabs, FragmentTabAdapter pagerAdapter) {
         if (tabs == null) {
             return;
         }
 
-        for (Metadata tab : tabs) {
+        for (Metadata2 tab : tabs) {
             String title = tab.getDisplayName();
-            pagerAdapter.addFragment(AlbumAttributeFragment.newInstance(categoryId, new ArrayList<>(tab.getAttributes())), title);
+            pagerAdapter.addFragment(AlbumClassifyFragment2.newInstance(categoryId, new ArrayList<>(tab.getAttributes())), title);
         }
     }
 
     /**
      * 统计元数据的层级结构
      */
-    private int countHierarchyDepth(List<Metadata> rootMetadataList) {
+    private int countHierarchyDepth(List<Metadata2> rootMetadataList) {
         int count = 0;
-        List<Metadata> itemList = rootMetadataList;
+        List<Metadata2> itemList = rootMetadataList;
         while (itemList != null) {
             itemList = descendFirstLevel(itemList);
             count++;
@@ -214,7 +214,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         return count;
     }
 
-    private List<Metadata> descendFirstLevel(List<Metadata> rootMetadataList) {
+    private List<Metadata2> descendFirstLevel(List<Metadata2> rootMetadataList) {
         if (rootMetadataList == null || rootMetadataList.isEmpty()) {
             return null;
         }
@@ -235,39 +235,39 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
             if (pagerAdapter == null) {
                 return;
             }
-            List<ClassifyPopupBuilder.Item> items = new ArrayList<>(pagerAdapter.getCount());
+            List<ClassifyPopupBuilder.ClassifyItem> items = new ArrayList<>(pagerAdapter.getCount());
             for (String title: pagerAdapter.getTitles()) {
-                items.add(new ClassifyPopupBuilder.Item() {
+                items.add(new ClassifyPopupBuilder.ClassifyItem() {
                     @Override
-                    public String getText() {
+                    public String getName() {
                         return title;
                     }
                 });
             }
             builder.setItems(items);
-            builder.setOnItemSelectListener(new OnItemSelectListener() {
+            builder.setOnItemSelectListener(new OnPopupItemSelectListener() {
                 @Override
                 public void onItemSelected(Object item, int position) {
                     bindingView.viewPager.setCurrentItem(position);
                 }
             });
-            builder.setAnchorView(bindingView.popupAnchor);
+            builder.setAnchor(bindingView.anchorView);
             filterPopup = builder.build();
-            filterPopup.setOnDismissListener(new OnDismissListener() {
+            filterPopup.setOnDismissListener(new OnPopupDismissListener() {
                 @Override
                 public void onDismiss(Object data) {
                     bindingView.moreButton.setImageResource(R.mipmap.jaltalor_album_list_nav_btn_more_normal);
                 }
             });
         }
-        filterPopup.setFocusable(true);
+        filterPopup.setCancelable(true);
         filterPopup.setSelectedIndex(bindingView.viewPager.getCurrentItem());
         filterPopup.show();
         bindingView.moreButton.setImageResource(R.mipmap.jaltalor_album_list_nav_btn_more_selected);
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
             return true;

@@ -50,7 +50,7 @@ public class AlbumClassifyFragment2 extends BindingFragment<ClassifyListBinding>
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.create(bindingView.recyclerView);
+        return LoadingLayout.wrap(bindingView.recyclerView);
     }
 
     @Override

@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.album.presenter.FilteredAlbumPager;
 import com.jaltalor.platform.album.presenter.PagedAlbumCallback;
-import com.jaltalor.platform.databinding.ClassifyListFragmentBinding;
+import com.jaltalor.platform.databinding.ClassifyListBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.data.bean.response.metadata.model.Metadata;
-import com.jaltalor.platform.http.bean.response.catalog.MetadataAttribute;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata2;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.adapter.AlbumAdapter;
 import com.jaltalor.platform.ui.base.BindingFragment;
@@ -30,12 +30,12 @@ import java.util.List;
 /**
  * 专辑分类列表
  */
-public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragmentBinding> implements PagedAlbumCallback {
+public class AlbumClassifyListFragment extends BindingFragment<ClassifyListBinding> implements PagedAlbumCallback {
 
     private ClassifyHeaderView headerView;
     private AlbumAdapter adapter;
     private FilteredAlbumPager presenter;
-    private ArrayList<Metadata> selectItemList;
+    private ArrayList<Metadata2> selectItemList;
 
     @Override
     public int setContent() {
@@ -44,13 +44,13 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.of(bindingView.recyclerView);
+        return LoadingLayout.wrap(bindingView.recyclerView);
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        selectItemList = (ArrayList<Metadata>) getArguments().getSerializable("selectItemList");
+        selectItemList = (ArrayList<Metadata2>) getArguments().getSerializable("selectItemList");
 
         presenter = new FilteredAlbumPager(this, this);
 
@@ -74,7 +74,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
         }
         //attrKey为-1时取下一级的第一个属性
         else {
-            List<Metadata> metadataList = metadataAttribute.getChildMetadatas();
+            List<Metadata2> metadataList = metadataAttribute.getChildMetadatas();
             if (metadataList == null || metadataList.isEmpty()) {
                 return;
             }
@@ -108,7 +108,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<AlbumItem>() {
             @Override
             public void onItemClick(int position, View view, AlbumItem item) {
-                Fragment fragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getOriginId()), item.getImgUrl());
+                Fragment fragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getId()), item.getMiddleCoverUrl());
                 NavigationHelper.wrap(getActivity()).startFragment(fragment);
             }
         });
@@ -149,7 +149,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
         adapter.clear();
         adapter.addItems(items);
         adapter.notifyDataSetChanged();
-        bindingView.recyclerView.resetLoadMore();
+        bindingView.recyclerView.noMoreData = false;
         bindingView.recyclerView.onLoadComplete();
     }
 
@@ -173,7 +173,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListFragm
         }
     }
 
-    public static AlbumClassifyListFragment newInstance(String categoryId, ArrayList<Metadata> items, MetadataAttribute metadataAttribute) {
+    public static AlbumClassifyListFragment newInstance(String categoryId, ArrayList<Metadata2> items, MetadataAttribute metadataAttribute) {
         AlbumClassifyListFragment fragment = new AlbumClassifyListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("categoryId", categoryId);

@@ -39,36 +39,44 @@ public class TagFilterView extends LinearLayout {
     public void setTagGroups(int startIndex, List<List<String>> tagGroups) {
         removeAllViews();
         for (int i = 0; i < tagGroups.size(); i++) {
-            List<String> group = tagGroups.get(i);
-            if (group.isEmpty()) {
-                continue;
+            if (!tagGroups.get(i).isEmpty()) {
+                addTagRow(startIndex + i, tagGroups.get(i));
             }
-            LinearLayout row = new LinearLayout(getContext());
-            row.setOrientation(HORIZONTAL);
-            row.addView(createTagView(group.get(0), 0xFF999999));
-            for (int j = 1; j < group.size(); j++) {
-                final TextView tagView = createTagView(group.get(j), 0xFF333333);
-                final int typeIndex = startIndex + i;
-                final LinearLayout tagRow = row;
-                tagView.setOnClickListener(new OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        boolean select = !v.isSelected();
-                        for (int k = 1; k < tagRow.getChildCount(); k++) {
-                            updateTag((TextView) tagRow.getChildAt(k), false);
-                        }
-                        updateTag(tagView, select);
-                        if (selectCallback != null) {
-                            selectCallback.onSelect(typeIndex, select ? tagView.getText().toString() : null);
-                        }
+        }
+    }
+
+    /**
+     * 加一行：group 第一项是标题，后面是标签；点选第 j 个标签回调 onTagSelected(typeIndex, j, 标签)，取消时 j 为 -1
+     */
+    protected void addTagRow(final int typeIndex, List<String> group) {
+        final LinearLayout row = new LinearLayout(getContext());
+        row.setOrientation(HORIZONTAL);
+        row.addView(createTagView(group.get(0), 0xFF999999));
+        for (int j = 1; j < group.size(); j++) {
+            final TextView tagView = createTagView(group.get(j), 0xFF333333);
+            final int tagIndex = j - 1;
+            tagView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    boolean select = !v.isSelected();
+                    for (int k = 1; k < row.getChildCount(); k++) {
+                        updateTag((TextView) row.getChildAt(k), false);
                     }
-                });
-                row.addView(tagView);
-            }
-            HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
-            scrollView.setHorizontalScrollBarEnabled(false);
-            scrollView.addView(row);
-            addView(scrollView);
+                    updateTag(tagView, select);
+                    onTagSelected(typeIndex, select ? tagIndex : -1, select ? tagView.getText().toString() : null);
+                }
+            });
+            row.addView(tagView);
+        }
+        HorizontalScrollView scrollView = new HorizontalScrollView(getContext());
+        scrollView.setHorizontalScrollBarEnabled(false);
+        scrollView.addView(row);
+        addView(scrollView);
+    }
+
+    protected void onTagSelected(int typeIndex, int tagIndex, String tag) {
+        if (selectCallback != null) {
+            selectCallback.onSelect(typeIndex, tag);
         }
     }
 

@@ -99,7 +99,7 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
     }
 
     @Override
-    public void showLoading3() {
+    public void showLoading() {
     }
 
     @Override
@@ -131,10 +131,10 @@ public class AlbumCategoryFragment extends BindingFragment<AlbumCategoryBinding>
     }
 
     @Override
-    public void showError2(String message) {
+    public void showError(String message) {
         bindingView.recyclerView.onLoadComplete();
         if (categoryAdapter.getItems().isEmpty()) {
-            showError(message);
+            super.showError(message);
         }
     }
 
