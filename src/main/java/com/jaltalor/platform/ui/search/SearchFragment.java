@@ -25,7 +25,7 @@ import com.jaltalor.platform.databinding.SearchBinding;
 import com.jaltalor.platform.http.bean.response.catalog.search.HotWordItem;
 import com.jaltalor.platform.search.HotWordPresenter;
 import com.jaltalor.platform.search.HotWordView;
-import com.jaltalor.platform.presenter.search.VoiceSearchHelper;
+import com.jaltalor.platform.presenter.voice.VoiceLaunch;
 import com.jaltalor.platform.sdk.xiaoyaos.XiaoyaOS;
 import com.jaltalor.platform.ui.adapter.StringAdapter;
 import com.jaltalor.platform.ui.base.BindingFragment;
@@ -89,7 +89,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
         presenter.load();
         initViews();
         initHotWordList();
-        VoiceSearchHelper.getVoiceRequest();
+        VoiceLaunch.getLaunchParams();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
                 }
             }
         });
-        XiaoyaOS.ImplHolder.impl.startOSActivity(getActivity(), VoiceSearchHelper.getVoiceRequest());
+        XiaoyaOS.ImplHolder.impl.startOSActivity(getActivity(), VoiceLaunch.getLaunchParams());
     }
 
     private void adjustBottomMargin() {
