@@ -35,7 +35,7 @@ import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NavigationHelper;
 import com.jaltalor.platform.util.ToastUtils;
-import com.jaltalor.platform.util.UserSession;
+import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.util.fragment.FragmentFactory;
 
 import java.util.HashSet;
@@ -306,7 +306,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                         bindingView.recyclerView.onLoadComplete();
                     }
                 });
-        if (UserSession.getInstance(getContext()).isLoggedIn()) {
+        if (UserCache.getAccessTokenString() != null) {
             albumClassifyListViewModel.setQuery(String.valueOf(6));
         } else {
             albumClassifyListViewModel.setQuery(String.valueOf(1));

@@ -175,10 +175,10 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
             @Override
             public void onItemClick(int position, View itemView, AlbumItem albumItem) {
                 Fragment contentFragment;
-                if (albumItem.isSubject())
-                    contentFragment = FragmentFactory.getInstance().createSubjectFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getTitle(), albumItem.getStyleId());
+                if (albumItem.isPaid())
+                    contentFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(albumItem.getOriginId()), albumItem.getImgUrl(), albumItem.getName());
                 else
-                    contentFragment = FragmentFactory.getInstance().createAlbumFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getCoverUrl(), albumItem.getIntro(), albumItem.getTitle());
+                    contentFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(albumItem.getOriginId()), albumItem.getOriginSupplierId(), albumItem.getId(), albumItem.getImgUrl());
                 NavigationHelper.wrap(getActivity()).startFragment(contentFragment);
             }
         });
