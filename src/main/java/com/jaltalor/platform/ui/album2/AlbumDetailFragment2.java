@@ -236,7 +236,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                         .setStartPageIndex(1)
                         .setEndPageIndex(presenter.getCurrentPage())
                         .setPageId(1, String.valueOf(album.getId()));
-                // All loaded items become the playlist, and playAt then uses the tapped adapter
+                // All loaded items become the playlist, and playIndexNow then uses the tapped adapter
                 // position as the index into it. Both calls depend on the adapter order matching
                 // the list passed to play.
                 player.setPlaylist(getPlayableList(), new PlayerExtra(album, pageInfo, String.valueOf(album.getId()), (byte) 1));
@@ -377,7 +377,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
 
     @Override
     public void onPage(AlbumBrowseResult result) {
-        // bindAlbumInfo also calls showLoading, so it runs twice on this path.
+        // bindAlbumInfo also calls showContent, so it runs twice on this path.
         showContent();
         bindAlbumInfo(result);
         // A first page or a reload replaces all items, so toggling the sort does not stack a
@@ -418,7 +418,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         album = albumItem;
 
         showContent();
-        // initHeader now gets the converted album's middle cover from getCoverUrl, no longer the
+        // setupHeader now gets the converted album's middle cover from getCoverUrl, no longer the
         // argument image.
         setupHeader(getCoverUrl(), getHeaderContainer());
         setHeadBg2(albumItem.getLargeCoverUrl());

@@ -135,6 +135,10 @@ public class AlbumTracksPresenter implements PlaybackStatus {
         return page;
     }
 
+    public int getPageSize() {
+        return 20;
+    }
+
     public void setListener(TracksView listener) {
         this.listener = listener;
     }
