@@ -33,6 +33,10 @@ public class PlatformServer {
     private final Gson gson = new Gson();
     /** Third-party user id bound to each access token. */
     private final Map<String, String> thirdUids = new HashMap<>();
+    /** Play histories uploaded under each access token, newest last. */
+    private final Map<String, JsonArray> histories = new HashMap<>();
+    /** The baby profile saved under each access token. */
+    private final Map<String, JsonObject> babies = new HashMap<>();
     /** Subscribed album ids per access token, newest last. */
     private final Map<String, java.util.LinkedHashSet<String>> subscriptions = new HashMap<>();
 
@@ -193,6 +197,117 @@ public class PlatformServer {
                     after |= id.getAsString().equals(q.get("track_id"));
                 }
                 return list;
+            }
+            case "/open/baby/create":
+            case "/open/baby/update": {
+                // keeps the profile under the token; a new one gets an id, an update keeps it
+                String token = q.get("access_token");
+                if (token == null || token.isEmpty()) return envelope(0, "未登录", null);
+                JsonObject baby = new JsonParser().parse(q.get("baby")).getAsJsonObject();
+                JsonObject old = babies.get(token);
+                baby.addProperty("identityId", old != null ? old.get("identityId").getAsLong() : 5000 + babies.size() + 1);
+                for (String key : new String[]{"babySex", "babyParent"}) {
+                    if (baby.has(key)) baby.addProperty(key, baby.get(key).getAsString());
+                }
+                babies.put(token, baby);
+                JsonObject result = new JsonObject();
+                result.add("entity", baby);
+                return envelope(10000, "success", result);
+            }
+            case "/open/record/card_click":
+            case "/open/record/navigation_click":
+            case "/open/record/banner_click":
+            case "/open/records/batch":
+                // statistics: taken and not kept
+                return envelope(10000, "success", null);
+            case "/open/history/upload": {
+                String token = q.get("access_token");
+                if (token == null || token.isEmpty()) return envelope(0, "未登录", null);
+                JsonArray list = histories.computeIfAbsent(token, t -> new JsonArray());
+                for (JsonElement e : new JsonParser().parse(q.get("histories")).getAsJsonArray()) {
+                    removeHistory(list, e.getAsJsonObject());
+                    list.add(e);
+                }
+                return envelope(10000, "success", null);
+            }
+            case "/open/history/delete": {
+                JsonArray list = histories.get(q.get("access_token"));
+                for (JsonElement e : new JsonParser().parse(q.get("histories")).getAsJsonArray()) {
+                    if (list != null) removeHistory(list, e.getAsJsonObject());
+                }
+                return envelope(10000, "success", null);
+            }
+            case "/open/history": {
+                // newest first, each as a row with its album and track
+                JsonArray items = new JsonArray();
+                JsonArray list = histories.getOrDefault(q.get("access_token"), new JsonArray());
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    JsonObject h = list.get(i).getAsJsonObject();
+                    JsonObject album = find("albums", h.get("album_id").getAsString());
+                    JsonObject track = find("tracks", h.get("track_id").getAsString());
+                    if (album == null || track == null) continue;
+                    JsonObject row = new JsonObject();
+                    row.add("album_id", album.get("id"));
+                    row.add("album_title", album.get("title"));
+                    row.add("album_cover_url", album.get("coverUrl"));
+                    row.add("track_id", track.get("id"));
+                    row.add("track_title", track.get("title"));
+                    row.add("duration", track.get("duration"));
+                    row.add("played_secs", h.get("break_second"));
+                    row.add("played_at", h.get("play_end_at"));
+                    row.add("is_paid", album.get("paid"));
+                    row.add("is_free", track.get("free"));
+                    items.add(row);
+                }
+                JsonObject result = new JsonObject();
+                result.add("items", items);
+                return result;
+            }
+            case "/open/tracks/last_play": {
+                // the page (of count) of the album that holds the track
+                JsonObject album = find("albums", q.get("album_id"));
+                if (album == null) return envelope(0, "专辑不存在", null);
+                JsonArray ids = album.getAsJsonArray("tracks");
+                int count = Integer.parseInt(q.get("count"));
+                int index = 0;
+                for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(q.get("track_id"))) index = i;
+                int page = index / count + 1;
+                JsonArray tracks = new JsonArray();
+                for (int i = (page - 1) * count; i < Math.min(ids.size(), page * count); i++) {
+                    tracks.add(trackItem(album, find("tracks", ids.get(i).getAsString())));
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("total_count", ids.size());
+                result.addProperty("total_page", (ids.size() + count - 1) / count);
+                result.addProperty("current_page", page);
+                result.addProperty("page_size", count);
+                result.add("tracks", tracks);
+                return result;
+            }
+            case "/open/pay/tracks": {
+                // nothing is bought: paid tracks come with a URL only when free to hear
+                JsonArray list = new JsonArray();
+                for (String id : q.get("ids").split(",")) {
+                    JsonObject track = find("tracks", id);
+                    JsonObject album = albumOf(id);
+                    if (track == null || album == null) continue;
+                    JsonObject item = trackItem(album, track);
+                    if (track.get("free").getAsBoolean()) item.add("play_url_64", playUrls(id, true).get(0).getAsJsonObject().get("play_url_64"));
+                    list.add(item);
+                }
+                return list;
+            }
+            case "/open/pay/play_info": {
+                JsonObject info = new JsonObject();
+                JsonArray urls = playUrls(q.get("track_id"), true);
+                if (urls.size() > 0) info.add("play_url_64", urls.get(0).getAsJsonObject().get("play_url_64"));
+                return info;
+            }
+            case "/open/pay/h5": {
+                // billing can't be had here: no order is ever made
+                JsonObject order = new JsonObject();
+                order.addProperty("url", q.get("fail_url"));
+                return order;
             }
             case "/open/pay/albums": {
                 JsonArray list = new JsonArray();
@@ -397,6 +512,14 @@ public class PlatformServer {
             list.add(urls);
         }
         return list;
+    }
+
+    private static void removeHistory(JsonArray list, JsonObject history) {
+        for (int i = list.size() - 1; i >= 0; i--) {
+            JsonObject h = list.get(i).getAsJsonObject();
+            if (h.get("album_id").getAsString().equals(history.get("album_id").getAsString())
+                    && h.get("track_id").getAsString().equals(history.get("track_id").getAsString())) list.remove(i);
+        }
     }
 
     private JsonObject albumOf(String trackId) {

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.album.model;
 
-import com.jaltalor.platform.entity.BabyInfo;
+import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.http.bean.BaseResponse;
 
 public class AlbumDetailResponse extends BaseResponse {

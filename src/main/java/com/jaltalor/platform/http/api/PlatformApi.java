@@ -22,6 +22,8 @@ import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.platform.http.bean.response.membership.MembershipStatus;
 import com.jaltalor.http.RequestPart;
 import com.jaltalor.httpcore.bean.pay.PayResponse;
+import com.jaltalor.platform.album.model.AlbumDetailResponse;
+import com.jaltalor.platform.http.bean.ClickRecordResponse;
 import com.jaltalor.platform.album.model.DiskPathResponse;
 import com.jaltalor.platform.album.response.AlbumSearchResponse;
 import com.jaltalor.platform.http.bean.response.album.AudioResponse;
@@ -292,4 +294,45 @@ public interface PlatformApi {
 
     @GET("open/ranks/albums")
     Observable<AlbumPageResponse.AlbumPage> getRanksAlbums(@Query("rank_id") int rankId, @Query("page") int page, @Query("count") int count);
+
+    // ---------------- 宝贝资料 ----------------
+
+    @GET("open/baby")
+    Observable<AlbumDetailResponse> getBabyInfo(@Query("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("open/baby/create")
+    Observable<AlbumDetailResponse> createBabyInfo(@Field("baby") String baby, @Field("access_token") String accessToken);
+
+    @FormUrlEncoded
+    @POST("open/baby/update")
+    Observable<AlbumDetailResponse> updateBabyInfo(@Field("baby") String baby, @Field("avatar_changed") boolean avatarChanged,
+                                                   @Field("access_token") String accessToken);
+
+    // ---------------- 点击上报 ----------------
+
+    @FormUrlEncoded
+    @POST("open/record/card_click")
+    Observable<ClickRecordResponse> recordCardClick(@Field("app_key") String appKey, @Field("title") String title,
+                                                    @Field("sub_title") String subTitle, @Field("cover_url") String coverUrl,
+                                                    @Field("position") int position, @Field("link") String link, @Field("ext") String ext,
+                                                    @Field("client_os_type") int clientOsType, @Field("device_id") String deviceId,
+                                                    @Field("page") String page, @Field("card_id") String cardId,
+                                                    @Field("card_title") String cardTitle);
+
+    @FormUrlEncoded
+    @POST("open/record/navigation_click")
+    Observable<ClickRecordResponse> recordNavigationClick(@Field("app_key") String appKey, @Field("title") String title,
+                                                          @Field("sub_title") String subTitle, @Field("cover_url") String coverUrl,
+                                                          @Field("position") int position, @Field("link") String link,
+                                                          @Field("ext") String ext, @Field("client_os_type") int clientOsType,
+                                                          @Field("device_id") String deviceId, @Field("page") String page);
+
+    @FormUrlEncoded
+    @POST("open/record/banner_click")
+    Observable<ClickRecordResponse> recordBannerClick(@Field("app_key") String appKey, @Field("title") String title,
+                                                      @Field("sub_title") String subTitle, @Field("cover_url") String coverUrl,
+                                                      @Field("position") int position, @Field("link") String link,
+                                                      @Field("ext") String ext, @Field("client_os_type") int clientOsType,
+                                                      @Field("device_id") String deviceId, @Field("page") String page);
 }
