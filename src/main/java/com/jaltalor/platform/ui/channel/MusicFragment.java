@@ -12,7 +12,7 @@ import com.jaltalor.platform.common.cache.CacheChannels;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.content.loader.ChannelListLoader;
 import com.jaltalor.platform.data.stats.PageStatistics;
-import com.jaltalor.platform.flavor.FlavorHolder;
+import com.jaltalor.platform.flavor.PageFragmentFactory;
 import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.presenter.voice.VoiceLaunch;
 import com.jaltalor.platform.sdk.JaltalorActivity;
@@ -90,8 +90,8 @@ public class MusicFragment extends BindingFragment<MusicBinding> implements Chan
     protected Fragment getChildrenFragment(ArrayList<ChannelInfo> channelList) {
         JaltalorMusicFragment.PageConfig pageConfig = getPageConfig();
         Fragment fragment;
-        if (FlavorHolder.ChannelFactory.instance != null) {
-            fragment = FlavorHolder.ChannelFactory.instance.create(channelList, pageConfig);
+        if (PageFragmentFactory.Holder.router != null) {
+            fragment = PageFragmentFactory.Holder.router.createPageFragment(channelList, pageConfig);
         } else {
             fragment = ChannelMusicFragment.newInstance(channelList, pageConfig);
         }
