@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.jaltalor.platform.content.loader.view.FMView;
+import com.jaltalor.platform.page.view.FMView;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.reflect.ClassInstantiator;

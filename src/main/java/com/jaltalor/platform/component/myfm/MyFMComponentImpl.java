@@ -8,7 +8,7 @@ import com.jaltalor.platform.component.FMComponent;
 import com.jaltalor.platform.component.myfm.fragment.MyFMFragment;
 import com.jaltalor.platform.component.myfm.view.MyFMViewWithNews;
 import com.jaltalor.platform.component.myfm.view.MyFMViewWithoutNews;
-import com.jaltalor.platform.content.loader.view.FMView;
+import com.jaltalor.platform.page.view.FMView;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.UserSession;
 

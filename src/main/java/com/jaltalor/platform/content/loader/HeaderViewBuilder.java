@@ -165,23 +165,23 @@ public class HeaderViewBuilder {
     private void bindHeaderView(int position, View itemView, HomePageResponse.HomePageData data) {
         if (itemView instanceof BannerView) {
             BannerView bannerView = (BannerView) itemView;
-            bannerView.bindData(position, new BannerItem(data.getBannerList()));
+            bannerView.bind(position, new BannerItem(data.getBannerList()));
         } else if (itemView instanceof NavHorizontalPageView) {
             NavHorizontalPageView navHorizontalPageView = (NavHorizontalPageView) itemView;
             CardGroupItem groupItems = new CardGroupItem(data.getNavigationList());
-            navHorizontalPageView.bindData(position, groupItems);
+            navHorizontalPageView.bind(position, groupItems);
         } else if (itemView instanceof BabyFigureCard) {
             BabyFigureCard babyFigureCard = (BabyFigureCard) itemView;
             babyFigureCard.initView();
         } else if (itemView instanceof KnowledgeCardView) {
             KnowledgeCardView knowledge = (KnowledgeCardView) itemView;
-            knowledge.bindData(position, data.getKnowledgeCard());
+            knowledge.bind(position, data.getKnowledgeCard());
         } else if (itemView instanceof FMView) {
             FMView myFmView = (FMView) itemView;
             myFmView.bindActivity(this.activity);
         } else if (itemView instanceof VoiceHintView) {
             VoiceHintView myVoiceView = (VoiceHintView) itemView;
-            myVoiceView.bindData(position, null);
+            myVoiceView.bind(position, null);
         } else if (itemView instanceof VipEntranceCard) {
             VipEntranceCard c = (VipEntranceCard) itemView;
             c.initView();

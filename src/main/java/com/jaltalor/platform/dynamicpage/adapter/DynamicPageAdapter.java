@@ -92,7 +92,7 @@ public class DynamicPageAdapter extends BaseListAdapter<BaseItem> {
 
     @Override
     public int getItemViewType(int position) {
-        return getItem(position).getType();
+        return getItem(position).getViewType();
     }
 
     public void sortItems() {

@@ -17,8 +17,8 @@ public class PairCardItem extends BaseItem implements ViewTypeProvider {
     public ProductItem secondCard;
 
     public PairCardItem(AlbumItem first, AlbumItem second) {
-        firstCard = ProductItem.fromAlbum(first);
-        secondCard = ProductItem.fromAlbum(second);
+        firstCard = ProductItem.fromAlbumItem(first);
+        secondCard = ProductItem.fromAlbumItem(second);
     }
 
     public PairCardItem(PayAlbum first, PayAlbum second) {

@@ -24,7 +24,7 @@ public class BannerItem extends BaseItem implements ViewTypeProvider {
             imgPaths.add(bannerItems.get(i).getImgPath());
             images.add(new BannerImage(bannerItems.get(i)));
         }
-        Logger.tv("BannerTAG", "BannerEntity() bannerImgPaths = " + imgPaths);
+        Logger.traceValuesQuietly("BannerTAG", "BannerEntity() bannerImgPaths = " + imgPaths);
     }
 
     @Override

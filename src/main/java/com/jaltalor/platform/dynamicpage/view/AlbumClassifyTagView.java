@@ -20,7 +20,7 @@ import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.dynamicpage.group.TagGroupItem;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
-import com.jaltalor.platform.ui.skin.SkinColors;
+import com.jaltalor.platform.ui.skin.SkinManager;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.Logger;
 
@@ -189,7 +189,7 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
             setPadding(0, dp, 0, dp);
             GradientDrawable bgDrawable = new GradientDrawable();
             bgDrawable.setCornerRadius(DisplayUtils.dp(3));
-            bgDrawable.setStroke(DisplayUtils.dp(1), SkinColors.getColor(10002));
+            bgDrawable.setStroke(DisplayUtils.dp(1), SkinManager.getColorById(10002));
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(bgDrawable);
             } else {
@@ -197,7 +197,7 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
             }
             setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            setTextColor(SkinColors.getColor(10001));
+            setTextColor(SkinManager.getColorById(10001));
         }
 
         @Override

@@ -34,9 +34,9 @@ public abstract class DynamicItemView extends FrameLayout implements View.OnClic
 
     protected abstract int getLayoutId();
 
-    public abstract void initViews();
+    protected abstract void initViews();
 
-    public abstract void initData();
+    protected abstract void initData();
 
     @Override
     public void bindItem(ItemSelector.ItemBindListener listener, int position) {

@@ -12,7 +12,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.PageItem.PageItemBean;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.dynamicpage.item.SourceSortEditable;
-import com.jaltalor.platform.ui.skin.SkinColors;
+import com.jaltalor.platform.ui.skin.SkinManager;
 import com.jaltalor.platform.util.DisplayUtils;
 
 /**
@@ -36,7 +36,7 @@ public class SearchView extends DynamicItemView implements SourceSortEditable {
         TextView tvSearch = (TextView) findViewById(R.id.tv_search);
         tvSearch.setOnClickListener(this);
 
-        int textColor = SkinColors.getColor(4001);
+        int textColor = SkinManager.getColorById(4001);
         if (textColor != 0) {
             tvSearch.setTextColor(textColor);
             Drawable searchDrawable = tvSearch.getCompoundDrawables()[0];
@@ -44,7 +44,7 @@ public class SearchView extends DynamicItemView implements SourceSortEditable {
             tvSearch.setCompoundDrawables(searchDrawable, null, null, null);
         }
 
-        int color = SkinColors.getColor(4002);
+        int color = SkinManager.getColorById(4002);
         if (color != 0) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(DisplayUtils.dp(300));

@@ -47,7 +47,7 @@ public class TitleView extends DynamicItemView implements ItemBindable<TitleIcon
     }
 
     @Override
-    public void bindData(int position, TitleIconItem item) {
+    public void bind(int position, TitleIconItem item) {
         this.item = item;
         setTextOrHide(leftTitle, item.title);
         // "NullIcon" 表示使用皮肤自带的图标

@@ -26,6 +26,8 @@ public class CardData implements Switchable, Titled, Identifiable, Countable, Se
     private int isShowIcon;//是否显示图标 1、显示
     private Integer isPaid;
     private Integer isVip;
+    private String linkSupplierValue;
+    private int linkSubType;
 
     public String getId() {
         return id;
@@ -61,6 +63,14 @@ public class CardData implements Switchable, Titled, Identifiable, Countable, Se
 
     public String getLinkSupplierId() {
         return linkSupplierId;
+    }
+
+    public String getLinkSupplierValue() {
+        return linkSupplierValue;
+    }
+
+    public int getLinkSubType() {
+        return linkSubType;
     }
 
     @Override

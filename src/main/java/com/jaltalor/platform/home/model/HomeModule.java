@@ -24,6 +24,8 @@ public class HomeModule implements Identifiable, Countable, Serializable {
     private String linkOriginId; //原始Id
     private int subjectType;//专题类型
     private List<CardData> cardDatas;
+    private String extraText;
+    private int extraType;
 
     public String getId() {
         return id;
@@ -63,6 +65,14 @@ public class HomeModule implements Identifiable, Countable, Serializable {
 
     public String getLinkSupplierId() {
         return linkSupplierId;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public int getExtraType() {
+        return extraType;
     }
 
     @Override

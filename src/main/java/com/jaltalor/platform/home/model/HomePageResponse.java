@@ -60,6 +60,8 @@ public class HomePageResponse {
         private int subjectType;//专题类型
         private String name;
         private int isPaid;
+        private String linkSupplierValue;
+        private int linkSubType;
 
         public String getId() {
             return id;
@@ -83,6 +85,14 @@ public class HomePageResponse {
 
         public String getLinkSupplierId() {
             return linkSupplierId;
+        }
+
+        public String getLinkSupplierValue() {
+            return linkSupplierValue;
+        }
+
+        public int getLinkSubType() {
+            return linkSubType;
         }
 
         @Override
@@ -123,6 +133,8 @@ public class HomePageResponse {
         private int subjectType;//专题类型
         private String linkOriginId;
         private int isPaid;
+        private String extraText;
+        private int extraType;
 
         public String getName() {
             return name;
@@ -146,6 +158,14 @@ public class HomePageResponse {
 
         public String getLinkSupplierId() {
             return linkSupplierId;
+        }
+
+        public String getExtraText() {
+            return extraText;
+        }
+
+        public int getExtraType() {
+            return extraType;
         }
 
         @Override

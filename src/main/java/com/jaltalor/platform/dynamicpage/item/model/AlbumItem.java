@@ -4,7 +4,6 @@ import com.jaltalor.platform.dynamicpage.ActionBuilder;
 import com.jaltalor.platform.dynamicpage.PageItem;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.dynamicpage.item.ModelItem;
-import com.jaltalor.platform.http.bean.album.list.AlbumInfo;
 import com.jaltalor.platform.home.model.CardData;
 import com.jaltalor.platform.ui.base.adapter.ViewTypeProvider;
 import com.jaltalor.platform.util.DisplayUtils;
@@ -27,13 +26,13 @@ public class AlbumItem extends ModelItem<CardData> implements ViewTypeProvider {
         title = cardData.getTitle2();
         subtitle = cardData.getDescription();
         author = cardData.getIconPath();
-        duration = NumberFormatUtil.formatCount(DisplayUtils.toLong(cardData.getLeftBottomTitle()));
+        duration = NumberFormatUtil.format(DisplayUtils.toLong(cardData.getLeftBottomTitle()));
         countText = DisplayUtils.toInt(cardData.getRightBottomTitle()) + "集";
         labelType = cardData.getAccessLevel();
         labelEnabled = cardData.isShowIcon();
     }
 
-    public static AlbumItem fromAlbum(final AlbumInfo album) {
+    public static AlbumItem fromAlbum(final com.jaltalor.platform.album.model2.AlbumItem album) {
         AlbumItem albumItem = new AlbumItem(null) {
             @Override
             protected void fillEntry(ItemEntry entry, CardData cardData) {
@@ -46,10 +45,10 @@ public class AlbumItem extends ModelItem<CardData> implements ViewTypeProvider {
             }
         };
         albumItem.title = album.getTitle();
-        albumItem.subtitle = album.getIntro();
-        albumItem.author = album.getIconUrl();
-        albumItem.duration = NumberFormatUtil.formatCount(album.getPlayCount());
-        albumItem.countText = album.getTrackCount() + "集";
+        albumItem.subtitle = album.getAlbumIntro();
+        albumItem.author = album.getMiddleCoverUrl();
+        albumItem.duration = NumberFormatUtil.format(album.getPlayCount());
+        albumItem.countText = album.getIncludeTrackCount() + "集";
         return albumItem;
     }
 

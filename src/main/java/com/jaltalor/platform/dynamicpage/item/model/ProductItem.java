@@ -5,16 +5,15 @@ import com.jaltalor.platform.dynamicpage.ActionBuilder;
 import com.jaltalor.platform.dynamicpage.PageItem;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.dynamicpage.item.ModelItem;
-import com.jaltalor.platform.http.bean.album.list.AlbumInfo;
 import com.jaltalor.platform.home.model.CardData;
-import com.jaltalor.platform.http.bean.response.album.AlbumEntity;
-import com.jaltalor.platform.http.bean.response.album.AudioItem;
-import com.jaltalor.platform.http.bean.response.album.PayAlbum;
-import com.jaltalor.platform.http.bean.source.list.entity.SourceAlbum;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AudioItem;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.PayAlbum;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumItem;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.NumberFormatUtil;
-import com.jaltalor.platform.util.UserSession;
+import com.jaltalor.platform.user.UserCache;
 
 public class ProductItem extends ModelItem<CardData> {
 
@@ -58,7 +57,7 @@ public class ProductItem extends ModelItem<CardData> {
         productItem.subtitle = cardData.getTitle2();
         productItem.summary = cardData.getDescription();
         if (cardData.getJumpType() == 2) {
-            productItem.countText = NumberFormatUtil.formatCount(DisplayUtils.toLong(cardData.getLeftBottomTitle()));
+            productItem.countText = NumberFormatUtil.format(DisplayUtils.toLong(cardData.getLeftBottomTitle()));
         }
         productItem.labelType = cardData.getAccessLevel();
         productItem.title = cardData.getIconPath();
@@ -66,7 +65,7 @@ public class ProductItem extends ModelItem<CardData> {
         return productItem;
     }
 
-    public static ProductItem fromAlbum(AlbumInfo album) {
+    public static ProductItem fromAlbum(com.jaltalor.platform.album.model2.AlbumItem album) {
         if (album == null) {
             return EMPTY;
         }
@@ -83,13 +82,13 @@ public class ProductItem extends ModelItem<CardData> {
             }
         };
         productItem.subtitle = album.getTitle();
-        productItem.countText = NumberFormatUtil.formatCount(album.getPlayCount());
-        productItem.title = album.getCoverUrl();
+        productItem.countText = NumberFormatUtil.format(album.getPlayCount());
+        productItem.title = album.getMiddleCoverUrl();
         productItem.labelType = targetLabelType;
         return productItem;
     }
 
-    public static ProductItem fromAlbumItem(SourceAlbum albumItem) {
+    public static ProductItem fromAlbumItem(AlbumItem albumItem) {
         if (albumItem == null) {
             return EMPTY;
         }
@@ -107,7 +106,7 @@ public class ProductItem extends ModelItem<CardData> {
         };
         productItem.subtitle = albumItem.getName();
         productItem.summary = albumItem.getDescription();
-        productItem.title = albumItem.getImageUrl();
+        productItem.title = albumItem.getTitle();
         productItem.labelType = targetLabelType;
         return productItem;
     }
@@ -158,7 +157,7 @@ public class ProductItem extends ModelItem<CardData> {
         };
         productItem.subtitle = albumEntity.getSubheading();
         productItem.summary = albumEntity.getDescription();
-        productItem.title = albumEntity.getImageUrl();
+        productItem.title = albumEntity.getImgUrl();
         return productItem;
     }
 
@@ -189,7 +188,7 @@ public class ProductItem extends ModelItem<CardData> {
             return R.mipmap.jaltalor_jingpin_lable;
         }
         if (accessLevel == 8961) {
-            if (UserSession.getInstance(AppContext.getApplication()).isVip()) {
+            if (UserCache.isVipActive()) {
                 return R.mipmap.jaltalor_vip_label;
             }
             return R.mipmap.jaltalor_jingpin_lable;
@@ -202,13 +201,13 @@ public class ProductItem extends ModelItem<CardData> {
     public static int labelTypeFor(boolean free, boolean jingpin, boolean track) {
         if (!free) {
             return 2;
-        } else if (jingpin && UserSession.getInstance(AppContext.getApplication()).isVip()) {
+        } else if (jingpin && UserCache.isVipActive()) {
             return track ? 8961 : 8961;
         }
         return 23;
     }
 
-    public static int labelTypeOf(SourceAlbum album) {
+    public static int labelTypeOf(AlbumItem album) {
         return labelTypeFor(album.isPaid(), album.isSubscriptionOnly(), true);
     }
 

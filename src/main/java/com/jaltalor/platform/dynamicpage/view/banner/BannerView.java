@@ -44,17 +44,17 @@ public class BannerView extends DynamicItemView implements SourceSortEditable, I
             // 设置轮播图点击
             @Override
             public void onPageClick(View view, int position) {
-                BannerItem.BannerImage bannerImage = data.items.get(position);
+                BannerItem.BannerImage bannerImage = data.images.get(position);
                 dispatchClick(banner, bannerImage.getEntry());
             }
         });
     }
 
     @Override
-    public void bindData(final int section, final BannerItem bannerItem) {
+    public void bind(final int section, final BannerItem bannerItem) {
         this.data = bannerItem;
         // 设置轮播要显示的数据源
-        banner.setPages(bannerItem.images, new ViewHolderProvider() {
+        banner.setPages(bannerItem.imgPaths, new ViewHolderProvider() {
             @Override
             public BannerImageHolder createHolder() {
                 return new BannerImageHolder();
@@ -112,7 +112,7 @@ public class BannerView extends DynamicItemView implements SourceSortEditable, I
         }
 
         @Override
-        public void bindImage(Context context, int position, String data) {
+        public void bindView(Context context, int position, String data) {
             loadImage(imageView, data, 0,9,335,134,R.mipmap.jaltalor_loading_img_2_to_1);
         }
 

@@ -46,12 +46,12 @@ public class ColumnCardView extends DynamicItemView implements ItemBindable<Pair
     }
 
     @Override
-    public void bindData(int section, PairGridItem data) {
+    public void bind(int section, PairGridItem data) {
         item = data;
-        setTextOrHide(firstTitle, data.first.title);
-        loadImage(firstCover, data.first.cover, data.first.getLabelRes(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
-        setTextOrHide(secondTitle, data.second.title);
-        loadImage(secondCover, data.second.cover, data.second.getLabelRes(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(firstTitle, data.first.subtitle);
+        loadImage(firstCover, data.first.title, data.first.getLabelRes(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(secondTitle, data.second.subtitle);
+        loadImage(secondCover, data.second.title, data.second.getLabelRes(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
     }
 
     @Override

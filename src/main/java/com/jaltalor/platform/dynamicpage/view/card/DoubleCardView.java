@@ -46,14 +46,14 @@ public class DoubleCardView extends DynamicItemView implements ItemBindable<Pair
     }
 
     @Override
-    public void bindData(int section, PairItem item) {
+    public void bind(int section, PairItem item) {
         this.item = item;
-        setTextOrHide(title1, item.first.title);
-        setTextOrHide(play1, item.first.playCount, false);
-        loadImage(cover1, item.first.cover, item.first.getLabelRes(), 8, 190, 126, R.mipmap.jaltalor_loading_img_14_to_10);
-        setTextOrHide(title2, item.second.title);
-        setTextOrHide(play2, item.second.playCount, false);
-        loadImage(cover2, item.second.cover, item.second.getLabelRes(), 8, 190, 126, R.mipmap.jaltalor_loading_img_14_to_10);
+        setTextOrHide(title1, item.first.subtitle);
+        setTextOrHide(play1, item.first.countText, false);
+        loadImage(cover1, item.first.title, item.first.getLabelRes(), 8, 190, 126, R.mipmap.jaltalor_loading_img_14_to_10);
+        setTextOrHide(title2, item.second.subtitle);
+        setTextOrHide(play2, item.second.countText, false);
+        loadImage(cover2, item.second.title, item.second.getLabelRes(), 8, 190, 126, R.mipmap.jaltalor_loading_img_14_to_10);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LargeCardView extends DynamicItemView implements ItemBindable<Album
     }
 
     @Override
-    public void bindData(int section, AlbumItem data) {
+    public void bind(int section, AlbumItem data) {
         item = data;
         title.setText(data.title);
         desc.setText(data.subtitle);

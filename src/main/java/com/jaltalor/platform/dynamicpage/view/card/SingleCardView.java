@@ -42,11 +42,11 @@ public class SingleCardView extends DynamicItemView implements ItemBindable<Sing
     }
 
     @Override
-    public void bindData(int section, SingleItem singleItem) {
+    public void bind(int section, SingleItem singleItem) {
         item = singleItem;
-        setTextOrHide(title1, singleItem.product.title);
-        setTextOrHide(play1, singleItem.product.playCount, false);
-        loadImage(cover1, singleItem.product.cover, singleItem.product.getLabelRes(), 8, 336, 168, R.mipmap.jaltalor_loading_img_2_to_1);
+        setTextOrHide(title1, singleItem.product.subtitle);
+        setTextOrHide(play1, singleItem.product.countText, false);
+        loadImage(cover1, singleItem.product.title, singleItem.product.getLabelRes(), 8, 336, 168, R.mipmap.jaltalor_loading_img_2_to_1);
     }
 
     @Override

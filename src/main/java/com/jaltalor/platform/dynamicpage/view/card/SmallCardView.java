@@ -41,7 +41,7 @@ public class SmallCardView extends DynamicItemView implements ItemBindable<Track
     }
 
     @Override
-    public void bindData(int section, TrackItem data) {
+    public void bind(int section, TrackItem data) {
         item = data;
         setTextOrHide(title, data.title);
         setTextOrHide(desc, data.subtitle);

@@ -46,12 +46,12 @@ public class SquareCardView extends DynamicItemView implements ItemBindable<Pair
     }
 
     @Override
-    public void bindData(int section, PairListItem pairListItem) {
+    public void bind(int section, PairListItem pairListItem) {
         item = pairListItem;
-        setTextOrHide(title1, pairListItem.first.title);
-        loadImage(cover1, pairListItem.first.cover, pairListItem.first.getLabelRes(), 10, RoundedCornersTransformation.CornerType.TOP, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
-        setTextOrHide(title2, pairListItem.second.title);
-        loadImage(cover2, pairListItem.second.cover, pairListItem.second.getLabelRes(), 10, RoundedCornersTransformation.CornerType.TOP, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(title1, pairListItem.first.subtitle);
+        loadImage(cover1, pairListItem.first.title, pairListItem.first.getLabelRes(), 10, RoundedCornersTransformation.CornerType.TOP, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(title2, pairListItem.second.subtitle);
+        loadImage(cover2, pairListItem.second.title, pairListItem.second.getLabelRes(), 10, RoundedCornersTransformation.CornerType.TOP, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
     }
 
     @Override

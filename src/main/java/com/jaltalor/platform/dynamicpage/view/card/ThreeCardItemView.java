@@ -53,7 +53,7 @@ public class ThreeCardItemView extends DynamicItemView implements ItemBindable<T
     }
 
     @Override
-    public void bindData(int position, TripleItem data) {
+    public void bind(int position, TripleItem data) {
         cardData = data;
         setTextOrHide(title1, data.first.subtitle);
         setTextOrHide(play1, data.first.countText, false);
@@ -72,11 +72,11 @@ public class ThreeCardItemView extends DynamicItemView implements ItemBindable<T
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.layout_card_1) {
-            dispatchClick(v, cardData.first.toEntry());
+            dispatchClick(v, cardData.first.getEntry());
         } else if (v.getId() == R.id.layout_card_2) {
-            dispatchClick(v, cardData.second.toEntry());
+            dispatchClick(v, cardData.second.getEntry());
         } else if (v.getId() == R.id.layout_card_3) {
-            dispatchClick(v, cardData.third.toEntry());
+            dispatchClick(v, cardData.third.getEntry());
         }
     }
 }

@@ -57,17 +57,17 @@ public class TripleCardAltView extends DynamicItemView implements ItemBindable<G
     }
 
     @Override
-    public void bindData(int section, GridItem data) {
+    public void bind(int section, GridItem data) {
         item = data;
-        setTextOrHide(title1, data.first.title);
-        setTextOrHide(play1, data.first.playCount, false);
-        loadImage(cover1, data.first.cover, data.first.getLabelRes(), 8, 166, 83, R.mipmap.jaltalor_loading_img_1_to_1);
-        setTextOrHide(title2, data.second.title);
-        setTextOrHide(play2, data.second.playCount, false);
-        loadImage(cover2, data.second.cover, data.second.getLabelRes(), 8, 166, 83, R.mipmap.jaltalor_loading_img_1_to_1);
-        setTextOrHide(title3, data.third.title);
-        setTextOrHide(play3, data.third.playCount, false);
-        loadImage(cover3, data.third.cover, data.third.getLabelRes(), 8, 336, 112, R.mipmap.jaltalor_loading_img_2_to_1);
+        setTextOrHide(title1, data.first.subtitle);
+        setTextOrHide(play1, data.first.countText, false);
+        loadImage(cover1, data.first.title, data.first.getLabelRes(), 8, 166, 83, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(title2, data.second.subtitle);
+        setTextOrHide(play2, data.second.countText, false);
+        loadImage(cover2, data.second.title, data.second.getLabelRes(), 8, 166, 83, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(title3, data.third.subtitle);
+        setTextOrHide(play3, data.third.countText, false);
+        loadImage(cover3, data.third.title, data.third.getLabelRes(), 8, 336, 112, R.mipmap.jaltalor_loading_img_2_to_1);
     }
 
     @Override

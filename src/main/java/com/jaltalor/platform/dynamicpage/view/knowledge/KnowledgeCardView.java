@@ -56,13 +56,13 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
     }
 
     @Override
-    public void bindData(int position, KnowledgeCard data) {
+    public void bind(int position, KnowledgeCard data) {
         cardData = data;
         listLayout.removeAllViews();
         int i = 0;
         for (KnowledgeCard.KnowledgeAudio item : data.getApiKnowledgeCardAudios()) {
             KnowledgeItemView itemView = new KnowledgeItemView(getContext());
-            itemView.bindData(i, item);
+            itemView.bind(i, item);
             itemView.bindItem(this, i);
             itemView.setPlayingItem(playback.getTagProvider());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -143,12 +143,12 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
     private boolean playTrack(int position) {
         PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra extra = new PlayerExtra(null, "", (byte) 7);
-        if (extra.getTag().equals(PlayerManager.getCurrentTag()) && PlayerManager.getCurrentPosition() == position && player.isActive()) {// 如果是需要播放的列表且为同一首则不重复播放
+        if (extra.getTag().equals(PlayerManager.getCurrentTag()) && PlayerManager.getCurrentIndex() == position && (player.isPlaying() || player.isPaused())) {// 如果是需要播放的列表且为同一首则不重复播放
             Logger.traceValuesQuietly("KnowledgeCardView playMusic() position ", position);
             return false;
         }
-        player.play(getPlaylistFromTracks(), extra);
-        player.playIndex(position);
+        player.setPlaylist(getPlaylistFromTracks(), extra);
+        player.playIndexNow(position);
         return true;
     }
 
@@ -241,7 +241,7 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
                     @Override
                     public String getPlayingTag() {
                         if (isCurrent) {// 当前播放列表属于此卡片
-                            return PlayerManager.getPlayingTag();// 直接返回播放器的播放Tag
+                            return PlayerManager.getCurrentId();// 直接返回播放器的播放Tag
                         } else {
                             return null;// 否则没有正在播放的项
                         }

@@ -43,7 +43,7 @@ public class KnowledgeItemView extends DynamicItemView implements ItemBindable<K
     }
 
     @Override
-    public void bindData(int position, KnowledgeCard.KnowledgeAudio data) {
+    public void bind(int position, KnowledgeCard.KnowledgeAudio data) {
         position2 = position;
         track = data;
         titleView.setText(data.getTitle());

@@ -86,13 +86,13 @@ public class GuessLikeView extends DynamicItemView implements ItemBindable<CardL
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<ProductItem>() {
             @Override
             public void onItemClick(int position, View view, ProductItem item) {
-                dispatchClick(view, item.toEntry());
+                dispatchClick(view, item.getEntry());
             }
         });
     }
 
     @Override
-    public void bindData(int position, CardListItem data) {
+    public void bind(int position, CardListItem data) {
         List<ProductItem> dataList = data.items;
         adapter.clear();
         adapter.addItems(dataList);
@@ -125,7 +125,7 @@ public class GuessLikeView extends DynamicItemView implements ItemBindable<CardL
         }
 
         @Override
-        public void bindData(int position, ProductItem data) {
+        public void bind(int position, ProductItem data) {
             setTextOrHide(titleView, data.subtitle);
             setTextOrHide(playView, data.countText);
             loadImage(coverView, data.title, data.getLabelRes(), 8, 120, 120, R.mipmap.jaltalor_loading_img_1_to_1);

@@ -55,20 +55,20 @@ public abstract class NavBasePageView extends DynamicItemView implements PageSna
         pageSnapHelper = new PageSnapHelper();
         adapter = new NavItemAdapter();
         recyclerView.setAdapter(adapter);
-        pageSnapHelper.attachTo(recyclerView);
-        pageSnapHelper.setPageChangeListener(this);
+        pageSnapHelper.attachToRecyclerView(recyclerView);
+        pageSnapHelper.setOnPageChangeListener(this);
         recyclerView.setHorizontalScrollBarEnabled(true);
         recyclerView.setLayoutManager(getLayoutManager());
         RecyclerView.ItemDecoration decoration = getDecoration();
         if (decoration != null) {
             recyclerView.addItemDecoration(decoration);
         }
-        pageSnapHelper.refresh();
-        pageSnapHelper.setCurrentPage(0);
+        pageSnapHelper.reset();
+        pageSnapHelper.snapToPage(0);
     }
 
     @Override
-    public void onPageChange(int index) {
+    public void onPageSelected(int index) {
         Logger.traceValuesQuietly("PageViewTAG", "onPageChange() index = "+index);
     }
 
@@ -82,8 +82,8 @@ public abstract class NavBasePageView extends DynamicItemView implements PageSna
             adapter.items.clear();
             adapter.items.addAll(list);
             adapter.notifyDataSetChanged();
-            pageSnapHelper.refresh();
-            pageSnapHelper.setCurrentPage(0);
+            pageSnapHelper.reset();
+            pageSnapHelper.snapToPage(0);
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class NavBasePageView extends DynamicItemView implements PageSna
 
                 @Override
                 public void onClick(View v) {
-                    dispatchClick(v, item.toEntry());
+                    dispatchClick(v, item.getEntry());
                 }
             });
         }

@@ -24,7 +24,7 @@ public class NavHorizontalPageView extends NavBasePageView implements SourceSort
     }
 
     @Override
-    public void bindData(int position, CardGroupItem data) {
+    public void bind(int position, CardGroupItem data) {
         int height = DisplayUtils.dpToPx(72);
         itemCount = data.items.size();
         if (itemCount <= 5) {
@@ -67,8 +67,8 @@ public class NavHorizontalPageView extends NavBasePageView implements SourceSort
     }
 
     @Override
-    public void onPageChange(int index) {
-        super.onPageChange(index);
+    public void onPageSelected(int index) {
+        super.onPageSelected(index);
         if (pageIndicator != null) {
             pageIndicator.setCurrentItem(index);
         }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.card.PairCardItem;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
-import com.jaltalor.platform.ui.base.adapter.ItemBinder;
+import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 
-public class RecommendDoubleCard extends DynamicItemView implements ItemBinder<PairCardItem> {
+public class RecommendDoubleCard extends DynamicItemView implements ItemBindable<PairCardItem> {
 
     private PairCardItem item;
     private ImageView imageOne;
@@ -46,20 +46,20 @@ public class RecommendDoubleCard extends DynamicItemView implements ItemBinder<P
     public void bind(int position, PairCardItem data) {
         item = data;
 
-        setTextOrHide(titleOne, item.firstCard.title);
-        loadImage(imageOne, item.firstCard.imageUrl, item.firstCard.getImageMode(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(titleOne, item.firstCard.subtitle);
+        loadImage(imageOne, item.firstCard.title, item.firstCard.getLabelRes(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
 
-        setTextOrHide(titleTwo, item.secondCard.title);
-        loadImage(imageTwo, item.secondCard.imageUrl, item.secondCard.getImageMode(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
+        setTextOrHide(titleTwo, item.secondCard.subtitle);
+        loadImage(imageTwo, item.secondCard.title, item.secondCard.getLabelRes(), 8, 158, 158, R.mipmap.jaltalor_loading_img_1_to_1);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.layout_card_1) {
-            dispatchClick(v, item.firstCard.getClickEntry());
+            dispatchClick(v, item.firstCard.getEntry());
         } else if (v.getId() == R.id.layout_card_2) {
-            dispatchClick(v, item.secondCard.getClickEntry());
+            dispatchClick(v, item.secondCard.getEntry());
         }
     }
 

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.card.SingleCardItem;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
-import com.jaltalor.platform.ui.base.adapter.ItemBinder;
+import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 
-public class RecommendSingleCard extends DynamicItemView implements ItemBinder<SingleCardItem> {
+public class RecommendSingleCard extends DynamicItemView implements ItemBindable<SingleCardItem> {
 
     private SingleCardItem item;
     private ImageView cardImage;
@@ -39,15 +39,15 @@ public class RecommendSingleCard extends DynamicItemView implements ItemBinder<S
     @Override
     public void bind(int position, SingleCardItem data) {
         item = data;
-        setTextOrHide(titleView, item.card.title);
-        loadImage(cardImage, item.card.imageUrl, item.card.getImageMode(), 8, 334, 166, R.mipmap.jaltalor_loading_img_2_to_1);
+        setTextOrHide(titleView, item.card.subtitle);
+        loadImage(cardImage, item.card.title, item.card.getLabelRes(), 8, 334, 166, R.mipmap.jaltalor_loading_img_2_to_1);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.iv_img_1) {
-            dispatchClick(v, item.card.getClickEntry());
+            dispatchClick(v, item.card.getEntry());
         }
     }
 

@@ -13,9 +13,9 @@ import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.dynamicpage.item.SourceSortEditable;
 import com.jaltalor.platform.dynamicpage.view.DynamicItemView;
 import com.jaltalor.platform.util.UserSession;
-import com.jaltalor.platform.ui.base.adapter.ItemBinder;
+import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 
-public class VoiceHintView extends DynamicItemView implements SourceSortEditable, ItemBinder<VoiceViewType> {
+public class VoiceHintView extends DynamicItemView implements SourceSortEditable, ItemBindable<VoiceViewType> {
 
     private TextView hintView;
     private ImageView voiceIcon;
@@ -43,7 +43,7 @@ public class VoiceHintView extends DynamicItemView implements SourceSortEditable
         voiceIcon = findViewById(R.id.voice_iv);
         floatingView = findViewById(R.id.voice_floatingAlphaView);
 
-        String prompt = UserSession.getInstance(getContext()).getVoiceHint();
+        String prompt = UserSession.getInstance(getContext()).getOsWelcomeWord();
         if (!TextUtils.isEmpty(prompt)) {
             hintView.setText(prompt);
         }

@@ -1,8 +1,8 @@
 package com.jaltalor.platform.dynamicpage.view.voice;
 
-import com.jaltalor.platform.ui.base.adapter.ViewTypeItem;
+import com.jaltalor.platform.ui.base.adapter.ViewTypeProvider;
 
-public class VoiceViewType implements ViewTypeItem {
+public class VoiceViewType implements ViewTypeProvider {
 
     @Override
     public int getViewType() {
