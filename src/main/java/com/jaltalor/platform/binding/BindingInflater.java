@@ -12,6 +12,7 @@ import com.jaltalor.platform.databinding.AlbumLoadingBinding;
 import com.jaltalor.platform.databinding.AlbumPayDetailBinding;
 import com.jaltalor.platform.databinding.AlbumTrackListBinding;
 import com.jaltalor.platform.databinding.ChannelMusicBinding;
+import com.jaltalor.platform.databinding.JaltalorFragmentTopNewsBinding;
 import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
 import com.jaltalor.platform.databinding.MusicBinding;
 import com.jaltalor.platform.databinding.NoResultBinding;
@@ -45,6 +46,8 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_subject_album_detail_header) return SubjectAlbumDetailHeaderBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_listen_list_detail_header) return ListenListDetailHeaderBinding.bind(root);
         if (layoutId == R.layout.jaltalor_flavor_wifi_fragment_album_detail_header) return AlbumDetailBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_my_fm_item) return ChannelFragmentBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_top_news) return JaltalorFragmentTopNewsBinding.bind(root);
         throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
     }
 }

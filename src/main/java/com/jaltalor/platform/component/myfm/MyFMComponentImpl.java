@@ -6,8 +6,8 @@ import android.support.annotation.Keep;
 
 import com.jaltalor.platform.component.FMComponent;
 import com.jaltalor.platform.component.myfm.fragment.MyFMFragment;
-import com.jaltalor.platform.component.myfm.view.MyFMViewWithNews;
-import com.jaltalor.platform.component.myfm.view.MyFMViewWithoutNews;
+import com.jaltalor.platform.component.myfm.view.EntranceView;
+import com.jaltalor.platform.component.myfm.view.ChildEntranceView;
 import com.jaltalor.platform.page.view.FMView;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.UserSession;
@@ -16,10 +16,10 @@ import com.jaltalor.platform.util.UserSession;
 public class MyFMComponentImpl implements FMComponent {
     @Override
     public FMView getMyFMView(Context context) {
-        if (UserSession.getInstance(context).isTopNewsHidden()) {
-            return new MyFMViewWithoutNews(context);
+        if (UserSession.getInstance(context).isSpecialIndustry()) {
+            return new ChildEntranceView(context);
         } else {
-            return new MyFMViewWithNews(context);
+            return new EntranceView(context);
         }
     }
 
@@ -29,7 +29,7 @@ public class MyFMComponentImpl implements FMComponent {
         // 20: channel queue, 21: top news queue
         if (queueInfoType == 20 || queueInfoType == 21) {
             if (FMComponentHolder.getStarter() != null) {
-                boolean showTopNews = !UserSession.getInstance(context).isTopNewsHidden();
+                boolean showTopNews = !UserSession.getInstance(context).isSpecialIndustry();
                 FMComponentHolder.getStarter().startFragment2(context, MyFMFragment.newInstance(null, -1, showTopNews));
                 return true;
             }

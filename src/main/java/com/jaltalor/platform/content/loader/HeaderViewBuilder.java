@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.jaltalor.platform.component.FMComponent;
-import com.jaltalor.platform.content.loader.fm.FMView;
+import com.jaltalor.platform.page.view.FMView;
 import com.jaltalor.platform.dynamicpage.item.BannerItem;
 import com.jaltalor.platform.dynamicpage.item.SourceSortEditable;
 import com.jaltalor.platform.dynamicpage.item.SpacerItem;
@@ -178,7 +178,7 @@ public class HeaderViewBuilder {
             knowledge.bind(position, data.getKnowledgeCard());
         } else if (itemView instanceof FMView) {
             FMView myFmView = (FMView) itemView;
-            myFmView.bindActivity(this.activity);
+            myFmView.setup(this.activity);
         } else if (itemView instanceof VoiceHintView) {
             VoiceHintView myVoiceView = (VoiceHintView) itemView;
             myVoiceView.bind(position, null);

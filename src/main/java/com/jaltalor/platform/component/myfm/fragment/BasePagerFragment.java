@@ -5,13 +5,13 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
-import com.jaltalor.platform.binding.BaseBinding;
-import com.jaltalor.platform.component.myfm.trigger.ConditionTrigger;
+import com.jaltalor.platform.binding.LayoutBinding;
+import com.jaltalor.platform.component.myfm.util.ReadyGate;
 import com.jaltalor.platform.ui.base.BindingFragment;
 
-public abstract class BasePagerFragment<SV extends BaseBinding> extends BindingFragment<SV> {
+public abstract class BasePagerFragment<SV extends LayoutBinding> extends BindingFragment<SV> {
 
-    protected ConditionTrigger preloader;
+    protected ReadyGate preloader;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public abstract class BasePagerFragment<SV extends BaseBinding> extends BindingF
         preloadActions[preloadActions.length - 2] = 20000;
         preloadActions[preloadActions.length - 1] = 20001;
 
-        preloader = new ConditionTrigger(new Runnable() {
+        preloader = new ReadyGate(new Runnable() {
             @Override
             public void run() {
                 onPreload();
@@ -67,7 +67,7 @@ public abstract class BasePagerFragment<SV extends BaseBinding> extends BindingF
      */
     public void setSelected(boolean selected) {
         if (selected) {
-            preloader.markNotReady(20001);
+            preloader.markPending(20001);
             preloader.markReady(20000);
             bindingView.getRoot().postDelayed(new Runnable() {
                 @Override
@@ -76,7 +76,7 @@ public abstract class BasePagerFragment<SV extends BaseBinding> extends BindingF
                 }
             }, getSwitchDelay());
         } else {
-            preloader.markNotReady(20000);
+            preloader.markPending(20000);
         }
     }
 

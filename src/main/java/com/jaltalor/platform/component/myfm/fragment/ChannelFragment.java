@@ -15,7 +15,7 @@ import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.PlaylistBuilder;
-import com.jaltalor.platform.util.converter.TrackListProvider;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.util.playback.TrackListenerAdapter;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
 
     private TrackPresenter.TrackCallback loadCallback = new TrackPresenter.TrackCallback() {
         @Override
-        public void onLoaded(List<NewsItem> tracks) {
+        public void onTracksLoaded(List<NewsItem> tracks) {
             ChannelFragment.this.tracks = tracks;
             refreshTitle();
             getLoadingLayout().showContent();
@@ -82,9 +82,9 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
         retryCount = 0;
 
         if (isPlayingChannel()) {
-            loadCallback.onLoaded(null);
+            loadCallback.onTracksLoaded(null);
         } else {
-            presenter.loadTracks(channelId, loadCallback);
+            presenter.load(channelId, loadCallback);
         }
 
         bindClickListeners();
@@ -128,21 +128,21 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
                 if (++retryCount > 2) {
                     return;
                 }
-                preloader.markNotReady(1);
+                preloader.markPending(1);
                 showLoading();
-                presenter.loadTracks(channelId, loadCallback);
+                presenter.load(channelId, loadCallback);
                 return;
             }
 
-            PlayerManager player = PlayerManager.obtain(getContext());
+            PlayerManager player = PlayerManager.getInstance(getContext());
 
-            ArrayList<Playable> playables = PlaylistBuilder.convert(new TrackListProvider(null), tracks);
+            ArrayList<Playable> playables = PlaylistBuilder.build(new TrackListProvider(null), tracks);
             PlaylistPage pagePosition = new PlaylistPage(Integer.MAX_VALUE, Integer.MAX_VALUE)
                     .setStartPageIndex(1).setEndPageIndex(1)
                     .setPageId(10, String.valueOf(channelId));
 
             player.setPlaylist(playables, new PlayerExtra(null, pagePosition, String.valueOf(channelId), (byte) 20));
-            player.playAt(0);
+            player.playIndexNow(0);
 
             getLoadingLayout().showContent();
         }
@@ -181,14 +181,14 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
 
                 if (tracks == null) {
                     if (!isPlayingChannel()) {
-                        preloader.markNotReady(1);
+                        preloader.markPending(1);
                         showLoading();
-                        presenter.loadTracks(channelId, loadCallback);
+                        presenter.load(channelId, loadCallback);
                         return;
                     }
                 }
 
-                PlayerManager.getInstance().togglePlayPause();
+                PlayerManager.getInstance().togglePlay();
             }
         });
     }
@@ -248,7 +248,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
 
             NewsItem newsItem = tracks.get(0);
 
-            bindingView.titleText.setText(newsItem.getTrackTitle());
+            bindingView.titleText.setText(newsItem.getTitle());
             bindingView.albumText.setText(String.format("专辑：%s", newsItem.getAlbum() == null ? "" : newsItem.getAlbum().getAlbumTitle()));
             return;
         }
@@ -264,7 +264,7 @@ public class ChannelFragment extends BasePagerFragment<ChannelFragmentBinding> {
     }
 
     private boolean isPlayingChannel() {
-        return channelTag.equals(PlayerManager.getInstance().getQueueTag());
+        return channelTag.equals(PlayerManager.getCurrentTag());
     }
 
     public static ChannelFragment newInstance(String channelId, int pageIndex) {

@@ -17,7 +17,7 @@ import com.jaltalor.platform.common.utils.StatusBarCompat;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.component.myfm.presenter.RadioPresenter;
 import com.jaltalor.platform.component.myfm.presenter.TrackPresenter;
-import com.jaltalor.platform.content.presenter.ChannelLoader;
+import com.jaltalor.platform.channel.ChannelLoader;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.view.CommonTitleView;
@@ -106,9 +106,9 @@ public class MyFMFragment extends BindingFragment<MyFMFragmentBinding> implement
     }
 
     private void setupTitleBar() {
-        CommonTitleView.TitleConfig titleItem = CommonTitleView.createConfig("私人FM");
-        titleItem.visibility = 0;
-        bindingView.titleView.setConfig(titleItem);
+        CommonTitleView.TitleStyle titleItem = CommonTitleView.createDefaultStyle("私人FM");
+        titleItem.moreIconResId = 0;
+        bindingView.titleView.applyStyle(titleItem);
         bindingView.titleView.setActivity(getActivity());
     }
 
@@ -222,7 +222,7 @@ public class MyFMFragment extends BindingFragment<MyFMFragmentBinding> implement
 
     public String getPlayingChannelId() {
 
-        String tag = PlayerManager.getInstance().getQueueTag();
+        String tag = PlayerManager.getCurrentTag();
 
         if (tag != null) {
             String[] split = tag.split("___");
@@ -271,7 +271,7 @@ public class MyFMFragment extends BindingFragment<MyFMFragmentBinding> implement
         if (radioPresenter == null)
             radioPresenter = new RadioPresenter(subscriptions);
 
-        radioPresenter.setCallback(callback);
+        radioPresenter.setListener(callback);
 
         return radioPresenter;
     }

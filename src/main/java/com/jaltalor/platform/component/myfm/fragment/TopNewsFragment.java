@@ -13,41 +13,40 @@ import android.widget.TextView;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.album.presenter.AlbumBrowser;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.common.widget.XRecyclerView;
-import com.jaltalor.platform.component.myfm.presenter.TopNewsPresenter;
-import com.jaltalor.platform.component.myfm.util.FormatUtil;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
+import com.jaltalor.platform.component.myfm.presenter.RadioPresenter;
+import com.jaltalor.platform.util.NumberFormatUtil;
 import com.jaltalor.platform.databinding.JaltalorFragmentTopNewsBinding;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.player.audio.core.PlayerListener;
-import com.jaltalor.platform.player.audio.core.local.PlaybackManager;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.entity.PlaylistPage;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
-import com.jaltalor.platform.ui.base.adapter.ItemRender;
-import com.jaltalor.platform.ui.base.adapter.view.BaseItemView;
-import com.jaltalor.platform.utils.ConvertUtil;
-import com.jaltalor.platform.utils.DimenUtil;
+import com.jaltalor.platform.ui.base.adapter.ItemBindable;
+import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
+import com.jaltalor.platform.util.PlaylistBuilder;
+import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.Logger;
-import com.jaltalor.platform.utils.NumberUtil;
-import com.jaltalor.platform.utils.converter.TrackPlayableConverter;
+import com.jaltalor.platform.mapper.TrackListProvider;
 import com.jaltalor.platform.util.playback.InfoProvider;
-import com.jaltalor.platform.utils.player.SimplePlayerListener;
+import com.jaltalor.platform.util.playback.TrackListenerAdapter;
 
 import java.util.List;
 
 /**
  * 头条新闻播放列表碎片
  */
-public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding> {
+public class TopNewsFragment extends BasePagerFragment<JaltalorFragmentTopNewsBinding> {
     private TopNewsAdapter adapter;
 
     private String selectedId;
-    private TopNewsPresenter presenter;
+    private RadioPresenter presenter;
     private String tag;
-    private PlayerListener playerListener = new SimplePlayerListener(new SimplePlayerListener.PlayStateCallback() {
+    private PlayerListener playerListener = new TrackListenerAdapter(new TrackListenerAdapter.AdapterCallback() {
         @Override
-        public void onPlaying() {
+        public void onPlaybackStarted() {
             if (!isCurrentTagPlaying()) {
                 bindingView.ivPlay.setImageResource(R.mipmap.jaltalor_my_fm_ic_play);
                 return;
@@ -59,7 +58,7 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         }
 
         @Override
-        public void onPaused() {
+        public void onPlaybackStopped() {
             bindingView.ivPlay.setImageResource(R.mipmap.jaltalor_my_fm_ic_play);
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -76,8 +75,8 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         }
 
         @Override
-        public void onLoadingChanged(boolean loading) {
-            super.onLoadingChanged(loading);
+        public void onBufferingChanged(boolean loading) {
+            super.onBufferingChanged(loading);
             if (loading && isCurrentTagPlaying()) {
                 bindingView.ivPlay.setVisibility(View.INVISIBLE);
                 bindingView.pbLoading.setVisibility(View.VISIBLE);
@@ -108,32 +107,32 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
     @Override
     protected void initContent() {
         if (getParentFragment() instanceof MyFMFragment) {
-            presenter = (((MyFMFragment) getParentFragment())).getRadioPresenter(new TopNewsPresenter.TopNewsCallback() {
+            presenter = (((MyFMFragment) getParentFragment())).getRadioPresenter(new RadioPresenter.TopNewsCallback() {
                 @Override
-                public void onFirstPageLoaded(List<NewsItem> tracks) {
+                public void onTracksLoaded(List<NewsItem> tracks) {
                     showContentView();
                     adapter.clear();
                     adapter.addItems(tracks);
                     adapter.notifyDataSetChanged();
-                    bindingView.recyclerView.loadMoreComplete();
-                    preloader.notifyLoaded(1);
+                    bindingView.recyclerView.onLoadComplete();
+                    preloader.markReady(1);
                 }
 
                 @Override
-                public void onNextPageLoaded(List<NewsItem> tracks) {
+                public void onMoreTracks(List<NewsItem> tracks) {
                     adapter.addItems(tracks);
                     adapter.notifyDataSetChanged();
-                    bindingView.recyclerView.loadMoreComplete();
+                    bindingView.recyclerView.onLoadComplete();
                 }
 
                 @Override
-                public void onNoMoreData() {
-                    bindingView.recyclerView.setNoMoreData();
+                public void onComplete() {
+                    bindingView.recyclerView.setNoMore();
                 }
 
                 @Override
-                public void onFailure(String message) {
-                    bindingView.recyclerView.loadMoreComplete();
+                public void onError(String message) {
+                    bindingView.recyclerView.onLoadComplete();
                     if (adapter.getItems().isEmpty()) {
                         showError(message);
                     }
@@ -141,14 +140,14 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
             });
         }
         if (presenter == null) {
-            getLoadingLayout().showFailure();
+            getLoadingLayout().showError();
             return;
         }
         initRecycler();
         bindPlayerControls();
-        presenter.loadFirstPage();
-        PlaybackManager.getInstance().addPlayerListener(playerListener);
-        if (PlaybackManager.getInstance().isPlaying()) {
+        presenter.showOrLoad();
+        PlayerManager.getInstance().addListener(playerListener);
+        if (PlayerManager.getInstance().isPlaying()) {
             playerListener.onTrackStart();
         }
     }
@@ -158,12 +157,12 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         int index = findSelectedIndex();
         if (index == -1) {
             if (isCurrentTagPlaying()) {
-                PlaybackManager.getInstance().play();
+                PlayerManager.getInstance().play();
             } else {
                 playFromList(0);
             }
 
-            int position = PlaybackManager.getInstance().getCurrentIndex();
+            int position = PlayerManager.getInstance().getPlayIndex();
             Logger.debugValues("MyFmFragment", "triggerAction() playIndex", position, adapter.getItemCount());
             if (position >= 0 && position < adapter.getItemCount()) {
                 bindingView.recyclerView.scrollToPosition(position);
@@ -182,7 +181,7 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
 
     @Override
     public void onDestroyView() {
-        PlaybackManager.getInstance().removePlayerListener(playerListener);
+        PlayerManager.getInstance().removeListener(playerListener);
         super.onDestroyView();
     }
 
@@ -194,7 +193,7 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         }
     }
 
-    public class TopNewsViewHolder extends BaseItemView implements ItemRender<NewsItem> {
+    public class TopNewsViewHolder extends BaseLayoutView implements ItemBindable<NewsItem> {
         protected TextView stateNumber;
         protected TextView titleView;
         protected InfoProvider playingState;
@@ -228,13 +227,13 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         public void bind(int position, NewsItem track) {
             String id = String.valueOf(track.getId());
 
-            updateState(track.getAlbumId(), id);
+            updateState(track.getOrderNum(), id);
             titleView.setText(track.getTitle());
         }
 
         protected void updateState(long albumId, String id) {
-            if (playingState == null || playingState.getPlayingId() == null || !playingState.getPlayingId().equals(id)) {
-                stateNumber.setText(FormatUtil.format(albumId));
+            if (playingState == null || playingState.getTitle() == null || !playingState.getTitle().equals(id)) {
+                stateNumber.setText(NumberFormatUtil.format(albumId));
                 playingAnim.setVisibility(View.INVISIBLE);
                 ((AnimationDrawable) playingAnim.getDrawable()).stop();
             } else {
@@ -242,7 +241,7 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
                 playingAnim.setVisibility(View.VISIBLE);
 
                 AnimationDrawable drawable = (AnimationDrawable) playingAnim.getDrawable();
-                if (playingState.isPlaying()) {
+                if (playingState.isTrackPlaying()) {
                     drawable.start();
                 } else {
                     drawable.stop();
@@ -263,17 +262,17 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
             super(context);
             this.playingProvider = new InfoProvider() {
                 @Override
-                public String getPlayingId() {
-                    if (tag.equals(PlaybackManager.getInstance().getPlayListTag())) {
-                        return PlaybackManager.getPlayingTrackId();
+                public String getTitle() {
+                    if (tag.equals(PlayerManager.getCurrentTag())) {
+                        return PlayerManager.getCurrentId();
                     } else {
                         return null;
                     }
                 }
 
                 @Override
-                public boolean isPlaying() {
-                    return PlaybackManager.isPlayerPlaying();
+                public boolean isTrackPlaying() {
+                    return PlayerManager.isPlayingNow();
                 }
             };
         }
@@ -302,19 +301,19 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         bindingView.ivPrevious.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaybackManager.getInstance().playPrevious();
+                PlayerManager.getInstance().playPrevious();
             }
         });
         bindingView.ivNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaybackManager.getInstance().playNext();
+                PlayerManager.getInstance().playNext();
             }
         });
         bindingView.ivPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PlaybackManager.getInstance().playOrPause();
+                PlayerManager.getInstance().togglePlay();
             }
         });
     }
@@ -326,9 +325,9 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         bindingView.recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.right = outRect.left = DimenUtil.dp2px(12);
-                outRect.top = DimenUtil.dp2px(8);
-                outRect.bottom = DimenUtil.dp2px(8);
+                outRect.right = outRect.left = DisplayUtils.dp2px(12);
+                outRect.top = DisplayUtils.dp2px(8);
+                outRect.bottom = DisplayUtils.dp2px(8);
             }
         });
         bindingView.recyclerView.setItemAnimator(null);
@@ -336,7 +335,7 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
         bindingView.recyclerView.setAdapter(adapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
         bindingView.recyclerView.setLoadingMoreEnabled(true);
-        bindingView.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
             }
@@ -355,16 +354,16 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
     }
 
     private void playOrToggle(int position, boolean force) {
-        PlaybackManager player = PlaybackManager.with(getContext());
-        if (tag.equals(player.getPlayListTag()) && isCurrentListPlaying()) {
-            if (player.getCurrentIndex() == position) {
+        PlayerManager player = PlayerManager.getInstance(getContext());
+        if (tag.equals(PlayerManager.getCurrentTag()) && isCurrentListPlaying()) {
+            if (player.getPlayIndex() == position) {
                 if (force) {
                     player.play();
                 } else {
-                    player.playOrPause();
+                    player.togglePlay();
                 }
             } else {
-                player.playAt(position);
+                player.playIndexNow(position);
             }
         } else {
             playFromList(position);
@@ -372,7 +371,7 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
     }
 
     private boolean isCurrentListPlaying() {
-        List<Playable> playables = PlaybackManager.getInstance().getPlayList();
+        List<Playable> playables = PlayerManager.getInstance().getPlayList();
         if (playables == null || playables.isEmpty()) {
             return false;
         }
@@ -389,25 +388,25 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
     }
 
     public void playFromList(int position) {
-        PlaybackManager player = PlaybackManager.getInstance();
+        PlayerManager player = PlayerManager.getInstance();
         AlbumBrowser
-                trackList = presenter.getPageInfo();
+                trackList = presenter.getLoader();
         PlaylistPage playlist = new PlaylistPage(trackList.getTotalCount(),
                 trackList.getTotalPages()).setStartPageIndex(1).setEndPageIndex(
                 trackList.getCurrentPage()).setPageId(1, "12692228");
-        TrackPlayableConverter listProvider = new TrackPlayableConverter(null);
+        TrackListProvider listProvider = new TrackListProvider(null);
 
         player.setPlaylist(
-                ConvertUtil.convert(listProvider, adapter.getItems()),
+                PlaylistBuilder.build(listProvider, adapter.getItems()),
                 new PlayerExtra(null, playlist, "12692228",
                         (byte) 21));
-        player.playAt(position);
+        player.playIndexNow(position);
     }
 
     private int findSelectedIndex() {
         String selectedTrackId = getArguments().getString("selectedTrackId");
 
-        long selectedTrackIdLong = NumberUtil.parseLong(selectedId != null ? selectedId : selectedTrackId);
+        long selectedTrackIdLong = DisplayUtils.parseLong(selectedId != null ? selectedId : selectedTrackId);
         List<NewsItem> tracks = adapter.getItems();
         if (selectedTrackIdLong == 0 || tracks == null) {
             return -1;
@@ -428,7 +427,7 @@ public class TopNewsFragment extends BaseFragment<JaltalorFragmentTopNewsBinding
     }
 
     public boolean isCurrentTagPlaying() {
-        return tag.equals(PlaybackManager.getInstance().getPlayListTag());
+        return tag.equals(PlayerManager.getCurrentTag());
     }
 
     public static TopNewsFragment newInstance(String selectedTrackId, int pageIndex) {

@@ -31,7 +31,7 @@ public class RadioPresenter implements AlbumBrowseCallback {
         }
     }
 
-    public void cancel() {
+    public void loadNextPage() {
         loader.nextPage();
     }
 
@@ -56,7 +56,7 @@ public class RadioPresenter implements AlbumBrowseCallback {
     }
 
     @Override
-    public void onError2(String reason) {
+    public void onBrowseFailed(String reason) {
         listener.onError(reason);
     }
 

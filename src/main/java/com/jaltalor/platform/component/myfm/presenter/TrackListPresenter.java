@@ -36,7 +36,7 @@ public class TrackListPresenter {
                     }
                 };
 
-                List<EntranceView.MarqueeItem> tracks = PlaylistBuilder.map(converter, albumBrowseResult.getTracks());
+                List<EntranceView.MarqueeItem> tracks = PlaylistBuilder.build(converter, albumBrowseResult.getTracks());
                 if (tracks == null) {
                     callback.onError("tracks is Empty!");
                 } else {
@@ -55,7 +55,7 @@ public class TrackListPresenter {
             }
 
             @Override
-            public void onError2(String reason) {
+            public void onBrowseFailed(String reason) {
                 callback.onError(reason);
             }
         });

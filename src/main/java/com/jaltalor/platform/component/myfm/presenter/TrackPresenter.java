@@ -1,6 +1,6 @@
 package com.jaltalor.platform.component.myfm.presenter;
 
-import com.jaltalor.platform.album.loader.TrackListLoader;
+import com.jaltalor.platform.channel.KeyAlbumLoader;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.rxcore.common.SubscriptionEnable;
 
@@ -14,7 +14,7 @@ public class TrackPresenter {
     }
 
     public void load(String categoryId, final TrackCallback callback) {
-        TrackListLoader loader = new TrackListLoader(subscription, new TrackListLoader.Callback(){
+        KeyAlbumLoader loader = new KeyAlbumLoader(subscription, new KeyAlbumLoader.Callback(){
 
             @Override
             public void onError(String s) {
@@ -22,11 +22,11 @@ public class TrackPresenter {
             }
 
             @Override
-            public void onTracksLoaded(List<NewsItem> tracks) {
+            public void onLoaded(List<NewsItem> tracks) {
                 callback.onTracksLoaded(tracks);
             }
         });
-        loader.setCategoryId(categoryId);
+        loader.setAlbumKey(categoryId);
         loader.load(null, null);
     }
 

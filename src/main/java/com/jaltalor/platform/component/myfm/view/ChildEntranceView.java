@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.album.view.base.FMView;
-import com.jaltalor.platform.component.FMComponentHolder;
+import com.jaltalor.platform.page.view.FMView;
+import com.jaltalor.platform.component.FMComponent.FMComponentHolder;
 import com.jaltalor.platform.component.myfm.fragment.MyFMFragment;
 import com.jaltalor.platform.dynamicpage.PageItem;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
@@ -18,7 +18,7 @@ public class ChildEntranceView extends FMView {
     }
 
     @Override
-    public void attachContext(Context context) {
+    public void setup(Context context) {
         this.context = context;
     }
 
@@ -28,7 +28,7 @@ public class ChildEntranceView extends FMView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         findViewById(R.id.btn_fm_child).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -36,7 +36,7 @@ public class ChildEntranceView extends FMView {
                     return;
                 }
                 reportClick(v, "enter");
-                FMComponentHolder.getStarter().start(context, MyFMFragment.newInstance(null, -1, false));
+                FMComponentHolder.getStarter().startFragment2(context, MyFMFragment.newInstance(null, -1, false));
             }
         });
     }
@@ -51,6 +51,6 @@ public class ChildEntranceView extends FMView {
         target.setType(5);
         target.setCoverUrl(content);
         baseItem.setTarget(target);
-        dispatchItemClick(view, baseItem);
+        dispatchClick(view, baseItem);
     }
 }

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.album.view.base.FMView;
-import com.jaltalor.platform.component.FMComponentHolder;
+import com.jaltalor.platform.page.view.FMView;
+import com.jaltalor.platform.component.FMComponent.FMComponentHolder;
 import com.jaltalor.platform.component.myfm.fragment.MyFMFragment;
 import com.jaltalor.platform.component.myfm.presenter.TrackListPresenter;
 import com.jaltalor.platform.dynamicpage.PageItem;
@@ -28,7 +28,7 @@ public class EntranceView extends FMView {
     }
 
     @Override
-    public void attachContext(Context context) {
+    public void setup(Context context) {
         this.context = context;
     }
 
@@ -38,7 +38,7 @@ public class EntranceView extends FMView {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         marqueeView = (XMarqueeView) findViewById(R.id.marqueeView);
         marqueeView.setOnClickListener(new OnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class EntranceView extends FMView {
                 MarqueeItem marqueeItem = adapter.getItem(marqueeView.getNowMarqueeData());
                 reportClick(v, marqueeItem.title);
                 FMComponentHolder.getStarter()
-                        .start(context, MyFMFragment.newInstance(marqueeItem.trackId, marqueeItem.category, true));
+                        .startFragment2(context, MyFMFragment.newInstance(marqueeItem.trackId, marqueeItem.category, true));
             }
         });
         findViewById(R.id.tv_fm).setOnClickListener(new OnClickListener() {
@@ -59,7 +59,7 @@ public class EntranceView extends FMView {
                     return;
                 }
                 reportClick(v, "enter");
-                FMComponentHolder.getStarter().start(context, MyFMFragment.newInstance(null, -1, true));
+                FMComponentHolder.getStarter().startFragment2(context, MyFMFragment.newInstance(null, -1, true));
             }
         });
     }
@@ -86,7 +86,7 @@ public class EntranceView extends FMView {
         target.setType(5);
         target.setCoverUrl(content);
         baseItem.setTarget(target);
-        dispatchItemClick(view, baseItem);
+        dispatchClick(view, baseItem);
     }
 
     public static class MarqueeItem {

@@ -437,6 +437,20 @@ public final class PlayerManager {
         return 0;
     }
 
+    /**
+     * The type byte the current playlist was set with (PlayerExtra.type), -1 when there is none.
+     */
+    public byte getQueueType() {
+        if (isServiceConnected()) {
+            try {
+                return service.getPlaylistType();
+            } catch (Exception e) {
+                handleError(e);
+            }
+        }
+        return -1;
+    }
+
     public int getDuration() {
         if (isServiceConnected()) {
             try {
