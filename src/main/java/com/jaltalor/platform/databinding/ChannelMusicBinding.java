@@ -3,7 +3,7 @@ package com.jaltalor.platform.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.binding.LayoutBinding;
 import com.jaltalor.platform.ui.view.CompatStatusBar;
@@ -11,7 +11,7 @@ import com.jaltalor.platform.ui.widget.IsScrollViewPager;
 
 /** The binding of jaltalor_fragment_content_music.xml, in the shape data binding generates. */
 public class ChannelMusicBinding extends LayoutBinding {
-    public final FrameLayout headerContainer;
+    public final LinearLayout headerContainer;
     public final CompatStatusBar statusBar;
     public final IsScrollViewPager viewPager;
 

@@ -63,7 +63,7 @@ public class NavigationHelper {
                 return;
             }
         }
-        PlayerManager.getInstance(activity).requestCurrentPlayable(new PlayableCallback() {
+        PlayerManager.getInstance(activity).fetchCurrentPlayable(new PlayableCallback() {
             @Override
             public void onSuccess(Playable playable) {
                 if (playable == null) {
@@ -74,6 +74,10 @@ public class NavigationHelper {
                 }
                 activity.startActivity(new Intent(activity,
                         musicPlayerActivityClass == null ? MusicPlayerActivity.class : musicPlayerActivityClass));
+            }
+
+            @Override
+            public void onFailure(Exception e) {
             }
         });
     }

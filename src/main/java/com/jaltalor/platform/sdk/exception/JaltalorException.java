@@ -18,4 +18,8 @@ public class JaltalorException extends RuntimeException {
     public int getCode() {
         return code;
     }
+
+    public String getErrorMsg() {
+        return getMessage();
+    }
 }

@@ -27,7 +27,7 @@ public final class PurchasedFragment extends AlbumListFragment {
         if (isFullPage) {
             super.initTitleView();
         } else {
-            ((AlbumListBinding) bindingView).titleBar.setVisibility(View.GONE);
+            ((AlbumListBinding) bindingView).titleView.setVisibility(View.GONE);
         }
     }
 

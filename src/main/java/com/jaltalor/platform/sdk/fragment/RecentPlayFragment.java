@@ -3,10 +3,9 @@ package com.jaltalor.platform.sdk.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jaltalor.platform.databinding.RecentPlayBinding;
-import com.jaltalor.platform.ui.fragment.history.RecentPlayListFragment;
+import com.jaltalor.platform.databinding.JaltalorFragmentRecentPlayBinding;
 
-public final class RecentPlayFragment extends RecentPlayListFragment {
+public final class RecentPlayFragment extends com.jaltalor.platform.ui.album3.RecentPlayFragment {
     private boolean isFullPage;
 
     @Override
@@ -23,7 +22,7 @@ public final class RecentPlayFragment extends RecentPlayListFragment {
         if (isFullPage) {
             super.initTitleView();
         } else {
-            ((RecentPlayBinding) bindingView).titleBar.setVisibility(View.GONE);
+            ((JaltalorFragmentRecentPlayBinding) bindingView).titleView.setVisibility(View.GONE);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.databinding.SubscribedAlbumBinding;
+import com.jaltalor.platform.databinding.FragmentSubscribedAlbumListBinding;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.album2.SubscribedAlbumListFragment;
 
@@ -27,7 +27,7 @@ public final class SubscribedFragment extends SubscribedAlbumListFragment {
         if (isFullPage) {
             super.initTitleView();
         } else {
-            ((SubscribedAlbumBinding) bindingView).titleBar.setVisibility(View.GONE);
+            ((FragmentSubscribedAlbumListBinding) bindingView).titleView.setVisibility(View.GONE);
         }
     }
 

@@ -23,8 +23,8 @@ import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.common.utils.StatusBarCompat;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.ui.channel.JumpChannelFragment;
-import com.jaltalor.platform.ui.page.album.AlbumCategoryFragment;
-import com.jaltalor.platform.ui.page.album.AlbumClassifyFragment;
+import com.jaltalor.platform.ui.album2.AlbumCategoryFragment;
+import com.jaltalor.platform.ui.album2.AlbumClassifyFragment;
 import com.jaltalor.platform.ui.album2.SubscribedAlbumListFragment;
 import com.jaltalor.platform.ui.album.browse.AlbumListFragment;
 import com.jaltalor.platform.ui.album3.CategoryAlbumFragment;
@@ -102,7 +102,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
 
     /**
      * Maps a jump type code to a new fragment, with each type reading its own argument slots:
-     * types 12 and 15 use fifthArg, and type 13 uses fifthArg, fourthArg and thirdArg. Type 14 and
+     * types 12 and 15 use userId, and type 13 uses userId, fourthArg and thirdArg. Type 14 and
      * any code outside 1 to 24 return null.
      */
     private Fragment parseFragment(JumpParams jumpParams) {
@@ -138,19 +138,19 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
                         jumpParams.getSecondaryArg(), false);
             }
             case 10: {
-                return com.jaltalor.platform.ui.page.category.AlbumClassifyFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return com.jaltalor.platform.ui.album3.AlbumClassifyFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
             }
             case 11: {
                 return SubjectLoadingFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
             }
             case 12: {
-                return CategoryFragment.newInstance(jumpParams.fifthArg);
+                return CategoryFragment.newInstance(jumpParams.userId);
             }
             case 13: {
-                return SearchFragment.newInstance(jumpParams.fifthArg, jumpParams.fourthArg, jumpParams.thirdArg);
+                return SearchFragment.newInstance(jumpParams.userId, jumpParams.fourthArg, jumpParams.thirdArg);
             }
             case 15: {
-                return DownloadedAlbumDetailFragment.newInstance(jumpParams.fifthArg);
+                return DownloadedAlbumDetailFragment.newInstance(jumpParams.userId);
             }
             case 16: {
                 return FragmentFactory.getInstance().createFragment(this, jumpParams.thirdArg, jumpParams.fourthArg, jumpParams.secondArg);
@@ -162,7 +162,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
                 return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), jumpParams.fourthArg, jumpParams.secondArg);
             }
             case 19: {
-                return com.jaltalor.platform.ui.page.album.browse.AlbumCategoryFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return com.jaltalor.platform.ui.album.browse.AlbumCategoryFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
             }
             case 20: {
                 return ListenListDetailFragment.newInstance(jumpParams.getPrimaryArg());

@@ -244,11 +244,11 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
                 JumpParams jumpParams = null;
                 // Source types 1 and 2 both build JumpParams(1), and type 6 builds JumpParams(18).
                 // Any other source type opens nothing, but the click is still tracked below.
-                if (player.getAlbumSourceType() == 1) {
+                if (player.getSourceType() == 1) {
                     jumpParams = new JumpParams(1);
-                } else if (player.getAlbumSourceType() == 6) {
+                } else if (player.getSourceType() == 6) {
                     jumpParams = new JumpParams(18);
-                } else if (player.getAlbumSourceType() == 2) {
+                } else if (player.getSourceType() == 2) {
                     jumpParams = new JumpParams(1);
                 }
 

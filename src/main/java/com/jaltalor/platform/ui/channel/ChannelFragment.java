@@ -41,14 +41,12 @@ import com.jaltalor.platform.ui.activity.BabyProfileActivity;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.activity.UserProfileActivity;
 import com.jaltalor.platform.ui.activity.WebViewActivity;
-import com.jaltalor.platform.ui.channel.album.AlbumCategoryFragment;
-import com.jaltalor.platform.ui.channel.album.AlbumClassifyFragment;
+import com.jaltalor.platform.ui.album2.AlbumCategoryFragment;
+import com.jaltalor.platform.ui.album2.AlbumClassifyFragment;
 import com.jaltalor.platform.ui.album2.SubscribedAlbumListFragment;
 import com.jaltalor.platform.ui.album.browse.AlbumListFragment;
-import com.jaltalor.platform.ui.channel.album.list.SearchAlbumFragment;
 import com.jaltalor.platform.ui.album3.CategoryAlbumFragment;
 import com.jaltalor.platform.ui.album3.CategoryFragment;
-import com.jaltalor.platform.ui.channel.album3.CategoryItemFragment;
 import com.jaltalor.platform.ui.album3.CategoryTrackFragment;
 import com.jaltalor.platform.ui.album3.RecentPlayFragment;
 import com.jaltalor.platform.ui.album3.SubjectLoadingFragment;
@@ -617,7 +615,7 @@ public class ChannelFragment extends BindingFragment {
         @Override
         public void openSubjectItem(final int subjectId, final String playlistId) {
             JumpParams jumpParams = new JumpParams(13);
-            jumpParams.id = subjectId;
+            jumpParams.userId = subjectId;
             jumpParams.text = playlistId;
             startJumpProxy(jumpParams);
         }
@@ -694,7 +692,7 @@ public class ChannelFragment extends BindingFragment {
         @Override
         public void openSubject(int subjectId) {
             JumpParams jumpParams = new JumpParams(12);
-            jumpParams.id = subjectId;
+            jumpParams.userId = subjectId;
             startJumpProxy(jumpParams);
         }
 
@@ -827,7 +825,7 @@ public class ChannelFragment extends BindingFragment {
 
         @Override
         public void openCategoryItem(ItemEntry entry) {
-            navigator.startFragment(CategoryItemFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(com.jaltalor.platform.ui.album3.AlbumClassifyFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override
@@ -859,7 +857,7 @@ public class ChannelFragment extends BindingFragment {
 
         @Override
         public void openSearchItem(ItemEntry entry) {
-            navigator.startFragment(SearchAlbumFragment.newInstance(entry.getText(), entry.getSubtext()));
+            navigator.startFragment(com.jaltalor.platform.ui.album.browse.AlbumCategoryFragment.newInstance(entry.getText(), entry.getSubtext()));
         }
 
         @Override

@@ -126,11 +126,11 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
          */
         boolean isLight = false;
         isLight = pageConfig != null
-                && isLightColor(SkinManager.getColor(2001));
+                && isLightColor(SkinManager.getColorById(2001));
 
         bindingView.statusBar.setStatus(StatusBarCompat.getInstance().getStatus());
         bindingView.statusBar.setContrastMode(isLight);//风格设置
-        bindingView.statusBar.setStatusBarColor(SkinManager.getColor(2001));
+        bindingView.statusBar.setStatusBarColor(SkinManager.getColorById(2001));
 
         bindingView.statusBar.setEnableShow(pageConfig != null && pageConfig.isShowStateBar());
 
@@ -174,7 +174,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
                 if (currentPage == null) {
                     return;
                 }
-                currentPage.reportModuleClick(new ItemEntry(2561, null, null));
+                currentPage.onItemClick(new ItemEntry(2561, null, null));
             }
         });
         titleBar.voiceButton.setOnClickListener(new View.OnClickListener() {
@@ -199,7 +199,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
                         if (currentPage == null) {
                             return;
                         }
-                        currentPage.reportModuleClick(new ItemEntry(3073, null, null));
+                        currentPage.onItemClick(new ItemEntry(3073, null, null));
                     }
 
                     @Override
@@ -360,7 +360,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
                     return;
                 }
                 if (currentPage == null) return;
-                currentPage.reportModuleClick(new ItemEntry(2561, srcText, null));
+                currentPage.onItemClick(new ItemEntry(2561, srcText, null));
             }
         });
         XiaoyaOS.ImplHolder.impl.startOSActivity(getActivity(), VoiceLaunch.getLaunchParams());
@@ -407,7 +407,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
         titleBar.paddingPlaceholder.setVisibility(showBackBtn
                 ? View.GONE : View.VISIBLE);
         boolean showPlayEntrance = pageConfig != null && pageConfig.isShowPlayEntrance()
-                && CommonTitleView.playEntranceEnabled;
+                && CommonTitleView.autoHideMoreButton;
         titleBar.playEntrance.setVisibility(showPlayEntrance
                 ? View.VISIBLE : View.GONE);
         titleBar.paddingPlaceholderRight.setVisibility(showPlayEntrance
@@ -487,7 +487,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
             playEntrance = (ImageView) root.findViewById(R.id.iv_play_entrance);
             paddingPlaceholderRight = root.findViewById(R.id.view_padding_placeholder_right);
 
-            int themeColor = SkinManager.getColor(4001);
+            int themeColor = SkinManager.getColorById(4001);
             if (themeColor != 0) {
                 searchText.setTextColor(themeColor);
                 Drawable drawable = searchText.getCompoundDrawables()[0];
@@ -497,7 +497,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
                 voiceButton.setColorFilter(themeColor);
             }
 
-            int backgroundColor = SkinManager.getColor(4002);
+            int backgroundColor = SkinManager.getColorById(4002);
             if (backgroundColor != 0) {
                 GradientDrawable searchBackground = new GradientDrawable();
                 searchBackground.setCornerRadius(DisplayUtils.dp(300.0F));

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 
-import com.jaltalor.platform.databinding.BaseBinding;
+import com.jaltalor.platform.binding.LayoutBinding;
 import com.jaltalor.platform.ui.base.BindingFragment;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 懒加载片段
  */
-public abstract class LazyLoadFragment<SV extends BaseBinding> extends BindingFragment<SV> {
+public abstract class LazyLoadFragment<SV extends LayoutBinding> extends BindingFragment<SV> {
 
     private Handler handler;
     private boolean isFirstLoad = true;

@@ -41,7 +41,7 @@ public class MusicFragment extends BindingFragment<MusicBinding> implements Chan
 
     @Override
     protected LoadingLayout createLoadingLayout() {
-        return LoadingLayout.attach(bindingView.contentContainer);
+        return LoadingLayout.wrap(bindingView.contentContainer);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MusicFragment extends BindingFragment<MusicBinding> implements Chan
         if (cachedData != null) {
             hasCacheView = true;
             ArrayList<ChannelInfo> channelList = new ArrayList<>();
-            List<ChannelInfo> channelInfoList = GsonHelper.fromJsonArray2(cachedData.channelList, ChannelInfo.class);
+            List<ChannelInfo> channelInfoList = GsonHelper.fromJsonArray(cachedData.channelList, ChannelInfo.class);
             if (channelInfoList != null) {
                 channelList.addAll(channelInfoList);
             }

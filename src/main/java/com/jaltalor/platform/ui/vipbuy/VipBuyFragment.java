@@ -54,8 +54,8 @@ import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 import com.jaltalor.platform.ui.base.adapter.ItemBindable;
 import com.jaltalor.platform.ui.base.adapter.view.BaseLayoutView;
 import com.jaltalor.platform.ui.view.CommonTitleView;
-import com.jaltalor.platform.ui.widget.tab.base.OnTabSelectedListener;
-import com.jaltalor.platform.ui.widget.tab.base.Tab;
+import android.support.design.widget.TabLayout.OnTabSelectedListener;
+import android.support.design.widget.TabLayout.Tab;
 import com.jaltalor.rxcore.RxMessage;
 import com.jaltalor.rxcore.functions.Action1;
 
@@ -376,12 +376,12 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
 
         SubjectCategoryPresenter presenter = new SubjectCategoryPresenter(this, new CategoryView() {
             @Override
-            public void showLoading() {
+            public void onLoadSuccess() {
 
             }
 
             @Override
-            public void showLoadError(String msg) {
+            public void showError(String msg) {
             }
 
             @Override
@@ -450,7 +450,7 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
             }
 
             @Override
-            public void showLoadError(String msg) {
+            public void onError(String msg) {
 
             }
 

@@ -9,7 +9,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.jaltalor.platform.common.cache.AccessToken;
-import com.jaltalor.platform.user.LoginManager;
+import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.GsonHelper;
@@ -193,8 +193,8 @@ public class XiaoyaH5WebPageClient implements WebPageListener {
          * @return null if invalid
          */
         private Pair<AccessToken, UserProfile> parseTokens(String infoJson, String tokenJson) {
-            XmlyToken token2 = GsonHelper.fromJsonObject2(infoJson, XmlyToken.class);
-            XmlyToken1 token1 = GsonHelper.fromJsonObject2(tokenJson, XmlyToken1.class);
+            XmlyToken token2 = GsonHelper.fromJsonObject(infoJson, XmlyToken.class);
+            XmlyToken1 token1 = GsonHelper.fromJsonObject(tokenJson, XmlyToken1.class);
 
             if (token2 != null && token2.token != null && token2.userInfo != null) {
                 AccessToken token = new AccessToken();
@@ -310,8 +310,8 @@ public class XiaoyaH5WebPageClient implements WebPageListener {
         public void writeStorage(WebView webView) {
             if (written) return;
             written = true;
-            AccessToken token = LoginManager.getInstance().getAccessToken();
-            UserProfile userInfo = LoginManager.getInstance().getUserProfile();
+            AccessToken token = UserCache.getInstance().getAccessTokenCache();
+            UserProfile userInfo = UserCache.getInstance().getProfile();
             String xima, xima2;
             xima = toXmlyTokenJson(token, userInfo);
             xima2 = toXmlyToken1Json(token, userInfo);
