@@ -19,14 +19,14 @@ import com.jaltalor.platform.content.loader.SubjectPresenter;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumItem;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumTag;
-import com.jaltalor.platform.data.stat.PageTracker;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.databinding.AlbumListBinding;
 import com.jaltalor.platform.ui.album.SubjectAlbumBigItem;
 import com.jaltalor.platform.ui.album.SubjectAlbumSquareItem;
 import com.jaltalor.platform.ui.album.SubjectAlbumStyleItem;
 import com.jaltalor.platform.ui.base.BindingFragment;
 import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
-import com.jaltalor.platform.ui.base.adapter.BaseRecyclerAdapter;
+import com.jaltalor.platform.ui.base.adapter.ItemSelector;
 import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.ui.view.TagFilterView;
 import com.jaltalor.platform.util.DisplayUtils;
@@ -107,7 +107,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
         tagView = new TagFilterView(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
         tagView.setLayoutParams(layoutParams);
-        tagView.setTags(0, tagLists);
+        tagView.setTagGroups(0, tagLists);
         tagView.setSelectCallback((typeIndex, attributes) -> {
             if (presenter == null) {
                 initPresenter();
@@ -136,13 +136,13 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
     @Override
     public void onStart() {
         super.onStart();
-        PageTracker.get("3").start();
+        TimingTracker.getTimer("3").start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageTracker.get("3").stop();
+        TimingTracker.getTimer("3").stop();
     }
 
     private void initTitleView() {
@@ -175,10 +175,10 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
             @Override
             public void onItemClick(int position, View itemView, AlbumItem albumItem) {
                 Fragment contentFragment;
-                if (albumItem.isSubject())
-                    contentFragment = FragmentFactory.getInstance().createSubjectFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getTitle(), albumItem.getStyleId());
+                if (albumItem.isPaid())
+                    contentFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(albumItem.getOriginId()), albumItem.getImgUrl(), albumItem.getName());
                 else
-                    contentFragment = FragmentFactory.getInstance().createAlbumFragment(getActivity(), String.valueOf(albumItem.getId()), albumItem.getCoverUrl(), albumItem.getIntro(), albumItem.getTitle());
+                    contentFragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(albumItem.getOriginId()), albumItem.getOriginSupplierId(), albumItem.getId(), albumItem.getImgUrl());
                 NavigationHelper.wrap(getActivity()).startFragment(contentFragment);
             }
         });
@@ -284,11 +284,11 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
                 }
             });
             view.setAdapter(adapter);
-            adapter.setItemBindListener(new BaseRecyclerAdapter.ItemBindListener() {
+            adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
                 @Override
                 public void onItemBind(View view, int position) {
                     if (view.getId() == R.id.iv_img) //点击图片时按条目点击处理
-                        adapter.performItemClick(position, view, adapter.getItem(position));
+                        adapter.onItemClick(position, view, adapter.getItem(position));
                 }
             });
             return adapter;
