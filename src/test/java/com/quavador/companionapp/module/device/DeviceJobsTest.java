@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContactItem;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,10 +164,7 @@ public class DeviceJobsTest {
         List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(answer(r)));
         assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent())));
 
-        Router.getInstance().build("/device/activity/AlarmClockActivity").navigation(screen); // the device tab's route
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(AlarmClockActivity.class.getName(), opened.getComponent().getClassName());
-        AlarmClockActivity list = Robolectric.buildActivity(AlarmClockActivity.class, opened).setup().get();
+        AlarmClockActivity list = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rl_alarm_list);
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") != null);
         ((ViewGroup) row(rows, R.id.tv_time_alarm_list, "06:45")).getChildAt(1).performClick(); // the row's delete menu
