@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.quavador.companionapp.AppApplication;
+import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.VoiceMemosActivity;
@@ -41,7 +42,7 @@ public class DeviceFragment2Test {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         StandIns.hostServices();
-        StandIns.signIn();
+        ShellJobs.signIn(); // ARouter opens screens from this test's application
         AtomicReference<List<DeviceBean>> devices = new AtomicReference<>();
         DcaSdk.getDeviceManager().queryDevices(new Callback<List<DeviceBean>>() {
             @Override public void onSuccess(List<DeviceBean> list) { devices.set(list); }
