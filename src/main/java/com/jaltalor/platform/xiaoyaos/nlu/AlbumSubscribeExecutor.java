@@ -5,7 +5,7 @@ import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
-import com.jaltalor.platform.xiaoyaos.Callbacks;
+import com.jaltalor.platform.xiaoyaos.PlatformDelegate;
 import com.jaltalor.platform.xiaoyaos.NumberUtils;
 import com.jaltalor.platform.xiaoyaos.account.subscribe.SubscribeManager;
 
@@ -41,7 +41,7 @@ public class AlbumSubscribeExecutor implements NluExecutor {
         }
 
         // 先登录
-        SubscribeManager.getInstance().checkLogin(context.context, context.subscription, new Callbacks.ResultListener() {
+        SubscribeManager.getInstance().checkLogin(context.context, context.subscription, new PlatformDelegate.Callback() {
             @Override
             public void onSuccess() {
                 //已经验证，有效
@@ -64,7 +64,7 @@ public class AlbumSubscribeExecutor implements NluExecutor {
     private void subscribeOrCancel(final NluIntent intent, final NluCallback callback, String albumId) {
         callback.onActionStart();
         if (intent.getName().contains("delete")) {
-            SubscribeManager.getInstance().unsubscribe(albumId, context.subscription, new Callbacks.ResultListener() {
+            SubscribeManager.getInstance().unsubscribe(albumId, context.subscription, new PlatformDelegate.Callback() {
                 @Override
                 public void onSuccess() {
                     callback.onActionSuccess();
@@ -79,7 +79,7 @@ public class AlbumSubscribeExecutor implements NluExecutor {
                 }
             });
         } else {
-            SubscribeManager.getInstance().subscribe(albumId, context.subscription, new Callbacks.ResultListener() {
+            SubscribeManager.getInstance().subscribe(albumId, context.subscription, new PlatformDelegate.Callback() {
                 @Override
                 public void onSuccess() {
                     callback.onActionSuccess();

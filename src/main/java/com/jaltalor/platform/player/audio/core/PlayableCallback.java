@@ -2,8 +2,9 @@ package com.jaltalor.platform.player.audio.core;
 
 import com.jaltalor.platform.player.audio.entity.Playable;
 
-public interface PlayableCallback {
-    void onSuccess(Playable playable);
+public abstract class PlayableCallback {
+    public abstract void onSuccess(Playable playable);
 
-    void onFailure(Exception e);
+    public void onFailure(Exception e) {
+    }
 }

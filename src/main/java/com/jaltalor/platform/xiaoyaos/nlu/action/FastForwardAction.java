@@ -32,7 +32,7 @@ public class FastForwardAction implements NluExecutor {
         callback.onSpeech("快进" + speechDuration, 2);
         //action 获取当前播放进度
         PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
-        int currPos = player.getCurrentPosition();
+        int currPos = player.getPosition();
         int duration2 = player.getDuration();
         if (duration2 == 0) {
             callback.onActionFailure("快进失败");

@@ -25,7 +25,7 @@ public class NextTrackAction implements NluExecutor {
         //speech
         callback.onSpeech("下一首", 2);
         //action
-        PlayerManager.getInstance(AppContext.getApplication()).skipToNext();
+        PlayerManager.getInstance(AppContext.getApplication()).playNext();
         callback.onActionSuccess();
         callback.onCompleted();
         return true;

@@ -25,7 +25,7 @@ public class PlayAction implements NluExecutor {
         callback.onActionStart();
         //执行action
         final PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
-        player.requestPlayable(new PlayableCallback() {
+        player.fetchCurrentPlayable(new PlayableCallback() {
             @Override
             public void onSuccess(Playable data) {
                 if (data != null) {

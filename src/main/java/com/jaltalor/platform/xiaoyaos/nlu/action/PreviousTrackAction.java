@@ -23,7 +23,7 @@ public class PreviousTrackAction implements NluExecutor {
         callback.onActionStart();
         //“播放上一首”
         //执行action
-        PlayerManager.getInstance(AppContext.getApplication()).skipToPrevious();
+        PlayerManager.getInstance(AppContext.getApplication()).playPrevious();
         callback.onActionSuccess();
         //回调语音
         callback.onSpeech("上一首", 2);

@@ -29,7 +29,7 @@ public class RewindAction implements NluExecutor {
         callback.onSpeech("倒退" + speechDuration, 2);
         //action
         PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
-        int currPos = player.getCurrentPosition();
+        int currPos = player.getPosition();
         if (player.getDuration() == 0) {
             callback.onActionFailure("倒退失败");
             callback.onCompleted();

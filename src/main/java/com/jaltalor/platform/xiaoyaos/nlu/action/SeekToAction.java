@@ -29,7 +29,7 @@ public class SeekToAction implements NluExecutor {
         callback.onSpeech("快进到" + speechDuration, 2);
         //action
         PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
-        player.getCurrentPosition();
+        player.getPosition();
         int duration2 = player.getDuration();
         if (duration2 == 0) {
             callback.onActionFailure("快进失败");

@@ -4,8 +4,8 @@
  */
 package com.jaltalor.platform.xiaoyaos.nlu.home;
 
-import com.jaltalor.platform.http.bean.nlu.result.NluIntent;
-import com.jaltalor.platform.http.bean.nlu.result.NluResult;
+import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
+import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
 

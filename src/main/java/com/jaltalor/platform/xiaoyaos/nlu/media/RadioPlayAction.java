@@ -6,8 +6,8 @@
 package com.jaltalor.platform.xiaoyaos.nlu.media;
 
 import com.jaltalor.platform.http.bean.nlu.result.MediaInfo;
-import com.jaltalor.platform.http.bean.nlu.result.NluIntent;
-import com.jaltalor.platform.http.bean.nlu.result.NluResult;
+import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
+import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.xiaoyaos.ActionManager;

@@ -7,8 +7,8 @@ package com.jaltalor.platform.xiaoyaos.nlu.volume;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.jaltalor.platform.http.bean.nlu.result.NluIntent;
-import com.jaltalor.platform.http.bean.nlu.result.NluResult;
+import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
+import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
 import com.jaltalor.platform.sdk.xiaoyaos.NluCallback;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.xiaoyaos.nlu.NluExecutor;
@@ -45,7 +45,7 @@ public class SetVolumeAction implements NluExecutor {
 
     private int readVolumeValue(NluIntent intent) {
         try {
-            JsonObject object = intent.getSlotObject();
+            JsonObject object = intent.getSlots();
             // Reads the integer "value" of the first entry in the slot object's "volume" array.
             return object.getAsJsonArray("volume").get(0).getAsJsonObject().get("value").getAsInt();
         } catch (Exception e) {
