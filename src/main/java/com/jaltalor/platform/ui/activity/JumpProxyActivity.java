@@ -255,7 +255,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
             // reports the press as handled, nothing else happens.
             if (fragmentStack.peek() instanceof AlbumClassifyView) {
                 AlbumClassifyView listener = (AlbumClassifyView) fragmentStack.peek();
-                if (listener.isBackHandled())
+                if (listener.handleBackPressed())
                     return true;
             }
             // With 2 tracked pages and backCount 1, the back stack and the helper's stack are
