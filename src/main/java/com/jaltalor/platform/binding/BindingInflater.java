@@ -11,6 +11,7 @@ import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
 import com.jaltalor.platform.databinding.AlbumLoadingBinding;
 import com.jaltalor.platform.databinding.AlbumPayDetailBinding;
 import com.jaltalor.platform.databinding.AlbumTrackListBinding;
+import com.jaltalor.platform.databinding.ChannelBinding;
 import com.jaltalor.platform.databinding.ChannelMusicBinding;
 import com.jaltalor.platform.databinding.JaltalorFragmentTopNewsBinding;
 import com.jaltalor.platform.databinding.ClassifyListBinding;
@@ -35,6 +36,7 @@ public class BindingInflater {
 
     public static LayoutBinding bind(View root, int layoutId) {
         if (layoutId == R.layout.jaltalor_fragment_content_music) return ChannelMusicBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_channel) return ChannelBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_music) return MusicBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_loading) return AlbumLoadingBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_pay_impl_detail) return AlbumPayDetailBinding.bind(root);

@@ -66,6 +66,18 @@ public class HeaderViewBuilder {
         return headerData;
     }
 
+    public void setHeaderData(HomePageResponse headerData) {
+        this.headerData = headerData;
+    }
+
+    // 频道关联的专辑分类标签，如 "allSubjectCategory"
+    public String getHeaderTag() {
+        if (headerData == null || headerData.getResult() == null || headerData.getResult().getChannel() == null) {
+            return null;
+        }
+        return headerData.getResult().getChannel().getLinkAlbumCategoryTag();
+    }
+
     public List<View> buildHeaders(HomePageResponse headerPager, UserSession.Config session) {
         this.headerData = headerPager;
         HomePageResponse.HomePageData result = headerPager.getResult();

@@ -53,11 +53,11 @@ import com.jaltalor.platform.ui.album3.SubjectLoadingFragment;
 import com.jaltalor.platform.ui.search.SearchFragment;
 import com.jaltalor.platform.ui.listen.ListenListDetailFragment;
 import com.jaltalor.platform.ui.vipbuy.VipBuyFragment;
-import com.jaltalor.platform.ui.widget.dialog.AgeTagDialog;
+import com.jaltalor.platform.ui.widget.dialog.AgeSelectDialog;
 import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.util.AppContext;
-import com.jaltalor.platform.util.ClickCollector;
+import com.jaltalor.platform.util.ClickEventCollector;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.NavigationHelper;
@@ -185,7 +185,7 @@ public class ChannelFragment extends BindingFragment {
                 break;
             }
             case 2561:
-                actionHandler.openSubjectItem(UserSession.get(getContext()).getSubjectId(), entry.getText());
+                actionHandler.openSubjectItem(UserSession.getInstance(getContext()).getHotWordCategoryId(), entry.getText());
                 break;
             case 2562:
                 actionHandler.openPlaylist(entry);
@@ -196,7 +196,7 @@ public class ChannelFragment extends BindingFragment {
                 }
                 break;
             case 3073: {
-                if (UserSession.get(getContext()).isBabyMode()) {
+                if (UserSession.getInstance(getContext()).isSpecialIndustry()) {
                     if (ensureBabyCreated(new Runnable() {
                         @Override
                         public void run() {
@@ -211,7 +211,7 @@ public class ChannelFragment extends BindingFragment {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), UserProfileActivity.class);
-                intent.putExtra("supportVipShow", UserSession.get(AppContext.get()).isSupportVipShow());
+                intent.putExtra("supportVipShow", UserSession.getInstance(AppContext.getApplication()).isSupportVipShow());
                 startActivity(intent);
             }
             break;
@@ -325,7 +325,7 @@ public class ChannelFragment extends BindingFragment {
         if (handleHeadClick()) {//自定义跳转
             return;
         }
-        if (UserSession.get(AppContext.get()).isSupportVipShow()) {
+        if (UserSession.getInstance(AppContext.getApplication()).isSupportVipShow()) {
             Intent intent = new Intent(getActivity(), UserProfileActivity.class);
             intent.putExtra("supportVipShow", true);
             startActivity(intent);
@@ -358,12 +358,12 @@ public class ChannelFragment extends BindingFragment {
      */
     private void handleSubjectCategory(final String text) {
         if ("allSubjectCategory".equals(text)) {
-            actionHandler.openSubject(UserSession.get(getContext()).getAllSubjectId());
+            actionHandler.openSubject(UserSession.getInstance(getContext()).getIndustryId());
         }
     }
 
     private void showCreateBabyDialog(final String ageTag) {
-        new AgeTagDialog(getContext(), ageTag) {
+        new AgeSelectDialog(getContext(), ageTag) {
             @Override
             protected void onAgeSelected(final String input) {
                 final BabyInfo babyInfo = UserCache.getInstance().getBabyInfo();
@@ -384,7 +384,7 @@ public class ChannelFragment extends BindingFragment {
             private void saveAgeTag(String input, BabyInfo babyInfo) {
                 if (babyInfo != null) {
                     babyInfo.setAgeTag(input);
-                    UserCache.getInstance().saveAccessToken(babyInfo);
+                    UserCache.getInstance().saveBabyInfo(babyInfo);
                 }
                 refreshBabyHeader();
             }
@@ -456,7 +456,7 @@ public class ChannelFragment extends BindingFragment {
             public void onSuccess(List<Playable> list) {
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(list, new PlayerExtra(null, "", (byte) 8));
-                player.play(0);////传入索引跳转指定音频播放
+                player.playIndexNow(0);////传入索引跳转指定音频播放
 
                 NavigationHelper.startMusicPlayerActivity(ChannelFragment.this.getActivity());
 
@@ -508,7 +508,7 @@ public class ChannelFragment extends BindingFragment {
         final PageItem pageItem = entry.getTarget();
         if (pageItem instanceof PageItem.PageItemBean) {
             ((PageItem.PageItemBean) pageItem).setTitle(channelType);
-            ClickCollector.get(getContext()).collect(pageItem);
+            ClickEventCollector.getInstance(getContext()).collectClickEvent3(pageItem);
             reportModuleClick(pageItem);
         } else {
             Logger.warnValues("ChannelFragment", "collectClickEvent", pageItem);
@@ -910,7 +910,7 @@ public class ChannelFragment extends BindingFragment {
             }
         } else {
 
-            XiaoyaOS.ImplHolder.impl.setVoiceListener(new XiaoyaOS.VoiceListener() {
+            XiaoyaOS.ImplHolder.impl.setVoiceListener(new XiaoyaOS.TokenRefreshListener() {
                 @Override
                 public void onResult(String data, boolean isSuccess) {
                     Logger.infoValues("MusicChannelFragment", "onResult()", data, isSuccess, getActivity());
@@ -919,7 +919,7 @@ public class ChannelFragment extends BindingFragment {
                     }
                     if (bindingView != null && getActivity() != null)
                         actionHandler.openSubjectItem(
-                                UserSession.get(getContext()).getSubjectId()
+                                UserSession.getInstance(getContext()).getHotWordCategoryId()
                                 , data);
                 }
             });

@@ -367,7 +367,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
     }
 
     private void loadUserHead() {
-        UserSession session = UserSession.get(getContext());
+        UserSession session = UserSession.getInstance(getContext());
         if (session.isLoggedIn()) {
             BabyInfo babyInfo = UserCache.getInstance().getBabyInfo();
             if (babyInfo != null) {

@@ -114,7 +114,7 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
         if (userProfile == null) return;
         String avatarUrl = userProfile.getAvatarUrl();
         String nickname = userProfile.getNickname();
-        if (UserSession.getInstance(AppContext.get()).isChildMode()) {
+        if (UserSession.getInstance(AppContext.getApplication()).isSpecialIndustry()) {
             BabyInfo babyInfo = UserCache.getInstance().getBabyInfo();
             if (babyInfo != null) {
                 avatarUrl = babyInfo.getBabyImgUrl();
@@ -399,7 +399,7 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
 
             }
         });
-        if (UserSession.getInstance(getContext()).isChildMode()) {//儿童模式
+        if (UserSession.getInstance(getContext()).isSpecialIndustry()) {//儿童模式
             presenter.setCategoryId("25fa730d78da4cfbb76f63088b330d85");
         } else {//普通模式
             presenter.setCategoryId("260921098c3c47548c44ba5594751895");

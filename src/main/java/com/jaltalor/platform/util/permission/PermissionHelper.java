@@ -66,7 +66,7 @@ public class PermissionHelper {
         return permissionsDeniedCount == 0;
     }
 
-    public static void ensurePermissions(Activity host, Permission... permissions) {
+    public static void ensurePermissions(Activity host, Permission... permissions) throws PermissionDeniedException {
         int permissionsDeniedCount = 0;
         // 判断系统版本，申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -116,6 +116,6 @@ public abstract class AgeSelectDialog extends Dialog {
     /**
      * Receives one of the ageLabels strings and is called only from the OK button.
      */
-    public abstract void onAgeSelected(String age);
+    protected abstract void onAgeSelected(String age);
 
 }
