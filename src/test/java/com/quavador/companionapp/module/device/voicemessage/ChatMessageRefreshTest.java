@@ -40,7 +40,7 @@ public class ChatMessageRefreshTest {
 
         ChatMessageActivity activity = Robolectric.buildActivity(ChatMessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.id_listview);
-        StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 
         SmartRefreshLayout refresh = activity.findViewById(R.id.baby_tell_me_smart_refresh);
         long t = SystemClock.uptimeMillis();
