@@ -62,7 +62,7 @@ public class PayPlaylistLoader extends BasePlaylistLoader {
         @Override
         public Playable convert(NewsItem track) {
             Playable playable = super.convert(track);
-            if (track.isAd()) {
+            if (track.isFree()) {
                 playable.setType(4096);
                 playable.setUrl(playable.getId());
             } else if (forceFree) {
@@ -121,7 +121,7 @@ public class PayPlaylistLoader extends BasePlaylistLoader {
 
             new PaidAlbumLoader(subscriptions, new PaidAlbumLoader.PaidAlbumsCallback() {
                 @Override
-                public void onError3(String errorMsg) {
+                public void onError(String errorMsg) {
                     showError(errorMsg);
                 }
 

@@ -25,6 +25,8 @@ public class NewsItem implements Serializable {
     private long size;
     @SerializedName("is_free")
     private boolean free;
+    @SerializedName("is_authorized")
+    private boolean authorized;
     @SerializedName("announcer")
     private Announcer announcer;
     @SerializedName("subordinated_album")
@@ -66,6 +68,10 @@ public class NewsItem implements Serializable {
 
     public boolean isFree() {
         return free;
+    }
+
+    public boolean isAuthorized() {
+        return authorized;
     }
 
     public Announcer getAnnouncer() {

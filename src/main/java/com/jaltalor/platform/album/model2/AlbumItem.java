@@ -64,6 +64,9 @@ public class AlbumItem implements Parcelable, Titled, Serializable {
     @SerializedName("selling_point")
     private String sellingPoint;
 
+    @SerializedName("album_type")
+    private int albumType;
+
     public long getId() {
         return id;
     }
@@ -195,6 +198,10 @@ public class AlbumItem implements Parcelable, Titled, Serializable {
 
     public long getTimeline() {
         return timeline;
+    }
+
+    public int getAlbumType() {
+        return albumType;
     }
 
     public String getSellingPoint() {

@@ -3,7 +3,7 @@ package com.jaltalor.platform.album.presenter;
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse;
-import com.jaltalor.platform.presenter.converter.AlbumItemConverter;
+import com.jaltalor.platform.search.AlbumItemConverter;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.InstallationId;
 import com.jaltalor.platform.util.UserSession;
@@ -39,7 +39,7 @@ public class GuessLikeLoader {
 
     public void setOnlyFree(boolean onlyFree) {
         this.onlyFree = onlyFree;
-        useUserTags = UserSession.getInstance(AppContext.getApplication()).isUseUserTags();
+        useUserTags = UserSession.getInstance(AppContext.getApplication()).isAuthVipFree();
     }
 
     public void setMinCount(int minCount) {
@@ -47,7 +47,7 @@ public class GuessLikeLoader {
     }
 
     public void load() {
-        if (UserSession.getInstance(AppContext.getApplication()).isStoryMode()) {
+        if (UserSession.getInstance(AppContext.getApplication()).isSpecialIndustry()) {
             loadWithDoubledSize();
         } else {
             CommonObserver<List<AlbumItem>> albumsObserver = new CommonObserver<List<AlbumItem>>() {
@@ -68,7 +68,7 @@ public class GuessLikeLoader {
                         return;
                     }
 
-                    callback.onAlbums(AlbumItemConverter.convert(albums, useUserTags));
+                    callback.onAlbums(AlbumItemConverter.filterAlbums(albums, useUserTags));
                 }
             };
 
@@ -109,7 +109,7 @@ public class GuessLikeLoader {
                 //数量不足时，填充更多的故事专辑
                 if (albums.size() >= minCount) {
                     //交付
-                    callback.onAlbums(AlbumItemConverter.convert(albums, useUserTags));
+                    callback.onAlbums(AlbumItemConverter.filterAlbums(albums, useUserTags));
                 } else {
                     loadFallback(1);
                 }
@@ -137,7 +137,7 @@ public class GuessLikeLoader {
                     return;
                 }
                 //交付
-                callback.onAlbums(AlbumItemConverter.convert(list, useUserTags));
+                callback.onAlbums(AlbumItemConverter.filterAlbums(list, useUserTags));
             }
 
             @Override
