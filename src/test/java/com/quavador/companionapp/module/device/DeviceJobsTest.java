@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -19,6 +21,8 @@ import android.widget.TimePicker;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
+import com.quavador.companionapp.module.device.activity.NearWakeupActivity;
 import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
 import com.quavador.companionapp.module.device.activity.RemindersActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
@@ -33,6 +37,7 @@ import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
+import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
@@ -202,6 +207,22 @@ public class DeviceJobsTest {
         WebView page = screen.findViewById(R.id.ll_custom_answer_layout).findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
+    }
+
+    @Test
+    public void bluetoothAndNearWakeupSwitchesReachTheSpeaker() {
+        DeviceBasicInfo before = basicInfo();
+        BleSettingsActivity bluetooth = Robolectric.buildActivity(BleSettingsActivity.class,
+                new Intent(AppApplication.getInstance(), BleSettingsActivity.class).putExtra("isBluetooth", before.isBluetooth())).setup().get();
+        ((CompoundButton) bluetooth.findViewById(R.id.sbt_item)).toggle();
+        NearWakeupActivity wakeup = Robolectric.buildActivity(NearWakeupActivity.class,
+                new Intent(AppApplication.getInstance(), NearWakeupActivity.class).putExtra("isNearWakeup", before.isWakeUp())).setup().get();
+        ((CompoundButton) wakeup.findViewById(R.id.sbt_item)).toggle();
+        StandIns.await(() -> basicInfo().isBluetooth() != before.isBluetooth() && basicInfo().isWakeUp() != before.isWakeUp());
+    }
+
+    private static DeviceBasicInfo basicInfo() {
+        return await(r -> DcaSdk.getDeviceManager().getDeviceBasicInfo(answer(r)));
     }
 
     /** The shown row of the list whose text view has that text, or null. */
