@@ -68,6 +68,12 @@ public class TimePicker extends BasePickerView {
         }
     }
 
+    void setWheelsEnabled(boolean[] enabled) {
+        for (int i = 0; i < FIELDS.length && i < enabled.length; i++) {
+            pickers[i].setEnabled(enabled[i]);
+        }
+    }
+
     public void setDate(Calendar calendar) {
         date.setTime(calendar.getTime());
         if (pickers[0] != null) {

@@ -12,6 +12,7 @@ public class TimePickerBuilder {
     private int layoutRes;
     private CustomListener customListener;
     private boolean[] type = {true, true, true, false, false, false};
+    private boolean[] typeEnabled;
     private String[] labels = {"", "", "", "", "", ""};
     private Calendar date;
     private Calendar start;
@@ -35,6 +36,12 @@ public class TimePickerBuilder {
     /** Which of year, month, day, hour, minute, second have a wheel. */
     public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
+        return this;
+    }
+
+    /** Which of the shown wheels can be turned. */
+    public TimePickerBuilder setTypeEnabled(boolean[] typeEnabled) {
+        this.typeEnabled = typeEnabled;
         return this;
     }
 
@@ -114,6 +121,9 @@ public class TimePickerBuilder {
             last.set(2100, 11, 31);
         }
         picker.setUpWheels(type, labels, first, last, cyclic);
+        if (typeEnabled != null) {
+            picker.setWheelsEnabled(typeEnabled);
+        }
         picker.setUp(layoutRes, customListener, outSideCancelable);
         return picker;
     }

@@ -48,12 +48,12 @@ import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.ui.view.PlayerCircleImageView;
 import com.jaltalor.platform.ui.widget.dialog.ActionSheet;
 import com.jaltalor.platform.ui.widget.dialog.OnSheetItemClickListener;
-import com.jaltalor.platform.ui.widget.picker.builder.OptionPickerBuilder;
-import com.jaltalor.platform.ui.widget.picker.builder.TimePickerBuilder;
-import com.jaltalor.platform.ui.widget.picker.listener.OnOptionsSelectListener;
-import com.jaltalor.platform.ui.widget.picker.listener.OnTimeSelectListener;
-import com.jaltalor.platform.ui.widget.picker.view.OptionPicker;
-import com.jaltalor.platform.ui.widget.picker.view.TimePicker;
+import unnamed.OnOptionsSelectListener;
+import unnamed.OnTimeSelectListener;
+import unnamed.OptionsPicker;
+import unnamed.OptionsPickerBuilder;
+import unnamed.TimePicker;
+import unnamed.TimePickerBuilder;
 import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.util.DisplayUtils;
@@ -74,9 +74,9 @@ import java.util.List;
 public class BabyProfileActivity extends SwipeBackActivity implements SubscriptionEnable {
 
     private TimePicker birthdayPicker;
-    private OptionPicker genderPicker;
-    private OptionPicker parentPicker;
-    private OptionPicker areaPicker;
+    private OptionsPicker genderPicker;
+    private OptionsPicker parentPicker;
+    private OptionsPicker areaPicker;
     private OptionsData.Provider optionPicker;
     private ActionSheet actionSheet;
     private ImagePicker mediaPicker;
@@ -352,7 +352,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
     private void uploadAvatar(final int key) {
         ImageUploader imageUploader = new ImageUploader(this, new UploadCallback() {
             @Override
-            public void onUploaded(DiskPathResponse.Result diskPathResult) {
+            public void onUploaded(DiskPathResponse.DiskPathResult diskPathResult) {
                 profile.setBabyImgUrl(diskPathResult.getRelativeDiskPath());
                 saveProfile(true);
             }
@@ -433,19 +433,17 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
     protected void initTitleView() {
         titleView = (CommonTitleView) findViewById(R.id.music_title_view);
         titleView.setActivity(this);
-        CommonTitleView.TitleConfig config;
+        CommonTitleView.TitleStyle config;
         if (onlyProfileEdit) {
-            config = CommonTitleView.createSub("宝贝档案");
-            config.rightIconRes = 0;
+            config = CommonTitleView.createDownloadStyle("宝贝档案");
+            config.moreIconResId = 0;
         } else {
-            config = CommonTitleView.createMain("我的");
-            config.rightIconRes = 0;
-            config.leftIconRes = 0;
-            config.rightTextRes = 0;
-            config.showRight = false;
+            config = CommonTitleView.createDefaultStyle("我的");
+            config.moreIconResId = 0;
+            config.backIconResId = 0;
         }
-        config.backgroundRes = 0;
-        titleView.setConfig(config);
+        config.backgroundColor = 0;
+        titleView.applyStyle(config);
         titleView.setBackBtnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -458,7 +456,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
         if (null == optionPicker) {
             optionPicker = new OptionsData.Provider(this);
         }
-        areaPicker = new OptionPickerBuilder(this, new OnOptionsSelectListener() {
+        areaPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String value = optionPicker.getGroups().get(options1).getName() + "-" +
@@ -476,7 +474,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
 
     private void showGenderPicker(final PreferenceItem item) {
         final List<Option> options = getGenderOptions();
-        genderPicker = new OptionPickerBuilder(this, new OnOptionsSelectListener() {
+        genderPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int optionsSelect, int option2, int options3, View v) {
                 Option o = options.get(optionsSelect);
@@ -510,7 +508,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
 
     private void showParentPicker(final PreferenceItem item) {
         final List<Option> options = getParentOptions();
-        parentPicker = new OptionPickerBuilder(this, new OnOptionsSelectListener() {
+        parentPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int optionsSelect, int option2, int options3, View v) {
                 Option o = options.get(optionsSelect);
@@ -611,10 +609,10 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setTypeEnabled(new boolean[]{false, true, true, false, false, false})
-                .setLabels("年", "月", "日", "", "", "")
-                .setCyclic(false)
+                .setLabel("年", "月", "日", "", "", "")
+                .isCyclic(false)
                 .setDate(startDate)
-                .setRange(endDate, midDate)
+                .setRangDate(endDate, midDate)
                 .build();
         birthdayPicker.show();
     }
@@ -650,7 +648,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
         @Override
         protected void initViews() {
             avatarView = (PlayerCircleImageView) findViewById(R.id.iv_logo);
-            avatarView.setRing(0, DisplayUtils.dpToPx(6), 0x22ffffff);
+            avatarView.setBorder(0, DisplayUtils.dpToPx(6), 0x22ffffff);
             avatarView.setOnClickListener(this);
 
             findViewById(R.id.layout_like).setOnClickListener(this);
@@ -746,7 +744,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
         @Override
         protected void initViews() {
             avatarView = (PlayerCircleImageView) findViewById(R.id.iv_logo);
-            avatarView.setRing(0, 0, 0x22ffffff);
+            avatarView.setBorder(0, 0, 0x22ffffff);
             findViewById(R.id.layout_item_baby_head).setOnClickListener(this);
         }
 
