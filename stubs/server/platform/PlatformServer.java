@@ -35,6 +35,11 @@ public class PlatformServer {
     private final Map<String, String> thirdUids = new HashMap<>();
     /** Play histories uploaded under each access token, newest last. */
     private final Map<String, JsonArray> histories = new HashMap<>();
+    /** SMS codes sent to each mobile number. */
+    private final Map<String, String> smsCodes = new HashMap<>();
+    /** Account uid of each auth code (login) and of each access token (after the exchange). */
+    private final Map<String, String> authCodes = new HashMap<>();
+    private final Map<String, String> tokens = new HashMap<>();
     /** The baby profile saved under each access token. */
     private final Map<String, JsonObject> babies = new HashMap<>();
     /** Subscribed album ids per access token, newest last. */
@@ -309,6 +314,62 @@ public class PlatformServer {
                 order.addProperty("url", q.get("fail_url"));
                 return order;
             }
+            case "/open/account/verify_code": {
+                // printed instead of sent
+                JsonObject account = account("account", q.get("mobile"));
+                if (account == null) return envelope(0, "手机号未注册", null);
+                String code = String.valueOf(100000 + new java.util.Random().nextInt(900000));
+                smsCodes.put(q.get("mobile"), code);
+                System.out.println("[platform] SMS code for " + q.get("mobile") + ": " + code);
+                return envelope(10000, "success", null);
+            }
+            case "/open/account/login_by_code": {
+                JsonObject account = account("account", q.get("mobile"));
+                if (account == null || !q.get("code").equals(smsCodes.remove(q.get("mobile")))) return envelope(1, "验证码错误", null);
+                return authCode(account, 10000);
+            }
+            case "/open/account/login": {
+                // the password comes as the hex MD5 the client computes
+                JsonObject account = account("account", q.get("account"));
+                if (account == null || !md5(account.get("password").getAsString()).equals(q.get("password"))) {
+                    return envelope(1, "账号或密码错误", null);
+                }
+                return authCode(account, 0);
+            }
+            case "/open/account/token": {
+                String uid = authCodes.remove(q.get("auth_code"));
+                if (uid == null) return envelope(0, "授权码无效", null);
+                String token = java.util.UUID.randomUUID().toString();
+                tokens.put(token, uid);
+                JsonObject result = new JsonObject();
+                result.addProperty("access_token", token);
+                result.addProperty("expires_in", 7200);
+                result.addProperty("scope", "user");
+                result.addProperty("uid", uid);
+                return result;
+            }
+            case "/open/account/quick_login_params":
+                // no other vendor's sign-in here: no app key is handed out
+                return new JsonObject();
+            case "/open/profile": {
+                JsonObject account = account("uid", tokens.get(q.get("access_token")));
+                if (account == null) return envelope(0, "未登录", null);
+                JsonObject profile = new JsonObject();
+                profile.add("id", account.get("uid"));
+                profile.add("nickname", account.get("nickname"));
+                profile.addProperty("vip", false);
+                return profile;
+            }
+            case "/open/baby": {
+                for (Map.Entry<String, String> t : tokens.entrySet()) {
+                    if (t.getValue().equals(q.get("uid")) && babies.containsKey(t.getKey())) {
+                        JsonObject result = new JsonObject();
+                        result.add("entity", babies.get(t.getKey()));
+                        return envelope(10000, "success", result);
+                    }
+                }
+                return envelope(10000, "success", new JsonObject());
+            }
             case "/open/pay/albums": {
                 JsonArray list = new JsonArray();
                 for (String id : q.get("ids").split(",")) {
@@ -512,6 +573,32 @@ public class PlatformServer {
             list.add(urls);
         }
         return list;
+    }
+
+    private JsonObject account(String key, String value) {
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** A successful login (with the success code its client checks): an auth code and the secret, to be exchanged for a token. */
+    private JsonObject authCode(JsonObject account, int successCode) {
+        String code = java.util.UUID.randomUUID().toString();
+        authCodes.put(code, account.get("uid").getAsString());
+        JsonObject o = envelope(successCode, "success", null);
+        o.addProperty("auth_code", code);
+        o.addProperty("secret", java.util.UUID.randomUUID().toString().replace("-", ""));
+        return o;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return new java.math.BigInteger(1, digest).toString(16);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void removeHistory(JsonArray list, JsonObject history) {

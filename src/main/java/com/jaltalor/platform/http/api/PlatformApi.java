@@ -32,6 +32,10 @@ import com.jaltalor.platform.http.bean.response.catalog.track.TrackPageResult;
 import com.jaltalor.platform.http.bean.response.membership.MembershipResponse;
 import com.jaltalor.platform.http.bean.response.radio.RadioResponse;
 import com.jaltalor.platform.net.bean.response.common.ResultResponse;
+import com.jaltalor.platform.network.model.user.account.login.LoginResponse;
+import com.jaltalor.platform.network.model.user.account.login.QuickLoginInfo;
+import com.jaltalor.platform.network.model.user.account.login.TokenResponse;
+import com.jaltalor.platform.network.model.user.account.login.VerifyCodeResponse;
 import com.jaltalor.platform.net.bean.response.history.PlayHistoryDeleteResponse;
 import com.jaltalor.platform.net.bean.response.history.PlayHistoryResponse;
 import com.jaltalor.platform.playurl.NewsItem;
@@ -335,4 +339,25 @@ public interface PlatformApi {
                                                       @Field("position") int position, @Field("link") String link,
                                                       @Field("ext") String ext, @Field("client_os_type") int clientOsType,
                                                       @Field("device_id") String deviceId, @Field("page") String page);
+
+    // ---------------- 账号 ----------------
+
+    @FormUrlEncoded
+    @POST("open/account/verify_code")
+    Observable<VerifyCodeResponse> getVerifyCode(@Field("mobile") String mobile);
+
+    @FormUrlEncoded
+    @POST("open/account/login_by_code")
+    Observable<LoginResponse> loginByVerifyCode(@Field("mobile") String mobile, @Field("code") String code);
+
+    @FormUrlEncoded
+    @POST("open/account/login")
+    Observable<LoginResponse> loginByAccount(@Field("account") String account, @Field("password") String passwordMd5);
+
+    @FormUrlEncoded
+    @POST("open/account/token")
+    Observable<TokenResponse> translateAccessToken(@Field("auth_code") String authCode, @Field("secret") String secret);
+
+    @GET("open/account/quick_login_params")
+    Observable<QuickLoginInfo> quickLoginParams();
 }

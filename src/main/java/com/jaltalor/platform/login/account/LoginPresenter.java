@@ -33,7 +33,7 @@ public class LoginPresenter {
         this.callback = callback;
     }
 
-    public void requestVerifyCode(String mobile) {
+    public void sendSmsCode(String mobile) {
         Subscription subscription = ApiHolder.ApiService.getAccountApi().getVerifyCode(mobile)
                 .subscribeOnMainUI(new CommonObserver() {
                     @Override
@@ -43,21 +43,21 @@ public class LoginPresenter {
 
                     @Override
                     public void onError(String msg) {
-                        callback.showInfo("验证码发送失败");
+                        callback.onCodeFailed("验证码发送失败");
                     }
 
                     protected void handleVerifyCode(VerifyCodeResponse response) {
                         if (!response.isSuccess()) {
-                            callback.showInfo(response.getMessage());
+                            callback.onCodeFailed(response.getMessage());
                             return;
                         }
-                        callback.showError("验证码发送成功");
+                        callback.onCodeSent("验证码发送成功");
                     }
                 });
         subscriptions.addSubscription(subscription);
     }
 
-    public void loginByVerifyCode2(String mobile, String code) {
+    public void login(String mobile, String code) {
         final LoginResponse[] loginResponses = new LoginResponse[1];
         final TokenResponse[] tokenResponses = new TokenResponse[1];
         Subscription subscription = ApiHolder.ApiService.getAccountApi().loginByVerifyCode(mobile, code)
@@ -88,9 +88,9 @@ public class LoginPresenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ServerException) {
-                            callback.showWarning(((ServerException) e).getErrorMsg());
+                            callback.onLoginFailed(((ServerException) e).getErrorMsg());
                         } else {
-                            callback.showWarning(e.getMessage());
+                            callback.onLoginFailed(e.getMessage());
                         }
                     }
 
@@ -112,7 +112,7 @@ public class LoginPresenter {
         accessToken.setAccessToken(tokenResponse.getAccessToken());
         accessToken.setRefreshToken("______" + loginResponse.getSecret());
         accessToken.setExpiresIn(tokenResponse.getExpiresIn());
-        accessToken.setExpireTime(accessToken.getExpiresIn());
+        accessToken.setExpiresFromNow(accessToken.getExpiresIn());
         accessToken.setScope(tokenResponse.getScope());
         accessToken.setUid(tokenResponse.getUid());
         accessToken.setLoginTime(System.currentTimeMillis());
@@ -121,7 +121,7 @@ public class LoginPresenter {
 
     public static void syncBabyInfo(String uid) {
         //非登录，不启动同步
-        if (!UserSession.getInstance(AppContext.getApplication()).isLoggedIn()) {
+        if (UserCache.getAccessTokenString() == null) {
             return;
         }
         //同步用户的宝宝信息
@@ -137,8 +137,8 @@ public class LoginPresenter {
             }
 
             protected void handleBabyInfo(AlbumDetailResponse response) {
-                BabyInfo babyInfo = response.getResult().getBabyInfo();
-                if (babyInfo == null || TextUtils.isEmpty(babyInfo.getIdentityId())) {
+                BabyInfo babyInfo = response.getResult().getEntity();
+                if (babyInfo == null || babyInfo.getIdentityId() == 0) {
                     EventTracker.getInstance().post(6, new SdkMessage(0, null));
                     return;
                 }
@@ -150,13 +150,13 @@ public class LoginPresenter {
 
     public interface LoginCallback {
 
-        void showError(String msg);
+        void onCodeSent(String msg);
 
-        void showWarning(String msg);
-
-        void showInfo(String msg);
+        void onCodeFailed(String msg);
 
         void onLoginSuccess(AccessToken token, UserProfile profile);
+
+        void onLoginFailed(String msg);
 
     }
 

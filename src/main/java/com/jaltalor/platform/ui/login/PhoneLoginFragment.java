@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.cache.AccessToken;
-import com.jaltalor.platform.module.login.LoginPresenter;
-import com.jaltalor.platform.module.text.SimpleTextWatcher;
+import com.jaltalor.platform.login.account.LoginPresenter;
+import com.jaltalor.platform.login.text.SimpleTextWatcher;
 import com.jaltalor.platform.sdk.event.EventTracker;
 import com.jaltalor.platform.sdk.event.SdkMessage;
 import com.jaltalor.platform.track.TrackElement;

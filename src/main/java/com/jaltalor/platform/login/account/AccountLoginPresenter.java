@@ -16,17 +16,17 @@ import com.jaltalor.rxcore.functions.Func1;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 
-public class AccountLoginHelper {
+public class AccountLoginPresenter {
 
     private SubscriptionEnable subscriptions;
-    private Callback3 callback;
+    private Callback callback;
 
-    public AccountLoginHelper(SubscriptionEnable subscriptions, Callback3 callback) {
+    public AccountLoginPresenter(SubscriptionEnable subscriptions, Callback callback) {
         this.subscriptions = subscriptions;
         this.callback = callback;
     }
 
-    public void loginByAccount2(String account, String password) {
+    public void login(String account, String password) {
         final LoginResponse[] loginResponses = new LoginResponse[1];
         final TokenResponse[] tokenResponses = new TokenResponse[1];
         Subscription subscription = ApiHolder.ApiService.getAccountApi().loginByAccount(account, md5(password))
@@ -57,9 +57,9 @@ public class AccountLoginHelper {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof ServerException) {
-                            callback.showError(((ServerException) e).getErrorMsg());
+                            callback.onMessage(((ServerException) e).getErrorMsg());
                         } else {
-                            callback.showInfo(e.getMessage());
+                            callback.onFailure(e.getMessage());
                         }
                     }
 
@@ -69,7 +69,7 @@ public class AccountLoginHelper {
 
                     public void handleProfile(UserProfile userProfile) {
                         AccessToken token = buildAccessCache(tokenResponses[0], loginResponses[0]);
-                        callback.onLoginSuccess(token, userProfile);
+                        callback.onSuccess(token, userProfile);
                         LoginPresenter.syncBabyInfo(String.valueOf(userProfile.getId()));
                     }
                 });
@@ -97,7 +97,7 @@ public class AccountLoginHelper {
         accessToken.setAccessToken(tokenResponse.getAccessToken());
         accessToken.setRefreshToken("______" + loginResponse.getSecret());
         accessToken.setExpiresIn(tokenResponse.getExpiresIn());
-        accessToken.setExpireTime(accessToken.getExpiresIn());
+        accessToken.setExpiresFromNow(accessToken.getExpiresIn());
         accessToken.setScope(tokenResponse.getScope());
         accessToken.setUid(tokenResponse.getUid());
         accessToken.setLoginTime(System.currentTimeMillis());
@@ -114,7 +114,7 @@ public class AccountLoginHelper {
             @Override
             public void onError(String msg) {
                 if (callback != null) {
-                    callback.showError(msg);
+                    callback.onMessage(msg);
                 }
             }
 
@@ -123,12 +123,12 @@ public class AccountLoginHelper {
                 token.setAccessToken(accessToken);
                 token.setRefreshToken(refreshToken);
                 token.setExpiresIn(expiresIn);
-                token.setExpireTime(token.getExpiresIn());
+                token.setExpiresFromNow(token.getExpiresIn());
                 token.setUid(uid);
                 token.setLoginTime(System.currentTimeMillis());
 
                 if (callback != null) {
-                    callback.onLoginSuccess(token, userProfile);
+                    callback.onSuccess(token, userProfile);
                 }
                 LoginPresenter.syncBabyInfo(String.valueOf(userProfile.getId()));
             }
@@ -138,12 +138,12 @@ public class AccountLoginHelper {
         }
     }
 
-    public interface Callback3 {
+    public interface Callback {
 
-        void showError(String msg);
+        void onMessage(String msg);
 
-        void showInfo(String msg);
+        void onFailure(String msg);
 
-        void onLoginSuccess(AccessToken token, UserProfile profile);
+        void onSuccess(AccessToken token, UserProfile profile);
     }
 }

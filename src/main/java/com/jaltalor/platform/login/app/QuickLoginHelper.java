@@ -1,4 +1,4 @@
-package com.jaltalor.platform.login.oauth;
+package com.jaltalor.platform.login.app;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -16,13 +16,13 @@ import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;
 import com.jaltalor.rxcore.common.SubscriptionEnable;
 
-public class OAuthLoginHelper {
+public class QuickLoginHelper {
 
     private Context context;
-    private Callback3 listener;
+    private Callback listener;
     private SubscriptionEnable subscriptions;
 
-    public OAuthLoginHelper(Context context, Callback3 listener, SubscriptionEnable subscriptions) {
+    public QuickLoginHelper(Context context, Callback listener, SubscriptionEnable subscriptions) {
         this.context = context;
         this.listener = listener;
         this.subscriptions = subscriptions;
@@ -31,7 +31,7 @@ public class OAuthLoginHelper {
     /**
      * 请求第三方登录权限
      */
-    public void requestLoginStatus() {
+    public void startLogin() {
         Subscription subscription = ApiHolder.ApiService.getAccountApi().quickLoginParams().subscribeOnMainUI(new CommonObserver() {
             @Override
             public void onNext(Object o) {
@@ -40,7 +40,7 @@ public class OAuthLoginHelper {
 
             @Override
             public void onError(String msg) {
-                listener.showError("获取状态失败，请稍后再试！");
+                listener.onFailure("获取状态失败，请稍后再试！");
             }
 
             public void handleQuickLogin(QuickLoginInfo quickLoginInfo) {
@@ -48,7 +48,7 @@ public class OAuthLoginHelper {
                         quickLoginInfo.getRedirectUri(), quickLoginInfo.getScope());
                 //直接调用实际登录进入三方App登录界面
                 if (!tryLaunchLoginActivity(oAuthParams, "token", false)) {
-                    listener.showInfo("未检测到喜马拉雅App，请先安装！");
+                    listener.onUnavailable("未检测到喜马拉雅App，请先安装！");
                 }
             }
         });
@@ -73,7 +73,7 @@ public class OAuthLoginHelper {
         intent.putExtras(oAuthParams.toBundle());
         if (AppUtils.isIntentAvailable(context, intent) && AppUtils.getVersionCode(context, "com.ximalaya.ting.android") >= 118) {
             try {
-                listener.launchLoginActivity(intent, 4096);
+                listener.startForResult(intent, 4096);
                 return true;
             } catch (ActivityNotFoundException e) {
             }
@@ -92,13 +92,13 @@ public class OAuthLoginHelper {
                 String scope = data.getStringExtra("scope");
                 token.setScope(scope);
                 token.setExpiresIn(DisplayUtils.parseExpiresIn(data.getStringExtra("expires_in"), 7200));
-                token.setExpireTime(token.getExpiresIn());
+                token.setExpiresFromNow(token.getExpiresIn());
                 token.setLoginTime(System.currentTimeMillis());
 
                 fetchUserProfile(token);
 
             } else {
-                listener.showError("登录已取消");
+                listener.onFailure("登录已取消");
             }
         }
     }
@@ -112,25 +112,25 @@ public class OAuthLoginHelper {
 
             @Override
             public void onError(String msg) {
-                listener.showError("用户信息拉取失败！");
+                listener.onFailure("用户信息拉取失败！");
             }
 
             public void handleProfile(UserProfile userProfile) {
-                listener.onLoginSuccess(token, userProfile);
+                listener.onSuccess(token, userProfile);
                 LoginPresenter.syncBabyInfo(token.getUid());
             }
         });
         subscriptions.addSubscription(subscription);
     }
 
-    public interface Callback3 {
+    public interface Callback {
 
-        void showError(String msg);
+        void onSuccess(AccessToken token, UserProfile profile);
 
-        void showInfo(String msg);
+        void onFailure(String msg);
 
-        void launchLoginActivity(Intent intent, int requestCode);
+        void onUnavailable(String msg);
 
-        void onLoginSuccess(AccessToken token, UserProfile profile);
+        void startForResult(Intent intent, int requestCode);
     }
 }
