@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 
 import com.jaltalor.platform.flavor.FlavorProvider;
 import com.jaltalor.platform.ui.album2.AlbumDetailFragment;
-import com.jaltalor.platform.ui.fragment.album.DetailFragment;
+import com.jaltalor.platform.ui.album2.AlbumDetailFragment2;
 import com.jaltalor.platform.ui.album.browse.AlbumPayContainerFragment;
 import com.jaltalor.platform.ui.listen.ListenListDetailFragment2;
 import com.jaltalor.platform.ui.search.BaseRecommendFragment;
@@ -33,7 +33,7 @@ public class FragmentFactory {
         if ("100009".equals(intro)) {
             return AlbumDetailFragment.newInstance(list);
         }
-        return DetailFragment.newInstance(id, type);
+        return AlbumDetailFragment2.newInstance(id, type);
     }
 
     public Fragment createFragment(Activity activity, String resId, String trackId, boolean realShowTrack) {
