@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.quavador.companionapp.AppApplication;
+import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
@@ -28,6 +30,8 @@ import com.quavador.companionapp.module.device.activity.RemindersActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
 import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
+import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
+import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
@@ -74,8 +78,7 @@ public class DeviceJobsTest {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         StandIns.hostServices();
-        StandIns.signIn();
-        GlobalInfo.setCurrentUserInfo(await(r -> DcaSdk.getUserManager().queryUserInfo(answer(r))));
+        ShellJobs.signIn(); // with the user's info, and ARouter opening screens from this test's application
         DeviceBean speaker = speaker();
         GlobalInfo.setCurrentDeviceId(speaker.getDeviceName());
         GlobalInfo.setCurrentDeviceBean(speaker);
@@ -207,6 +210,19 @@ public class DeviceJobsTest {
         WebView page = screen.findViewById(R.id.ll_custom_answer_layout).findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
+    }
+
+    @Test
+    public void familyChatOpensOnItsMessages() {
+        FamilyChatActivity chats = Robolectric.buildActivity(FamilyChatActivity.class).setup().get();
+        RecyclerView list = chats.findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(list, R.id.tv_simple_title, "Family（2)") != null);
+        row(list, R.id.tv_simple_title, "Family（2)").findViewById(R.id.content_layout).performClick();
+        Intent opened = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        assertEquals(FamilyChatMessageActivity.class.getName(), opened.getComponent().getClassName());
+        FamilyChatMessageActivity chat = Robolectric.buildActivity(FamilyChatMessageActivity.class, opened).setup().get();
+        ListView messages = chat.findViewById(R.id.id_listview);
+        StandIns.await(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 0);
     }
 
     @Test
