@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.jaltalor.platform.user.UserCache;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -117,6 +119,15 @@ public class UserSession {
         return authVipFree == 1;
     }
 
+    // 是否展示VIP（VIP免费授权时）
+    public boolean isSupportVipShow() {
+        return isAuthVipFree();
+    }
+
+    public boolean isLoggedIn() {
+        return UserCache.getAccessTokenString() != null;
+    }
+
     /**
      * Lazily created and not synchronized. It keeps the application context, so the preferences
      * are not tied to any activity.
@@ -154,6 +165,27 @@ public class UserSession {
      */
     public interface UserState {
         boolean isVip();
+    }
+
+    /**
+     * 主频道展示模块决定的标题栏状态：1 用户头像，2 宝贝模式（搜索栏），3 宝贝资料（语音入口）
+     */
+    public static class Status extends ModelIdSet {
+        public Status(String modelIdListStr) {
+            super(modelIdListStr);
+        }
+
+        public boolean isEnabled() {
+            return hasType1();
+        }
+
+        public boolean isBaby() {
+            return hasType2();
+        }
+
+        public boolean hasBabyInfo() {
+            return hasType3();
+        }
     }
 
     // Set of non-zero type ids parsed from a '|' separated string

@@ -148,7 +148,7 @@ public class MessagePushHandler implements MessagePush.Handler {
      */
     private void openSubjectCategory(Context context, ChannelFragment.ChannelActionHandler mHandler, String value) {
         if ("allSubjectCategory".equals(value)) {
-            mHandler.openBanner(UserSession.getInstance(context).getSubjectCategory());
+            mHandler.openSubject(UserSession.getInstance(context).getIndustryId());
         }
     }
 
