@@ -219,7 +219,7 @@ public class PayDialogActivity extends Activity implements SubscriptionEnable {
             VipInfoLoader.loadVipList(this, new VipInfoLoader.VipInfoCallback() {
                 @Override
                 public void onSuccess(List<MembershipResponse.MembershipProduct> products) {
-                    payVipButton.setText(String.format("%s元开通VIP 免费畅听", PurchaseLabelHelper.normalizePriceUnit(products.get(0).getPrice())));
+                    payVipButton.setText(String.format("%s元开通VIP 免费畅听", PurchaseLabelHelper.formatDecimal(products.get(0).getPrice())));
                 }
 
                 @Override

@@ -128,7 +128,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
         isLight = pageConfig != null
                 && isLightColor(SkinManager.getColorById(2001));
 
-        bindingView.statusBar.setStatus(StatusBarCompat.getInstance().getStatus());
+        bindingView.statusBar.setStatus(StatusBarCompat.getInstance().getStatusFontIcon());
         bindingView.statusBar.setContrastMode(isLight);//风格设置
         bindingView.statusBar.setStatusBarColor(SkinManager.getColorById(2001));
 

@@ -356,17 +356,17 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
                     AlbumResponse.AlbumItem item = (AlbumResponse.AlbumItem) data;
                     Fragment fragment;
                     if (item.isPaid()) {
-                        fragment = FragmentFactory.getInstance().createAlbumFragment(getActivity(), String.valueOf(item.getOriginId())
-                                , item.getCoverUrl(), item.getName());
+                        fragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getOriginId())
+                                , item.getImgUrl(), item.getName());
                     } else {
-                        fragment = FragmentFactory.getInstance().createSupplierAlbumFragment(getActivity(), String.valueOf(item.getOriginId()),
-                                item.getOriginSupplierId(), item.getId(), item.getCoverUrl());
+                        fragment = FragmentFactory.getInstance().createFragment(getActivity(), String.valueOf(item.getOriginId()),
+                                item.getOriginSupplierId(), item.getId(), item.getImgUrl());
                     }
                     NavigationHelper.wrap(getActivity()).startFragment(fragment);
                     Tracker.trackElementExpose(TrackElement.USER_BUY_VIP_REM_CARD, item.getName());
                 } else if (data instanceof AlbumResponse.PayAlbum) {
                     AlbumResponse.PayAlbum payAlbum = (AlbumResponse.PayAlbum) data;
-                    Fragment fragment = FragmentFactory.getInstance().createAlbumFragment(getActivity(),
+                    Fragment fragment = FragmentFactory.getInstance().createFragment(getActivity(),
                             payAlbum.getAlbumId(), payAlbum.getImagePath(), payAlbum.getTitle());
                     NavigationHelper.wrap(getActivity()).startFragment(fragment);
                     Tracker.trackElementExpose(TrackElement.USER_BUY_VIP_REM_CARD, payAlbum.getTitle());
@@ -515,18 +515,18 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
             if (obj instanceof AlbumResponse.AlbumItem) {
                 AlbumResponse.AlbumItem data = (AlbumResponse.AlbumItem) obj;
                 int label = ProductItem.getLabelResource(ProductItem.labelTypeOf(data));
-                DynamicItemView.loadImage(coverView, data.getCoverUrl(), label, 8, 90, 90,
+                DynamicItemView.loadImage(coverView, data.getImgUrl(), label, 8, 90, 90,
                         R.mipmap.jaltalor_loading_img_1_to_1);
                 titleView.setText(data.getName());
-                playCountView.setText(NumberFormatUtil.formatCount(data.getPlaysCount()));
+                playCountView.setText(NumberFormatUtil.format(data.getPlaysCount()));
                 playCountView.setVisibility(View.VISIBLE);
             } else if (obj instanceof AlbumResponse.PayAlbum) {
                 AlbumResponse.PayAlbum data = (AlbumResponse.PayAlbum) obj;
                 int label = ProductItem.getLabelResource(ProductItem.labelTypeFor(true, data.isVip(), true));
-                DynamicItemView.loadImage(coverView, data.getCoverUrl(), label, 8, 90, 90,
+                DynamicItemView.loadImage(coverView, data.getImagePath(), label, 8, 90, 90,
                         R.mipmap.jaltalor_loading_img_1_to_1);
                 titleView.setText(data.getTitle());
-                playCountView.setText(NumberFormatUtil.formatCount(0L));
+                playCountView.setText(NumberFormatUtil.format(0L));
                 playCountView.setVisibility(View.INVISIBLE);
             }
         }
