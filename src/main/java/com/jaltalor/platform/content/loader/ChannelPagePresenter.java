@@ -2,15 +2,15 @@ package com.jaltalor.platform.content.loader;
 
 import android.text.TextUtils;
 
-import com.jaltalor.platform.dynamicpage.helper.ItemIndexer;
+import com.jaltalor.platform.dynamicpage.adapter.DynamicPageAdapter;
 import com.jaltalor.platform.dynamicpage.item.BaseItem;
 import com.jaltalor.platform.dynamicpage.item.SpacerItem;
 import com.jaltalor.platform.dynamicpage.card.PairCardItem;
 import com.jaltalor.platform.dynamicpage.card.SingleCardItem;
-import com.jaltalor.platform.dynamicpage.item.AlphaPair;
+import com.jaltalor.platform.dynamicpage.item.SourceSortable.AlphaPair;
 import com.jaltalor.platform.dynamicpage.title.TitleRecommendItem;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumEntity;
-import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumInfo;
+import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AlbumItem;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.AudioItem;
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse.PayAlbum;
 import com.jaltalor.platform.user.BabyInfo;
@@ -86,7 +86,7 @@ public class ChannelPagePresenter {
             }
             isFirstTitle = false;
         }
-        ItemIndexer.assignIndices(items, pageInfo.getFirst());
+        DynamicPageAdapter.assignIndices(items, pageInfo.getFirst());
 
         view.showItems(items);
     }
@@ -106,9 +106,9 @@ public class ChannelPagePresenter {
                 });
                 return;
             case 1:
-                CardLoader.splitIntoGroups(entity.getAlbums(), AlbumInfo.class, 2, new CardLoader.GroupCallback<AlbumInfo>() {
+                CardLoader.splitIntoGroups(entity.getAlbums(), AlbumItem.class, 2, new CardLoader.GroupCallback<AlbumItem>() {
                     @Override
-                    public void onGroup(AlbumInfo[] group, int index) {
+                    public void onGroup(AlbumItem[] group, int index) {
                         items.add(new PairCardItem(group[0], group[1]));
                     }
                 });
