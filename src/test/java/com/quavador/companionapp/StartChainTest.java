@@ -1,13 +1,20 @@
 package com.quavador.companionapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
 
 import com.quavador.companionapp.activity.LaunchActivity;
+import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.login.AccountDialog;
+import com.quavador.dca.web.SmartHomeDeviceFragment;
+import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
 
 import java.util.concurrent.TimeUnit;
@@ -20,6 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.GlobalInfo;
+import unnamed.SpUtils;
 
 /** The app's start: LaunchActivity, then the login dialog or the main screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +55,39 @@ public class StartChainTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof AccountDialog);
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void loggedInWithBoundDeviceOpensMainAndLogoutGoesBackToStart() throws Exception {
+        ShellJobs.signIn(); // also points ARouter, set up once a JVM, at this test's application
+        SpUtils.putValueForever(AppApplication.getInstance(), "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent next = nextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        StandIns.await(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_device).getVisibility());
+
+        main.findViewById(R.id.ll_smart_home).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.getFragmentManager().findFragmentById(com.quavador.companionapp.module.smarthome.R.id.fl_smart_home) instanceof SmartHomeDeviceFragment);
+
+        Thread.sleep(1000); // the main screen takes no second click within a second
+        main.findViewById(R.id.drawer_login_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_btnright).performClick();
+        assertEquals(LaunchActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertTrue(TextUtils.isEmpty(AccountManager.getInstance().getAccessToken()));
+    }
+
+    /** The next screen the app starts, letting the app's clock run (the splash counts down) while the stand-ins answer. */
+    private static Intent nextStartedActivity() {
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (next[0] = shadowOf(AppApplication.getInstance()).getNextStartedActivity()) != null;
+        });
+        return next[0];
     }
 }

@@ -5,6 +5,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltalor.platform.R;
+import com.jaltalor.platform.databinding.AlbumListBinding;
+import com.jaltalor.platform.databinding.AlbumPayImplBinding;
+import com.jaltalor.platform.databinding.ClassifyFragmentBinding;
+import com.jaltalor.platform.databinding.FragmentAlbumDetailIntroBinding;
+import com.jaltalor.platform.databinding.FragmentSubscribedAlbumListBinding;
+import com.jaltalor.platform.databinding.JaltalorFragmentAllSubjectCatagoryBinding;
+import com.jaltalor.platform.databinding.JaltalorFragmentRecentPlayBinding;
+import com.jaltalor.platform.databinding.SubjectFragmentBinding;
+import com.jaltalor.platform.databinding.AlbumCategoryBinding;
 import com.jaltalor.platform.databinding.AlbumDetailBinding;
 import com.jaltalor.platform.databinding.AlbumDetailBinding2;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
@@ -52,6 +61,15 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_my_fm_item) return ChannelFragmentBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_top_news) return JaltalorFragmentTopNewsBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_classify_list) return ClassifyListBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_list) return AlbumListBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_pay_impl) return AlbumPayImplBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_classify) return ClassifyFragmentBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_detail_intro) return FragmentAlbumDetailIntroBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_subscribed_album_list) return FragmentSubscribedAlbumListBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_all_subject_catagory) return JaltalorFragmentAllSubjectCatagoryBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_recent_play) return JaltalorFragmentRecentPlayBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_subject_loading) return SubjectFragmentBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_album_category) return AlbumCategoryBinding.bind(root);
         throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
     }
 }

@@ -58,8 +58,8 @@ import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.util.DisplayUtils;
 import com.jaltalor.platform.util.ImagePicker;
-import com.jaltalor.platform.util.MaxLengthFilter;
-import com.jaltalor.platform.util.OptionsData;
+import com.jaltalor.platform.util.ByteLengthFilter;
+import com.jaltalor.platform.util.AssetReader;
 import com.jaltalor.platform.util.ToastUtils;
 import com.jaltalor.platform.util.permission.PermissionDeniedException;
 import com.jaltalor.platform.util.permission.PermissionHelper;
@@ -77,7 +77,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
     private OptionsPicker genderPicker;
     private OptionsPicker parentPicker;
     private OptionsPicker areaPicker;
-    private OptionsData.Provider optionPicker;
+    private AssetReader.AddressData optionPicker;
     private ActionSheet actionSheet;
     private ImagePicker mediaPicker;
 
@@ -454,13 +454,13 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
 
     private void showAreaPicker(final PreferenceItem item) {
         if (null == optionPicker) {
-            optionPicker = new OptionsData.Provider(this);
+            optionPicker = new AssetReader.AddressData(this);
         }
         areaPicker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                String value = optionPicker.getGroups().get(options1).getName() + "-" +
-                        optionPicker.getItems().get(options1).get(option2);
+                String value = optionPicker.getProvinces().get(options1).getName() + "-" +
+                        optionPicker.getCityNames().get(options1).get(option2);
                 if (!value.equals(item.value)) {
                     item.value = value;
                     adapter.notifyDataSetChanged();
@@ -468,7 +468,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
                 }
             }
         }).build();
-        areaPicker.setPicker(optionPicker.getGroups(), optionPicker.getItems());
+        areaPicker.setPicker(optionPicker.getProvinces(), optionPicker.getCityNames());
         areaPicker.show();
     }
 
@@ -834,7 +834,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
             titleText = (TextView) findViewById(R.id.tv_title);
             valueEdit = (EditText) findViewById(R.id.tv_value);
             valueEdit.setFilters(new InputFilter[]{
-                    new MaxLengthFilter(10)
+                    new ByteLengthFilter(10)
             });
             valueEdit.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -16,7 +16,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.cache.BabyProfileDraft;
 import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.content.config.VoiceConfig;
+import com.jaltalor.platform.presenter.voice.VoiceLaunch;
 import com.jaltalor.platform.content.loader.AudioLoader;
 import com.jaltalor.platform.content.loader.PlayableListCallback;
 import com.jaltalor.platform.subscribe.BabyProfileCallback;
@@ -923,7 +923,7 @@ public class ChannelFragment extends BindingFragment {
                                 , data);
                 }
             });
-            XiaoyaOS.ImplHolder.impl.startOSFloatActivity(getActivity(), startY, VoiceConfig.getConfig());
+            XiaoyaOS.ImplHolder.impl.startOSFloatActivity(getActivity(), startY, VoiceLaunch.getLaunchParams());
         }
     }
 

@@ -11,7 +11,7 @@ import com.jaltalor.platform.databinding.MusicBinding;
 import com.jaltalor.platform.common.cache.CacheChannels;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.content.loader.ChannelListLoader;
-import com.jaltalor.platform.data.stats.PageStatistics;
+import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.flavor.PageFragmentFactory;
 import com.jaltalor.platform.home.model.ChannelInfo;
 import com.jaltalor.platform.presenter.voice.VoiceLaunch;
@@ -62,14 +62,14 @@ public class MusicFragment extends BindingFragment<MusicBinding> implements Chan
     @Override
     public void onStart() {
         super.onStart();
-        PageStatistics.forPage("1")
+        TimingTracker.getTimer("1")
                 .start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        PageStatistics.forPage("1")
+        TimingTracker.getTimer("1")
                 .stop();
     }
 
