@@ -410,6 +410,40 @@ public class PlatformServer {
                 return playUrls(q.get("ids"), false);
             case "/open/burl/paid/batch":
                 return playUrls(q.get("ids"), true);
+            case "/open/fm/channels": {
+                // the FM channels are the content channels, in their order
+                JsonArray fm = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("channels")) {
+                    JsonObject channel = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.add("channelId", channel.get("id"));
+                    item.add("channelName", channel.get("name"));
+                    item.add("orderNum", channel.get("informationCardSort"));
+                    fm.add(item);
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("code", 1);
+                o.addProperty("msg", "success");
+                o.add("data", fm);
+                return o;
+            }
+            case "/open/fm/tracks": {
+                // an FM channel plays the free tracks of every album
+                JsonArray tracks = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("albums")) {
+                    JsonObject album = e.getAsJsonObject();
+                    for (JsonElement id : album.getAsJsonArray("tracks")) {
+                        JsonObject track = find("tracks", id.getAsString());
+                        if (track.get("free").getAsBoolean()) tracks.add(trackItem(album, track));
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("tracks", tracks);
+                o.addProperty("total_count", tracks.size());
+                o.addProperty("total_page", 1);
+                o.addProperty("current_page", 1);
+                return o;
+            }
             default:
                 return envelope(0, "no such path " + path, null);
         }

@@ -48,6 +48,10 @@ public class ApiHolder {
         return getApi();
     }
 
+    public PlatformApi getFmApi() {
+        return getApi();
+    }
+
     public static class Api {
         public static PlatformApi getAudioService() {
             return getApi();

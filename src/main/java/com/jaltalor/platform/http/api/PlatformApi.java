@@ -17,6 +17,7 @@ import com.jaltalor.platform.http.bean.response.catalog.SuccessResponse;
 import com.jaltalor.platform.http.bean.response.catalog.search.HotWordItem;
 import com.jaltalor.platform.http.bean.response.catalog.search.HotWordResponse;
 import com.jaltalor.platform.http.bean.response.catalog.search.track.TrackSearchResponse;
+import com.jaltalor.platform.http.bean.response.channel.ChannelListResponse;
 import com.jaltalor.platform.http.bean.response.channel.TrackListResponse;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.platform.http.bean.response.membership.MembershipStatus;
@@ -360,4 +361,13 @@ public interface PlatformApi {
 
     @GET("open/account/quick_login_params")
     Observable<QuickLoginInfo> quickLoginParams();
+
+    // ---------------- 私人FM ----------------
+
+    @GET("open/fm/channels")
+    Observable<ChannelListResponse> getFmChannelList(@Query("app_key") String appKey);
+
+    @GET("open/fm/tracks")
+    Observable<TrackListResponse> getKeyAlbum(@Query("album_key") String albumKey, @Query("device_id") String deviceId,
+                                              @Query("sort_by") String sortBy, @Query("order") String order);
 }
