@@ -70,6 +70,7 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_recent_play) return JaltalorFragmentRecentPlayBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_subject_loading) return SubjectFragmentBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_category) return AlbumCategoryBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_my_fm) return MyFMFragmentBinding.bind(root);
         throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
     }
 }
