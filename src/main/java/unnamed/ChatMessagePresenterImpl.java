@@ -103,7 +103,7 @@ public class ChatMessagePresenterImpl extends BasePresenter2<ChatContract.ChatVi
 
         if (mView != null) mView.showLoadingDialog(null);
 
-        Call call = DcaSdk.getDeviceManager().sendVoiceMessage(file, new Callback2() {
+        Callback2 callback = new Callback2() {
             @Override
             public void onSuccess() {
 
@@ -125,7 +125,8 @@ public class ChatMessagePresenterImpl extends BasePresenter2<ChatContract.ChatVi
             }
 
 
-        });
+        };
+        Call call = "text".equals(type) ? DcaSdk.getDeviceManager().sendTextMessage(content, callback) : DcaSdk.getDeviceManager().sendVoiceMessage(file, callback);
         if (call != null) calls.add(call);
     }
 

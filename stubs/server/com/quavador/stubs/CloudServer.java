@@ -89,6 +89,11 @@ public class CloudServer {
             return u;
         }
         String device() { String d = q("device_id"); return d != null ? d : q("deviceId") != null ? q("deviceId") : q("deviceName"); }
+        /** The value of a named field of a multipart body, or null. */
+        String part(String name) {
+            int i = body.indexOf("form-data; name=\"" + name + "\""), start = body.indexOf("\r\n\r\n", i) + 4;
+            return i < 0 ? null : new String(body.substring(start, body.indexOf("\r\n--", start)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        }
         /** The first file of a multipart body, kept under /files/ and named by the URL returned. */
         String upload() {
             String type = x.getRequestHeaders().getFirst("Content-Type"), b = body;
@@ -552,8 +557,9 @@ public class CloudServer {
         m("GET device/message/list", q -> paged(where(arr("voiceMessages"), "deviceId", q.device()), q.qi("page", 1), q.qi("count", 20)));
         m("POST device/message/save", q -> {
             JsonObject u = user(q);
+            String text = q.part("text");
             return add("voiceMessages", o("deviceId", q.device(), "senderId", q.user(), "senderName", str(u, "nickName"), "senderAvatarUrl", str(u, "head"),
-                    "voiceUrl", q.upload(), "duration", q.qi("duration", 0), "read", true, "createdTime", System.currentTimeMillis()), "id");
+                    "type", text == null ? "voice" : "text", "text", text, "voiceUrl", text == null ? q.upload() : null, "duration", q.qi("duration", 0), "read", true, "createdTime", System.currentTimeMillis()), "id");
         });
         m("GET device/message/read", q -> {
             for (JsonElement e : where(arr("voiceMessages"), "deviceId", q.device(), "id", q.q("chat_id"))) e.getAsJsonObject().addProperty("read", true);

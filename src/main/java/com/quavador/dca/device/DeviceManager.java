@@ -145,6 +145,13 @@ public interface DeviceManager {
     Call sendVoiceMessage(File file, Callback2 callback);
 
     /**
+     * 发送文字消息
+     *
+     * @return
+     */
+    Call sendTextMessage(String text, Callback2 callback);
+
+    /**
      * 上传设备上次通话记录
      *
      * @param avRecord

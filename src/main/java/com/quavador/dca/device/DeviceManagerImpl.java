@@ -338,6 +338,17 @@ public class DeviceManagerImpl implements DeviceManager {
     }
 
     @Override
+    public Call sendTextMessage(String text, Callback2 callback) {
+        if (!RequestCallbacks.isDeviceAndUserReady()) {
+            callback.onFailure(-4, "user or device info err.");
+            return null;
+        }
+        Call<HttpResult> result = api.sendVoiceMessage(AccountManager.getInstance().getUserId() + "", DcaSdk.getDynamicAppId(), RequestCallbacks.deviceId, MultipartBody.Part.createFormData("text", text));
+        result.enqueue(new RequestCallbacks.HttpResultCallback(callback));
+        return result;
+    }
+
+    @Override
     public Call readVoiceMessage(String id, Callback2 callback) {
         if (!RequestCallbacks.isDeviceAndUserReady()) {
             callback.onFailure(-4, "user or device info err.");

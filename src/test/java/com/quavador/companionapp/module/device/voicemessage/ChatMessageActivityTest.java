@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quavador.companionapp.AppApplication;
@@ -16,6 +18,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,12 +28,16 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.AudioRecorder2;
 import unnamed.GlobalInfo;
 
-/** A voice message held down on the record button goes to the speaker and shows in the chat. */
+/** A voice message held down on the record button, or a typed one, goes to the speaker and shows in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMessageActivityTest {
 
-    @Test
-    public void aRecordedVoiceMessageIsSentAndListed() throws Exception {
+    private ChatMessageActivity chat;
+    private ListView list;
+    private int before;
+
+    @Before
+    public void openChat() throws Exception {
         StandIns.start();
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.RECORD_AUDIO,
@@ -39,11 +46,22 @@ public class ChatMessageActivityTest {
         StandIns.signIn();
         DcaSdk.setCurrentDeviceId("speaker-01");
         GlobalInfo.setCurrentDeviceId("speaker-01");
-        ChatMessageActivity chat = Robolectric.buildActivity(ChatMessageActivity.class).setup().get();
-        ListView list = chat.findViewById(R.id.id_listview);
+        chat = Robolectric.buildActivity(ChatMessageActivity.class).setup().get();
+        list = chat.findViewById(R.id.id_listview);
         StandIns.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        int before = list.getAdapter().getCount();
+        before = list.getAdapter().getCount();
+    }
 
+    @Test
+    public void aTypedMessageIsSentAndListed() throws Exception {
+        EditText text = chat.findViewById(R.id.et_chat_message);
+        text.setText("hello speaker");
+        text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        StandIns.await(() -> list.getAdapter().getCount() == before + 1);
+    }
+
+    @Test
+    public void aRecordedVoiceMessageIsSentAndListed() throws Exception {
         AudioRecorderButton button = chat.findViewById(R.id.id_recorder_button);
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
