@@ -535,6 +535,18 @@ public class CloudServer {
                     "version", p.get("version"), "bluetooth", p.get("bluetooth"), "deviceBean", o("deviceName", str(d, "deviceName"),
                             "deviceType", str(d, "deviceType"), "deviceAlias", str(d, "deviceAlias"), "productId", str(d.getAsJsonObject("deviceInfo"), "productId")));
         });
+        // a new speaker's setup page on its own access point (the app posts to 192.168.1.1:8090, which the SDK's server
+        // setting sends here): the speaker joins the Wi-Fi it is given, and its stand-in comes online
+        on("POST /cgi/set.cgi", HR, q -> {
+            JsonObject b = q.obj(), player = obj("newDevicePlayer").deepCopy();
+            player.add("wifiSsid", b.get("ssid"));
+            player.add("wifiPassword", b.get("password"));
+            String name = "speaker-0" + (arr("devices").size() + 1);
+            arr("devices").add(o("deviceName", name, "deviceType", "speaker", "deviceAlias", "New speaker", "setUpBy", str(b, "userId"),
+                    "deviceInfo", o("productId", "prod-speaker", "appId", "standin-device-app", "imageUrl", ""), "player", player));
+            publisher.publish(name, o("do", "state"));
+            return null;
+        });
         m("GET device/network/v2", q -> {
             JsonObject d = need(find(arr("devices"), "deviceName", q.q("uid")), "device");
             return o("deviceId", str(d, "deviceName"), "productId", str(d.getAsJsonObject("deviceInfo"), "productId"),

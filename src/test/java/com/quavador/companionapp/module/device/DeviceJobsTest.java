@@ -8,6 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,12 +26,18 @@ import android.widget.TimePicker;
 
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
 import com.quavador.companionapp.module.device.activity.NearWakeupActivity;
 import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
 import com.quavador.companionapp.module.device.activity.RemindersActivity;
+import com.quavador.companionapp.module.device.activity.WifiLinkActivity;
+import com.quavador.companionapp.module.device.activity.network.PrepareConfigurationActivity;
+import com.quavador.companionapp.module.device.activity.network.SearchDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.WiFiInputActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
 import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
@@ -45,6 +56,8 @@ import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +71,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContactItem;
@@ -235,6 +251,59 @@ public class DeviceJobsTest {
                 new Intent(AppApplication.getInstance(), NearWakeupActivity.class).putExtra("isNearWakeup", before.isWakeUp())).setup().get();
         ((CompoundButton) wakeup.findViewById(R.id.sbt_item)).toggle();
         StandIns.await(() -> basicInfo().isBluetooth() != before.isBluetooth() && basicInfo().isWakeUp() != before.isWakeUp());
+    }
+
+    @Test
+    public void pairingOverSoftApHandsTheWifiToTheSpeaker() {
+        AppApplication app = AppApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        ArrayList<View> types = new ArrayList<>();
+        StandIns.await(() -> {
+            select.getWindow().getDecorView().findViewsWithText(types, "Smart speaker", View.FIND_VIEWS_WITH_TEXT);
+            return !types.isEmpty();
+        });
+        ViewGroup type = (ViewGroup) types.get(0).getParent();
+        type.getChildAt(type.getChildCount() - 1).performClick();
+        opened(PrepareConfigurationActivity.class).findViewById(R.id.btn_start_match).performClick();
+        WiFiInputActivity input = opened(WiFiInputActivity.class);
+        ((EditText) input.findViewById(R.id.tv_wifi_input_name)).setText("Home-5G");
+        ((EditText) input.findViewById(R.id.et_input_psw)).setText("five-g-secret");
+        input.findViewById(R.id.btn_link_input).performClick();
+        // the speaker's access point, as the phone's Wi-Fi scan finds it
+        ShadowWifiManager wifi = shadowOf(app.getSystemService(WifiManager.class));
+        ScanResult ap = new ScanResult();
+        ap.SSID = "QUAVADOR-DEVICE";
+        wifi.setScanResults(List.of(ap));
+        SearchDeviceActivity search = opened(SearchDeviceActivity.class);
+        RecyclerView aps = search.findViewById(R.id.rl_device_scan);
+        StandIns.await(() -> aps.getChildCount() > 0);
+        aps.getChildAt(0).findViewById(0).performClick(); // the row's item view, which the adapter names by its position
+        // the phone joins it
+        WifiInfo connection = ShadowWifiInfo.newInstance();
+        shadowOf(connection).setSSID("\"QUAVADOR-DEVICE\"");
+        wifi.setConnectionInfo(connection);
+        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true)));
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.btn_continue).performClick();
+        WifiLinkActivity link = opened(WifiLinkActivity.class);
+        StandIns.await(link::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        synchronized (StandIns.cloud().store()) {
+            JsonArray devices = StandIns.cloud().store().getAsJsonArray("devices");
+            JsonObject speaker = devices.get(devices.size() - 1).getAsJsonObject().getAsJsonObject("player");
+            assertEquals("Home-5G", speaker.get("wifiSsid").getAsString());
+            assertEquals("five-g-secret", speaker.get("wifiPassword").getAsString());
+            assertTrue(speaker.get("online").getAsBoolean());
+        }
+    }
+
+    /** The screen the last one started, opened with the intent it was given. */
+    private static <T extends Activity> T opened(Class<T> screen) {
+        Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static DeviceBasicInfo basicInfo() {
