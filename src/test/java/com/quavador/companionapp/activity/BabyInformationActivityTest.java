@@ -1,0 +1,89 @@
+package com.quavador.companionapp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.quavador.companionapp.R;
+import com.quavador.companionapp.ShellJobs;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.entity.user.AddBabyInfoRequest;
+import com.quavador.stubs.StandIns;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The baby's birthday and the relation, picked on the baby page's pickers, are saved by the cloud. */
+@RunWith(RobolectricTestRunner.class)
+public class BabyInformationActivityTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
+    @Before
+    public void signIn() {
+        ShellJobs.signIn();
+    }
+
+    @Test
+    public void pickedBirthdayAndRelationAreSaved() throws Exception {
+        BabyInformationActivity page = Robolectric.buildActivity(BabyInformationActivity.class).setup().get();
+        TextView born = page.findViewById(R.id.tv_baby_bron);
+        StandIns.await(() -> born.getText().length() > 0);
+
+        page.findViewById(R.id.ll_baby_bron).performClick();
+        List<NumberPicker> wheels = wheels(page.getWindow().getDecorView(), new ArrayList<>());
+        turn(wheels.get(0), 2020);
+        turn(wheels.get(1), 3);
+        turn(wheels.get(2), 14);
+        page.getWindow().getDecorView().findViewById(R.id.tv_determine_baby).performClick();
+        assertEquals("2020-03-14", born.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
+
+        page.findViewById(R.id.ll_baby_relation).performClick();
+        turn(wheels(page.getWindow().getDecorView(), new ArrayList<>()).get(0), 2);
+        page.getWindow().getDecorView().findViewById(R.id.tv_determine).performClick();
+        assertEquals("爷爷", ((TextView) page.findViewById(R.id.tv_baby_relation)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page.findViewById(R.id.tv_right).performClick();
+        StandIns.await(page::isFinishing);
+        AddBabyInfoRequest saved = ShellJobs.await(r -> DcaSdk.getUserManager().queryBabyInfo(ShellJobs.callback(r)));
+        assertEquals(String.valueOf(new SimpleDateFormat("yyyy-MM-dd").parse("2020-03-14").getTime()), saved.getBorn());
+        assertEquals("爷爷", saved.getRelation());
+    }
+
+    /** Turns a wheel as the user's finger does: its value, then its listener if it has one. */
+    private static void turn(NumberPicker wheel, int value) {
+        int old = wheel.getValue();
+        wheel.setValue(value);
+        NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
+        if (listener != null) listener.onValueChange(wheel, old, value);
+    }
+
+    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+        if (view instanceof NumberPicker && view.isShown()) {
+            found.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                wheels(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+}
