@@ -10,12 +10,9 @@ import android.os.Looper;
 import com.quavador.companionapp.bean.SearchBean;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.resource.bean.search.Hifi;
-import com.quavador.dui.account.api.bean.User;
-import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.stubs.StandIns;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -36,16 +33,7 @@ public class DetailPresenterTest {
     @Before
     public void signIn() {
         DcaSdk.init(RuntimeEnvironment.getApplication());
-        UserLoginBean login = new UserLoginBean();
-        login.setUserName("13800000001");
-        login.setPassword("standin123");
-        AtomicReference<Object> user = new AtomicReference<>();
-        DcaSdk.getAccountApiClient().login(login, new com.quavador.dca.Callback<User>() {
-            @Override public void onSuccess(User u) { user.set(u); }
-            @Override public void onFailure(int code, String message) { user.set(message); }
-        });
-        waitFor(() -> user.get() != null);
-        assertTrue(String.valueOf(user.get()), user.get() instanceof User);
+        StandIns.signIn();
         DcaSdk.setCurrentDeviceId("speaker-01");
     }
 
@@ -54,13 +42,13 @@ public class DetailPresenterTest {
         View view = new View();
         DetailPresenterImpl presenter = new DetailPresenterImpl(view);
         presenter.search("Little Star");
-        waitFor(() -> view.child != null);
+        StandIns.await(() -> view.child != null);
         assertEquals(SearchBean.TYPE_HEADER, view.child.get(0).getViewType());
         assertEquals("儿歌", view.child.get(0).getHeader());
         assertEquals("Little Star", view.child.get(1).getAudio().getTrackTitle());
 
         presenter.search("Quiet Piano");
-        waitFor(() -> view.music != null);
+        StandIns.await(() -> view.music != null);
         assertEquals("专辑", view.music.get(0).getHeader());
         assertEquals(SearchBean.TYPE_HIFI_ALBUM, view.music.get(1).getViewType());
     }
@@ -81,15 +69,6 @@ public class DetailPresenterTest {
         }
         assertNull(view.child);
         assertTrue(presenter.calls.isEmpty());
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-        assertTrue("no answer", done.getAsBoolean());
     }
 
     /** What the search screen is shown. */

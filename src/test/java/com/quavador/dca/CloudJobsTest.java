@@ -1,5 +1,7 @@
 package com.quavador.dca;
 
+import static com.quavador.companionapp.ShellJobs.await;
+import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +30,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -121,7 +122,7 @@ public class CloudJobsTest {
     @Test
     public void renamedApplianceIsListedUnderItsNewName() throws Exception {
         SmartHomeManager smartHome = DcaSdk.getSmartHomeManager();
-        assertTrue(CloudJobsTest.<String>await(r -> smartHome.updateApplianceAlias("ap1", "1001", "prod-speaker", "lamp", null, listener(r))).startsWith("200"));
+        assertTrue(com.quavador.companionapp.ShellJobs.<String>await(r -> smartHome.updateApplianceAlias("ap1", "1001", "prod-speaker", "lamp", null, listener(r))).startsWith("200"));
         String listed = await(r -> smartHome.queryAllSmartHomeAppliance("prod-speaker", listener(r)));
         assertEquals("lamp", new JSONObject(listed.substring(4)).getJSONObject("result").getJSONArray("appliances").getJSONObject(0).getString("alias"));
     }
@@ -135,23 +136,6 @@ public class CloudJobsTest {
         long albumId = index.getMenus().get(0).getSliderContent().get(0).getContentId();
         AlbumDetail album = await(r -> DcaSdk.getHifiManager().getAlbumDetail(String.valueOf(albumId), callback(r)));
         assertEquals("Rain Etude", album.getDisks().get(0).getMusics().get(0).getName());
-    }
-
-    /** Runs the call and the main looper until the callback has put its answer (or its failure) in the holder. */
-    static <T> T await(Consumer<AtomicReference<Object>> call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.accept(result);
-        StandIns.await(() -> result.get() != null);
-        if (result.get() instanceof Throwable) throw new AssertionError((Throwable) result.get());
-        @SuppressWarnings("unchecked") T t = (T) result.get();
-        return t;
-    }
-
-    static <T> Callback<T> callback(AtomicReference<Object> r) {
-        return new Callback<T>() {
-            @Override public void onSuccess(T t) { r.set(t); }
-            @Override public void onFailure(int code, String message) { r.set(new AssertionError(code + " " + message)); }
-        };
     }
 
     static DcaListener listener(AtomicReference<Object> r) {

@@ -1,5 +1,7 @@
 package com.quavador.companionapp.module.device;
 
+import static com.quavador.companionapp.ShellJobs.await;
+import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +39,6 @@ import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdap
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
-import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
@@ -49,7 +50,6 @@ import com.quavador.stubs.StandIns;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -139,7 +139,7 @@ public class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         create.findViewById(R.id.ll_alarm_clock_add).performClick();
         StandIns.await(create::isFinishing);
-        List<QuickListResultV2> instructions = await(r -> DcaSdk.getDeviceManager().getInstructionV2(speaker().getProductId(), answer(r)));
+        List<QuickListResultV2> instructions = await(r -> DcaSdk.getDeviceManager().getInstructionV2(speaker().getProductId(), callback(r)));
         assertTrue(instructions.stream().anyMatch(i -> i.getSentences().contains("bedtime")));
     }
 
@@ -169,7 +169,7 @@ public class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.tv_right).performClick();
         StandIns.await(screen::isFinishing);
-        List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(answer(r)));
+        List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
         assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent())));
 
         AlarmClockActivity list = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
@@ -177,7 +177,7 @@ public class DeviceJobsTest {
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") != null);
         ((ViewGroup) row(rows, R.id.tv_time_alarm_list, "06:45")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") == null);
-        alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(answer(r)));
+        alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
         assertTrue(alarms.stream().noneMatch(a -> "06:45:00".equals(a.getTime())));
     }
 
@@ -191,7 +191,7 @@ public class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.ll_alarm_clock_add).performClick();
         StandIns.await(screen::isFinishing);
-        List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(answer(r)));
+        List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
         assertTrue(reminders.stream().anyMatch(s -> "Water the plants".equals(s.getEvent())));
 
         RemindersActivity list = Robolectric.buildActivity(RemindersActivity.class).setup().get();
@@ -199,7 +199,7 @@ public class DeviceJobsTest {
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") != null);
         ((ViewGroup) row(rows, R.id.tv_event_reminder, "Water the plants")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") == null);
-        reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(answer(r)));
+        reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
         assertTrue(reminders.stream().noneMatch(s -> "Water the plants".equals(s.getEvent())));
     }
 
@@ -238,7 +238,7 @@ public class DeviceJobsTest {
     }
 
     private static DeviceBasicInfo basicInfo() {
-        return await(r -> DcaSdk.getDeviceManager().getDeviceBasicInfo(answer(r)));
+        return await(r -> DcaSdk.getDeviceManager().getDeviceBasicInfo(callback(r)));
     }
 
     /** The shown row of the list whose text view has that text, or null. */
@@ -256,24 +256,7 @@ public class DeviceJobsTest {
 
     /** The speaker as the stand-in cloud lists it now. */
     private static DeviceBean speaker() {
-        List<DeviceBean> list = await(r -> DcaSdk.getDeviceManager().queryDevices(answer(r)));
+        List<DeviceBean> list = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
         return list.stream().filter(d -> "speaker-01".equals(d.getDeviceName())).findFirst().orElseThrow(AssertionError::new);
-    }
-
-    private static <T> Callback<T> answer(AtomicReference<Object> holder) {
-        return new Callback<T>() {
-            @Override public void onSuccess(T t) { holder.set(t); }
-            @Override public void onFailure(int code, String message) { holder.set(new AssertionError(code + " " + message)); }
-        };
-    }
-
-    /** Makes the call and runs the main looper until its answer is there. */
-    private static <T> T await(Consumer<AtomicReference<Object>> call) {
-        AtomicReference<Object> result = new AtomicReference<>();
-        call.accept(result);
-        StandIns.await(() -> result.get() != null);
-        if (result.get() instanceof AssertionError) throw (AssertionError) result.get();
-        @SuppressWarnings("unchecked") T t = (T) result.get();
-        return t;
     }
 }

@@ -1,22 +1,17 @@
 package com.jaltalor.platform.ui.widget.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
-import com.jaltalor.platform.player.audio.core.local.PlayerService;
+import com.jaltalor.platform.player.audio.core.local.PlayerManagerTest;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
-import com.jaltalor.platform.player.audio.media.SettingsStore;
-import com.jaltalor.platform.util.AppContext;
 import com.quavador.stubs.StandIns;
 
 import org.junit.After;
@@ -25,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,21 +34,8 @@ public class MusicPlayerListDialogTest {
 
     @Test
     public void theDialogListsThePlaylistAndATappedRowPlays() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        SettingsStore.setAutoPlayEnabled(false);
-        PlayerService service = Robolectric.setupService(PlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
-        List<Playable> tracks = new ArrayList<>();
-        for (String id : new String[]{"3001", "3002"}) {
-            Playable playable = new Playable();
-            playable.setId(id);
-            playable.setTitle("track " + id);
-            playable.setUrl("http://127.0.0.1/audio/" + id + ".m4a");
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playable.getUrl()), new ShadowMediaPlayer.MediaInfo(180000, 0));
-            tracks.add(playable);
-        }
-        PlayerManager player = PlayerManager.getInstance(app);
+        List<Playable> tracks = PlayerManagerTest.twoTracksOnTheBoundService();
+        PlayerManager player = PlayerManager.getInstance(RuntimeEnvironment.getApplication());
         player.setPlaylist(tracks, new PlayerExtra(null, "2001", (byte) 1));
         player.play();
         StandIns.await(player::isPlaying);

@@ -39,24 +39,10 @@ public class PlayerManagerTest {
 
     @Test
     public void aTrackPlaysThroughTheBoundPlayerService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.setApplication(app);
-        // no notification: it opens the app's launcher activity
-        SettingsStore.setAutoPlayEnabled(false);
-        PlayerService service = Robolectric.setupService(PlayerService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
-        List<Playable> tracks = new ArrayList<>();
-        for (String id : new String[]{"3001", "3002"}) {
-            Playable playable = new Playable();
-            playable.setId(id);
-            playable.setTitle("track " + id);
-            playable.setUrl("http://127.0.0.1/audio/" + id + ".m4a");
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playable.getUrl()), new ShadowMediaPlayer.MediaInfo(180000, 0));
-            tracks.add(playable);
-        }
+        List<Playable> tracks = twoTracksOnTheBoundService();
         List<String> changed = new ArrayList<>();
 
-        PlayerManager player = PlayerManager.getInstance(app);
+        PlayerManager player = PlayerManager.getInstance(RuntimeEnvironment.getApplication());
         player.addListener(new PlayerListenerAdapter() {
             @Override
             public void onTrackChanged(Playable playable, boolean fromUser) {
@@ -80,5 +66,25 @@ public class PlayerManagerTest {
         player.play();
         StandIns.await(player::isPlaying);
         assertEquals("3002", player.getCurrentPlayable().getId());
+    }
+
+    /** Binds the platform's player service as a device would, and gives two tracks whose media it can play. */
+    public static List<Playable> twoTracksOnTheBoundService() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.setApplication(app);
+        // no notification: it opens the app's launcher activity
+        SettingsStore.setAutoPlayEnabled(false);
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), service.onBind(null));
+        List<Playable> tracks = new ArrayList<>();
+        for (String id : new String[]{"3001", "3002"}) {
+            Playable playable = new Playable();
+            playable.setId(id);
+            playable.setTitle("track " + id);
+            playable.setUrl("http://127.0.0.1/audio/" + id + ".m4a");
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(playable.getUrl()), new ShadowMediaPlayer.MediaInfo(180000, 0));
+            tracks.add(playable);
+        }
+        return tracks;
     }
 }
