@@ -1,0 +1,100 @@
+package com.jaltalor.platform.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.player.audio.core.local.PlayerService;
+import com.jaltalor.platform.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.ui.activity.MusicPlayerActivity;
+import com.jaltalor.platform.ui.channel.ChannelFragment;
+import com.jaltalor.platform.ui.widget.flowlayout.TagFlowLayout;
+import com.quavador.stubs.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchFragmentTest {
+
+    @After
+    public void tearDown() {
+        PlayerManager.destroy();
+    }
+
+    @Test
+    public void aKeywordListsTheMatchingTracksAndATappedOnePlays() throws Exception {
+        JumpProxyActivity page = openSearch();
+        TagFlowLayout hotWords = page.findViewById(R.id.tag_layout);
+        StandIns.await(() -> hotWords.getChildCount() == 6);
+
+        search(page, "三");
+        StandIns.await(() -> shown(page).contains("三字经（二）"));
+        assertEquals("[声音, 三只小猪, 三字经（一）, 三字经（二）]", shown(page).toString());
+
+        // a tapped track plays, with the found tracks as the playlist, and the player page opens
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        shadowOf(page.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(page, PlayerService.class), service.onBind(null));
+        rows(page).get(1).performClick();
+        PlayerManager player = PlayerManager.getInstance(page);
+        StandIns.await(() -> player.getCurrentPlayable() != null);
+        assertEquals("3002", player.getCurrentPlayable().getId());
+        assertEquals(MusicPlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** As the channel page opens search from a hot-word entry: jump type 13 with the hot-word category. */
+    static JumpProxyActivity openSearch() throws Exception {
+        PlatformStandIn.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ChannelFragment.ActivityActionHandler(from).openSubjectItem(6, null);
+        return Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static void search(JumpProxyActivity page, String keyword) {
+        EditText box = page.findViewById(R.id.search_edit);
+        box.setText(keyword);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The titles of the shown result rows, in order. */
+    static List<String> shown(JumpProxyActivity page) {
+        List<String> titles = new ArrayList<>();
+        for (View row : rows(page)) titles.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        return titles;
+    }
+
+    /** The rows of the shown result list, laid out. */
+    static List<View> rows(JumpProxyActivity page) {
+        View content = page.findViewById(R.id.layout_search_content);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 1600);
+        List<View> rows = new ArrayList<>();
+        collect(content, rows);
+        return rows;
+    }
+
+    private static void collect(View view, List<View> rows) {
+        if (!view.isShown()) return;
+        if (view.getParent() instanceof RecyclerView && view.findViewById(R.id.tv_title) != null) rows.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), rows);
+        }
+    }
+}
