@@ -1,8 +1,6 @@
 package com.jaltalor.platform.sdk;
 
 import com.jaltalor.platform.common.utils.NotProguard;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
 
 import java.util.List;
 
@@ -11,5 +9,5 @@ import java.util.List;
  */
 @NotProguard
 public interface XYPushAudioToDeviceListener {
-    void pushAudioCommonToDevice(XYAlbums xyAlbums, List<XYAudioEntity> audios, int position);
+    void pushAudioCommonToDevice(XmlyAlbum xyAlbums, List<XmlyTrack> audios, int position);
 }

@@ -1,8 +1,6 @@
 package com.jaltalor.platform.sdk;
 
 import com.jaltalor.platform.common.utils.NotProguard;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +27,7 @@ public class XYPushAudioToDeviceManager {
         listenerList.remove(listener);
     }
 
-    public void notifyPushAudioCommonToDevice(XYAlbums xyAlbums, List<XYAudioEntity> audios, int postion) {
+    public void notifyPushAudioCommonToDevice(XmlyAlbum xyAlbums, List<XmlyTrack> audios, int postion) {
         if (listenerList.isEmpty()) return;
         for (XYPushAudioToDeviceListener listener : listenerList) {
             listener.pushAudioCommonToDevice(xyAlbums, audios, postion);

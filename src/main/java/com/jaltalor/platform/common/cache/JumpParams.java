@@ -7,29 +7,21 @@ import java.io.Serializable;
  */
 public class JumpParams implements Serializable {
     public final int type;
-    public String id;
-    public String url;
-    public int userId;
-    public String albumId;
-    public String albumTitle;
-    public String title;
     public String text;
     public String subtext;
-    public String imgUrl;
-    public String secondArg;
     public String thirdArg;
     public String fourthArg;
-    public String fifthArg;
+    public int userId;
 
     public JumpParams(int type) {
         this.type = type;
     }
 
     public String getPrimaryArg() {
-        return id;
+        return text;
     }
 
     public String getSecondaryArg() {
-        return text;
+        return subtext;
     }
 }

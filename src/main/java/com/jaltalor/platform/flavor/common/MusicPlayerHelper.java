@@ -36,9 +36,9 @@ public class MusicPlayerHelper {
             jumpParams = new JumpParams(1);
         }
         if (jumpParams != null) {
-            jumpParams.albumId = playable.getAlbumId();
-            jumpParams.albumTitle = playable.getAlbumTitle();
-            jumpParams.imgUrl = playable.getImgUrl();
+            jumpParams.text = playable.getAlbumId();
+            jumpParams.subtext = playable.getAlbumTitle();
+            jumpParams.fourthArg = playable.getImgUrl();
             Intent toAlbumDetail = new Intent(activity, JumpProxyActivity.class);
             toAlbumDetail.putExtra("jumpProxy", jumpParams);
             activity.startActivity(toAlbumDetail);

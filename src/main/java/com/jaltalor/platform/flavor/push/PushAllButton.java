@@ -7,8 +7,8 @@ import com.jaltalor.platform.dynamicpage.view.knowledge.KnowledgeCardView;
 import com.jaltalor.platform.home.model.KnowledgeCard;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
 
@@ -40,16 +40,16 @@ public class PushAllButton extends KnowledgeCardView {
                     index = localPlayer.getCurrentIndex();
                 }
             }
-            XYAlbums xyAlbums = buildAlbum();
-            List<XYAudioEntity> xyAudios = getPlaylistFromTracks();
+            XmlyAlbum xyAlbums = buildAlbum();
+            List<XmlyTrack> xyAudios = getPlaylistFromTracks();
             XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbums, xyAudios, index);
         }
     }
 
     @Override
     public void playFrom(int index) {
-        XYAlbums xyAlbums = buildAlbum();
-        List<XYAudioEntity> xyAudios = getPlaylistFromTracks();
+        XmlyAlbum xyAlbums = buildAlbum();
+        List<XmlyTrack> xyAudios = getPlaylistFromTracks();
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbums, xyAudios, index);
     }
 
@@ -58,8 +58,8 @@ public class PushAllButton extends KnowledgeCardView {
         playAllButton.setText("推送全部");
     }
 
-    private XYAlbums buildAlbum() {
-        XYAlbums xyAlbums = new XYAlbums();
+    private XmlyAlbum buildAlbum() {
+        XmlyAlbum xyAlbums = new XmlyAlbum();
         xyAlbums.setAlbumId(String.valueOf(cardData.getId()));
         xyAlbums.setAlbumName(cardData.getTitle());
         xyAlbums.setAlbumImgUrl(cardData.getImgPath());
@@ -68,11 +68,11 @@ public class PushAllButton extends KnowledgeCardView {
         return xyAlbums;
     }
 
-    private List<XYAudioEntity> getPlaylistFromTracks() {
-        return PlaylistBuilder.build(new Converter<KnowledgeCard.KnowledgeAudio, XYAudioEntity>() {
+    private List<XmlyTrack> getPlaylistFromTracks() {
+        return PlaylistBuilder.build(new Converter<KnowledgeCard.KnowledgeAudio, XmlyTrack>() {
             @Override
-            public XYAudioEntity convert(KnowledgeCard.KnowledgeAudio knowledgeAudio) {
-                XYAudioEntity xyAudioEntity = new XYAudioEntity();
+            public XmlyTrack convert(KnowledgeCard.KnowledgeAudio knowledgeAudio) {
+                XmlyTrack xyAudioEntity = new XmlyTrack();
                 xyAudioEntity.setId(knowledgeAudio.getId());
                 xyAudioEntity.setTitle(knowledgeAudio.getTitle());
                 xyAudioEntity.setArtist(cardData.getTitle());

@@ -15,19 +15,16 @@ import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.activity.PayDialogActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.jaltalor.platform.util.NavigationHelper;
-import com.jaltalor.platform.common.cache.AccessToken;
-import com.jaltalor.platform.user.UserCache;
-import com.jaltalor.platform.util.DisplayUtils;
+import com.jaltalor.platform.util.UserSession;
 import com.jaltalor.platform.util.jump.PageNavigator;
 
 public class DefaultChannelActions implements ChannelActions {
     @Override
     public void openJumpPage(Activity from, String url) {
-        AccessToken token = UserCache.getInstance().getAccessTokenCache();
-        int userId = token == null ? 0 : DisplayUtils.parseInt(token.getUid());
+        int userId = UserSession.getInstance(from).getHotWordCategoryId();
         JumpParams mJumpParams = new JumpParams(13);
         mJumpParams.userId = userId;
-        mJumpParams.url = url;
+        mJumpParams.thirdArg = url;
         Intent intent = new Intent(from, JumpProxyActivity.class);
         intent.putExtra("jumpProxy", mJumpParams);
         from.startActivity(intent);
@@ -73,7 +70,7 @@ public class DefaultChannelActions implements ChannelActions {
                 jumpParams = new JumpParams(1);
                 break;
         }
-        jumpParams.id = album.getAlbumId();
+        jumpParams.text = album.getAlbumId();
         startJumpProxy(from, jumpParams);
     }
 

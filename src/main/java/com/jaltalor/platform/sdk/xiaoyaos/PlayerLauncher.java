@@ -35,7 +35,7 @@ public class PlayerLauncher {
                 PlayerManager player = PlayerManager.getInstance();
                 ArrayList<Playable> playables = PlaylistBuilder.build(new TrackListProvider(null), result.getTracks());
                 AlbumItem album = new TrackMapper().convert(result);
-                PlaylistPage playlistPage = new PlaylistPage(result.getTotalCount(), result.getTracks().size()).setStartPageIndex(1).setEndPageIndex(1).setPageId(1, String.valueOf(album.getId()));
+                PlaylistPage playlistPage = new PlaylistPage(result.getTotalCount(), result.getTotalPage()).setStartPageIndex(1).setEndPageIndex(1).setPageId(1, String.valueOf(album.getId()));
                 player.setPlaylist(playables, new PlayerExtra(album, playlistPage, String.valueOf(album.getId()), (byte) 1));
                 player.playIndexNow(0);
                 openMusicPlayer(context);
@@ -94,7 +94,7 @@ public class PlayerLauncher {
                 }
                 int currentIndex = 0;
                 PlayerManager player = PlayerManager.getInstance(context);
-                PlaylistPage playlistPage = new PlaylistPage(trackPage.getTotalCount(), trackPage.getPageSize())
+                PlaylistPage playlistPage = new PlaylistPage(trackPage.getTotalCount(), trackPage.getTotalPage())
                         .setStartPageIndex(trackPage.getCurrentPage())
                         .setEndPageIndex(trackPage.getCurrentPage())
                         .setPageId(1, String.valueOf(albumId));

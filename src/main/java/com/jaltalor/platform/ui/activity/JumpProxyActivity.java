@@ -153,13 +153,13 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
                 return DownloadedAlbumDetailFragment.newInstance(jumpParams.userId);
             }
             case 16: {
-                return FragmentFactory.getInstance().createFragment(this, jumpParams.thirdArg, jumpParams.fourthArg, jumpParams.secondArg);
+                return FragmentFactory.getInstance().createFragment(this, jumpParams.thirdArg, jumpParams.fourthArg, jumpParams.getSecondaryArg());
             }
             case 17: {
                 return AlbumCategoryFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
             }
             case 18: {
-                return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), jumpParams.fourthArg, jumpParams.secondArg);
+                return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), jumpParams.fourthArg, jumpParams.getSecondaryArg());
             }
             case 19: {
                 return com.jaltalor.platform.ui.album.browse.AlbumCategoryFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());

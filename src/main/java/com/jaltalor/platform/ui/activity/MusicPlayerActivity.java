@@ -253,9 +253,9 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
                 }
 
                 if (jumpParams != null) {
-                    jumpParams.albumId = playable.getAlbumId();
-                    jumpParams.albumTitle = playable.getAlbumTitle();
-                    jumpParams.imgUrl = playable.getImgUrl();
+                    jumpParams.text = playable.getAlbumId();
+                    jumpParams.subtext = playable.getAlbumTitle();
+                    jumpParams.fourthArg = playable.getImgUrl();
 
                     // JumpProxyActivity receives the filled params under the "jumpProxy" extra.
                     Intent intent = new Intent(MusicPlayerActivity.this, JumpProxyActivity.class);

@@ -279,7 +279,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                         // Start and end page index are both the returned page, since that single
                         // page is all the playlist holds; the free track ids travel as extra text,
                         // and the page is tagged with the album id.
-                        PlaylistPage page = new PlaylistPage(trackPageResult.getTotalPage(), trackPageResult.getTotalCount())
+                        PlaylistPage page = new PlaylistPage(trackPageResult.getTotalCount(), trackPageResult.getTotalPage())
                                 .setStartPageIndex(trackPageResult.getCurrentPage()).setEndPageIndex(trackPageResult.getCurrentPage())
                                 .setExtraText(freeTrackIds).setPageId(2, String.valueOf(item.getAlbumId()));
                         PlayerManager localPlayer = PlayerManager.getInstance(getContext());
@@ -308,7 +308,7 @@ public class RecentPlayFragment extends BindingFragment<JaltalorFragmentRecentPl
                     onEmpty();
                     return;
                 }
-                PlaylistPage page = new PlaylistPage(trackPageResult.getTotalPage(), trackPageResult.getTotalCount())
+                PlaylistPage page = new PlaylistPage(trackPageResult.getTotalCount(), trackPageResult.getTotalPage())
                         .setStartPageIndex(trackPageResult.getCurrentPage()).setEndPageIndex(trackPageResult.getCurrentPage())
                         .setPageId(1, String.valueOf(item.getAlbumId()));
                 PlayerManager localPlayer = PlayerManager.getInstance(getContext());

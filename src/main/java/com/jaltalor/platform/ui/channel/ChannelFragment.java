@@ -616,7 +616,7 @@ public class ChannelFragment extends BindingFragment {
         public void openSubjectItem(final int subjectId, final String playlistId) {
             JumpParams jumpParams = new JumpParams(13);
             jumpParams.userId = subjectId;
-            jumpParams.text = playlistId;
+            jumpParams.thirdArg = playlistId;
             startJumpProxy(jumpParams);
         }
 
@@ -626,7 +626,7 @@ public class ChannelFragment extends BindingFragment {
             JumpParams jumpParams = new JumpParams(1);
             jumpParams.text = entry.getText();
             jumpParams.subtext = entry.getSubtext();
-            jumpParams.title = title;
+            jumpParams.fourthArg = title;
             startJumpProxy(jumpParams);
         }
 
@@ -659,7 +659,7 @@ public class ChannelFragment extends BindingFragment {
         public void openAlbumList(String id, String title, String subject) {
             JumpParams jumpParams = new JumpParams(6);
             jumpParams.text = id;
-            jumpParams.title = title;
+            jumpParams.fourthArg = title;
             jumpParams.subtext = subject;
             startJumpProxy(jumpParams);
         }
@@ -711,7 +711,7 @@ public class ChannelFragment extends BindingFragment {
             String title = entry.getTag() instanceof Titled ? ((Titled) entry.getTag()).getTitle() : null;
             JumpParams jumpParams = new JumpParams(18);
             jumpParams.text = entry.getText();
-            jumpParams.title = title;
+            jumpParams.fourthArg = title;
             jumpParams.subtext = entry.getSubtext();
             startJumpProxy(jumpParams);
         }

@@ -135,10 +135,6 @@ public class AlbumTracksPresenter implements PlaybackStatus {
         return page;
     }
 
-    public int getPageSize() {
-        return 20;
-    }
-
     public void setListener(TracksView listener) {
         this.listener = listener;
     }

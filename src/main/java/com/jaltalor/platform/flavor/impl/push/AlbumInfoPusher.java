@@ -3,8 +3,8 @@ package com.jaltalor.platform.flavor.impl.push;
 import com.jaltalor.platform.http.bean.response.content.ColumnContainer;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.mapper.TrackListProvider;
@@ -13,14 +13,14 @@ import java.util.List;
 
 public class AlbumInfoPusher {
     public void pushAlbumInfo(ColumnContainer.ColumnEntry info, List<NewsItem> tracks, int indexToPush, int totalCount) {
-        XYAlbums xyAlbum = buildAlbum(info, Math.max(tracks.size(), totalCount));
+        XmlyAlbum xyAlbum = buildAlbum(info, Math.max(tracks.size(), totalCount));
         AlbumInfoTrackConverter converter = new AlbumInfoTrackConverter(xyAlbum.getAlbumImgUrl(), xyAlbum);
-        List<XYAudioEntity> xyTracks = PlaylistBuilder.build(converter, tracks);
+        List<XmlyTrack> xyTracks = PlaylistBuilder.build(converter, tracks);
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, indexToPush);
     }
 
-    private XYAlbums buildAlbum(ColumnContainer.ColumnEntry info, int totalCount) {
-        XYAlbums xyAlbum = new XYAlbums();
+    private XmlyAlbum buildAlbum(ColumnContainer.ColumnEntry info, int totalCount) {
+        XmlyAlbum xyAlbum = new XmlyAlbum();
         xyAlbum.setAlbumId(String.valueOf(info.getId()));
         xyAlbum.setAlbumName(info.getTitle());
         xyAlbum.setAlbumImgUrl(info.getCoverUrl());
@@ -29,18 +29,18 @@ public class AlbumInfoPusher {
         return xyAlbum;
     }
 
-    public static class AlbumInfoTrackConverter implements Converter<NewsItem, XYAudioEntity> {
+    public static class AlbumInfoTrackConverter implements Converter<NewsItem, XmlyTrack> {
         private final String coverUrl;
-        private final XYAlbums album;
+        private final XmlyAlbum album;
 
-        public AlbumInfoTrackConverter(String coverUrl, XYAlbums album) {
+        public AlbumInfoTrackConverter(String coverUrl, XmlyAlbum album) {
             this.coverUrl = coverUrl;
             this.album = album;
         }
 
         @Override
-        public XYAudioEntity convert(NewsItem track) {
-            XYAudioEntity entity = new XYAudioEntity();
+        public XmlyTrack convert(NewsItem track) {
+            XmlyTrack entity = new XmlyTrack();
             entity.setId(String.valueOf(track.getId()));
             entity.setTitle(track.getTitle());
             entity.setArtist(track.getAnnouncer() == null ? null : track.getAnnouncer().getNickname());

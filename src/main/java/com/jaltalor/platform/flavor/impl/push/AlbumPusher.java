@@ -4,8 +4,8 @@ import com.jaltalor.platform.playurl.TrackAlbumInfo;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.mapper.TrackListProvider;
@@ -14,13 +14,13 @@ import java.util.List;
 
 public class AlbumPusher {
     public void pushAlbum(AlbumItem album, List<NewsItem> tracks, int indexToPush) {
-        XYAlbums xyAlbum = buildAlbum(album);
-        List<XYAudioEntity> xyTracks = convertTracks(tracks, album.getLargeCoverUrl());
+        XmlyAlbum xyAlbum = buildAlbum(album);
+        List<XmlyTrack> xyTracks = convertTracks(tracks, album.getLargeCoverUrl());
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, indexToPush);
     }
 
-    private XYAlbums buildAlbum(AlbumItem album) {
-        XYAlbums xyAlbum = new XYAlbums();
+    private XmlyAlbum buildAlbum(AlbumItem album) {
+        XmlyAlbum xyAlbum = new XmlyAlbum();
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
         xyAlbum.setAlbumName(album.getAlbumTitle());
         xyAlbum.setAlbumImgUrl(album.getLargeCoverUrl());
@@ -29,13 +29,13 @@ public class AlbumPusher {
         return xyAlbum;
     }
 
-    private List<XYAudioEntity> convertTracks(List<NewsItem> tracks, String albumCoverUrl) {
+    private List<XmlyTrack> convertTracks(List<NewsItem> tracks, String albumCoverUrl) {
         AlbumTrackConverter converter = new AlbumTrackConverter(albumCoverUrl);
-        List<XYAudioEntity> xyTracks = PlaylistBuilder.build(converter, tracks);
+        List<XmlyTrack> xyTracks = PlaylistBuilder.build(converter, tracks);
         return xyTracks;
     }
 
-    public static class AlbumTrackConverter implements Converter<NewsItem, XYAudioEntity> {
+    public static class AlbumTrackConverter implements Converter<NewsItem, XmlyTrack> {
         private String albumId;
 
         public AlbumTrackConverter(String albumId) {
@@ -43,8 +43,8 @@ public class AlbumPusher {
         }
 
         @Override
-        public XYAudioEntity convert(NewsItem track) {
-            XYAudioEntity entity = new XYAudioEntity();
+        public XmlyTrack convert(NewsItem track) {
+            XmlyTrack entity = new XmlyTrack();
             entity.setId(String.valueOf(track.getId()));
             entity.setTitle(track.getTitle());
             entity.setArtist(track.getAnnouncer() == null ? null : track.getAnnouncer().getNickname());

@@ -6,8 +6,8 @@ import com.jaltalor.platform.playurl.TrackAlbumInfo;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.platform.mapper.TrackListProvider;
@@ -23,14 +23,14 @@ public class FilteredAlbumPusher {
     }
 
     public void pushAlbum(AlbumItem album, List<NewsItem> tracks, int indexToPush) {
-        XYAlbums xyAlbum = buildAlbum(album);
+        XmlyAlbum xyAlbum = buildAlbum(album);
         FilteredTrackConverter converter = new FilteredTrackConverter(purchasedIds);
-        List<XYAudioEntity> xyTracks = PlaylistBuilder.build(converter, tracks);
+        List<XmlyTrack> xyTracks = PlaylistBuilder.build(converter, tracks);
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, converter.mapIndex(indexToPush));
     }
 
-    private XYAlbums buildAlbum(AlbumItem album) {
-        XYAlbums xyAlbum = new XYAlbums();
+    private XmlyAlbum buildAlbum(AlbumItem album) {
+        XmlyAlbum xyAlbum = new XmlyAlbum();
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
         xyAlbum.setAlbumName(album.getAlbumTitle());
         xyAlbum.setAlbumImgUrl(album.getLargeCoverUrl());
@@ -39,7 +39,7 @@ public class FilteredAlbumPusher {
         return xyAlbum;
     }
 
-    public static class FilteredTrackConverter implements Converter<NewsItem, XYAudioEntity> {
+    public static class FilteredTrackConverter implements Converter<NewsItem, XmlyTrack> {
         private Set<Long> purchasedIds;
 
         private int skippedCount = 0;
@@ -56,11 +56,11 @@ public class FilteredAlbumPusher {
         }
 
         @Override
-        public XYAudioEntity convert(NewsItem track) {
+        public XmlyTrack convert(NewsItem track) {
             if (track.isFree() || purchasedIds.contains(track.getId())) {
                 indexMap.put(index, index - skippedCount);
                 index++;
-                XYAudioEntity entity = new XYAudioEntity();
+                XmlyTrack entity = new XmlyTrack();
                 entity.setId(String.valueOf(track.getId()));
                 entity.setTitle(track.getTitle());
                 entity.setArtist(track.getAnnouncer() != null ? track.getAnnouncer().getNickname() : null);

@@ -3,8 +3,8 @@ package com.jaltalor.platform.flavor.impl.push;
 import com.jaltalor.platform.album.response.AlbumTracksResponse;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
 
@@ -12,13 +12,13 @@ import java.util.List;
 
 public class RecommendPusher {
     public void pushRecommend(AlbumItem album, List<AlbumTracksResponse.TrackItem> tracks, int indexToPush) {
-        XYAlbums xyAlbum = buildAlbum(album);
-        List<XYAudioEntity> xyTracks = convertTracks(tracks, album.getLargeCoverUrl(), album);
+        XmlyAlbum xyAlbum = buildAlbum(album);
+        List<XmlyTrack> xyTracks = convertTracks(tracks, album.getLargeCoverUrl(), album);
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, indexToPush);
     }
 
-    private XYAlbums buildAlbum(AlbumItem album) {
-        XYAlbums xyAlbum = new XYAlbums();
+    private XmlyAlbum buildAlbum(AlbumItem album) {
+        XmlyAlbum xyAlbum = new XmlyAlbum();
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
         xyAlbum.setAlbumName(album.getAlbumTitle());
         xyAlbum.setAlbumImgUrl(album.getLargeCoverUrl());
@@ -27,13 +27,13 @@ public class RecommendPusher {
         return xyAlbum;
     }
 
-    private List<XYAudioEntity> convertTracks(List<AlbumTracksResponse.TrackItem> tracks, String subtitle, AlbumItem album) {
+    private List<XmlyTrack> convertTracks(List<AlbumTracksResponse.TrackItem> tracks, String subtitle, AlbumItem album) {
         RecommendPusher.RecommendTrackConverter converter = new RecommendPusher.RecommendTrackConverter(subtitle, album);
-        List<XYAudioEntity> xyTracks = PlaylistBuilder.build(converter, tracks);
+        List<XmlyTrack> xyTracks = PlaylistBuilder.build(converter, tracks);
         return xyTracks;
     }
 
-    public static class RecommendTrackConverter implements Converter<AlbumTracksResponse.TrackItem, XYAudioEntity> {
+    public static class RecommendTrackConverter implements Converter<AlbumTracksResponse.TrackItem, XmlyTrack> {
         private final String subtitle;
         private final AlbumItem album;
 
@@ -43,8 +43,8 @@ public class RecommendPusher {
         }
 
         @Override
-        public XYAudioEntity convert(AlbumTracksResponse.TrackItem track) {
-            XYAudioEntity entity = new XYAudioEntity();
+        public XmlyTrack convert(AlbumTracksResponse.TrackItem track) {
+            XmlyTrack entity = new XmlyTrack();
             entity.setId(track.getOriginId());
             entity.setTitle(track.getName());
             entity.setArtist(track.getArtist());

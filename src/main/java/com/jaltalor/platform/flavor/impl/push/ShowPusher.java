@@ -2,8 +2,8 @@ package com.jaltalor.platform.flavor.impl.push;
 
 import com.jaltalor.platform.http.bean.response.album.AlbumResponse;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
 
@@ -11,13 +11,13 @@ import java.util.List;
 
 public class ShowPusher {
     public void pushShow(AlbumResponse.AlbumEntity album, List<AlbumResponse.AudioItem> tracks, int indexToPush) {
-        XYAlbums xyAlbum = buildAlbum(album);
-        List<XYAudioEntity> xyTracks = convertTracks(tracks, album.getName(), xyAlbum.getAlbumId());
+        XmlyAlbum xyAlbum = buildAlbum(album);
+        List<XmlyTrack> xyTracks = convertTracks(tracks, album.getName(), xyAlbum.getAlbumId());
         XYPushAudioToDeviceManager.getInstance().notifyPushAudioCommonToDevice(xyAlbum, xyTracks, indexToPush);
     }
 
-    private XYAlbums buildAlbum(AlbumResponse.AlbumEntity album) {
-        XYAlbums xyAlbum = new XYAlbums();
+    private XmlyAlbum buildAlbum(AlbumResponse.AlbumEntity album) {
+        XmlyAlbum xyAlbum = new XmlyAlbum();
         xyAlbum.setAlbumId(String.valueOf(album.getId()));
         xyAlbum.setAlbumName(album.getName());
         xyAlbum.setAlbumImgUrl(album.getImgUrl());
@@ -26,13 +26,13 @@ public class ShowPusher {
         return xyAlbum;
     }
 
-    private List<XYAudioEntity> convertTracks(List<AlbumResponse.AudioItem> tracks, String albumName, String album) {
+    private List<XmlyTrack> convertTracks(List<AlbumResponse.AudioItem> tracks, String albumName, String album) {
         ShowTrackConverter converter = new ShowTrackConverter(albumName, album);
-        List<XYAudioEntity> xyTracks = PlaylistBuilder.build(converter, tracks);
+        List<XmlyTrack> xyTracks = PlaylistBuilder.build(converter, tracks);
         return xyTracks;
     }
 
-    public class ShowTrackConverter implements Converter<AlbumResponse.AudioItem, XYAudioEntity> {
+    public class ShowTrackConverter implements Converter<AlbumResponse.AudioItem, XmlyTrack> {
         private final String showName, albumTitle;
 
         public ShowTrackConverter(String showName, String albumName) {
@@ -41,8 +41,8 @@ public class ShowPusher {
         }
 
         @Override
-        public XYAudioEntity convert(AlbumResponse.AudioItem track) {
-            XYAudioEntity entity = new XYAudioEntity();
+        public XmlyTrack convert(AlbumResponse.AudioItem track) {
+            XmlyTrack entity = new XmlyTrack();
             entity.setId(track.getOriginId());
             entity.setTitle(track.getName());
             entity.setArtist(track.getArtist());

@@ -7,16 +7,16 @@ import java.io.Serializable;
  */
 public class PlaylistPage implements Serializable {
     private int totalCount;
-    private int pageSize;
+    private int totalPage;
     private int startPageIndex;
     private int endPageIndex;
     private String extraText;
     private int playlistType;
     private String pageId;
 
-    public PlaylistPage(int totalCount, int pageSize) {
+    public PlaylistPage(int totalCount, int totalPage) {
         this.totalCount = totalCount;
-        this.pageSize = pageSize;
+        this.totalPage = totalPage;
     }
 
     public PlaylistPage setStartPageIndex(int startPageIndex) {
@@ -48,12 +48,8 @@ public class PlaylistPage implements Serializable {
         return totalCount;
     }
 
-    public int getPageSize() {
-        return pageSize;
-    }
-
     public int getTotalPage() {
-        return pageSize <= 0 ? 0 : (totalCount + pageSize - 1) / pageSize;
+        return totalPage;
     }
 
     public int getStartPageIndex() {

@@ -106,7 +106,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
                 //设置当前播放列表
                 playlistLoader.activate();
                 PlayerManager player = PlayerManager.getInstance(getContext());
-                PlaylistPage pageInfo = new PlaylistPage(presenter.getTotalCount(), presenter.getPageSize())
+                PlaylistPage pageInfo = new PlaylistPage(presenter.getTotalCount(), presenter.getTotalPages())
                         .setStartPageIndex(1).setEndPageIndex(presenter.getCurrentPage())
                         .setExtraText(album.getFreeTrackIds()).setPageId(2, String.valueOf(album.getId()));
                 PlayerExtra extra = new PlayerExtra(album, pageInfo, String.valueOf(album.getId()), (byte) 6);

@@ -8,8 +8,8 @@ import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.playurl.NewsItem;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceListener;
 import com.jaltalor.platform.sdk.XYPushAudioToDeviceManager;
-import com.jaltalor.platform.sdk.entity.XYAlbums;
-import com.jaltalor.platform.sdk.entity.XYAudioEntity;
+import com.jaltalor.platform.sdk.XmlyAlbum;
+import com.jaltalor.platform.sdk.XmlyTrack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +22,15 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilteredAlbumPusherTest {
-    private XYAlbums pushedAlbum;
-    private List<XYAudioEntity> pushedTracks;
+    private XmlyAlbum pushedAlbum;
+    private List<XmlyTrack> pushedTracks;
     private int pushedIndex;
 
     @Test
     public void paidAlbumPushesOnlyPlayableTracksAtTheirFilteredIndex() {
         XYPushAudioToDeviceListener device = new XYPushAudioToDeviceListener() {
             @Override
-            public void pushAudioCommonToDevice(XYAlbums album, List<XYAudioEntity> audios, int position) {
+            public void pushAudioCommonToDevice(XmlyAlbum album, List<XmlyTrack> audios, int position) {
                 pushedAlbum = album;
                 pushedTracks = audios;
                 pushedIndex = position;
