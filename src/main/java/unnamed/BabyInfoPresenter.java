@@ -78,9 +78,9 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
                         view.setSex(sex); //设置性别
                         if (!TextUtils.isEmpty(data.getBorn())) { //设置出生日期
                             String strTime = DateUtils.getStrTime(data.getBorn());
-                            born = strTime;
+                            born = data.getBorn();
+                            view.setBron(strTime);
                         }
-                        view.setBron(born);
                         //查找关系位置
                         for (int j = 0; j < relationOptions.size(); j++) {
                             String s = relationOptions.get(j);

@@ -68,6 +68,17 @@ public class BabyInformationActivityTest {
         assertEquals("爷爷", saved.getRelation());
     }
 
+    @Test
+    public void savingWithoutPickingABirthdayKeepsIt() {
+        AddBabyInfoRequest before = ShellJobs.await(r -> DcaSdk.getUserManager().queryBabyInfo(ShellJobs.callback(r)));
+        BabyInformationActivity page = Robolectric.buildActivity(BabyInformationActivity.class).setup().get();
+        StandIns.await(() -> ((TextView) page.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
+        page.findViewById(R.id.tv_right).performClick();
+        StandIns.await(page::isFinishing);
+        AddBabyInfoRequest saved = ShellJobs.await(r -> DcaSdk.getUserManager().queryBabyInfo(ShellJobs.callback(r)));
+        assertEquals(before.getBorn(), saved.getBorn());
+    }
+
     /** Turns a wheel as the user's finger does: its value, then its listener if it has one. */
     private static void turn(NumberPicker wheel, int value) {
         int old = wheel.getValue();
