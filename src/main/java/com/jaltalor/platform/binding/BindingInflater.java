@@ -29,6 +29,8 @@ import com.jaltalor.platform.databinding.MusicBinding;
 import com.jaltalor.platform.databinding.NoResultBinding;
 import com.jaltalor.platform.databinding.SearchBinding;
 import com.jaltalor.platform.databinding.SearchResultBinding;
+import com.jaltalor.platform.databinding.SearchTrackBinding;
+import com.jaltalor.platform.databinding.JaltalorFragmentSearchAlbumBinding;
 import com.jaltalor.platform.databinding.SubjectAlbumDetailHeaderBinding;
 
 /**
@@ -53,6 +55,8 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_search) return SearchBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_search_result) return SearchResultBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_search_noresult) return NoResultBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_search_album) return JaltalorFragmentSearchAlbumBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_search_track) return SearchTrackBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_detail_header) return AlbumDetailHeaderBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_downloaded_album_detail_header) return AlbumDetailBinding2.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_subject_album_detail_header) return SubjectAlbumDetailHeaderBinding.bind(root);
@@ -71,6 +75,7 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_subject_loading) return SubjectFragmentBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_category) return AlbumCategoryBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_my_fm) return MyFMFragmentBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_base_header_title_bar) return TitleBarBinding.bind(root);
         throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,8 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.ui.album.browse.AlbumPayContainerFragment;
+import com.jaltalor.platform.ui.album2.AlbumDetailFragment2;
 import com.jaltalor.platform.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.jaltalor.platform.ui.widget.flowlayout.TagFlowLayout;
@@ -50,13 +53,58 @@ public class SearchFragmentTest {
         assertEquals("[声音, 三只小猪, 三字经（一）, 三字经（二）]", shown(page).toString());
 
         // a tapped track plays, with the found tracks as the playlist, and the player page opens
+        assertPlaysOnTap(page, 1, "3002");
+    }
+
+    @Test
+    public void moreTracksListsThemAllAndATappedOnePlays() throws Exception {
+        JumpProxyActivity page = openSearch();
+        search(page, "三");
+        StandIns.await(() -> shown(page).contains("声音"));
+        rows(page).get(0).findViewById(R.id.tv_more).performClick();
+        StandIns.await(() -> top(page) instanceof SearchTrackFragment && shown(page).size() == 3);
+        assertEquals("[三只小猪, 三字经（一）, 三字经（二）]", shown(page).toString());
+        assertPlaysOnTap(page, 2, "3102");
+    }
+
+    @Test
+    public void moreAlbumsListsThemAndATappedOneOpensIt() throws Exception {
+        JumpProxyActivity page = openSearch();
+        search(page, "故事");
+        StandIns.await(() -> shown(page).contains("专辑"));
+        assertEquals("[专辑, 睡前故事]", shown(page).toString());
+        rows(page).get(0).findViewById(R.id.tv_more).performClick();
+        StandIns.await(() -> top(page) instanceof SearchAlbumFragment && shown(page).size() == 1);
+        assertEquals("[睡前故事]", shown(page).toString());
+        rows(page).get(0).performClick();
+        StandIns.await(() -> top(page) instanceof AlbumDetailFragment2);
+    }
+
+    @Test
+    public void noResultRecommendsTheRankedAlbums() throws Exception {
+        JumpProxyActivity page = openSearch();
+        search(page, "儿歌");
+        StandIns.await(() -> shown(page).size() == 2);
+        assertEquals("[睡前故事, 国学启蒙]", shown(page).toString());
+        // the paid album opens in its buying page
+        rows(page).get(1).performClick();
+        StandIns.await(() -> top(page) instanceof AlbumPayContainerFragment);
+    }
+
+    private void assertPlaysOnTap(JumpProxyActivity page, int row, String trackId) {
         PlayerService service = Robolectric.setupService(PlayerService.class);
         shadowOf(page.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(page, PlayerService.class), service.onBind(null));
-        rows(page).get(1).performClick();
+        rows(page).get(row).performClick();
         PlayerManager player = PlayerManager.getInstance(page);
         StandIns.await(() -> player.getCurrentPlayable() != null);
-        assertEquals("3002", player.getCurrentPlayable().getId());
+        assertEquals(trackId, player.getCurrentPlayable().getId());
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The page in front: the last one pushed over the search page. */
+    private static Fragment top(JumpProxyActivity page) {
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments();
+        return pages.get(pages.size() - 1);
     }
 
     /** As the channel page opens search from a hot-word entry: jump type 13 with the hot-word category. */
@@ -82,7 +130,7 @@ public class SearchFragmentTest {
 
     /** The rows of the shown result list, laid out. */
     static List<View> rows(JumpProxyActivity page) {
-        View content = page.findViewById(R.id.layout_search_content);
+        View content = page.findViewById(R.id.layout_jump_proxy_root);
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 480, 1600);
         List<View> rows = new ArrayList<>();
