@@ -1,12 +1,14 @@
 package com.quavador.companionapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
@@ -17,6 +19,10 @@ import com.quavador.stubs.StandIns;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.Serializable;
 
 import org.junit.Before;
@@ -25,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
+import unnamed.Router;
 
 /** Jobs of the home tab against the stand-in cloud and speaker. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +49,7 @@ public class HomeJobsTest {
         StandIns.start();
         DcaSdk.init(app);
         StandIns.hostServices();
-        StandIns.signIn();
+        ShellJobs.signIn(); // ARouter opens screens from this test's application
         DcaSdk.setCurrentDeviceId("speaker-01");
         GlobalInfo.setCurrentDeviceId("speaker-01");
         MqttManager.getInstance().initMqtt(app);
@@ -79,5 +87,42 @@ public class HomeJobsTest {
         // the player screen shows the track the speaker's list marks as playing
         TextView title = player.findViewById(R.id.home_activity_player_musicname);
         StandIns.await(() -> "Little Star".contentEquals(title.getText()));
+    }
+
+    @Test
+    public void playerOnTheTitleBarStepsTheSpeakerToItsNextTrack() {
+        // the title bar's play icon opens the player on the speaker's own list
+        MusicPlayer.setPlayerIsTitle(true);
+        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PlayerActivity player = screen.get();
+        TextView title = player.findViewById(R.id.home_activity_player_musicname);
+        JsonArray list = speaker().getAsJsonArray("playlist");
+        int at = speaker().get("index").getAsInt();
+        String next = list.get((at + 1) % list.size()).getAsJsonObject().get("musicTitle").getAsString();
+        player.findViewById(R.id.player_next).performClick();
+        // the command reaches the speaker over MQTT, and the player shows the track the speaker moved to
+        StandIns.await(() -> next.contentEquals(title.getText()));
+        assertEquals("play", speaker().get("state").getAsString());
+
+        // back to the former track from the play list pop-up
+        player.findViewById(R.id.home_activity_player_title).findViewById(R.id.right_second_icon).performClick();
+        RecyclerView rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.home_player_playlist_recyclerView);
+        StandIns.await(() -> rows.getAdapter().getItemCount() == list.size());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.getChildAt(at).findViewById(R.id.home_activity_player_playlist_item).performClick();
+        String former = list.get(at).getAsJsonObject().get("musicTitle").getAsString();
+        StandIns.await(() -> former.contentEquals(title.getText()) && speaker().get("index").getAsInt() == at);
+        screen.pause().stop().destroy();
+    }
+
+    private static JsonObject speaker() {
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
+                if ("speaker-01".equals(d.getAsJsonObject().get("deviceName").getAsString()))
+                    return d.getAsJsonObject().getAsJsonObject("player").deepCopy();
+        }
+        throw new AssertionError("no speaker");
     }
 }
