@@ -36,8 +36,8 @@ public class MusicPlayerHelper {
             jumpParams = new JumpParams(1);
         }
         if (jumpParams != null) {
-            jumpParams.albumId = playable.getAlbumId();
-            jumpParams.albumTitle = playable.getAlbumTitle();
+            jumpParams.text = playable.getAlbumId();
+            jumpParams.title = playable.getAlbumTitle();
             jumpParams.imgUrl = playable.getImgUrl();
             Intent toAlbumDetail = new Intent(activity, JumpProxyActivity.class);
             toAlbumDetail.putExtra("jumpProxy", jumpParams);

@@ -27,7 +27,7 @@ public class DefaultChannelActions implements ChannelActions {
         int userId = token == null ? 0 : DisplayUtils.parseInt(token.getUid());
         JumpParams mJumpParams = new JumpParams(13);
         mJumpParams.userId = userId;
-        mJumpParams.url = url;
+        mJumpParams.text = url;
         Intent intent = new Intent(from, JumpProxyActivity.class);
         intent.putExtra("jumpProxy", mJumpParams);
         from.startActivity(intent);
@@ -73,7 +73,7 @@ public class DefaultChannelActions implements ChannelActions {
                 jumpParams = new JumpParams(1);
                 break;
         }
-        jumpParams.id = album.getAlbumId();
+        jumpParams.text = album.getAlbumId();
         startJumpProxy(from, jumpParams);
     }
 

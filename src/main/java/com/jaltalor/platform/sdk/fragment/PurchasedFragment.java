@@ -34,7 +34,7 @@ public final class PurchasedFragment extends AlbumListFragment {
     @Override
     protected void startFragment(AlbumItem albumItem) {
         JumpParams jumpParams = new JumpParams(16);
-        jumpParams.id = String.valueOf(albumItem.getId());
+        jumpParams.text = String.valueOf(albumItem.getId());
         jumpProxyActivity(jumpParams);
     }
 

@@ -34,7 +34,7 @@ public final class SubscribedFragment extends SubscribedAlbumListFragment {
     @Override
     protected void startFragment(AlbumItem albumItem) {
         JumpParams jumpParams = new JumpParams(1);
-        jumpParams.id = String.valueOf(albumItem.getId());
+        jumpParams.text = String.valueOf(albumItem.getId());
         jumpProxyActivity(jumpParams);
     }
 

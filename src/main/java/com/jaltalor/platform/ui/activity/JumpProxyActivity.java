@@ -102,7 +102,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
 
     /**
      * Maps a jump type code to a new fragment, with each type reading its own argument slots:
-     * types 12 and 15 use userId, and type 13 uses userId, fourthArg and thirdArg. Type 14 and
+     * types 12 and 15 use userId, and type 13 uses userId, title and text. Type 14 and
      * any code outside 1 to 24 return null.
      */
     private Fragment parseFragment(JumpParams jumpParams) {
@@ -110,9 +110,9 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
         Logger.traceValuesQuietly("parseJumpFragment() type =", jumpParams.type);
         switch (jumpParams.type) {
             case 1:
-                return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), jumpParams.fourthArg);
+                return FragmentFactory.getInstance().createFragment(this, jumpParams.text, jumpParams.title);
             case 2: {
-                return AlbumClassifyFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return AlbumClassifyFragment.newInstance(jumpParams.text, jumpParams.subtext);
             }
             case 3: {
                 return new SubscribedAlbumListFragment();
@@ -124,58 +124,58 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
                 return new RecentPlayFragment();
             }
             case 6: {
-                return SubjectLoadingFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.fourthArg, jumpParams.getSecondaryArg());
+                return SubjectLoadingFragment.newInstance(jumpParams.text, jumpParams.title, jumpParams.subtext);
             }
             case 7: {
-                return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg(), false);
+                return FragmentFactory.getInstance().createFragment(this, jumpParams.text, jumpParams.subtext, false);
             }
             case 8: {
-                return CategoryAlbumFragment.newInstance(jumpParams.getPrimaryArg(),
-                        jumpParams.getSecondaryArg(), false);
+                return CategoryAlbumFragment.newInstance(jumpParams.text,
+                        jumpParams.subtext, false);
             }
             case 9: {
-                return CategoryTrackFragment.newInstance(jumpParams.getPrimaryArg(),
-                        jumpParams.getSecondaryArg(), false);
+                return CategoryTrackFragment.newInstance(jumpParams.text,
+                        jumpParams.subtext, false);
             }
             case 10: {
-                return com.jaltalor.platform.ui.album3.AlbumClassifyFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return com.jaltalor.platform.ui.album3.AlbumClassifyFragment.newInstance(jumpParams.text, jumpParams.subtext);
             }
             case 11: {
-                return SubjectLoadingFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return SubjectLoadingFragment.newInstance(jumpParams.text, jumpParams.subtext);
             }
             case 12: {
                 return CategoryFragment.newInstance(jumpParams.userId);
             }
             case 13: {
-                return SearchFragment.newInstance(jumpParams.userId, jumpParams.fourthArg, jumpParams.thirdArg);
+                return SearchFragment.newInstance(jumpParams.userId, jumpParams.title, jumpParams.text);
             }
             case 15: {
                 return DownloadedAlbumDetailFragment.newInstance(jumpParams.userId);
             }
             case 16: {
-                return FragmentFactory.getInstance().createFragment(this, jumpParams.thirdArg, jumpParams.fourthArg, jumpParams.secondArg);
+                return FragmentFactory.getInstance().createFragment(this, jumpParams.text, jumpParams.title, jumpParams.subtext);
             }
             case 17: {
-                return AlbumCategoryFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return AlbumCategoryFragment.newInstance(jumpParams.text, jumpParams.subtext);
             }
             case 18: {
-                return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), jumpParams.fourthArg, jumpParams.secondArg);
+                return FragmentFactory.getInstance().createFragment(this, jumpParams.text, jumpParams.title, jumpParams.subtext);
             }
             case 19: {
-                return com.jaltalor.platform.ui.album.browse.AlbumCategoryFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return com.jaltalor.platform.ui.album.browse.AlbumCategoryFragment.newInstance(jumpParams.text, jumpParams.subtext);
             }
             case 20: {
-                return ListenListDetailFragment.newInstance(jumpParams.getPrimaryArg());
+                return ListenListDetailFragment.newInstance(jumpParams.text);
             }
             case 21:
-                return FragmentFactory.getInstance().createFragment2(this, jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return FragmentFactory.getInstance().createFragment2(this, jumpParams.text, jumpParams.subtext);
             case 22:
-                // Passes the primary argument twice, with a fixed string between the two.
-                return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), "100009", jumpParams.getPrimaryArg(), jumpParams.fourthArg);
+                // Passes the text twice, with a fixed string between the two.
+                return FragmentFactory.getInstance().createFragment(this, jumpParams.text, "100009", jumpParams.text, jumpParams.title);
             case 23:
                 return new VipBuyFragment();
             case 24:
-                return JumpChannelFragment.newInstance(jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return JumpChannelFragment.newInstance(jumpParams.text, jumpParams.subtext);
             default:
                 return null;
         }

@@ -253,8 +253,8 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
                 }
 
                 if (jumpParams != null) {
-                    jumpParams.albumId = playable.getAlbumId();
-                    jumpParams.albumTitle = playable.getAlbumTitle();
+                    jumpParams.text = playable.getAlbumId();
+                    jumpParams.title = playable.getAlbumTitle();
                     jumpParams.imgUrl = playable.getImgUrl();
 
                     // JumpProxyActivity receives the filled params under the "jumpProxy" extra.
