@@ -7,13 +7,21 @@ import java.io.Serializable;
  */
 public class JumpParams implements Serializable {
     public final int type;
-    public int userId;
-    public String title;
     public String text;
     public String subtext;
-    public String imgUrl;
+    public String thirdArg;
+    public String fourthArg;
+    public int userId;
 
     public JumpParams(int type) {
         this.type = type;
+    }
+
+    public String getPrimaryArg() {
+        return text;
+    }
+
+    public String getSecondaryArg() {
+        return subtext;
     }
 }

@@ -37,8 +37,8 @@ public class MusicPlayerHelper {
         }
         if (jumpParams != null) {
             jumpParams.text = playable.getAlbumId();
-            jumpParams.title = playable.getAlbumTitle();
-            jumpParams.imgUrl = playable.getImgUrl();
+            jumpParams.subtext = playable.getAlbumTitle();
+            jumpParams.fourthArg = playable.getImgUrl();
             Intent toAlbumDetail = new Intent(activity, JumpProxyActivity.class);
             toAlbumDetail.putExtra("jumpProxy", jumpParams);
             activity.startActivity(toAlbumDetail);

@@ -254,8 +254,8 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
 
                 if (jumpParams != null) {
                     jumpParams.text = playable.getAlbumId();
-                    jumpParams.title = playable.getAlbumTitle();
-                    jumpParams.imgUrl = playable.getImgUrl();
+                    jumpParams.subtext = playable.getAlbumTitle();
+                    jumpParams.fourthArg = playable.getImgUrl();
 
                     // JumpProxyActivity receives the filled params under the "jumpProxy" extra.
                     Intent intent = new Intent(MusicPlayerActivity.this, JumpProxyActivity.class);
