@@ -107,8 +107,9 @@ public class DeviceJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("Kitchen");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
-        StandIns.await(() -> "Kitchen".equals(speaker().getDeviceAlias()));
-        assertEquals("Kitchen", title(screen));
+        // the title changes when the rename's answer is back on the main thread, which may come after the cloud lists it
+        StandIns.await(() -> "Kitchen".equals(title(screen)));
+        assertEquals("Kitchen", speaker().getDeviceAlias());
     }
 
     @Test
