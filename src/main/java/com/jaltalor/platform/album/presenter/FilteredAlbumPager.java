@@ -19,7 +19,6 @@ public class FilteredAlbumPager {
     private int page = firstPage;
     private final SparseArray<MetadataResponse.MetadataAttribute> filters = new SparseArray<>();
     private int pageSize = 15;
-    private int sortDimension = 1;
     private final SubscriptionEnable subscriptions;
     private PagedAlbumCallback callback;
     private AlbumsCallback listener;
@@ -53,7 +52,7 @@ public class FilteredAlbumPager {
     }
 
     public void setSortDimension(int sortDimension) {
-        this.sortDimension = sortDimension;
+        setCategoryId(sortDimension);
     }
 
     public void setPageSize(int pageSize) {
@@ -112,7 +111,7 @@ public class FilteredAlbumPager {
         }
 
         final Subscription subscription = ApiHolder.ApiService.albumApi()
-                .metadataAlbums(query, buildFilterString(filters), categoryId, page, pageSize, sortDimension)
+                .metadataAlbums(query, buildFilterString(filters), categoryId, page, pageSize)
                 .subscribeOnMainUI(albumsObserver);
         subscriptions.addSubscription(subscription);
     }

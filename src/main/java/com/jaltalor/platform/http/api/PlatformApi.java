@@ -96,9 +96,9 @@ public interface PlatformApi {
     Observable<List<MetadataResponse.Metadata2>> metadataList(@Query("category_id") String categoryId);
 
     @GET("open/metadata/albums")
-    Observable<AlbumPageResponse.AlbumPage> metadataAlbums(@Query("q") String query, @Query("metadata_attributes") String filters,
-                                                           @Query("category_id") int categoryId, @Query("page") int page,
-                                                           @Query("count") int pageSize, @Query("calc_dimension") int sortDimension);
+    Observable<AlbumPageResponse.AlbumPage> metadataAlbums(@Query("category_id") String categoryId, @Query("metadata_attributes") String filters,
+                                                           @Query("calc_dimension") int sortDimension, @Query("page") int page,
+                                                           @Query("count") int pageSize);
 
     // ---------------- 订阅 ----------------
 

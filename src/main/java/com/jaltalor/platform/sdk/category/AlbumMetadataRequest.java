@@ -24,7 +24,7 @@ public class AlbumMetadataRequest implements FilteredAlbumPager.AlbumsCallback, 
         albumCallback = callback;
         metadataLoader = new FilteredAlbumPager(subscriptions, null);
         metadataLoader.setListener(this);
-        metadataLoader.setCategoryId((int) category.getId());
+        metadataLoader.setQuery(String.valueOf(category.getId()));
         if (!DisplayUtils.isEmpty(presenters)) {
             for (int i = 0; i < presenters.size(); i++) {
                 metadataLoader.putFilter(i, new Converter<Metadata.Attributes, MetadataAttribute>() {
