@@ -1,0 +1,102 @@
+package com.jaltalor.platform.sdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jaltalor.platform.JaltalorPlatform;
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.player.audio.core.local.PlayerService;
+import com.jaltalor.platform.user.UserCache;
+import com.quavador.stubs.StandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity login;
+
+    @Before
+    public void openLogin() throws Exception {
+        PlatformStandIn.start();
+        UserCache.getInstance().clearSession();
+        // a page that needs the user checks the login, which opens the login dialog when nobody is logged in
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerService service = Robolectric.setupService(PlayerService.class);
+        shadowOf(from.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(from, PlayerService.class), service.onBind(null));
+        JaltalorPlatform.checkLogin(from, null);
+        StandIns.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PlayerManager.destroy();
+    }
+
+    @Test
+    public void withoutTheVendorAppQuickLoginFallsBackToTheAccountWhichLogsIn() {
+        login.findViewById(R.id.btn_fast_login).performClick();
+        StandIns.await(() -> login.findViewById(R.id.et_account) != null);
+        ((TextView) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIns.await(() -> "账号或密码错误".equals(toast()));
+
+        ((TextView) login.findViewById(R.id.et_password)).setText("standin123");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIns.await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("7001", UserCache.getInstance().getAccessTokenCache().getUid());
+    }
+
+    @Test
+    public void thePhoneLogsInWithTheTextedCode() {
+        login.findViewById(R.id.btn_phone_login).performClick();
+        StandIns.await(() -> login.findViewById(R.id.et_phone_number) != null);
+        ((TextView) login.findViewById(R.id.et_phone_number)).setText("13800000001");
+        // the stand-in prints the code it would text
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        Matcher code = Pattern.compile("SMS code for 13800000001: (\\d+)").matcher("");
+        try {
+            login.findViewById(R.id.btn_get_code).performClick();
+            StandIns.await(() -> code.reset(printed.toString()).find());
+        } finally {
+            System.setOut(out);
+        }
+        StandIns.await(() -> !login.findViewById(R.id.btn_get_code).isEnabled());
+
+        ((TextView) login.findViewById(R.id.et_valid_code)).setText(code.group(1));
+        login.findViewById(R.id.btn_login).performClick();
+        StandIns.await(login::isFinishing);
+        assertEquals("7001", UserCache.getInstance().getAccessTokenCache().getUid());
+        assertTrue(UserCache.getInstance().getAccessTokenCache().getAccessToken().length() > 0);
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
+    }
+}
