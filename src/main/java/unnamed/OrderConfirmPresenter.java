@@ -19,11 +19,11 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmContract.V
     @Override
     public void confirm(Activity activity) {
         PayBean payInfo = view.getPayInfo();
-        if (payInfo == null || payInfo.getBody() == null) {
+        if (payInfo == null || payInfo.getGoods() == null || payInfo.getGoods().isEmpty()) {
             return;
         }
         view.showLoadingDialog("");
-        Call call = DcaSdk.getSkillManager().generateOrderId(payInfo.getBody(), new Callback<String>() {
+        Call call = DcaSdk.getSkillManager().generateOrderId(body(payInfo), new Callback<String>() {
             @Override
             public void onSuccess(String orderId) {
                 pay(activity, orderId, view.getStringPayInfo(), () -> {
@@ -46,6 +46,20 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmContract.V
         if (call != null) {
             calls.add(call);
         }
+    }
+
+    /** The order of the item's first goods for the current speaker: the pay card's item has none of its own. */
+    static PayBean.PayBody body(PayBean payInfo) {
+        if (payInfo.getBody() != null) {
+            return payInfo.getBody();
+        }
+        PayBean.PayBody body = new PayBean.PayBody();
+        body.setDeviceId(GlobalInfo.getCurrentDeviceId());
+        body.setBuyCount(1);
+        body.setGoodsId(payInfo.getGoods().get(0).getId() + "");
+        body.setChannel("DCA");
+        body.setUrl(payInfo.getLinkUrl());
+        return body;
     }
 
     /** Pays the order, then opens the result screen with it and runs after (on the main thread). */

@@ -19,11 +19,11 @@ public class OrderResultPresenter extends BasePresenter2<OrderResultContract.Vie
     @Override
     public void rePay(Activity activity) {
         PayBean payInfo = view.getPayInfo();
-        if (payInfo == null || payInfo.getBody() == null) {
+        if (payInfo == null || payInfo.getGoods() == null || payInfo.getGoods().isEmpty()) {
             return;
         }
         String payInfoString = new Gson().toJson(payInfo);
-        Call call = DcaSdk.getSkillManager().generateOrderId(payInfo.getBody(), new Callback<String>() {
+        Call call = DcaSdk.getSkillManager().generateOrderId(OrderConfirmPresenter.body(payInfo), new Callback<String>() {
             @Override
             public void onSuccess(String orderId) {
                 OrderConfirmPresenter.pay(activity, orderId, payInfoString, activity::finish);

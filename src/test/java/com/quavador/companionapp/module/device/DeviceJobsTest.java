@@ -31,6 +31,8 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.AvActivity;
+import com.quavador.companionapp.module.device.activity.AvRecordActivity;
 import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
 import com.quavador.companionapp.module.device.activity.NearWakeupActivity;
 import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
@@ -40,6 +42,7 @@ import com.quavador.companionapp.module.device.activity.network.PrepareConfigura
 import com.quavador.companionapp.module.device.activity.network.SearchDeviceActivity;
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity;
 import com.quavador.companionapp.module.device.activity.network.WiFiInputActivity;
+import com.quavador.companionapp.module.device.activity.pay.OrderConfirmActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
 import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
@@ -70,6 +73,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -161,6 +165,7 @@ public class DeviceJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a screen tall enough for all the records with their cards
     public void dialogueRecordsShowWhatWasSaidToTheSpeaker() {
         DialogueRecordsActivity screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -297,6 +302,33 @@ public class DeviceJobsTest {
             assertEquals("Home-5G", speaker.get("wifiSsid").getAsString());
             assertEquals("five-g-secret", speaker.get("wifiPassword").getAsString());
             assertTrue(speaker.get("online").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void callRecordsWithTheSpeakerAreListed() {
+        Robolectric.buildActivity(AvActivity.class).setup().get().findViewById(R.id.tv_right).performClick();
+        RecyclerView list = opened(AvRecordActivity.class).findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(list, R.id.type, "视频通话") != null);
+        assertEquals("未接通", ((TextView) row(list, R.id.type, "视频通话").findViewById(R.id.miss_call_tv)).getText().toString());
+    }
+
+    @Test
+    public void paidContentOrderedFromTheDialogueStaysUnpaid() {
+        DialogueRecordsActivity records = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        StandIns.await(() -> row(list, R.id.album, "Bedtime Stories (album)") != null);
+        row(list, R.id.album, "Bedtime Stories (album)").findViewById(R.id.payButton).performClick();
+        OrderConfirmActivity order = opened(OrderConfirmActivity.class);
+        assertEquals("9.9", ((TextView) order.findViewById(R.id.price)).getText().toString());
+        JsonArray orders = StandIns.cloud().store().getAsJsonArray("orders");
+        int before = orders.size();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        order.findViewById(R.id.confirmBtn).performClick();
+        StandIns.await(() -> orders.size() > before);
+        synchronized (StandIns.cloud().store()) {
+            JsonObject made = orders.get(before).getAsJsonObject();
+            assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());
         }
     }
 
