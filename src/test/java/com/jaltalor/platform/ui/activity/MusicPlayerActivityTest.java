@@ -1,0 +1,66 @@
+package com.jaltalor.platform.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltalor.platform.JaltalorPlatform;
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.sdk.AlbumCore;
+import com.jaltalor.platform.sdk.channel.DefaultChannelActions;
+import com.quavador.stubs.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerActivityTest {
+
+    @After
+    public void tearDown() {
+        PlayerManager.destroy();
+    }
+
+    @Test
+    public void aTrackTappedOnThePlatformsAlbumPageShowsOnThePlayerScreen() throws Exception {
+        PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
+        StandIns.hostServices(); // PlayerService, bound by PlayerManager
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new DefaultChannelActions().playAlbum(from, new AlbumCore("2001", AlbumCore.Type.ALBUM));
+        JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View[] row = new View[1];
+        StandIns.await(() -> (row[0] = find(album.getWindow().getDecorView(), "小兔子乖乖")) != null);
+        assertEquals("睡前故事", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
+        while (!row[0].isClickable()) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> (next[0] = shadowOf(album).getNextStartedActivity()) != null);
+        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, next[0]).setup().get();
+        assertEquals("小兔子乖乖", ((TextView) player.findViewById(R.id.tv_track_name)).getText().toString());
+        assertEquals("睡前故事", ((TextView) player.findViewById(R.id.tv_album_name)).getText().toString());
+        assertEquals("3001", PlayerManager.getInstance(player).getCurrentPlayable().getId());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
