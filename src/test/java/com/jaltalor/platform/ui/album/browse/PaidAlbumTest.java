@@ -1,0 +1,76 @@
+package com.jaltalor.platform.ui.album.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltalor.platform.JaltalorPlatform;
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.cache.AccessToken;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.sdk.AlbumCore;
+import com.jaltalor.platform.sdk.channel.DefaultChannelActions;
+import com.jaltalor.platform.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.user.UserCache;
+import com.quavador.stubs.StandIns;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PaidAlbumTest {
+
+    @Test
+    public void aPaidAlbumLocksTracksBeyondTryListenAndItsPurchaseIsNotMade() throws Exception {
+        PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
+        AccessToken token = new AccessToken(); // signed in to the platform
+        token.setAccessToken("token-pay");
+        token.setRefreshToken("refresh-pay");
+        token.setUid("7001");
+        UserCache.getInstance().saveAccessToken(token);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        new DefaultChannelActions().playAlbum(from, new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
+        JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = album.getWindow().getDecorView();
+        StandIns.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 4000);
+            return find(root, "三字经（三）") != null;
+        });
+        TextView buy = album.findViewById(R.id.btn_buy);
+        assertEquals("购买专辑 | 6.6元   原价: 9.9元", buy.getText().toString());
+
+        // the third track is beyond try-listen: tapping it asks to buy, and the pay stand-in makes no order
+        rowOf(find(root, "三字经（三）")).performClick();
+        StandIns.await(() -> ShadowToast.getLatestToast() != null
+                && "支付出错了~".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+        assertNull(shadowOf(album).getNextStartedActivity());
+        assertNull(PlayerManager.getInstance(album).getCurrentPlayable());
+    }
+
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
