@@ -3,8 +3,12 @@ package com.quavador.companionapp.module.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,8 +16,15 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
+import com.quavador.companionapp.module.home.hifi.HifiArtistActivity;
+import com.quavador.companionapp.module.home.hifi.HifiArtistDetailActivity;
+import com.quavador.companionapp.module.home.hifi.HifiFragment;
+import com.quavador.companionapp.module.home.hifi.HifiSongListActivity;
+import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
+import com.squareup.picasso.PicassoProvider;
 import com.quavador.dca.entity.child.ChildBatch;
+import com.quavador.dca.mqtt.MqttListener;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.stubs.StandIns;
 
@@ -24,6 +35,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
@@ -55,7 +67,32 @@ public class HomeJobsTest {
         MqttManager.getInstance().initMqtt(app);
         MqttManager.getInstance().connectAndSubscribe("app_speaker-01");
         MusicPlayer.bindService(app);
-        ShadowLooper.idleMainLooper();
+        // the system's part: Android creates the providers the manifest names at the app's start, and an installed
+        // app has a signing certificate, which the content calls send
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0102")};
+        // the app's MQTT link (kept for the process, as in the app) is up once the speaker's state, asked for, comes back on it
+        AtomicBoolean heard = new AtomicBoolean();
+        MqttListener probe = (MqttListener) Proxy.newProxyInstance(MqttListener.class.getClassLoader(), new Class<?>[]{MqttListener.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("equals")) return proxy == args[0];
+                    if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+                    if (method.getName().equals("onDeviceInfo")) heard.set(true);
+                    return null;
+                });
+        MqttManager.getInstance().registerListener(probe);
+        long[] asked = {0};
+        StandIns.await(() -> {
+            if (System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                DcaSdk.getDeviceManager().getDeviceState(new Callback2() {
+                    @Override public void onSuccess() { }
+                    @Override public void onFailure(int code, String message) { }
+                });
+            }
+            return heard.get();
+        });
+        MqttManager.getInstance().unRegisterListener(probe);
     }
 
     @Test
@@ -115,6 +152,51 @@ public class HomeJobsTest {
         String former = list.get(at).getAsJsonObject().get("musicTitle").getAsString();
         StandIns.await(() -> former.contentEquals(title.getText()) && speaker().get("index").getAsInt() == at);
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void hifiBrowsesFromTheSingersEntryToAnArtistsSongs() {
+        // the Hi-Fi page as the home tab's pager holds it
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HifiFragment()).commitNow();
+        RecyclerView entries = host.findViewById(R.id.recycler_view);
+        row(entries, R.id.head_title, "歌手").performClick();
+        HifiArtistActivity singers = open(HifiArtistActivity.class);
+        GridView artists = singers.findViewById(R.id.grid_view);
+        StandIns.await(() -> artists != null && artists.getAdapter() != null && artists.getCount() > 0);
+        artists.performItemClick(null, 0, 0);
+        HifiArtistDetailActivity artist = open(HifiArtistDetailActivity.class);
+        RecyclerView albums = artist.findViewById(R.id.recycler_view);
+        StandIns.await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() > 0);
+        row(albums, R.id.tv_title, "Quiet Piano").performClick();
+        HifiSongListActivity songs = open(HifiSongListActivity.class);
+        RecyclerView list = songs.findViewById(R.id.recycler_view);
+        StandIns.await(() -> list.getAdapter().getItemCount() > 0);
+        row(list, R.id.activity_all_sort_item_detail_item_name, "Rain Etude");
+    }
+
+    /** The screen the app started last, as Android would run it. */
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The list's row whose text view shows the text, once laid out. */
+    private static View row(RecyclerView list, int textId, String text) {
+        StandIns.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = list.getChildAt(i).findViewById(textId);
+                if (t != null && text.contentEquals(t.getText())) return true;
+            }
+            return false;
+        });
+        for (int i = 0; ; i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
+        }
     }
 
     private static JsonObject speaker() {
