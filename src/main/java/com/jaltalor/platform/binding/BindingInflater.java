@@ -71,6 +71,7 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_subject_loading) return SubjectFragmentBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_category) return AlbumCategoryBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_my_fm) return MyFMFragmentBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_base_header_title_bar) return TitleBarBinding.bind(root);
         throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
     }
 }

@@ -7,8 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.cache.JumpParams;
+import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
+import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.player.audio.core.PlayerListenerAdapter;
 import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.player.audio.entity.PlayerExtra;
@@ -66,6 +75,33 @@ public class PlayerManagerTest {
         player.play();
         StandIns.await(player::isPlaying);
         assertEquals("3002", player.getCurrentPlayable().getId());
+    }
+
+    @Test
+    public void aTrackTappedOnAOnePageAlbumLeavesNoFurtherPageToLoad() throws Exception {
+        PlatformStandIn.start();
+        // the platform's start, with the stand-in's placeholder keys, registers the playlist's page loaders
+        JaltalorPlatform.init(RuntimeEnvironment.getApplication());
+        twoTracksOnTheBoundService();
+        JumpParams album = new JumpParams(1);
+        album.text = "2001";
+        JumpProxyActivity page = Robolectric.buildActivity(JumpProxyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JumpProxyActivity.class).putExtra("jumpProxy", album)).setup().get();
+        ViewGroup list = page.findViewById(R.id.base_header_recycler_view);
+        StandIns.await(() -> firstTrackRow(list) != null);
+        firstTrackRow(list).performClick();
+
+        StandIns.await(() -> PlayerManager.getInstance().getPlaylistLoader() != null);
+        PlaylistLoader loader = PlayerManager.getInstance().getPlaylistLoader();
+        assertEquals(3, loader.getTotalCount());
+        assertFalse(loader.hasNextPage());
+    }
+
+    private static View firstTrackRow(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTag() instanceof SparseArray) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** Binds the platform's player service as a device would, and gives two tracks whose media it can play. */
