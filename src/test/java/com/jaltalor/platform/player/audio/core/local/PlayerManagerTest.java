@@ -82,6 +82,7 @@ public class PlayerManagerTest {
         PlatformStandIn.start();
         // the platform's start, with the stand-in's placeholder keys, registers the playlist's page loaders
         JaltalorPlatform.init(RuntimeEnvironment.getApplication());
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own pages, not the home tab's data mode
         twoTracksOnTheBoundService();
         JumpParams album = new JumpParams(1);
         album.text = "2001";
