@@ -41,6 +41,7 @@ import com.quavador.companionapp.module.device.activity.WifiLinkActivity;
 import com.quavador.companionapp.module.device.activity.network.PrepareConfigurationActivity;
 import com.quavador.companionapp.module.device.activity.network.SearchDeviceActivity;
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.TVNetworkActivity;
 import com.quavador.companionapp.module.device.activity.network.WiFiInputActivity;
 import com.quavador.companionapp.module.device.activity.pay.OrderConfirmActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
@@ -60,9 +61,12 @@ import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
+import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,6 +77,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -329,6 +334,41 @@ public class DeviceJobsTest {
         synchronized (StandIns.cloud().store()) {
             JsonObject made = orders.get(before).getAsJsonObject();
             assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());
+        }
+    }
+
+    @Test
+    public void aTvFoundOnTheNetworkIsSignedInAsTheUser() throws Exception {
+        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        ArrayList<View> types = new ArrayList<>();
+        StandIns.await(() -> {
+            select.getWindow().getDecorView().findViewsWithText(types, "Smart TV", View.FIND_VIEWS_WITH_TEXT);
+            return !types.isEmpty();
+        });
+        ViewGroup type = (ViewGroup) types.get(0).getParent();
+        type.getChildAt(type.getChildCount() - 1).performClick();
+        Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
+        Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
+        try {
+            RecyclerView list = screen.get().findViewById(R.id.rl_tv_network);
+            StandIns.await(() -> {
+                try {
+                    tv.announce();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return list.getChildCount() > 0;
+            });
+            list.getChildAt(0).performClick();
+            // signed in as the user, the TV is to be named
+            StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("10001", tv.userId);
+            assertEquals(screen.get().getString(R.string.default_tv_name),
+                    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_edit)).getText().toString());
+        } finally {
+            screen.destroy();
+            tv.stop();
         }
     }
 
