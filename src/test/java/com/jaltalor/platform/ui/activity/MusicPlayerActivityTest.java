@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerActivityTest {
@@ -48,10 +49,12 @@ public class MusicPlayerActivityTest {
 
         Intent[] next = new Intent[1];
         StandIns.await(() -> (next[0] = shadowOf(album).getNextStartedActivity()) != null);
-        MusicPlayerActivity player = Robolectric.buildActivity(MusicPlayerActivity.class, next[0]).setup().get();
+        ActivityController<MusicPlayerActivity> screen = Robolectric.buildActivity(MusicPlayerActivity.class, next[0]).setup();
+        MusicPlayerActivity player = screen.get();
         assertEquals("小兔子乖乖", ((TextView) player.findViewById(R.id.tv_track_name)).getText().toString());
         assertEquals("睡前故事", ((TextView) player.findViewById(R.id.tv_album_name)).getText().toString());
         assertEquals("3001", PlayerManager.getInstance(player).getCurrentPlayable().getId());
+        screen.pause().stop().destroy();
     }
 
     private static View find(View view, String text) {

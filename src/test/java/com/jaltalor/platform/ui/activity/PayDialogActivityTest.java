@@ -1,0 +1,86 @@
+package com.jaltalor.platform.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltalor.platform.JaltalorPlatform;
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.cache.AccessToken;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.sdk.AlbumCore;
+import com.jaltalor.platform.sdk.channel.DefaultChannelActions;
+import com.jaltalor.platform.user.UserCache;
+import com.jaltalor.platform.util.AppContext;
+import com.quavador.stubs.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayDialogActivityTest {
+
+    @After
+    public void tearDown() {
+        PlayerManager.destroy();
+    }
+
+    @Test
+    public void aPaidAlbumsTrackThatCannotPlayPromptsToBuyAndThePurchaseIsNotMade() throws Exception {
+        PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
+        StandIns.hostServices(); // PlayerService, bound by PlayerManager
+        AccessToken token = new AccessToken(); // signed in to the platform
+        token.setAccessToken("token-pay");
+        token.setRefreshToken("refresh-pay");
+        token.setUid("7001");
+        UserCache.getInstance().saveAccessToken(token);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new DefaultChannelActions().playAlbum(from, new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
+        JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View[] row = new View[1];
+        StandIns.await(() -> (row[0] = find(album.getWindow().getDecorView(), "三字经（一）")) != null);
+        while (!row[0].isClickable()) row[0] = (View) row[0].getParent();
+        row[0].performClick();
+        PlayerManager player = PlayerManager.getInstance(album);
+        StandIns.await(() -> player.getCurrentPlayable() != null);
+        // on to the third track, beyond try-listen: the player refuses its stream (-202002), upon which
+        // the platform's player hook (set up by its start, which the app validation refuses here) asks for the prompt
+        player.playNext();
+        StandIns.await(() -> "3102".equals(player.getCurrentPlayable().getId()));
+        player.playNext();
+        StandIns.await(() -> "3103".equals(player.getCurrentPlayable().getId()));
+        new DefaultChannelActions().showPayDialog(AppContext.getApplication());
+        Intent prompt = shadowOf(AppContext.getApplication()).getNextStartedActivity();
+        assertEquals(PayDialogActivity.class.getName(), prompt.getComponent().getClassName());
+        PayDialogActivity dialog = Robolectric.buildActivity(PayDialogActivity.class, prompt).setup().get();
+        assertEquals("三字经（三）", ((TextView) dialog.findViewById(R.id.tv_album_title)).getText().toString());
+        TextView buy = dialog.findViewById(R.id.btn_pay_album);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_pay_vip).getVisibility());
+
+        buy.performClick();
+        StandIns.await(() -> ShadowToast.getLatestToast() != null
+                && "支付出错了~".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
