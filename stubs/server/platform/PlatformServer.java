@@ -167,6 +167,13 @@ public class PlatformServer {
                 }
                 return status;
             }
+            case "/open/albums/guess_like": {
+                // the most played albums, free ones only when asked
+                q.put("page", "1");
+                q.put("count", q.get("like_count"));
+                q.put("paid", "true".equals(q.get("only_free")) ? "0" : "1");
+                return search(q, false).get("albums");
+            }
             case "/open/albums/relative":
                 return related(q.get("album_id"));
             case "/open/tracks/relative": {
@@ -585,6 +592,12 @@ public class PlatformServer {
         JsonObject announcer = new JsonObject();
         announcer.add("nickname", album.get("announcer"));
         item.add("announcer", announcer);
+        JsonArray ids = album.getAsJsonArray("tracks");
+        JsonObject last = new JsonObject();
+        last.add("track_id", ids.get(ids.size() - 1));
+        last.add("track_title", find("tracks", ids.get(ids.size() - 1).getAsString()).get("title"));
+        last.add("updated_at", album.get("updatedAt"));
+        item.add("last_uptrack", last);
         StringBuilder free = new StringBuilder();
         for (JsonElement id : album.getAsJsonArray("tracks")) {
             if (find("tracks", id.getAsString()).get("free").getAsBoolean()) free.append(free.length() == 0 ? "" : ",").append(id.getAsString());

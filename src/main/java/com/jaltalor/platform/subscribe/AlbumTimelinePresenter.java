@@ -19,10 +19,10 @@ public class AlbumTimelinePresenter {
     public interface TimelineView {
         void showLoadFailedView(String message);
 
-        /** 第一页 */
+        /** 后续各页 */
         void refreshAdapter(List<AlbumItem> albums);
 
-        /** 后续各页 */
+        /** 第一页 */
         void showAdapterView(List<AlbumItem> albums);
 
         void showListNoMoreLoading();
@@ -66,9 +66,9 @@ public class AlbumTimelinePresenter {
                     public void onNext(AlbumPageResponse.AlbumPage result) {
                         totalCount = result.getTotalCount();
                         if (result.getCurrentPage() <= 1) {
-                            view.refreshAdapter(result.getAlbums());
-                        } else {
                             view.showAdapterView(result.getAlbums());
+                        } else {
+                            view.refreshAdapter(result.getAlbums());
                         }
                         if (result.getCurrentPage() >= result.getTotalPage()) {
                             view.showListNoMoreLoading();

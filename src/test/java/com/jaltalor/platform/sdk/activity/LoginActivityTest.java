@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.jaltalor.platform.JaltalorPlatform;
@@ -36,17 +35,31 @@ public class LoginActivityTest {
     private LoginActivity login;
 
     @Before
-    public void openLogin() throws Exception {
+    public void setUp() throws Exception {
+        login = openLogin();
+    }
+
+    /** A page that needs the user checks the login, which opens the login dialog when nobody is logged in. */
+    static LoginActivity openLogin() throws Exception {
         PlatformStandIn.start();
         UserCache.getInstance().clearSession();
-        // a page that needs the user checks the login, which opens the login dialog when nobody is logged in
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerService service = Robolectric.setupService(PlayerService.class);
         shadowOf(from.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(from, PlayerService.class), service.onBind(null));
         JaltalorPlatform.checkLogin(from, null);
         StandIns.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent started = shadowOf(from).getNextStartedActivity();
-        login = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Logs the stand-in account in through the login dialog's account page. */
+    public static void logIn() throws Exception {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.btn_fast_login).performClick();
+        StandIns.await(() -> login.findViewById(R.id.et_account) != null);
+        ((TextView) login.findViewById(R.id.et_account)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("standin123");
+        login.findViewById(R.id.btn_login).performClick();
+        StandIns.await(login::isFinishing);
     }
 
     @After

@@ -122,14 +122,14 @@ public class SearchFragmentTest {
     }
 
     /** The titles of the shown result rows, in order. */
-    static List<String> shown(JumpProxyActivity page) {
+    public static List<String> shown(JumpProxyActivity page) {
         List<String> titles = new ArrayList<>();
         for (View row : rows(page)) titles.add(((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         return titles;
     }
 
     /** The rows of the shown result list, laid out. */
-    static List<View> rows(JumpProxyActivity page) {
+    public static List<View> rows(JumpProxyActivity page) {
         View content = page.findViewById(R.id.layout_jump_proxy_root);
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         content.layout(0, 0, 480, 1600);

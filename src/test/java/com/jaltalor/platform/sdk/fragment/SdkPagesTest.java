@@ -1,0 +1,92 @@
+package com.jaltalor.platform.sdk.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.cache.JumpParams;
+import com.jaltalor.platform.component.FMComponent;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.sdk.activity.LoginActivityTest;
+import com.jaltalor.platform.subscribe.AlbumSubscribeHelper;
+import com.jaltalor.platform.ui.activity.JumpProxyActivity;
+import com.jaltalor.platform.ui.album2.AlbumDetailFragment2;
+import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
+import com.quavador.stubs.StandIns;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static com.jaltalor.platform.ui.search.SearchFragmentTest.rows;
+import static com.jaltalor.platform.ui.search.SearchFragmentTest.shown;
+
+/** The SDK's own pages, as a host opens them in full: through JumpProxyActivity's fragmentClass extra. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkPagesTest {
+
+    @After
+    public void tearDown() {
+        PlayerManager.destroy();
+    }
+
+    @Test
+    public void subscribingARecommendedAlbumListsItAndATappedOneOpensIt() throws Exception {
+        LoginActivityTest.logIn();
+        // nothing subscribed yet: the page recommends the children's albums
+        JumpProxyActivity page = open(SubscribedFragment.getInstance(true));
+        StandIns.await(() -> shown(page).contains("睡前故事"));
+        rows(page).get(shown(page).indexOf("睡前故事")).findViewById(R.id.iv_collect).performClick();
+        AtomicBoolean subscribed = new AtomicBoolean();
+        StandIns.await(() -> {
+            AlbumSubscribeHelper.checkAlbumSubscribed("2001", new SimpleSubscriptionEnable(), new AlbumSubscribeHelper.SubscribeCallback() {
+                public void onSuccess() { subscribed.set(true); }
+                public void onFailure(Exception e) { }
+            });
+            return subscribed.get();
+        });
+
+        JumpProxyActivity again = open(SubscribedFragment.getInstance(true));
+        StandIns.await(() -> shown(again).contains("睡前故事") && rows(again).get(0).findViewById(R.id.iv_unsubscribe) != null);
+        assertEquals("[睡前故事]", shown(again).toString());
+        rows(again).get(0).performClick();
+        Intent album = shadowOf(again).getNextStartedActivity();
+        JumpParams params = (JumpParams) album.getSerializableExtra("jumpProxy");
+        assertEquals(1, params.type);
+        assertEquals("2001", params.getPrimaryArg());
+    }
+
+    @Test
+    public void nothingBoughtShowsTheEmptyTipAndFreeAlbumsToOpen() throws Exception {
+        LoginActivityTest.logIn();
+        JumpProxyActivity page = open(PurchasedFragment.getInstance(true));
+        StandIns.await(() -> shown(page).contains("睡前故事"));
+        assertEquals("[睡前故事]", shown(page).toString());
+        assertEquals("还没有已购专辑", ((TextView) page.findViewById(R.id.tv_error_info)).getText().toString());
+        rows(page).get(0).performClick();
+        StandIns.await(() -> top(page) instanceof AlbumDetailFragment2);
+    }
+
+    private static Fragment top(JumpProxyActivity page) {
+        List<Fragment> pages = page.getSupportFragmentManager().getFragments();
+        return pages.get(pages.size() - 1);
+    }
+
+    private static JumpProxyActivity open(Fragment sdkPage) throws Exception {
+        PlatformStandIn.start();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FMComponent.FMComponentHolder.getStarter().startFragment2(host, sdkPage);
+        return Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+}
