@@ -40,7 +40,9 @@ import com.quavador.companionapp.module.device.activity.RemindersActivity;
 import com.quavador.companionapp.module.device.activity.WifiLinkActivity;
 import com.quavador.companionapp.module.device.activity.network.PrepareConfigurationActivity;
 import com.quavador.companionapp.module.device.activity.network.SearchDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.ScanActivity;
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
 import com.quavador.companionapp.module.device.activity.network.TVNetworkActivity;
 import com.quavador.companionapp.module.device.activity.network.WiFiInputActivity;
 import com.quavador.companionapp.module.device.activity.pay.OrderConfirmActivity;
@@ -58,6 +60,7 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
+import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
@@ -79,6 +82,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -370,6 +374,29 @@ public class DeviceJobsTest {
             screen.destroy();
             tv.stop();
         }
+    }
+
+    @Test
+    public void speakerBoundByItsCodeIsListedUnderTheNameGiven() {
+        AppApplication app = AppApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // the device list picks the speaker's type before binding by code
+        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
+        GlobalInfo.setSelectDevic(types.get(0).genStandardDeviceTypeBean());
+        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class).setup().get();
+        binding.findViewById(R.id.iv_sweep_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(binding).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(binding).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
+                .putExtra("result_string", "https://speaker.example/bind?productId=prod-speaker&clientId=c1&deviceId=speaker-02"));
+        StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_common2_edit)).setText("Study");
+        name.findViewById(R.id.dialog_common2_right).performClick();
+        StandIns.await(binding::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        assertTrue(devices.stream().anyMatch(d -> "speaker-02".equals(d.getDeviceName()) && "Study".equals(d.getDeviceAlias())));
     }
 
     /** The screen the last one started, opened with the intent it was given. */
