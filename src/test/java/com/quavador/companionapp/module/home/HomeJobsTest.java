@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.Signature;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
+import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
+import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
+import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.companionapp.module.home.hifi.HifiArtistActivity;
 import com.quavador.companionapp.module.home.hifi.HifiArtistDetailActivity;
 import com.quavador.companionapp.module.home.hifi.HifiFragment;
@@ -159,20 +163,60 @@ public class HomeJobsTest {
         // the Hi-Fi page as the home tab's pager holds it
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HifiFragment()).commitNow();
-        RecyclerView entries = host.findViewById(R.id.recycler_view);
-        row(entries, R.id.head_title, "歌手").performClick();
+        tap(host.findViewById(R.id.recycler_view), R.id.head_title, "歌手");
         HifiArtistActivity singers = open(HifiArtistActivity.class);
         GridView artists = singers.findViewById(R.id.grid_view);
         StandIns.await(() -> artists != null && artists.getAdapter() != null && artists.getCount() > 0);
         artists.performItemClick(null, 0, 0);
         HifiArtistDetailActivity artist = open(HifiArtistDetailActivity.class);
-        RecyclerView albums = artist.findViewById(R.id.recycler_view);
-        StandIns.await(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() > 0);
-        row(albums, R.id.tv_title, "Quiet Piano").performClick();
+        tap(artist.findViewById(R.id.recycler_view), R.id.tv_title, "Quiet Piano");
         HifiSongListActivity songs = open(HifiSongListActivity.class);
-        RecyclerView list = songs.findViewById(R.id.recycler_view);
-        StandIns.await(() -> list.getAdapter().getItemCount() > 0);
-        row(list, R.id.activity_all_sort_item_detail_item_name, "Rain Etude");
+        shown(songs.findViewById(R.id.recycler_view), R.id.activity_all_sort_item_detail_item_name, "Rain Etude");
+    }
+
+    @Test
+    public void tvPageOpensATitleWithItsEpisodesAndABatchWithItsTitles() {
+        // the TV page as the home tab's pager holds it for a TV speaker
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TVPlayFragment()).commitNow();
+        View page = host.findViewById(android.R.id.content);
+        tap(page, R.id.home_tv_content_item_name, "Little Bear");
+        TVDetailActivity title = open(TVDetailActivity.class);
+        RecyclerView episodes = title.findViewById(R.id.home_activity_tv_detail_recycler);
+        StandIns.await(() -> episodes.getAdapter().getItemCount() > 0);
+        assertEquals("Little Bear", ((TextView) title.findViewById(R.id.home_activity_tv_detail_header_singer_name)).getText().toString());
+
+        tap(page, R.id.home_children_header_item_tv, "Cartoons");
+        TVMoreBatchActivity batch = open(TVMoreBatchActivity.class);
+        shown(batch.getWindow().getDecorView(), R.id.home_tv_content_item_name, "Little Bear");
+    }
+
+    /** Taps what shows the text: the nearest view up from it that takes clicks. */
+    private static void tap(View root, int textId, String text) {
+        View v = shown(root, textId, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The text view of that id showing the text, once the screen is laid out. */
+    private static TextView shown(View root, int textId, String text) {
+        TextView[] found = new TextView[1];
+        StandIns.await(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+            return (found[0] = find(root, textId, text)) != null;
+        });
+        return found[0];
+    }
+
+    private static TextView find(View v, int textId, String text) {
+        if (v.getId() == textId && v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), textId, text);
+                if (t != null) return t;
+            }
+        return null;
     }
 
     /** The screen the app started last, as Android would run it. */
@@ -180,23 +224,6 @@ public class HomeJobsTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The list's row whose text view shows the text, once laid out. */
-    private static View row(RecyclerView list, int textId, String text) {
-        StandIns.await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView t = list.getChildAt(i).findViewById(textId);
-                if (t != null && text.contentEquals(t.getText())) return true;
-            }
-            return false;
-        });
-        for (int i = 0; ; i++) {
-            TextView t = list.getChildAt(i).findViewById(textId);
-            if (t != null && text.contentEquals(t.getText())) return list.getChildAt(i);
-        }
     }
 
     private static JsonObject speaker() {
