@@ -31,6 +31,8 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.AvActivity;
+import com.quavador.companionapp.module.device.activity.AvRecordActivity;
 import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
 import com.quavador.companionapp.module.device.activity.NearWakeupActivity;
 import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
@@ -39,7 +41,9 @@ import com.quavador.companionapp.module.device.activity.WifiLinkActivity;
 import com.quavador.companionapp.module.device.activity.network.PrepareConfigurationActivity;
 import com.quavador.companionapp.module.device.activity.network.SearchDeviceActivity;
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.TVNetworkActivity;
 import com.quavador.companionapp.module.device.activity.network.WiFiInputActivity;
+import com.quavador.companionapp.module.device.activity.pay.OrderConfirmActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
 import com.quavador.companionapp.module.device.activity.DialogueRecordsActivity;
 import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
@@ -57,9 +61,12 @@ import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
+import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -70,6 +77,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -161,6 +170,7 @@ public class DeviceJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a screen tall enough for all the records with their cards
     public void dialogueRecordsShowWhatWasSaidToTheSpeaker() {
         DialogueRecordsActivity screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
@@ -297,6 +307,68 @@ public class DeviceJobsTest {
             assertEquals("Home-5G", speaker.get("wifiSsid").getAsString());
             assertEquals("five-g-secret", speaker.get("wifiPassword").getAsString());
             assertTrue(speaker.get("online").getAsBoolean());
+        }
+    }
+
+    @Test
+    public void callRecordsWithTheSpeakerAreListed() {
+        Robolectric.buildActivity(AvActivity.class).setup().get().findViewById(R.id.tv_right).performClick();
+        RecyclerView list = opened(AvRecordActivity.class).findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(list, R.id.type, "视频通话") != null);
+        assertEquals("未接通", ((TextView) row(list, R.id.type, "视频通话").findViewById(R.id.miss_call_tv)).getText().toString());
+    }
+
+    @Test
+    public void paidContentOrderedFromTheDialogueStaysUnpaid() {
+        DialogueRecordsActivity records = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
+        RecyclerView list = records.findViewById(R.id.recyclerView);
+        StandIns.await(() -> row(list, R.id.album, "Bedtime Stories (album)") != null);
+        row(list, R.id.album, "Bedtime Stories (album)").findViewById(R.id.payButton).performClick();
+        OrderConfirmActivity order = opened(OrderConfirmActivity.class);
+        assertEquals("9.9", ((TextView) order.findViewById(R.id.price)).getText().toString());
+        JsonArray orders = StandIns.cloud().store().getAsJsonArray("orders");
+        int before = orders.size();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        order.findViewById(R.id.confirmBtn).performClick();
+        StandIns.await(() -> orders.size() > before);
+        synchronized (StandIns.cloud().store()) {
+            JsonObject made = orders.get(before).getAsJsonObject();
+            assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());
+        }
+    }
+
+    @Test
+    public void aTvFoundOnTheNetworkIsSignedInAsTheUser() throws Exception {
+        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        ArrayList<View> types = new ArrayList<>();
+        StandIns.await(() -> {
+            select.getWindow().getDecorView().findViewsWithText(types, "Smart TV", View.FIND_VIEWS_WITH_TEXT);
+            return !types.isEmpty();
+        });
+        ViewGroup type = (ViewGroup) types.get(0).getParent();
+        type.getChildAt(type.getChildCount() - 1).performClick();
+        Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
+        Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
+        try {
+            RecyclerView list = screen.get().findViewById(R.id.rl_tv_network);
+            StandIns.await(() -> {
+                try {
+                    tv.announce();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return list.getChildCount() > 0;
+            });
+            list.getChildAt(0).performClick();
+            // signed in as the user, the TV is to be named
+            StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("10001", tv.userId);
+            assertEquals(screen.get().getString(R.string.default_tv_name),
+                    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_edit)).getText().toString());
+        } finally {
+            screen.destroy();
+            tv.stop();
         }
     }
 
