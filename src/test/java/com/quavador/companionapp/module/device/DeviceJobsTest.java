@@ -35,6 +35,8 @@ import com.quavador.companionapp.module.device.activity.AvActivity;
 import com.quavador.companionapp.module.device.activity.AvRecordActivity;
 import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
 import com.quavador.companionapp.module.device.activity.NearWakeupActivity;
+import com.quavador.companionapp.module.device.activity.ContactsEditActivity;
+import com.quavador.companionapp.module.device.activity.ContactsInfoActivity;
 import com.quavador.companionapp.module.device.activity.CustomAnswerActivity;
 import com.quavador.companionapp.module.device.activity.RemindersActivity;
 import com.quavador.companionapp.module.device.activity.WifiLinkActivity;
@@ -52,7 +54,9 @@ import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
+import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
+import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
@@ -397,6 +401,40 @@ public class DeviceJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
         assertTrue(devices.stream().anyMatch(d -> "speaker-02".equals(d.getDeviceName()) && "Study".equals(d.getDeviceAlias())));
+    }
+
+    @Test
+    public void hardwareInfoShowsTheSpeakersIdAndVersion() {
+        DeviceBean speaker = speaker(); // as the device tab opens its settings
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent(AppApplication.getInstance(), DeviceInfoActivity.class)
+                .putExtra("getDeviceName", speaker.getDeviceAlias()).putExtra("PARAM_DEVCIE", speaker)).setup().get();
+        TextView wifi = info.findViewById(R.id.tv_wifi_msg);
+        StandIns.await(() -> wifi.getText().length() > 0); // the speaker's basic info is in
+        info.findViewById(R.id.siv_device_hardware_info).performClick();
+        HardwareInfoActivity hardware = opened(HardwareInfoActivity.class);
+        assertEquals("speaker-01", ((TextView) hardware.findViewById(R.id.siv_hardware_id)).getText().toString());
+        assertEquals("1.0.0", ((SimpleItemView) hardware.findViewById(R.id.siv_hardware_version)).getRigthText());
+    }
+
+    @Test
+    public void contactRenamedOnItsPageShowsItsNewName() {
+        FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(list, R.id.name, "Grandma") != null);
+        row(list, R.id.name, "Grandma").findViewById(R.id.contact_layout).performClick();
+        ContactsInfoActivity info = opened(ContactsInfoActivity.class);
+        info.findViewById(R.id.tv_right).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
+        ContactsEditActivity editor = Robolectric.buildActivity(ContactsEditActivity.class, edit.intent).setup().get();
+        ((EditText) editor.findViewById(R.id.name_et)).setText("Granny");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        editor.findViewById(R.id.btn_save).performClick();
+        StandIns.await(editor::isFinishing);
+        shadowOf(info).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("Granny", ((TextView) info.findViewById(R.id.tv_nick_name)).getText().toString());
+        synchronized (StandIns.cloud().store()) {
+            assertEquals("Granny", StandIns.cloud().store().getAsJsonArray("contacts").get(0).getAsJsonObject().get("nickname").getAsString());
+        }
     }
 
     /** The screen the last one started, opened with the intent it was given. */
