@@ -315,6 +315,15 @@ public class PlatformServer {
                 if (urls.size() > 0) info.add("play_url_64", urls.get(0).getAsJsonObject().get("play_url_64"));
                 return info;
             }
+            case "/open/membership/products": {
+                // the VIP products on sale; buying one goes through /open/pay/h5, which makes no order
+                JsonObject info = new JsonObject();
+                info.add("membership_infos", data.get("membership"));
+                JsonObject products = new JsonObject();
+                products.addProperty("ret", 1);
+                products.add("info", info);
+                return products;
+            }
             case "/open/pay/h5": {
                 // billing can't be had here: no order is ever made
                 JsonObject order = new JsonObject();

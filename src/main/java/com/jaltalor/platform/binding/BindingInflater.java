@@ -23,6 +23,8 @@ import com.jaltalor.platform.databinding.AlbumTrackListBinding;
 import com.jaltalor.platform.databinding.ChannelBinding;
 import com.jaltalor.platform.databinding.ChannelMusicBinding;
 import com.jaltalor.platform.databinding.JaltalorFragmentTopNewsBinding;
+import com.jaltalor.platform.databinding.JaltalorFragmentVipBuyBinding;
+import com.jaltalor.platform.databinding.JumpChannelBinding;
 import com.jaltalor.platform.databinding.ClassifyListBinding;
 import com.jaltalor.platform.databinding.ListenListDetailHeaderBinding;
 import com.jaltalor.platform.databinding.MusicBinding;
@@ -76,6 +78,8 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_album_category) return AlbumCategoryBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_my_fm) return MyFMFragmentBinding.bind(root);
         if (layoutId == R.layout.jaltalor_base_header_title_bar) return TitleBarBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_jump_channel) return JumpChannelBinding.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_vip_buy) return JaltalorFragmentVipBuyBinding.bind(root);
         throw new IllegalArgumentException("no binding for layout " + root.getResources().getResourceName(layoutId));
     }
 }
