@@ -315,6 +315,32 @@ public class PlatformServer {
                 if (urls.size() > 0) info.add("play_url_64", urls.get(0).getAsJsonObject().get("play_url_64"));
                 return info;
             }
+            case "/open/albums/category": {
+                JsonArray found = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("albums")) {
+                    JsonObject album = e.getAsJsonObject();
+                    if (!album.get("categoryId").getAsString().equals(q.get("category_id"))) continue;
+                    JsonObject summary = new JsonObject();
+                    summary.addProperty("originId", album.get("id").getAsString());
+                    summary.addProperty("name", album.get("title").getAsString());
+                    summary.add("imgUrl", album.get("coverUrl"));
+                    summary.add("description", album.get("intro"));
+                    summary.addProperty("audioCount", album.getAsJsonArray("tracks").size());
+                    summary.add("playsCount", album.get("playCount"));
+                    found.add(summary);
+                }
+                int page = Integer.parseInt(q.get("page"));
+                int count = Integer.parseInt(q.get("count"));
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) list.add(found.get(i));
+                JsonObject albumPage = new JsonObject();
+                albumPage.addProperty("pageNo", page);
+                albumPage.addProperty("totalPage", Math.max(1, (found.size() + count - 1) / count));
+                albumPage.add("list", list);
+                JsonObject result = new JsonObject();
+                result.add("page", albumPage);
+                return envelope(10000, "success", result);
+            }
             case "/open/membership/products": {
                 // the VIP products on sale; buying one goes through /open/pay/h5, which makes no order
                 JsonObject info = new JsonObject();
