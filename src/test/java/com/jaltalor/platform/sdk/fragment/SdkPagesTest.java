@@ -1,6 +1,7 @@
 package com.jaltalor.platform.sdk.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,10 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.component.FMComponent;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.download.record.PlayRecordDao;
+import com.jaltalor.platform.sdk.XmlyTrack;
 import com.jaltalor.platform.sdk.activity.LoginActivityTest;
+import com.jaltalor.platform.sdk.user.PlayHistoryUploader;
 import com.jaltalor.platform.subscribe.AlbumSubscribeHelper;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.album2.AlbumDetailFragment2;
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -76,6 +81,29 @@ public class SdkPagesTest {
         assertEquals("还没有已购专辑", ((TextView) page.findViewById(R.id.tv_error_info)).getText().toString());
         rows(page).get(0).performClick();
         StandIns.await(() -> top(page) instanceof AlbumDetailFragment2);
+    }
+
+    @Test
+    public void aReportedPlayIsListedUnderTodayAndATapPlaysItAgain() throws Exception {
+        LoginActivityTest.logIn();
+        // the host reports a play of its own through the SDK
+        XmlyTrack track = new XmlyTrack();
+        track.setId("3002");
+        track.setTitle("三只小猪");
+        track.setAlbumId("2001");
+        track.setAlbumTitle("睡前故事");
+        track.setDuration(240);
+        assertTrue(PlayHistoryUploader.uploadPlayHistory(track, System.currentTimeMillis() - 60000, 240, 95));
+        PlayRecordDao records = PlayRecordDao.getInstance(RuntimeEnvironment.getApplication());
+        StandIns.await(() -> records.getUnuploadedRecords(6).isEmpty());
+
+        JumpProxyActivity page = open(RecentPlayFragment.getInstance(true));
+        StandIns.await(() -> shown(page).size() == 2);
+        assertEquals("[今天, 三只小猪]", shown(page).toString());
+        rows(page).get(1).performClick();
+        PlayerManager player = PlayerManager.getInstance(page);
+        StandIns.await(() -> player.getCurrentPlayable() != null);
+        assertEquals("3002", player.getCurrentPlayable().getId());
     }
 
     private static Fragment top(JumpProxyActivity page) {
