@@ -1,6 +1,6 @@
 /*
  * Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview, not served): what its pickers share. The
- * picker is the app's layout (setLayoutRes) above a row of wheels, shown at the bottom of the activity
+ * picker is the app's layout (setLayoutRes), or else a confirm button, above a row of wheels, shown at the bottom of the activity
  * window (or of the decor view the app gives) over a dimmed backdrop. The wheels are the platform's
  * NumberPicker, with its own look.
  */
@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 abstract class BasePickerView {
     final Context context;
@@ -54,6 +55,16 @@ abstract class BasePickerView {
             if (customListener != null) {
                 customListener.customLayout(custom);
             }
+        } else {
+            // the library's own layout: a confirm button above the wheels
+            TextView confirm = new TextView(context);
+            confirm.setText("确定");
+            confirm.setGravity(Gravity.END);
+            confirm.setOnClickListener(v -> {
+                returnData();
+                dismiss();
+            });
+            content.addView(confirm);
         }
         content.addView(wheels);
         if (outSideCancelable) {
