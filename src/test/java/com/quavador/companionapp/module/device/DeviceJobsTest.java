@@ -40,7 +40,10 @@ import com.quavador.companionapp.module.device.activity.RemindersActivity;
 import com.quavador.companionapp.module.device.activity.WifiLinkActivity;
 import com.quavador.companionapp.module.device.activity.network.PrepareConfigurationActivity;
 import com.quavador.companionapp.module.device.activity.network.SearchDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.ScanActivity;
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
+import com.quavador.companionapp.module.device.activity.network.TVNetworkActivity;
 import com.quavador.companionapp.module.device.activity.network.WiFiInputActivity;
 import com.quavador.companionapp.module.device.activity.pay.OrderConfirmActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
@@ -57,12 +60,16 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
+import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
+import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -73,7 +80,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -330,6 +339,64 @@ public class DeviceJobsTest {
             JsonObject made = orders.get(before).getAsJsonObject();
             assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());
         }
+    }
+
+    @Test
+    public void aTvFoundOnTheNetworkIsSignedInAsTheUser() throws Exception {
+        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        ArrayList<View> types = new ArrayList<>();
+        StandIns.await(() -> {
+            select.getWindow().getDecorView().findViewsWithText(types, "Smart TV", View.FIND_VIEWS_WITH_TEXT);
+            return !types.isEmpty();
+        });
+        ViewGroup type = (ViewGroup) types.get(0).getParent();
+        type.getChildAt(type.getChildCount() - 1).performClick();
+        Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
+        Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
+        try {
+            RecyclerView list = screen.get().findViewById(R.id.rl_tv_network);
+            StandIns.await(() -> {
+                try {
+                    tv.announce();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+                return list.getChildCount() > 0;
+            });
+            list.getChildAt(0).performClick();
+            // signed in as the user, the TV is to be named
+            StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("10001", tv.userId);
+            assertEquals(screen.get().getString(R.string.default_tv_name),
+                    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_edit)).getText().toString());
+        } finally {
+            screen.destroy();
+            tv.stop();
+        }
+    }
+
+    @Test
+    public void speakerBoundByItsCodeIsListedUnderTheNameGiven() {
+        AppApplication app = AppApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // the device list picks the speaker's type before binding by code
+        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
+        GlobalInfo.setSelectDevic(types.get(0).genStandardDeviceTypeBean());
+        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class).setup().get();
+        binding.findViewById(R.id.iv_sweep_scan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(binding).getNextStartedActivityForResult();
+        assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(binding).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
+                .putExtra("result_string", "https://speaker.example/bind?productId=prod-speaker&clientId=c1&deviceId=speaker-02"));
+        StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.dialog_common2_edit)).setText("Study");
+        name.findViewById(R.id.dialog_common2_right).performClick();
+        StandIns.await(binding::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        assertTrue(devices.stream().anyMatch(d -> "speaker-02".equals(d.getDeviceName()) && "Study".equals(d.getDeviceAlias())));
     }
 
     /** The screen the last one started, opened with the intent it was given. */
