@@ -315,6 +315,11 @@ public class PlatformServer {
                 if (urls.size() > 0) info.add("play_url_64", urls.get(0).getAsJsonObject().get("play_url_64"));
                 return info;
             }
+            case "/open/subject/categories": {
+                JsonObject result = new JsonObject();
+                result.add("categorys", data.get("subjectCategories"));
+                return envelope(10000, "success", result);
+            }
             case "/open/albums/category": {
                 JsonArray found = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("albums")) {
