@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
+import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
+import com.quavador.companionapp.module.home.fragment.HuibenFragment;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.companionapp.module.home.hifi.HifiArtistActivity;
 import com.quavador.companionapp.module.home.hifi.HifiArtistDetailActivity;
@@ -49,9 +51,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
+import unnamed.MusicPlayerListener;
+import unnamed.MusicPlayerManager;
 import unnamed.Router;
 
 /** Jobs of the home tab against the stand-in cloud and speaker. */
@@ -77,13 +83,7 @@ public class HomeJobsTest {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0102")};
         // the app's MQTT link (kept for the process, as in the app) is up once the speaker's state, asked for, comes back on it
         AtomicBoolean heard = new AtomicBoolean();
-        MqttListener probe = (MqttListener) Proxy.newProxyInstance(MqttListener.class.getClassLoader(), new Class<?>[]{MqttListener.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("equals")) return proxy == args[0];
-                    if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
-                    if (method.getName().equals("onDeviceInfo")) heard.set(true);
-                    return null;
-                });
+        MqttListener probe = on(MqttListener.class, "onDeviceInfo", heard);
         MqttManager.getInstance().registerListener(probe);
         long[] asked = {0};
         StandIns.await(() -> {
@@ -189,6 +189,42 @@ public class HomeJobsTest {
         tap(page, R.id.home_children_header_item_tv, "Cartoons");
         TVMoreBatchActivity batch = open(TVMoreBatchActivity.class);
         shown(batch.getWindow().getDecorView(), R.id.home_tv_content_item_name, "Little Bear");
+    }
+
+    @Test
+    public void pictureBookPlaysItsPageAndSavesTheReadingOnLeaving() {
+        int before = readRecords();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HuibenFragment()).commitNow();
+        tap(host.findViewById(android.R.id.content), R.id.home_activity_childrenalbumlist_item_name, "The Hungry Caterpillar");
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<HuibenDetailActivity> screen = Robolectric.buildActivity(HuibenDetailActivity.class, intent).setup();
+        shown(screen.get().getWindow().getDecorView(), R.id.name, "The Hungry Caterpillar");
+        // the page's reading, as the phone's player would find it
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandIns.baseUrl() + "/files/page1.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        AtomicBoolean started = new AtomicBoolean();
+        MusicPlayerManager.get().addPlayerEventListener(on(MusicPlayerListener.class, "onPlayerStart", started));
+        screen.get().findViewById(R.id.play).performClick();
+        StandIns.await(started::get);
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.pause).getVisibility());
+        screen.pause().stop().destroy();
+        StandIns.await(() -> readRecords() == before + 1);
+    }
+
+    private static int readRecords() {
+        synchronized (StandIns.cloud().store()) {
+            return StandIns.cloud().store().getAsJsonArray("readRecords").size();
+        }
+    }
+
+    /** A listener of that type that notes when the event comes. */
+    private static <T> T on(Class<T> type, String event, AtomicBoolean came) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            if (method.getName().equals("equals")) return proxy == args[0];
+            if (method.getName().equals("hashCode")) return System.identityHashCode(proxy);
+            if (method.getName().equals(event)) came.set(true);
+            return null;
+        }));
     }
 
     /** Taps what shows the text: the nearest view up from it that takes clicks. */
