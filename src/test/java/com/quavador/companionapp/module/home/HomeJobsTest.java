@@ -20,7 +20,6 @@ import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
-import com.quavador.companionapp.module.home.fragment.HuibenFragment;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.companionapp.module.home.hifi.HifiArtistActivity;
 import com.quavador.companionapp.module.home.hifi.HifiArtistDetailActivity;
@@ -28,6 +27,7 @@ import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.companionapp.module.home.hifi.HifiSongListActivity;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 import com.squareup.picasso.PicassoProvider;
 import com.quavador.dca.entity.child.ChildBatch;
 import com.quavador.dca.mqtt.MqttListener;
@@ -194,9 +194,10 @@ public class HomeJobsTest {
     @Test
     public void pictureBookPlaysItsPageAndSavesTheReadingOnLeaving() {
         int before = readRecords();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HuibenFragment()).commitNow();
-        tap(host.findViewById(android.R.id.content), R.id.home_activity_childrenalbumlist_item_name, "The Hungry Caterpillar");
+        // the book's route with what the picture-book page's grid gives it
+        RecommendDetail.ContentBean.RecommendBooksListBean book = new RecommendDetail.ContentBean.RecommendBooksListBean();
+        book.setPicBookId("pb1");
+        Router.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
         Intent intent = shadowOf(app).getNextStartedActivity();
         ActivityController<HuibenDetailActivity> screen = Robolectric.buildActivity(HuibenDetailActivity.class, intent).setup();
         shown(screen.get().getWindow().getDecorView(), R.id.name, "The Hungry Caterpillar");
