@@ -320,6 +320,52 @@ public class PlatformServer {
                 result.add("categorys", data.get("subjectCategories"));
                 return envelope(10000, "success", result);
             }
+            case "/open/subject/category": {
+                // the subjects of a category, each a list of albums (type 2)
+                JsonArray list = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("subjects")) {
+                    JsonObject subject = e.getAsJsonObject();
+                    if (!subject.get("categoryId").getAsString().equals(q.get("category_id"))) continue;
+                    JsonObject item = new JsonObject();
+                    item.add("id", subject.get("id"));
+                    item.add("name", subject.get("name"));
+                    item.addProperty("type", 2);
+                    item.addProperty("styleId", 0);
+                    list.add(item);
+                }
+                JsonObject categoryPage = new JsonObject();
+                categoryPage.addProperty("pageNo", 1);
+                categoryPage.addProperty("totalPage", 1);
+                categoryPage.add("list", list);
+                JsonObject result = new JsonObject();
+                result.add("page", categoryPage);
+                return envelope(10000, "success", result);
+            }
+            case "/open/subject": {
+                JsonObject subject = null;
+                for (JsonElement e : data.getAsJsonArray("subjects"))
+                    if (e.getAsJsonObject().get("id").getAsString().equals(q.get("subject_id"))) subject = e.getAsJsonObject();
+                if (subject == null) return envelope(0, "专题不存在", null);
+                JsonArray payAlbums = new JsonArray();
+                for (JsonElement id : subject.getAsJsonArray("albums")) {
+                    JsonObject album = find("albums", id.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.add("title", album.get("title"));
+                    item.add("description", album.get("intro"));
+                    item.addProperty("albumId", id.getAsString());
+                    item.add("imgPath", album.get("coverUrl"));
+                    item.addProperty("isVip", 0);
+                    payAlbums.add(item);
+                }
+                JsonObject entity = new JsonObject();
+                entity.add("id", subject.get("id"));
+                entity.add("name", subject.get("name"));
+                entity.addProperty("type", 2);
+                entity.add("payAlbums", payAlbums);
+                JsonObject result = new JsonObject();
+                result.add("entity", entity);
+                return envelope(10000, "success", result);
+            }
             case "/open/albums/category": {
                 JsonArray found = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("albums")) {

@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
+import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.quavador.stubs.StandIns;
@@ -21,13 +24,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 
     @Test
-    public void allCategoriesListTheirSubjectsAndASubjectOpensItsCategoryPage() throws Exception {
+    public void allCategoriesListTheirSubjectsAndASubjectsAlbumGoesToTheHost() throws Exception {
         PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Data); // as the app's home tab sets it
+        AtomicReference<AlbumCore> opened = new AtomicReference<>();
+        JaltalorPlatform.setAlbumDetailCallback((context, album) -> opened.set(album));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
         new ChannelFragment.ActivityActionHandler(from).openSubject(1); // the channel's "all categories" item
@@ -41,6 +48,15 @@ public class CategoryFragmentTest {
         assertEquals("6", top(page).getArguments().getString("categoryId"));
         assertEquals("s602", top(page).getArguments().getString("subjectId"));
         assertEquals("儿童", top(page).getArguments().getString("title"));
+
+        // the category's subjects as tabs, the tapped one showing its albums
+        TabLayout tabs = page.findViewById(R.id.tab_layout);
+        StandIns.await(() -> tabs.getTabCount() == 2 && tabs.getSelectedTabPosition() == 1);
+        View[] album = new View[1];
+        StandIns.await(() -> (album[0] = find(top(page).getView(), "睡前故事")) != null && album[0].isShown());
+        while (!album[0].isClickable()) album[0] = (View) album[0].getParent();
+        album[0].performClick();
+        assertEquals("2001", opened.get().getAlbumId());
     }
 
     private static Fragment top(JumpProxyActivity page) {
