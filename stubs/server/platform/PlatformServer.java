@@ -315,6 +315,92 @@ public class PlatformServer {
                 if (urls.size() > 0) info.add("play_url_64", urls.get(0).getAsJsonObject().get("play_url_64"));
                 return info;
             }
+            case "/open/subject/categories": {
+                JsonObject result = new JsonObject();
+                result.add("categorys", data.get("subjectCategories"));
+                return envelope(10000, "success", result);
+            }
+            case "/open/subject/category": {
+                // the subjects of a category, each a list of albums (type 2)
+                JsonArray list = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("subjects")) {
+                    JsonObject subject = e.getAsJsonObject();
+                    if (!subject.get("categoryId").getAsString().equals(q.get("category_id"))) continue;
+                    JsonObject item = new JsonObject();
+                    item.add("id", subject.get("id"));
+                    item.add("name", subject.get("name"));
+                    item.addProperty("type", 2);
+                    item.addProperty("styleId", 0);
+                    list.add(item);
+                }
+                JsonObject categoryPage = new JsonObject();
+                categoryPage.addProperty("pageNo", 1);
+                categoryPage.addProperty("totalPage", 1);
+                categoryPage.add("list", list);
+                JsonObject result = new JsonObject();
+                result.add("page", categoryPage);
+                return envelope(10000, "success", result);
+            }
+            case "/open/subject": {
+                JsonObject subject = null;
+                for (JsonElement e : data.getAsJsonArray("subjects"))
+                    if (e.getAsJsonObject().get("id").getAsString().equals(q.get("subject_id"))) subject = e.getAsJsonObject();
+                if (subject == null) return envelope(0, "专题不存在", null);
+                JsonArray payAlbums = new JsonArray();
+                for (JsonElement id : subject.getAsJsonArray("albums")) {
+                    JsonObject album = find("albums", id.getAsString());
+                    JsonObject item = new JsonObject();
+                    item.add("title", album.get("title"));
+                    item.add("description", album.get("intro"));
+                    item.addProperty("albumId", id.getAsString());
+                    item.add("imgPath", album.get("coverUrl"));
+                    item.addProperty("isVip", 0);
+                    payAlbums.add(item);
+                }
+                JsonObject entity = new JsonObject();
+                entity.add("id", subject.get("id"));
+                entity.add("name", subject.get("name"));
+                entity.addProperty("type", 2);
+                entity.add("payAlbums", payAlbums);
+                JsonObject result = new JsonObject();
+                result.add("entity", entity);
+                return envelope(10000, "success", result);
+            }
+            case "/open/albums/category": {
+                JsonArray found = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("albums")) {
+                    JsonObject album = e.getAsJsonObject();
+                    if (!album.get("categoryId").getAsString().equals(q.get("category_id"))) continue;
+                    JsonObject summary = new JsonObject();
+                    summary.addProperty("originId", album.get("id").getAsString());
+                    summary.addProperty("name", album.get("title").getAsString());
+                    summary.add("imgUrl", album.get("coverUrl"));
+                    summary.add("description", album.get("intro"));
+                    summary.addProperty("audioCount", album.getAsJsonArray("tracks").size());
+                    summary.add("playsCount", album.get("playCount"));
+                    found.add(summary);
+                }
+                int page = Integer.parseInt(q.get("page"));
+                int count = Integer.parseInt(q.get("count"));
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * count; i < Math.min(found.size(), page * count); i++) list.add(found.get(i));
+                JsonObject albumPage = new JsonObject();
+                albumPage.addProperty("pageNo", page);
+                albumPage.addProperty("totalPage", Math.max(1, (found.size() + count - 1) / count));
+                albumPage.add("list", list);
+                JsonObject result = new JsonObject();
+                result.add("page", albumPage);
+                return envelope(10000, "success", result);
+            }
+            case "/open/membership/products": {
+                // the VIP products on sale; buying one goes through /open/pay/h5, which makes no order
+                JsonObject info = new JsonObject();
+                info.add("membership_infos", data.get("membership"));
+                JsonObject products = new JsonObject();
+                products.addProperty("ret", 1);
+                products.add("info", info);
+                return products;
+            }
             case "/open/pay/h5": {
                 // billing can't be had here: no order is ever made
                 JsonObject order = new JsonObject();
