@@ -55,17 +55,18 @@ import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
+import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.DeviceTypeBean;
-import com.quavador.dca.entity.device.QuickListResultV2;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
 import com.quavador.stubs.Tv;
@@ -173,8 +174,8 @@ public class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         create.findViewById(R.id.ll_alarm_clock_add).performClick();
         StandIns.await(create::isFinishing);
-        List<QuickListResultV2> instructions = await(r -> DcaSdk.getDeviceManager().getInstructionV2(speaker().getProductId(), callback(r)));
-        assertTrue(instructions.stream().anyMatch(i -> i.getSentences().contains("bedtime")));
+        RecyclerView list = Robolectric.buildActivity(QuickInstructionActivity.class).setup().get().findViewById(R.id.rl_quick_list);
+        StandIns.await(() -> row(list, R.id.tv_quick_list_title, "bedtime") != null);
     }
 
     @Test
@@ -435,6 +436,21 @@ public class DeviceJobsTest {
         synchronized (StandIns.cloud().store()) {
             assertEquals("Granny", StandIns.cloud().store().getAsJsonArray("contacts").get(0).getAsJsonObject().get("nickname").getAsString());
         }
+    }
+
+    @Test
+    public void acceptedFamilyInvitationIsListedAmongTheContacts() {
+        FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
+        RecyclerView list = contacts.findViewById(R.id.recycler_view);
+        StandIns.await(() -> list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.invite_layout).performClick(); // the invitations row, under the list's top header
+        NewInviteContactActivity invitations = opened(NewInviteContactActivity.class);
+        RecyclerView invites = invitations.findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(invites, R.id.name, "Uncle Wei") != null);
+        row(invites, R.id.name, "Uncle Wei").findViewById(R.id.btn_accept).performClick();
+        StandIns.await(() -> invitations.findViewById(R.id.no_invite_layout).getVisibility() == View.VISIBLE);
+        RecyclerView listed = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(listed, R.id.name, "Uncle Wei") != null);
     }
 
     /** The screen the last one started, opened with the intent it was given. */
