@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -242,6 +243,7 @@ public class HomeJobsTest {
             RemoteControlActivity remote = open(RemoteControlActivity.class);
             remote.findViewById(R.id.iv_left_remote).performClick();
             StandIns.await(() -> tv.received.stream().anyMatch(m -> Arrays.equals(m, RemoteCommandPackets.powerPackages())));
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         } finally {
             RemoteClient.getInstance().disconnect();
             RemoteClient.getInstance().stopUdp();
