@@ -245,6 +245,7 @@ public class HomeJobsTest {
             StandIns.await(() -> tv.received.stream().anyMatch(m -> Arrays.equals(m, RemoteCommandPackets.powerPackages())));
             shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         } finally {
+            RemoteClient.getInstance().setIsOpen(false); // as leaving the TV does: no reconnecting
             RemoteClient.getInstance().disconnect();
             RemoteClient.getInstance().stopUdp();
             tv.stop();
