@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -84,7 +86,7 @@ public class SdkPagesTest {
     }
 
     @Test
-    public void aReportedPlayIsListedUnderTodayAndATapPlaysItAgain() throws Exception {
+    public void aReportedPlayIsListedUnderTodayATapPlaysItAgainAndClearingEmptiesIt() throws Exception {
         LoginActivityTest.logIn();
         // the host reports a play of its own through the SDK
         XmlyTrack track = new XmlyTrack();
@@ -104,6 +106,13 @@ public class SdkPagesTest {
         PlayerManager player = PlayerManager.getInstance(page);
         StandIns.await(() -> player.getCurrentPlayable() != null);
         assertEquals("3002", player.getCurrentPlayable().getId());
+
+        // clearing the history asks first
+        page.findViewById(R.id.btn_title_view_more).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        // the list empties once the server has deleted the plays
+        StandIns.await(() -> shown(page).isEmpty());
     }
 
     private static Fragment top(JumpProxyActivity page) {
