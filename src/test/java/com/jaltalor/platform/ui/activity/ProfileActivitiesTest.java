@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -66,22 +69,7 @@ public class ProfileActivitiesTest {
 
     @Test
     public void aChangedBabyProfileIsSavedOnLeaving() throws Exception {
-        LoginActivityTest.logIn();
-        // the channel page first creates the default baby, as its head does for a new user
-        BabyProfileDraft draft = new BabyProfileDraft();
-        draft.babyName = "宝贝";
-        draft.babySex = 1;
-        draft.babyParent = 1;
-        draft.babyBirth = "2019-05-01";
-        AtomicBoolean created = new AtomicBoolean();
-        new BabyProfilePresenter(new SimpleSubscriptionEnable(), new BabyProfileCallback() {
-            public void onSuccess(BabyInfo info) { created.set(true); }
-            public void onFailure() { }
-        }).createBabyProfile(draft);
-        StandIns.await(created::get);
-
-        BabyProfileActivity page = Robolectric.buildActivity(BabyProfileActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BabyProfileActivity.class)).setup().get();
+        BabyProfileActivity page = openBabyProfile();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         layout(list);
         View gender = list.getChildAt(4);
@@ -98,6 +86,45 @@ public class ProfileActivitiesTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals("2", UserCache.getInstance().getBabyInfo().getBabySex());
         assertEquals("宝贝", UserCache.getInstance().getBabyInfo().getBabyName());
+    }
+
+    @Test
+    public void anAvatarFromTheAlbumAsksForTheStoragePermissionFirst() throws Exception {
+        BabyProfileActivity page = openBabyProfile();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        layout(list);
+        list.findViewById(R.id.iv_logo).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择").performClick();
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("请前往“设置”打开“存储”权限", ((TextView) ask.findViewById(R.id.tv_message)).getText().toString());
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(page.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        list.findViewById(R.id.iv_logo).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册中选择").performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(page).getNextStartedActivity().getAction());
+    }
+
+    /** Logged in, with the default baby the channel page creates for a new user, as its head opens the baby's page. */
+    private static BabyProfileActivity openBabyProfile() throws Exception {
+        LoginActivityTest.logIn();
+        // the channel page first creates the default baby, as its head does for a new user
+        BabyProfileDraft draft = new BabyProfileDraft();
+        draft.babyName = "宝贝";
+        draft.babySex = 1;
+        draft.babyParent = 1;
+        draft.babyBirth = "2019-05-01";
+        AtomicBoolean created = new AtomicBoolean();
+        new BabyProfilePresenter(new SimpleSubscriptionEnable(), new BabyProfileCallback() {
+            public void onSuccess(BabyInfo info) { created.set(true); }
+            public void onFailure() { }
+        }).createBabyProfile(draft);
+        StandIns.await(created::get);
+
+        return Robolectric.buildActivity(BabyProfileActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyProfileActivity.class)).setup().get();
     }
 
     /** The first view of the class, or the first text view showing the text. */
