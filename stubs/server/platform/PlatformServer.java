@@ -366,6 +366,31 @@ public class PlatformServer {
                 result.add("entity", entity);
                 return envelope(10000, "success", result);
             }
+            case "/open/columns/batch": {
+                // listen lists (columns): their header, then their albums page by page
+                JsonArray columns = new JsonArray();
+                for (JsonElement e : data.getAsJsonArray("columns"))
+                    if (java.util.Arrays.asList(q.get("ids").split(",")).contains(e.getAsJsonObject().get("id").getAsString())) columns.add(e);
+                JsonObject group = new JsonObject();
+                group.add("columns", columns);
+                return group;
+            }
+            case "/open/columns/browse": {
+                JsonObject column = find("columns", q.get("id"));
+                if (column == null) return envelope(0, "听单不存在", null);
+                JsonArray values = new JsonArray();
+                for (JsonElement id : column.getAsJsonArray("albums")) {
+                    JsonObject album = payAlbum(find("albums", id.getAsString()));
+                    album.addProperty("kind", "album");
+                    values.add(album);
+                }
+                JsonObject result = new JsonObject();
+                result.addProperty("total_count", values.size());
+                result.addProperty("total_page", 1);
+                result.addProperty("current_page", 1);
+                result.add("values", values);
+                return result;
+            }
             case "/open/albums/category": {
                 JsonArray found = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("albums")) {
