@@ -96,7 +96,8 @@ public class PlatformServer {
                 return envelope(10000, "success", result);
             }
             case "/open/albums/browse": {
-                JsonObject album = find("albums", q.get("album_id"));
+                // the headline album (My FM's top news) is browsed like any other
+                JsonObject album = find("albums", q.get("album_id")) != null ? find("albums", q.get("album_id")) : find("headlines", q.get("album_id"));
                 if (album == null) return envelope(0, "专辑不存在", null);
                 return albumPage(album, q.get("sort"), Integer.parseInt(q.get("page")), 20, "album_id", "album_title");
             }

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jaltalor.platform.PlatformStandIn;
@@ -36,7 +37,7 @@ public class MyFMFragmentTest {
     }
 
     @Test
-    public void theFmEntranceOpensTheChannelsAndASelectedChannelPlays() throws Exception {
+    public void theFmEntranceOpensTheHeadlinesAndTheChannelsAndTheSelectedOnePlays() throws Exception {
         PlatformStandIn.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerService service = Robolectric.setupService(PlayerService.class);
@@ -53,19 +54,26 @@ public class MyFMFragmentTest {
         assertEquals("推荐", tabs.getTabAt(1).getText().toString());
         assertEquals("儿童", tabs.getTabAt(2).getText().toString());
 
+        // the headlines open first and, once the page has stayed selected a moment, play from the top
         ViewPager pager = page.findViewById(R.id.view_pager);
-        pager.setCurrentItem(1);
-        StandIns.await(() -> "小兔子乖乖".equals(shownTitle(pager)));
-        // once the page has stayed selected a moment, the channel plays from its first track
+        StandIns.await(() -> "早间新闻".equals(shownTitle(pager, R.id.tv_title)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         PlayerManager player = PlayerManager.getInstance(page);
         StandIns.await(() -> player.getCurrentPlayable() != null);
-        assertEquals("3001", player.getCurrentPlayable().getId());
+        assertEquals("3201", player.getCurrentPlayable().getId());
+
+        // a channel shows its first track and plays the channel from there
+        pager.setCurrentItem(1);
+        StandIns.await(() -> "小兔子乖乖".equals(shownTitle(pager, R.id.title_text)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StandIns.await(() -> "3001".equals(player.getCurrentPlayable().getId()));
     }
 
-    private static String shownTitle(ViewPager pager) {
+    private static String shownTitle(ViewPager pager, int titleId) {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 1600);
         for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView title = pager.getChildAt(i).findViewById(R.id.title_text);
+            TextView title = pager.getChildAt(i).findViewById(titleId);
             if (title != null && pager.getChildAt(i).isShown() && title.getText().length() > 0) return title.getText().toString();
         }
         return null;
