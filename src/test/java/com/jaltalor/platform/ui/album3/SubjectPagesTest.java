@@ -16,6 +16,7 @@ import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.quavador.stubs.StandIns;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,18 +24,34 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+/** A subject's pages, as the channel's items open them, in the data mode the app's home tab sets. */
 @RunWith(RobolectricTestRunner.class)
-public class SubjectLoadingFragmentTest {
+public class SubjectPagesTest {
+
+    private final AtomicReference<AlbumCore> opened = new AtomicReference<>();
+    private Activity from;
+
+    @Before
+    public void setUp() throws Exception {
+        PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Data);
+        JaltalorPlatform.setAlbumDetailCallback((context, album) -> opened.set(album));
+        from = Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
     @Test
-    public void aBannerOpensItsSubjectsAlbumsAndAnAlbumGoesToTheHost() throws Exception {
-        PlatformStandIn.start();
-        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Data); // as the app's home tab sets it
-        AtomicReference<AlbumCore> opened = new AtomicReference<>();
-        JaltalorPlatform.setAlbumDetailCallback((context, album) -> opened.set(album));
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-
+    public void aBannerLoadsItsSubjectsAlbumsAndAnAlbumGoesToTheHost() {
         new ChannelFragment.ActivityActionHandler(from).openBanner(new ItemEntry(4, "s601", "故事"));
+        openTheAlbumOnThePage();
+    }
+
+    @Test
+    public void aHistoryItemShowsItsSubjectsAlbumsAndAnAlbumGoesToTheHost() {
+        new ChannelFragment.ActivityActionHandler(from).openHistoryItem(new ItemEntry(3587, "s602", "儿歌"));
+        openTheAlbumOnThePage();
+    }
+
+    private void openTheAlbumOnThePage() {
         JumpProxyActivity page = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         View[] album = new View[1];
         StandIns.await(() -> (album[0] = find(page.getWindow().getDecorView(), "睡前故事")) != null && album[0].isShown());
