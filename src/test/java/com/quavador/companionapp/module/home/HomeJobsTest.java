@@ -57,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -202,12 +203,7 @@ public class HomeJobsTest {
     @Test
     public void pictureBookPlaysItsPageAndSavesTheReadingOnLeaving() {
         int before = readRecords();
-        // the book's route with what the picture-book page's grid gives it
-        RecommendDetail.ContentBean.RecommendBooksListBean book = new RecommendDetail.ContentBean.RecommendBooksListBean();
-        book.setPicBookId("pb1");
-        Router.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ActivityController<HuibenDetailActivity> screen = Robolectric.buildActivity(HuibenDetailActivity.class, intent).setup();
+        ActivityController<HuibenDetailActivity> screen = openBook("pb1");
         shown(screen.get().getWindow().getDecorView(), R.id.name, "The Hungry Caterpillar");
         // the page's reading, as the phone's player would find it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandIns.baseUrl() + "/files/page1.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -250,6 +246,25 @@ public class HomeJobsTest {
             RemoteClient.getInstance().stopUdp();
             tv.stop();
         }
+    }
+
+    @Test
+    public void aBookThatIsGoneShowsTheNoServicePageAndSavesNoReading() {
+        int before = readRecords();
+        ActivityController<HuibenDetailActivity> screen = openBook("gone");
+        StandIns.await(() -> screen.get().findViewById(R.id.no_service).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.get().findViewById(R.id.content_layout).getVisibility());
+        screen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(before, readRecords());
+    }
+
+    /** The book's route with what the picture-book page's grid gives it. */
+    private ActivityController<HuibenDetailActivity> openBook(String id) {
+        RecommendDetail.ContentBean.RecommendBooksListBean book = new RecommendDetail.ContentBean.RecommendBooksListBean();
+        book.setPicBookId(id);
+        Router.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
+        return Robolectric.buildActivity(HuibenDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private static int readRecords() {
