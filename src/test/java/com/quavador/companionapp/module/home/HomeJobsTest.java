@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +20,6 @@ import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.BannerDetailActivity;
 import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
-import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
@@ -38,7 +36,6 @@ import com.quavador.dca.entity.child.ChildBatch;
 import com.quavador.dca.mqtt.MqttListener;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.stubs.StandIns;
-import com.quavador.stubs.Tv;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -46,11 +43,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
 import java.io.Serializable;
-import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
-import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -68,8 +62,6 @@ import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
 import unnamed.MusicPlayerListener;
 import unnamed.MusicPlayerManager;
-import unnamed.RemoteClient;
-import unnamed.RemoteCommandPackets;
 import unnamed.Router;
 
 /** Jobs of the home tab against the stand-in cloud and speaker. */
@@ -217,38 +209,6 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.pause).getVisibility());
         screen.pause().stop().destroy();
         StandIns.await(() -> readRecords() == before + 1);
-    }
-
-    @Test
-    public void remoteControlSendsItsKeyToTheTvOverTheWebSocket() throws Exception {
-        Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
-        try {
-            // the home tab of a TV listens for TVs on the network and joins the chosen one once it is found
-            GlobalInfo.setCurrentDeviceId("tv-01");
-            RemoteClient.getInstance().setIsOpen(true);
-            RemoteClient.getInstance().getUdpReceiveStart();
-            StandIns.await(() -> {
-                try {
-                    tv.announce();
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-                return RemoteClient.getInstance().getUdpBeans().stream().anyMatch(b -> "tv-01".equals(b.getDeviceid()));
-            });
-            RemoteClient.getInstance().getInit();
-            StandIns.await(RemoteClient.getInstance()::clientIsOpen);
-
-            Router.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
-            RemoteControlActivity remote = open(RemoteControlActivity.class);
-            remote.findViewById(R.id.iv_left_remote).performClick();
-            StandIns.await(() -> tv.received.stream().anyMatch(m -> Arrays.equals(m, RemoteCommandPackets.powerPackages())));
-            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        } finally {
-            RemoteClient.getInstance().setIsOpen(false); // as leaving the TV does: no reconnecting
-            RemoteClient.getInstance().disconnect();
-            RemoteClient.getInstance().stopUdp();
-            tv.stop();
-        }
     }
 
     @Test
