@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltalor.platform.JaltalorPlatform;
@@ -41,11 +39,8 @@ public class MusicPlayerActivityTest {
 
         new DefaultChannelActions().playAlbum(from, new AlbumCore("2001", AlbumCore.Type.ALBUM));
         JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        View[] row = new View[1];
-        StandIns.await(() -> (row[0] = find(album.getWindow().getDecorView(), "小兔子乖乖")) != null);
+        PlatformStandIn.tap(album.getWindow().getDecorView(), "小兔子乖乖");
         assertEquals("睡前故事", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
-        while (!row[0].isClickable()) row[0] = (View) row[0].getParent();
-        row[0].performClick();
 
         Intent[] next = new Intent[1];
         StandIns.await(() -> (next[0] = shadowOf(album).getNextStartedActivity()) != null);
@@ -55,15 +50,5 @@ public class MusicPlayerActivityTest {
         assertEquals("睡前故事", ((TextView) player.findViewById(R.id.tv_album_name)).getText().toString());
         assertEquals("3001", PlayerManager.getInstance(player).getCurrentPlayable().getId());
         screen.pause().stop().destroy();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltalor.platform.JaltalorPlatform;
@@ -48,10 +47,7 @@ public class PayDialogActivityTest {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new DefaultChannelActions().playAlbum(from, new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
         JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        View[] row = new View[1];
-        StandIns.await(() -> (row[0] = find(album.getWindow().getDecorView(), "三字经（一）")) != null);
-        while (!row[0].isClickable()) row[0] = (View) row[0].getParent();
-        row[0].performClick();
+        PlatformStandIn.tap(album.getWindow().getDecorView(), "三字经（一）");
         PlayerManager player = PlayerManager.getInstance(album);
         StandIns.await(() -> player.getCurrentPlayable() != null);
         // on to the third track, beyond try-listen: the player refuses its stream (-202002), upon which
@@ -72,15 +68,5 @@ public class PayDialogActivityTest {
         buy.performClick();
         StandIns.await(() -> ShadowToast.getLatestToast() != null
                 && "支付出错了~".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
@@ -14,7 +11,6 @@ import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
-import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -53,20 +49,7 @@ public class SubjectPagesTest {
 
     private void openTheAlbumOnThePage() {
         JumpProxyActivity page = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        View[] album = new View[1];
-        StandIns.await(() -> (album[0] = find(page.getWindow().getDecorView(), "睡前故事")) != null && album[0].isShown());
-        while (!album[0].isClickable()) album[0] = (View) album[0].getParent();
-        album[0].performClick();
+        PlatformStandIn.tap(page.getWindow().getDecorView(), "睡前故事");
         assertEquals("2001", opened.get().getAlbumId());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }

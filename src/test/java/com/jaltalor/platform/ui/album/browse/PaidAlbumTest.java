@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltalor.platform.JaltalorPlatform;
@@ -46,13 +45,13 @@ public class PaidAlbumTest {
         StandIns.await(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 480, 4000);
-            return find(root, "三字经（三）") != null;
+            return PlatformStandIn.find(root, "三字经（三）") != null;
         });
         TextView buy = album.findViewById(R.id.btn_buy);
         assertEquals("购买专辑 | 6.6元   原价: 9.9元", buy.getText().toString());
 
         // the third track is beyond try-listen: tapping it asks to buy, and the pay stand-in makes no order
-        rowOf(find(root, "三字经（三）")).performClick();
+        rowOf(PlatformStandIn.find(root, "三字经（三）")).performClick();
         StandIns.await(() -> ShadowToast.getLatestToast() != null
                 && "支付出错了~".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
         assertNull(shadowOf(album).getNextStartedActivity());
@@ -62,15 +61,5 @@ public class PaidAlbumTest {
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) view = (View) view.getParent();
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        return null;
     }
 }
