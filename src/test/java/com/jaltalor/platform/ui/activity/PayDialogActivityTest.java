@@ -3,19 +3,15 @@ package com.jaltalor.platform.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
-import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.sdk.channel.DefaultChannelActions;
-import com.jaltalor.platform.user.UserCache;
+import com.jaltalor.platform.ui.album.browse.PaidAlbumTest;
 import com.jaltalor.platform.util.AppContext;
 import com.quavador.stubs.StandIns;
 
@@ -37,16 +33,8 @@ public class PayDialogActivityTest {
     @Test
     public void aPaidAlbumsTrackThatCannotPlayPromptsToBuyAndThePurchaseIsNotMade() throws Exception {
         PlatformStandIn.start();
-        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
         StandIns.hostServices(); // PlayerService, bound by PlayerManager
-        AccessToken token = new AccessToken(); // signed in to the platform
-        token.setAccessToken("token-pay");
-        token.setRefreshToken("refresh-pay");
-        token.setUid("7001");
-        UserCache.getInstance().saveAccessToken(token);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        new DefaultChannelActions().playAlbum(from, new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
-        JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        JumpProxyActivity album = PaidAlbumTest.openPaidAlbum();
         PlatformStandIn.tap(album.getWindow().getDecorView(), "三字经（一）");
         PlayerManager player = PlayerManager.getInstance(album);
         StandIns.await(() -> player.getCurrentPlayable() != null);

@@ -30,17 +30,7 @@ public class PaidAlbumTest {
 
     @Test
     public void aPaidAlbumLocksTracksBeyondTryListenAndItsPurchaseIsNotMade() throws Exception {
-        PlatformStandIn.start();
-        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
-        AccessToken token = new AccessToken(); // signed in to the platform
-        token.setAccessToken("token-pay");
-        token.setRefreshToken("refresh-pay");
-        token.setUid("7001");
-        UserCache.getInstance().saveAccessToken(token);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-
-        new DefaultChannelActions().playAlbum(from, new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
-        JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        JumpProxyActivity album = openPaidAlbum();
         View root = album.getWindow().getDecorView();
         StandIns.await(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -56,6 +46,20 @@ public class PaidAlbumTest {
                 && "支付出错了~".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText()));
         assertNull(shadowOf(album).getNextStartedActivity());
         assertNull(PlayerManager.getInstance(album).getCurrentPlayable());
+    }
+
+    /** Signed in to the platform, the paid album 2002 opened as the channel page opens it, on the platform's own album page. */
+    public static JumpProxyActivity openPaidAlbum() throws Exception {
+        PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
+        AccessToken token = new AccessToken(); // signed in to the platform
+        token.setAccessToken("token-pay");
+        token.setRefreshToken("refresh-pay");
+        token.setUid("7001");
+        UserCache.getInstance().saveAccessToken(token);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new DefaultChannelActions().playAlbum(from, new AlbumCore("2002", AlbumCore.Type.ALBUM_PAY));
+        return Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     private static View rowOf(View view) {
