@@ -101,12 +101,20 @@ public class DcaSdkTest {
         List<String> events = new CopyOnWriteArrayList<>();
         MqttManager mqtt = MqttManager.getInstance();
         mqtt.initMqtt(app);
+        boolean linked = mqtt.isConnected(); // the app keeps its one link for the process: an earlier test may have left it up
         mqtt.registerListener((MqttListener) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{MqttListener.class}, (proxy, method, args) -> events.add(method.getName()) ? null : null));
         DcaSdk.setCurrentDeviceId("speaker-01");
         mqtt.connectAndSubscribe("app_speaker-01");
-        // on connecting it asks the device's state over HTTP, which the speaker answers on its topic
-        StandIns.await(() -> events.contains("onDeviceInfo"));
+        // on connecting it asks the device's state over HTTP, which the speaker answers on its topic; a link already up is asked here
+        long[] asked = {0};
+        StandIns.await(() -> {
+            if (linked && System.currentTimeMillis() - asked[0] > 1000) {
+                asked[0] = System.currentTimeMillis();
+                DcaSdk.getDeviceManager().getDeviceState(done);
+            }
+            return events.contains("onDeviceInfo");
+        });
         DcaSdk.getMediaCtrlManager().pause(done);
         StandIns.await(() -> events.contains("onPlayerPause"));
     }

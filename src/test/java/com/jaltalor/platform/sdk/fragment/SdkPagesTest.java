@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
+import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.cache.JumpParams;
@@ -122,6 +123,7 @@ public class SdkPagesTest {
 
     private static JumpProxyActivity open(Fragment sdkPage) throws Exception {
         PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own pages, not the home tab's data mode
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         FMComponent.FMComponentHolder.getStarter().startFragment2(host, sdkPage);
         return Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();

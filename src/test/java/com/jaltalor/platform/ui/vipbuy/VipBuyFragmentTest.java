@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
+import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.sdk.activity.LoginActivityTest;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.quavador.stubs.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipBuyFragmentTest {
+
+    @After
+    public void tearDown() {
+        PlayerManager.destroy();
+    }
 
     @Test
     public void theVipPageOffersTheProductsToTheSignedInUserAndTheirPurchaseIsNotMade() throws Exception {

@@ -340,6 +340,7 @@ public class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         order.findViewById(R.id.confirmBtn).performClick();
         StandIns.await(() -> orders.size() > before);
+        shadowOf(Looper.getMainLooper()).idle(); // the store may have the order before the looper ran: ButterKnife takes clicks again (later tests' too) once it has
         synchronized (StandIns.cloud().store()) {
             JsonObject made = orders.get(before).getAsJsonObject();
             assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());

@@ -19,6 +19,7 @@ import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.user.UserCache;
 import com.quavador.stubs.StandIns;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaidAlbumTest {
+
+    @After
+    public void tearDown() {
+        PlayerManager.destroy();
+    }
 
     @Test
     public void aPaidAlbumLocksTracksBeyondTryListenAndItsPurchaseIsNotMade() throws Exception {

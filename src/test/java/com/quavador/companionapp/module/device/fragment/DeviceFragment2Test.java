@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -72,6 +73,7 @@ public class DeviceFragment2Test {
             opened.set(shadowOf(app).getNextStartedActivity());
             return opened.get() != null;
         });
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run, for the tests after this one too
         assertNotNull(opened.get().getComponent());
         assertEquals(AlarmClockActivity.class.getName(), opened.get().getComponent().getClassName());
     }

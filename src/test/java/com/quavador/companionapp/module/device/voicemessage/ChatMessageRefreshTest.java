@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.dca.DcaSdk;
 import com.quavador.stubs.StandIns;
@@ -37,6 +38,10 @@ public class ChatMessageRefreshTest {
         DcaSdk.init(app);
         StandIns.signIn();
         DcaSdk.setCurrentDeviceId("speaker-01");
+        synchronized (StandIns.cloud().store()) { // the seed's one message: the chat test may have sent more to the shared stand-in
+            JsonArray messages = StandIns.cloud().store().getAsJsonArray("voiceMessages");
+            while (messages.size() > 1) messages.remove(1);
+        }
 
         ChatMessageActivity activity = Robolectric.buildActivity(ChatMessageActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.id_listview);
