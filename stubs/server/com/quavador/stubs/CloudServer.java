@@ -929,6 +929,18 @@ public class CloudServer {
             return add("orders", order, null);
         });
         m("GET /store/order/{orderId}/detail", q -> need(find(arr("orders"), "orderId", q.q("orderId")), "order"));
+        // the skill store's web pages: the skills (those a search names), each a link that opens its own page through the app
+        on("GET /h5/skill/.*", null, q -> {
+            StringBuilder page = new StringBuilder("<html><head><title>Skills</title></head><body>");
+            for (JsonElement e : arr("skills")) {
+                JsonObject s = e.getAsJsonObject();
+                if (q.q("q") != null && !str(s, "storeName").toLowerCase().contains(q.q("q").toLowerCase())
+                        || q.q("skillId") != null && !q.q("skillId").equals(str(s, "skillId"))) continue;
+                page.append("<p><a href=\"javascript:dca.openNewTab(location.origin + '/h5/skill/detail?skillId=").append(str(s, "skillId"))
+                        .append("')\">").append(str(s, "storeName")).append("</a> ").append(str(s, "shortDesc")).append("</p>");
+            }
+            return page.append("</body></html>").toString();
+        });
         on("POST /pay/alipay/wappay", null, q -> {
             JsonObject order = need(find(arr("orders"), "orderId", q.q("orderId")), "order");
             return "<html><body><p>Order " + str(order, "orderId") + ": " + str(order, "status") + ". Payment is not available here.</p></body></html>";

@@ -6,7 +6,8 @@ package com.quavador.dca;
  */
 public class HttpConstants {
 
-    private static final String H5 = DcaConstants.API_PREFIX + "/h5/";
+    // the pages come from the SDK's server setting where one is given, as its calls do (DcaSdk)
+    private static final String H5 = System.getProperty(DcaSdk.SERVER_PROPERTY, DcaConstants.API_PREFIX) + "/h5/";
     private static final String QUERY = "?userId=%userId%&productId=%productId%&deviceId=%deviceId%";
 
     public static final String SMART_HOME_SKILL_URL = H5 + "smartHome" + QUERY;
