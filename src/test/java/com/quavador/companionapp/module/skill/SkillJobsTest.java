@@ -22,10 +22,14 @@ import com.quavador.dca.HttpConstants;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.GlobalInfo;
 
 /** The skill tab and skill search against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,13 @@ public class SkillJobsTest {
         type(activity, "");
         assertEquals(activity.getString(R.string.search_edit_hint), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.findViewById(R.id.web_layout).getVisibility() != View.VISIBLE);
+    }
+
+    /** The main screen leaves its tab and device in the process; the next test starts as a new process does. */
+    @After
+    public void startAsANewProcess() {
+        GlobalInfo.setCurrTag("home");
+        GlobalInfo.clearAllDeviceInfo();
     }
 
     /** Signs in and opens the skill tab as the main screen does; returns its store page once the web engine started it. */
@@ -136,9 +149,14 @@ public class SkillJobsTest {
         View root = (View) page.getParent();
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_service_layout).getVisibility());
 
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager network = (ConnectivityManager) page.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
+        // ButterKnife takes one click until the main looper runs; an earlier test's click may have left it shut
+        Field open = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        open.setAccessible(true);
+        open.set(null, true);
         root.findViewById(R.id.btn_retry).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.please_check_network), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, root.findViewById(R.id.no_service_layout).getVisibility());
     }
