@@ -1,0 +1,145 @@
+package com.quavador.companionapp.module.home;
+
+import static com.quavador.companionapp.module.home.HomeJobsTest.open;
+import static com.quavador.companionapp.module.home.HomeJobsTest.shown;
+import static com.quavador.companionapp.module.home.HomeJobsTest.speaker;
+import static com.quavador.companionapp.module.home.HomeJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.quavador.companionapp.module.commonui.CommonTitle;
+import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
+import com.quavador.companionapp.module.home.activity.ChildrenAllClassicActivity;
+import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
+import com.quavador.companionapp.module.home.activity.HuibenMoreActivity;
+import com.quavador.companionapp.module.home.activity.PlayerActivity;
+import com.quavador.companionapp.module.home.activity.tv.MeowDateActivity;
+import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
+import com.quavador.companionapp.module.home.fragment.CustomFragment;
+import com.quavador.companionapp.module.home.fragment.HuibenFragment;
+import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
+import com.quavador.companionapp.module.home.fragment.PhonicFragment;
+import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
+import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
+import com.quavador.stubs.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import unnamed.GlobalInfo;
+import unnamed.MusicPlayer;
+import unnamed.Router;
+
+/** The home tab's audio, picture-book and show pages, and the speaker's play/pause, as the app reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeChildrenJobsTest {
+
+    @Before
+    public void signInWithASpeaker() throws Exception {
+        new HomeJobsTest().signInWithASpeaker();
+        // what the home tab sets for a speaker whose product config lists children's and audio content
+        GlobalInfo.setTypeChild("child");
+        GlobalInfo.setTypeSonic("yousheng");
+    }
+
+    @Test
+    public void audioPageOpensAllCategoriesAndACategorysAlbums() {
+        // more than seven audio batches: the header ends in the entry for all categories
+        tap(page(new PhonicFragment()), R.id.home_children_header_item_tv, "全部");
+        ChildrenAllClassicActivity all = open(ChildrenAllClassicActivity.class);
+        tap(all.findViewById(R.id.home_activity_childrenall_gv), R.id.home_activity_childrenall_item_tv, "Sing along");
+        ChildrenAlbumListActivity albums = open(ChildrenAlbumListActivity.class);
+        shown(albums.findViewById(R.id.home_activity_childrenalbumlist_gv), R.id.home_activity_childrenalbumlist_item_name, "Nursery Songs");
+    }
+
+    @Test
+    public void tvPagesAllCategoriesOpensACategorysTitles() {
+        tap(page(new TVPlayFragment()), R.id.home_children_header_item_tv, "全部");
+        ChildrenAllClassicActivity all = open(ChildrenAllClassicActivity.class);
+        tap(all.findViewById(R.id.home_activity_childrenall_gv), R.id.home_activity_childrenall_item_tv, "Cartoons");
+        TVMoreBatchActivity batch = open(TVMoreBatchActivity.class);
+        shown(batch.getWindow().getDecorView(), R.id.home_tv_content_item_name, "Little Bear");
+    }
+
+    @Test
+    public void aCustomCategoryWithNoBatchesShowsTheEmptyPage() {
+        GlobalInfo.setTypeCustom("77"); // the id of a category of the device type's home page
+        View custom = page(new CustomFragment());
+        StandIns.await(() -> custom.findViewById(R.id.content_null).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, custom.findViewById(R.id.rv_home_phonic).getVisibility());
+    }
+
+    @Test
+    public void pictureBookThemeListsItsBooksAndABookOpens() {
+        tap(page(new HuibenFragment()), R.id.home_children_header_item_tv, "Nature");
+        HuibenMoreActivity more = open(HuibenMoreActivity.class);
+        assertEquals("Nature", ((CommonTitle) more.findViewById(R.id.home_activity_childrenalbumlist_title)).getTitle().getText().toString());
+        tap(more.findViewById(R.id.home_activity_childrenalbumlist_gv), R.id.home_activity_childrenalbumlist_item_name, "The Hungry Caterpillar");
+        open(HuibenDetailActivity.class);
+    }
+
+    @Test
+    public void aRecommendationWithNoBooksShowsTheEmptyPage() {
+        PicBookRecommend.ContentBean.RecommendListBean bookless = new PicBookRecommend.ContentBean.RecommendListBean();
+        bookless.setRecommendId("r2");
+        bookless.setThemeValue("Coming soon");
+        // the route the picture-book page's theme takes
+        Router.getInstance().build("/home/Activity/HuibenMoreActivity").withSerializable("PARAM", bookless).navigation();
+        HuibenMoreActivity more = open(HuibenMoreActivity.class);
+        StandIns.await(() -> more.findViewById(R.id.content_null).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, more.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());
+    }
+
+    @Test
+    public void showsPageOpensAShowWithItsDetails() {
+        tap(page(new MeowXiaoXiuFragment()), R.id.tv_title, "Weekend show");
+        MeowDateActivity show = open(MeowDateActivity.class);
+        assertEquals("Weekend show", ((TextView) show.findViewById(R.id.tv_meow_date_title)).getText().toString());
+        String page = shadowOf((WebView) show.findViewById(R.id.web_view_meow)).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains("Saturdays at ten on the children's channel"));
+    }
+
+    @Test
+    public void playPauseOnThePlayerSuspendsTheSpeakerAndResumesIt() {
+        synchronized (StandIns.cloud().store()) { // the speaker plays its list
+            for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
+                if ("speaker-01".equals(d.getAsJsonObject().get("deviceName").getAsString()))
+                    d.getAsJsonObject().getAsJsonObject("player").addProperty("state", "play");
+        }
+        MusicPlayer.setPlayerIsTitle(true);
+        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        PlayerActivity player = screen.get();
+        CommonTitle title = player.findViewById(R.id.home_activity_player_title);
+        // the speaker's state, asked for as the screen shows, is the playback service's
+        StandIns.await(() -> MusicPlayer.getChilrenState() == 1 && "正在播放".contentEquals(title.getTitle().getText()));
+        player.findViewById(R.id.home_activity_player_playpause).performClick();
+        StandIns.await(() -> "suspend".equals(speaker().get("state").getAsString()) && MusicPlayer.getChilrenState() == 2
+                && "暂停播放".contentEquals(title.getTitle().getText()));
+        player.findViewById(R.id.home_activity_player_playpause).performClick();
+        StandIns.await(() -> "play".equals(speaker().get("state").getAsString()) && MusicPlayer.getChilrenState() == 1
+                && "正在播放".contentEquals(title.getTitle().getText()));
+        screen.pause().stop().destroy();
+    }
+
+    /** The page as the home tab's pager holds it. */
+    private static View page(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host.findViewById(android.R.id.content);
+    }
+}
