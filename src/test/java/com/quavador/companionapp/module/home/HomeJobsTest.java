@@ -260,14 +260,14 @@ public class HomeJobsTest {
     }
 
     /** Taps what shows the text: the nearest view up from it that takes clicks. */
-    private static void tap(View root, int textId, String text) {
+    static void tap(View root, int textId, String text) {
         View v = shown(root, textId, text);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
 
     /** The text view of that id showing the text, once the screen is laid out. */
-    private static TextView shown(View root, int textId, String text) {
+    static TextView shown(View root, int textId, String text) {
         TextView[] found = new TextView[1];
         StandIns.await(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -288,13 +288,13 @@ public class HomeJobsTest {
     }
 
     /** The screen the app started last, as Android would run it. */
-    private <T extends Activity> T open(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    static <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static JsonObject speaker() {
+    static JsonObject speaker() {
         synchronized (StandIns.cloud().store()) {
             for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
                 if ("speaker-01".equals(d.getAsJsonObject().get("deviceName").getAsString()))

@@ -1,0 +1,96 @@
+package com.quavador.companionapp.module.home;
+
+import static com.quavador.companionapp.module.home.HomeJobsTest.open;
+import static com.quavador.companionapp.module.home.HomeJobsTest.shown;
+import static com.quavador.companionapp.module.home.HomeJobsTest.speaker;
+import static com.quavador.companionapp.module.home.HomeJobsTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
+import com.quavador.companionapp.module.home.fragment.MovieFragment;
+import com.quavador.companionapp.module.home.hifi.HifiAlbumListActivity;
+import com.quavador.companionapp.module.home.hifi.HifiCategoryActivity;
+import com.quavador.companionapp.module.home.hifi.HifiCategoryDetailActivity;
+import com.quavador.companionapp.module.home.hifi.HifiFragment;
+import com.quavador.companionapp.module.home.hifi.HifiSongListActivity;
+import com.quavador.stubs.StandIns;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Hi-Fi categories and playlists, and the movie page, as the home tab's pages open them. */
+@RunWith(RobolectricTestRunner.class)
+public class HifiTvJobsTest {
+
+    @Before
+    public void signInWithASpeaker() throws Exception {
+        new HomeJobsTest().signInWithASpeaker();
+    }
+
+    @Test
+    public void hifiCategoryListsItsAlbumsAndAnAlbumsSongPlaysOnTheSpeaker() {
+        tap(page(new HifiFragment()), R.id.head_title, "分类");
+        HifiCategoryActivity categories = open(HifiCategoryActivity.class);
+        tap(categories.getWindow().getDecorView(), R.id.tv_title, "New albums");
+        HifiCategoryDetailActivity category = open(HifiCategoryDetailActivity.class);
+        tap(category.findViewById(R.id.recycler_view), R.id.tv_title, "Quiet Piano");
+        HifiSongListActivity songs = open(HifiSongListActivity.class);
+        tap(songs.findViewById(R.id.recycler_view), R.id.activity_all_sort_item_detail_item_name, "Rain Etude");
+        // the album goes to the speaker, which plays the chosen song
+        StandIns.await(() -> {
+            JsonObject player = speaker();
+            return "play".equals(player.get("state").getAsString()) && "Rain Etude".equals(player.getAsJsonArray("playlist")
+                    .get(player.get("index").getAsInt()).getAsJsonObject().get("musicTitle").getAsString());
+        });
+    }
+
+    @Test
+    public void aHifiCategoryWithNoAlbumsShowsTheEmptyPage() {
+        tap(page(new HifiFragment()), R.id.head_title, "分类");
+        tap(open(HifiCategoryActivity.class).getWindow().getDecorView(), R.id.tv_title, "Old records");
+        HifiCategoryDetailActivity category = open(HifiCategoryDetailActivity.class);
+        StandIns.await(() -> category.findViewById(R.id.content_null).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, category.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
+    public void hifiPlaylistsEntryOpensAPlaylistWithItsSongs() {
+        tap(page(new HifiFragment()), R.id.head_title, "歌单");
+        HifiAlbumListActivity playlists = open(HifiAlbumListActivity.class);
+        GridView grid = playlists.findViewById(R.id.grid_view);
+        shown(grid, R.id.title, "Evening Calm");
+        grid.performItemClick(null, 0, 0);
+        HifiSongListActivity songs = open(HifiSongListActivity.class);
+        shown(songs.findViewById(R.id.recycler_view), R.id.activity_all_sort_item_detail_item_name, "Slow River");
+    }
+
+    @Test
+    public void hifiHomeSectionHeaderListsItsPlaylists() {
+        tap(page(new HifiFragment()), View.NO_ID, "Playlists");
+        HifiCategoryDetailActivity section = open(HifiCategoryDetailActivity.class);
+        shown(section.findViewById(R.id.recycler_view), R.id.tv_title, "Evening Calm");
+    }
+
+    @Test
+    public void moviePageOpensABatchWithItsTitles() {
+        tap(page(new MovieFragment()), R.id.home_children_header_item_tv, "Documentaries");
+        TVMoreBatchActivity batch = open(TVMoreBatchActivity.class);
+        shown(batch.getWindow().getDecorView(), R.id.home_tv_content_item_name, "Oceans");
+    }
+
+    /** The page as the home tab's pager holds it. */
+    private static View page(Fragment page) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return host.findViewById(android.R.id.content);
+    }
+}
