@@ -807,7 +807,8 @@ public class CloudServer {
             return o("total", a.size(), "num", a.size(), "gerentotal", a.size(), "contentlist", map(slice(a, q.qi("startitem", 0), q.qi("maxitems", 20)),
                     p -> o("musicListId", p.get("id"), "name", str(p, "name"), "smallImg", str(p, "smallimg"), "introduce", str(p, "introduction"))));
         });
-        on("GET " + P + "menuAlbum", HI, q -> map(slice(where(arr("hifiAlbums"), "menuid", q.q("menuid")), q.qi("startitem", 0), q.qi("maxitem", 20)),
+        // startitem counts items from 1 ("from the n-th item"); a caller that sends 0 gets the first too
+        on("GET " + P + "menuAlbum", HI, q -> map(slice(where(arr("hifiAlbums"), "menuid", q.q("menuid")), q.qi("startitem", 1) - 1, q.qi("maxitem", 20)),
                 a -> o("albumId", a.get("id"), "cn_name", str(a, "cn_name"), "name", str(a, "name"), "artistname", str(a, "artists"), "imgurl", str(a, "smallimg"))));
         on("GET " + P + "albumList", HI, q -> hifiAlbums(where(arr("hifiAlbums"), "menuid", q.q("id")), q));
         on("GET " + P + "artistAlbumList", HI, q -> hifiAlbums(where(arr("hifiAlbums"), "artistid", q.q("id")), q));

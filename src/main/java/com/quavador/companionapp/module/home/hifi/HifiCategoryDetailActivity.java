@@ -118,7 +118,7 @@ public class HifiCategoryDetailActivity extends BaseActivity implements ItemClic
         if ("Album".equals(menuType) || "Musiclist".equals(menuType)) {
             page = 0;
         } else {
-            page = 0;
+            page = 1;
         }
     }
 
