@@ -84,6 +84,9 @@ public class HomeChildrenJobsTest {
 
     @Test
     public void pictureBookThemeListsItsBooksAndABookOpens() {
+        synchronized (StandIns.cloud().store()) { // the baby is five (another test may have changed the birthday)
+            for (JsonElement b : StandIns.cloud().store().getAsJsonArray("babyInfo")) b.getAsJsonObject().addProperty("age", "5岁");
+        }
         tap(page(new HuibenFragment()), R.id.home_children_header_item_tv, "Nature");
         HuibenMoreActivity more = open(HuibenMoreActivity.class);
         assertEquals("Nature", ((CommonTitle) more.findViewById(R.id.home_activity_childrenalbumlist_title)).getTitle().getText().toString());
