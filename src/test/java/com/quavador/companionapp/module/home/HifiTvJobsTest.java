@@ -88,7 +88,7 @@ public class HifiTvJobsTest {
     }
 
     /** The page as the home tab's pager holds it. */
-    private static View page(Fragment page) {
+    static View page(Fragment page) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return host.findViewById(android.R.id.content);

@@ -1,5 +1,6 @@
 package com.quavador.companionapp.module.home;
 
+import static com.quavador.companionapp.module.home.HifiTvJobsTest.page;
 import static com.quavador.companionapp.module.home.HomeJobsTest.open;
 import static com.quavador.companionapp.module.home.HomeJobsTest.shown;
 import static com.quavador.companionapp.module.home.HomeJobsTest.speaker;
@@ -8,13 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quavador.companionapp.activity.CollectActivity;
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAllClassicActivity;
@@ -139,10 +141,20 @@ public class HomeChildrenJobsTest {
         screen.pause().stop().destroy();
     }
 
-    /** The page as the home tab's pager holds it. */
-    private static View page(Fragment page) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        return host.findViewById(android.R.id.content);
+    @Test
+    public void aCollectedSongPlaysOnTheSpeakerWithTheCollectionAsItsList() {
+        Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
+        tap(open(CollectActivity.class).getWindow().getDecorView(), R.id.collect_music_item_name, "Little Star");
+        // once the speaker is found online, the player plays the song and then the whole collection on it
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
+        StandIns.await(() -> {
+            JsonObject player = speaker();
+            return "play".equals(player.get("state").getAsString()) && player.getAsJsonArray("playlist").size() == 1
+                    && "Little Star".equals(player.getAsJsonArray("playlist").get(0).getAsJsonObject().get("musicTitle").getAsString());
+        });
+        StandIns.await(() -> MusicPlayer.getChilrenState() == 1);
+        screen.pause().stop().destroy();
     }
 }
