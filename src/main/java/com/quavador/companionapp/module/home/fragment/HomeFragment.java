@@ -474,7 +474,8 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
         boolean containsXmly = false;
 
 
-        if ((defaultStandardDeviceTypeBean != null && defaultStandardDeviceTypeBean.getOdmConfig() != null && defaultStandardDeviceTypeBean.getOdmConfig().getPages() != null && defaultStandardDeviceTypeBean.getOdmConfig().getPages().size() > 0)) {
+        boolean hasOdmPages = defaultStandardDeviceTypeBean != null && defaultStandardDeviceTypeBean.getOdmConfig() != null && defaultStandardDeviceTypeBean.getOdmConfig().getPages() != null && defaultStandardDeviceTypeBean.getOdmConfig().getPages().size() > 0;
+        if (hasOdmPages) {
             Log.d(tag, "initContentView getOdmConfig: ");
             List<PagesBean> pages = defaultStandardDeviceTypeBean.getOdmConfig().getPages();
             Log.d(tag, "initContentView pages : " + pages.toString());
@@ -529,7 +530,7 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
         huibenNameText = view.findViewById(R.id.home_fragment_content_huiben_name);
         huibenIndicator = view.findViewById(R.id.home_fragment_content_huiben_view);
 
-        if (defaultStandardDeviceTypeBean != null && defaultStandardDeviceTypeBean.getOdmConfig() != null & !"DS".equals(defaultStandardDeviceTypeBean.getProductTypeCode())) {
+        if (hasOdmPages && !"DS".equals(defaultStandardDeviceTypeBean.getProductTypeCode())) {
             Log.d(tag, "initContentView  已经创建 ");
         } else if (defaultStandardDeviceTypeBean != null && defaultStandardDeviceTypeBean.getProductConfig() != null) {
             // 按已启用的内容依次添加页面，点击事件对应页面下标
@@ -579,7 +580,7 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
 
         Log.d(tag, "mHomeContentFragments size: " + contentFragments.size());
 
-        if (defaultStandardDeviceTypeBean == null || defaultStandardDeviceTypeBean.getOdmConfig() == null || "DS".equals(defaultStandardDeviceTypeBean.getProductTypeCode())) {
+        if (defaultStandardDeviceTypeBean == null || !hasOdmPages || "DS".equals(defaultStandardDeviceTypeBean.getProductTypeCode())) {
             // 如果没有OdmConfig信息，采用默认tab样式
             if (defaultStandardDeviceTypeBean != null && defaultStandardDeviceTypeBean.getProductConfig() != null) {
                 // 默认选中第一个页面

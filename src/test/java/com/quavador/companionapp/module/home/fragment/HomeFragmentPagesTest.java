@@ -1,0 +1,70 @@
+package com.quavador.companionapp.module.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.LaunchActivity;
+import com.quavador.companionapp.activity.MainActivity;
+import com.quavador.companionapp.module.home.R;
+import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
+import com.quavador.stubs.StandIns;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.GlobalInfo;
+import unnamed.SpUtils;
+
+/** The home tab's content pages, as HomeFragment creates them for the chosen speaker's device type. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentPagesTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
+    /** The main screen leaves its tab and device in the process; the next test starts as a new process does. */
+    @After
+    public void startAsANewProcess() {
+        GlobalInfo.setCurrTag("home");
+        GlobalInfo.clearAllDeviceInfo();
+    }
+
+    @Test
+    public void aSpeakerWithoutOdmPagesGetsThePagesItsProductEnables() throws Exception {
+        // granted at install on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        StandIns.hostServices();
+        ShellJobs.signIn();
+        SpUtils.putValueForever(RuntimeEnvironment.getApplication(), "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> { // the splash counts down while the start loads the device types
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ViewPager pager = main.findViewById(R.id.home_fragment_viewpager);
+        StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        List<Class<?>> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), pages);
+    }
+}
