@@ -807,7 +807,8 @@ public class CloudServer {
             return o("total", a.size(), "num", a.size(), "gerentotal", a.size(), "contentlist", map(slice(a, q.qi("startitem", 0), q.qi("maxitems", 20)),
                     p -> o("musicListId", p.get("id"), "name", str(p, "name"), "smallImg", str(p, "smallimg"), "introduce", str(p, "introduction"))));
         });
-        on("GET " + P + "menuAlbum", HI, q -> map(slice(where(arr("hifiAlbums"), "menuid", q.q("menuid")), q.qi("startitem", 0), q.qi("maxitem", 20)),
+        // startitem counts items from 1 ("from the n-th item"); a caller that sends 0 gets the first too
+        on("GET " + P + "menuAlbum", HI, q -> map(slice(where(arr("hifiAlbums"), "menuid", q.q("menuid")), q.qi("startitem", 1) - 1, q.qi("maxitem", 20)),
                 a -> o("albumId", a.get("id"), "cn_name", str(a, "cn_name"), "name", str(a, "name"), "artistname", str(a, "artists"), "imgurl", str(a, "smallimg"))));
         on("GET " + P + "albumList", HI, q -> hifiAlbums(where(arr("hifiAlbums"), "menuid", q.q("id")), q));
         on("GET " + P + "artistAlbumList", HI, q -> hifiAlbums(where(arr("hifiAlbums"), "artistid", q.q("id")), q));
@@ -929,6 +930,18 @@ public class CloudServer {
             return add("orders", order, null);
         });
         m("GET /store/order/{orderId}/detail", q -> need(find(arr("orders"), "orderId", q.q("orderId")), "order"));
+        // the skill store's web pages: the skills (those a search names), each a link that opens its own page through the app
+        on("GET /h5/skill/.*", null, q -> {
+            StringBuilder page = new StringBuilder("<html><head><title>Skills</title></head><body>");
+            for (JsonElement e : arr("skills")) {
+                JsonObject s = e.getAsJsonObject();
+                if (q.q("q") != null && !str(s, "storeName").toLowerCase().contains(q.q("q").toLowerCase())
+                        || q.q("skillId") != null && !q.q("skillId").equals(str(s, "skillId"))) continue;
+                page.append("<p><a href=\"javascript:dca.openNewTab(location.origin + '/h5/skill/detail?skillId=").append(str(s, "skillId"))
+                        .append("')\">").append(str(s, "storeName")).append("</a> ").append(str(s, "shortDesc")).append("</p>");
+            }
+            return page.append("</body></html>").toString();
+        });
         on("POST /pay/alipay/wappay", null, q -> {
             JsonObject order = need(find(arr("orders"), "orderId", q.q("orderId")), "order");
             return "<html><body><p>Order " + str(order, "orderId") + ": " + str(order, "status") + ". Payment is not available here.</p></body></html>";
