@@ -12,7 +12,10 @@ import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
+import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.stubs.StandIns;
+
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,15 +42,23 @@ public class HomeFragmentPagesTest {
         StandIns.start();
     }
 
-    /** The main screen leaves its tab and device in the process; the next test starts as a new process does. */
+    /** The main screen leaves its tab and device in the process; the next test starts as a new process does, on the seed's speaker. */
     @After
     public void startAsANewProcess() {
         GlobalInfo.setCurrTag("home");
         GlobalInfo.clearAllDeviceInfo();
+        setSpeakersOdmPages("[]");
     }
 
-    @Test
-    public void aSpeakerWithoutOdmPagesGetsThePagesItsProductEnables() throws Exception {
+    private static void setSpeakersOdmPages(String pages) {
+        synchronized (StandIns.cloud().store()) {
+            StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject().getAsJsonObject("odmConfig")
+                    .add("pages", new JsonParser().parse(pages));
+        }
+    }
+
+    /** Starts the app to its main screen, which opens on the home tab, and returns the kinds of the tab's content pages. */
+    private static List<Class<?>> homePages() throws Exception {
         // granted at install on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
@@ -65,6 +76,18 @@ public class HomeFragmentPagesTest {
         StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         List<Class<?>> pages = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
-        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), pages);
+        return pages;
+    }
+
+    @Test
+    public void aSpeakerWithoutOdmPagesGetsThePagesItsProductEnables() throws Exception {
+        setSpeakersOdmPages("[]");
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), homePages());
+    }
+
+    @Test
+    public void theOdmHomePagesCategoriesBecomeItsPages() throws Exception {
+        setSpeakersOdmPages("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":3,\"name\":\"绘本\"},{\"id\":1,\"name\":\"儿童\"},{\"id\":4,\"name\":\"音乐\"}]}]");
+        assertEquals(List.of(HuibenFragment.class, ChildrenFragment.class, HifiFragment.class), homePages());
     }
 }
