@@ -181,14 +181,15 @@ public class DeviceJobsTest {
     @Test
     @Config(qualifiers = "h800dp") // a screen tall enough for all the records with their cards
     public void dialogueRecordsShowWhatWasSaidToTheSpeaker() {
-        DialogueRecordsActivity screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        ActivityController<DialogueRecordsActivity> screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
         StandIns.await(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView content = list.getChildAt(i).findViewById(R.id.content);
             if (content != null) shown.add(content.getText().toString());
         }
+        screen.destroy(); // until then the screen asks for new records every 5 s, and toasts into later tests when none come
         assertTrue(shown.toString(), shown.contains("play the moon rabbit"));
     }
 
@@ -329,10 +330,11 @@ public class DeviceJobsTest {
 
     @Test
     public void paidContentOrderedFromTheDialogueStaysUnpaid() {
-        DialogueRecordsActivity records = Robolectric.buildActivity(DialogueRecordsActivity.class).setup().get();
-        RecyclerView list = records.findViewById(R.id.recyclerView);
+        ActivityController<DialogueRecordsActivity> records = Robolectric.buildActivity(DialogueRecordsActivity.class).setup();
+        RecyclerView list = records.get().findViewById(R.id.recyclerView);
         StandIns.await(() -> row(list, R.id.album, "Bedtime Stories (album)") != null);
         row(list, R.id.album, "Bedtime Stories (album)").findViewById(R.id.payButton).performClick();
+        records.destroy(); // until then the screen asks for new records every 5 s, and toasts into later tests when none come
         OrderConfirmActivity order = opened(OrderConfirmActivity.class);
         assertEquals("9.9", ((TextView) order.findViewById(R.id.price)).getText().toString());
         JsonArray orders = StandIns.cloud().store().getAsJsonArray("orders");
