@@ -149,8 +149,8 @@ public class PlayerActivity extends BaseActivity<PlayerContract.PlayerPresenter>
                 if (list.get(i).isIsplay()) {
                     MusicPlayer.setChildrenPlayList(list);
                     MusicPlayer.setCurPlayIndex(i);
-                    commonTitle.getTitle().setText("正在播放");
                     if (MusicPlayer.getChilrenState() == 1) {
+                        commonTitle.getTitle().setText("正在播放");
                         albumAnimaView.start();
                         playPauseIv.setImageResource(R.drawable.player_pause);
                     } else {
