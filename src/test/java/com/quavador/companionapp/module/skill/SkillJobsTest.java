@@ -59,9 +59,12 @@ public class SkillJobsTest {
     }
 
     @Test
-    public void searchingASkillOpensItsResultsPage() {
-        StandIns.signIn();
-        SkillsSearchActivity activity = Robolectric.buildActivity(SkillsSearchActivity.class).setup().get();
+    public void searchingASkillOpensItsResultsPage() throws Exception {
+        MainActivity main = (MainActivity) openSkillTab().getContext();
+        Thread.sleep(1000); // the main screen takes no second click within a second
+        main.findViewById(R.id.right_second_icon).performClick(); // the title's search, on the skill tab
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SkillsSearchActivity activity = Robolectric.buildActivity(SkillsSearchActivity.class, opened).setup().get();
         View history = activity.fgHistory();
         StandIns.await(() -> ((ViewGroup) history).getChildCount() > 0);
         assertEquals(2, ((ViewGroup) history).getChildCount());
