@@ -15,6 +15,7 @@ import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
 import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.stubs.StandIns;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import unnamed.GlobalInfo;
 import unnamed.SpUtils;
 
-/** The home tab's content pages, as HomeFragment creates them for the chosen speaker's device type. */
+/** The home tab's content pages, as HomeFragment creates them for the chosen device's type. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentPagesTest {
 
@@ -42,18 +44,33 @@ public class HomeFragmentPagesTest {
         StandIns.start();
     }
 
+    private JsonObject seedSpeakerType;
+
+    @Before
+    public void keepTheSeedsSpeakerType() {
+        synchronized (StandIns.cloud().store()) {
+            seedSpeakerType = speakerType().deepCopy();
+        }
+    }
+
     /** The main screen leaves its tab and device in the process; the next test starts as a new process does, on the seed's speaker. */
     @After
     public void startAsANewProcess() {
         GlobalInfo.setCurrTag("home");
         GlobalInfo.clearAllDeviceInfo();
-        setSpeakersOdmPages("[]");
+        synchronized (StandIns.cloud().store()) {
+            StandIns.cloud().store().getAsJsonArray("deviceTypes").set(0, seedSpeakerType);
+        }
+    }
+
+    /** The device type of the seed's speakers, in the stand-in's store (hold the store's lock). */
+    private static JsonObject speakerType() {
+        return StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject();
     }
 
     private static void setSpeakersOdmPages(String pages) {
         synchronized (StandIns.cloud().store()) {
-            StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject().getAsJsonObject("odmConfig")
-                    .add("pages", new JsonParser().parse(pages));
+            speakerType().getAsJsonObject("odmConfig").add("pages", new JsonParser().parse(pages));
         }
     }
 
@@ -89,5 +106,15 @@ public class HomeFragmentPagesTest {
     public void theOdmHomePagesCategoriesBecomeItsPages() throws Exception {
         setSpeakersOdmPages("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":3,\"name\":\"绘本\"},{\"id\":1,\"name\":\"儿童\"},{\"id\":4,\"name\":\"音乐\"}]}]");
         assertEquals(List.of(HuibenFragment.class, ChildrenFragment.class, HifiFragment.class), homePages());
+    }
+
+    @Test
+    public void aTvGetsTheShowAndSeriesPagesItsProductEnables() throws Exception {
+        setSpeakersOdmPages("[]");
+        synchronized (StandIns.cloud().store()) {
+            speakerType().addProperty("productTypeCode", "DS");
+            speakerType().addProperty("productConfig", "{\"scope\":{\"res_shows\":true,\"res_tv_play\":true,\"res_movie\":false}}");
+        }
+        assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class), homePages());
     }
 }
