@@ -42,9 +42,18 @@ public class Device implements MqttCallback {
     public Device start() throws MqttException {
         MqttConnectOptions options = new MqttConnectOptions();
         options.setWill("app_" + name, "{\"do\":\"app_offline\"}".getBytes(StandardCharsets.UTF_8), 1, true);
-        client.connect(options);
-        // its own topic, and (all topics, filtered on arrival) app_<user>_<device> where the app asks it things
-        client.subscribe(new String[]{name, "#"}, new int[]{1, 1});
+        // on a busy machine the broker (Moquette 0.17) may take a SUBSCRIBE that follows its CONNACK at once for one
+        // on a closed connection, and drop the connection: the device connects again then
+        for (int tries = 1; ; tries++) {
+            try {
+                client.connect(options);
+                // its own topic, and (all topics, filtered on arrival) app_<user>_<device> where the app asks it things
+                client.subscribe(new String[]{name, "#"}, new int[]{1, 1});
+                break;
+            } catch (MqttException e) {
+                if (tries == 3 || client.isConnected()) throw e;
+            }
+        }
         synchronized (cloud.store) { player().addProperty("online", true); }
         report("app_online", null, true);
         return this;
