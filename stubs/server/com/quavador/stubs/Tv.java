@@ -25,13 +25,17 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for a smart TV, which can't be had here. It announces itself as the app's TV discovery listens for
  * it (a UDP datagram to port 7777 on 127.0.0.1: a 4-byte header, then deviceid, productid, host and port in JSON)
  * and takes the app's WebSocket on 127.0.0.1. Messages are a 2-byte type, a 2-byte length and the data; given
  * the user's sign-in code (type 0x0010, JSON with authcode), it checks the code with the cloud, which issued it,
- * signs in as that code's user and answers {"response":"OK"} (else "FAIL").
+ * signs in as that code's user and answers {"response":"OK"} (else "FAIL"). It keeps every message it gets
+ * (the remote's keys among them) in {@link #received}.
  */
 public class Tv {
 
@@ -41,6 +45,8 @@ public class Tv {
     private Channel server;
     /** The user the TV signed in as, or null. */
     public volatile String userId;
+    /** The messages it got, in order. */
+    public final List<byte[]> received = new CopyOnWriteArrayList<>();
 
     public Tv(CloudServer cloud, String name) {
         this.cloud = cloud;
@@ -56,6 +62,7 @@ public class Tv {
                             @Override
                             protected void channelRead0(ChannelHandlerContext ctx, BinaryWebSocketFrame frame) {
                                 byte[] b = ByteBufUtil.getBytes(frame.content());
+                                received.add(b);
                                 if (b.length < 4 || b[0] != 0 || b[1] != 0x10) return; // heartbeats and the rest need no answer
                                 JsonObject oauth = new JsonParser().parse(new String(b, 4, b.length - 4, StandardCharsets.UTF_8)).getAsJsonObject();
                                 JsonObject issued;
@@ -81,8 +88,9 @@ public class Tv {
         }
     }
 
+    /** Goes off the network: once it returns, its WebSocket and every link to it are closed. */
     public void stop() {
         server.close();
-        group.shutdownGracefully();
+        group.shutdownGracefully(0, 5, TimeUnit.SECONDS).syncUninterruptibly();
     }
 }

@@ -62,6 +62,7 @@ import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
+import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
@@ -96,6 +97,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ContactItem;
 import unnamed.GlobalInfo;
+import unnamed.RemoteClient;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -348,6 +350,7 @@ public class DeviceJobsTest {
 
     @Test
     public void aTvFoundOnTheNetworkIsSignedInAsTheUser() throws Exception {
+        boolean open = RemoteClient.getInstance().getIsOpen();
         SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
         ArrayList<View> types = new ArrayList<>();
         StandIns.await(() -> {
@@ -377,7 +380,13 @@ public class DeviceJobsTest {
                     ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_edit)).getText().toString());
         } finally {
             screen.destroy();
+            // the TV link as the test found it: ended without reconnecting, the TV gone
+            RemoteClient.getInstance().setIsOpen(false);
+            WsStatus linked = RemoteClient.getInstance().getStatus();
+            RemoteClient.getInstance().disconnect();
+            if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
             tv.stop();
+            RemoteClient.getInstance().setIsOpen(open);
         }
     }
 

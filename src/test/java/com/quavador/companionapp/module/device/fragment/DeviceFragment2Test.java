@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.GlobalInfo;
 import unnamed.Router;
@@ -52,7 +54,8 @@ public class DeviceFragment2Test {
         GlobalInfo.setDevList(devices.get()); // as the start leaves them for the tab
 
         // the tab as MainActivity gets it, in a screen of the app
-        BaseActivity host = Robolectric.buildActivity(VoiceMemosActivity.class).setup().get();
+        ActivityController<VoiceMemosActivity> screen = Robolectric.buildActivity(VoiceMemosActivity.class).setup();
+        BaseActivity host = screen.get();
         Fragment tab = (Fragment) Router.getInstance().build("/device/fragment/DeviceFragment2").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ViewPager cards = host.findViewById(R.id.card_view_pager);
@@ -74,5 +77,7 @@ public class DeviceFragment2Test {
         });
         assertNotNull(opened.get().getComponent());
         assertEquals(AlarmClockActivity.class.getName(), opened.get().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        screen.destroy(); // the tab stops taking the app's events, the TV link's among them
     }
 }

@@ -1,0 +1,90 @@
+package com.quavador.companionapp.module.home;
+
+import static com.quavador.companionapp.ShellJobs.await;
+import static com.quavador.companionapp.ShellJobs.callback;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
+import com.quavador.companionapp.sdk.socket.WsStatus;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.device.bean.DeviceBean;
+import com.quavador.dca.entity.device.DeviceTypeBean;
+import com.quavador.stubs.StandIns;
+import com.quavador.stubs.Tv;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.GlobalInfo;
+import unnamed.RemoteClient;
+import unnamed.RemoteCommandPackets;
+import unnamed.Router;
+
+/** The TV remote: its keys reach the TV the home tab of a TV joined on the network. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteControlTest {
+
+    @Test
+    public void aKeyPressedOnTheRemoteReachesTheTvOverTheWebSocket() throws Exception {
+        StandIns.start();
+        Application app = RuntimeEnvironment.getApplication();
+        StandIns.hostServices();
+        ShellJobs.signIn(); // ARouter opens screens from this test's application
+        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
+        DeviceBean tvDevice = new DeviceBean(); // as the TV's pairing names it and the device list selects it
+        tvDevice.setDeviceName("tv-01");
+        tvDevice.setProductId("DS");
+        tvDevice.setStandardDeviceTypeBean(types.stream().filter(t -> "DS".equals(t.getProductTypeCode())).findFirst().get().genStandardDeviceTypeBean());
+        String device = GlobalInfo.getCurrentDeviceId();
+        DeviceBean deviceBean = GlobalInfo.getCurrentDeviceBean();
+        boolean open = RemoteClient.getInstance().getIsOpen();
+        Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
+        try {
+            GlobalInfo.setCurrentDeviceId("tv-01");
+            GlobalInfo.setCurrentDeviceBean(tvDevice);
+            // the home tab of a TV listens for TVs on the network, and joins the current one once it is found
+            RemoteClient.getInstance().getUdpReceiveStart();
+            long[] announced = {0};
+            StandIns.await(() -> {
+                if (System.currentTimeMillis() - announced[0] > 1000) { // as a TV announces itself, now and then
+                    announced[0] = System.currentTimeMillis();
+                    try {
+                        tv.announce();
+                    } catch (IOException e) {
+                        throw new UncheckedIOException(e);
+                    }
+                }
+                return RemoteClient.getInstance().clientIsOpen();
+            });
+
+            Router.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
+            RemoteControlActivity remote = Robolectric.buildActivity(RemoteControlActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            remote.findViewById(R.id.iv_left_remote).performClick();
+            StandIns.await(() -> tv.received.stream().anyMatch(m -> Arrays.equals(m, RemoteCommandPackets.powerPackages())));
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        } finally {
+            // the TV link as the test found it: ended without reconnecting, no discovery, the TV gone
+            RemoteClient.getInstance().setIsOpen(false);
+            WsStatus linked = RemoteClient.getInstance().getStatus();
+            RemoteClient.getInstance().disconnect();
+            if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
+            RemoteClient.getInstance().stopUdp();
+            tv.stop();
+            RemoteClient.getInstance().setIsOpen(open);
+            GlobalInfo.setCurrentDeviceId(device);
+            GlobalInfo.setCurrentDeviceBean(deviceBean);
+        }
+    }
+}
