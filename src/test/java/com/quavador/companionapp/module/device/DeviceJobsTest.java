@@ -342,6 +342,7 @@ public class DeviceJobsTest {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         order.findViewById(R.id.confirmBtn).performClick();
         StandIns.await(() -> orders.size() > before);
+        shadowOf(Looper.getMainLooper()).idle(); // as above, even when the order was in before the wait ran the looper
         synchronized (StandIns.cloud().store()) {
             JsonObject made = orders.get(before).getAsJsonObject();
             assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());
