@@ -1,0 +1,93 @@
+package com.quavador.companionapp.module.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.LaunchActivity;
+import com.quavador.companionapp.activity.MainActivity;
+import com.quavador.companionapp.module.home.R;
+import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
+import com.quavador.companionapp.module.home.hifi.HifiFragment;
+import com.quavador.stubs.StandIns;
+
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.GlobalInfo;
+import unnamed.SpUtils;
+
+/** The home tab's content pages, as HomeFragment creates them for the chosen speaker's device type. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentPagesTest {
+
+    @BeforeClass
+    public static void startStandIns() throws Exception {
+        StandIns.start();
+    }
+
+    /** The main screen leaves its tab and device in the process; the next test starts as a new process does, on the seed's speaker. */
+    @After
+    public void startAsANewProcess() {
+        GlobalInfo.setCurrTag("home");
+        GlobalInfo.clearAllDeviceInfo();
+        setSpeakersOdmPages("[]");
+    }
+
+    private static void setSpeakersOdmPages(String pages) {
+        synchronized (StandIns.cloud().store()) {
+            StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject().getAsJsonObject("odmConfig")
+                    .add("pages", new JsonParser().parse(pages));
+        }
+    }
+
+    /** Starts the app to its main screen, which opens on the home tab, and returns the kinds of the tab's content pages. */
+    private static List<Class<?>> homePages() throws Exception {
+        // granted at install on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        StandIns.hostServices();
+        ShellJobs.signIn();
+        SpUtils.putValueForever(RuntimeEnvironment.getApplication(), "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup();
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> { // the splash counts down while the start loads the device types
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        ViewPager pager = main.findViewById(R.id.home_fragment_viewpager);
+        StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        List<Class<?>> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
+        return pages;
+    }
+
+    @Test
+    public void aSpeakerWithoutOdmPagesGetsThePagesItsProductEnables() throws Exception {
+        setSpeakersOdmPages("[]");
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), homePages());
+    }
+
+    @Test
+    public void theOdmHomePagesCategoriesBecomeItsPages() throws Exception {
+        setSpeakersOdmPages("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":3,\"name\":\"绘本\"},{\"id\":1,\"name\":\"儿童\"},{\"id\":4,\"name\":\"音乐\"}]}]");
+        assertEquals(List.of(HuibenFragment.class, ChildrenFragment.class, HifiFragment.class), homePages());
+    }
+}
