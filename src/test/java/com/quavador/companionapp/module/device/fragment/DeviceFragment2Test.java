@@ -75,9 +75,9 @@ public class DeviceFragment2Test {
             opened.set(shadowOf(app).getNextStartedActivity());
             return opened.get() != null;
         });
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run, for the tests after this one too
         assertNotNull(opened.get().getComponent());
         assertEquals(AlarmClockActivity.class.getName(), opened.get().getComponent().getClassName());
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         screen.destroy(); // the tab stops taking the app's events, the TV link's among them
     }
 }
