@@ -7,14 +7,13 @@ package unnamed;
 
 import android.support.v4.view.ViewPager;
 
+import com.lancewu.graceviewpager.GraceViewPager;
+
 public class LayoutChangeHelper {
 
     public static void supportLayoutChange(final ViewPager pager) {
         pager.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> pager.post(() -> {
-            if (pager.getChildCount() > 0 && !pager.isFakeDragging() && pager.beginFakeDrag()) {
-                pager.fakeDragBy(0);
-                pager.endFakeDrag();
-            }
+            if (pager instanceof GraceViewPager) ((GraceViewPager) pager).transformPages();
         }));
     }
 }

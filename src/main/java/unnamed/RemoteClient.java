@@ -390,7 +390,7 @@ public class RemoteClient {
         }
         if (udpBeans != null && udpBeans.size() > 0) {
             Log.d(TAG, "stopUdp 取消udp ");
-            udpBeans.clear();
+            udpBeans = new ArrayList<>();
         }
     }
 

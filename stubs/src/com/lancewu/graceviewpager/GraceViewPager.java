@@ -17,4 +17,9 @@ public class GraceViewPager extends ViewPager {
     public void setGracePageTransformer(boolean reverseDrawingOrder, GracePageTransformer transformer) {
         setPageTransformer(reverseDrawingOrder, transformer);
     }
+
+    /** Runs the page transformer again over the pages where they lie, without a drag (no scroll state changes). */
+    public void transformPages() {
+        if (getChildCount() > 0) onPageScrolled(getCurrentItem(), 0, 0);
+    }
 }

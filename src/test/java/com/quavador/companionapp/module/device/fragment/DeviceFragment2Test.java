@@ -29,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import unnamed.GlobalInfo;
 import unnamed.Router;
@@ -54,8 +53,7 @@ public class DeviceFragment2Test {
         GlobalInfo.setDevList(devices.get()); // as the start leaves them for the tab
 
         // the tab as MainActivity gets it, in a screen of the app
-        ActivityController<VoiceMemosActivity> screen = Robolectric.buildActivity(VoiceMemosActivity.class).setup();
-        BaseActivity host = screen.get();
+        BaseActivity host = Robolectric.buildActivity(VoiceMemosActivity.class).setup().get();
         Fragment tab = (Fragment) Router.getInstance().build("/device/fragment/DeviceFragment2").navigation();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         ViewPager cards = host.findViewById(R.id.card_view_pager);
@@ -78,6 +76,5 @@ public class DeviceFragment2Test {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run, for the tests after this one too
         assertNotNull(opened.get().getComponent());
         assertEquals(AlarmClockActivity.class.getName(), opened.get().getComponent().getClassName());
-        screen.destroy(); // the tab stops taking the app's events, the TV link's among them
     }
 }
