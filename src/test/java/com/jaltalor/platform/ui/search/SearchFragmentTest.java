@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
@@ -110,6 +111,7 @@ public class SearchFragmentTest {
     /** As the channel page opens search from a hot-word entry: jump type 13 with the hot-word category. */
     static JumpProxyActivity openSearch() throws Exception {
         PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own pages, not the home tab's data mode
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         new ChannelFragment.ActivityActionHandler(from).openSubjectItem(6, null);
         return Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
