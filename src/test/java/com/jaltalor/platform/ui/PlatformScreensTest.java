@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
@@ -27,6 +28,7 @@ import com.quavador.companionapp.module.home.xmly.SongListActivity;
 import com.quavador.stubs.StandIns;
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,11 +37,24 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.GlobalInfo;
 import unnamed.SpUtils;
 
 /** The content platform's screens as the app reaches them, against the platform stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformScreensTest {
+
+    private JsonObject seedSpeakerType;
+
+    /** The main screen leaves its tab and device in the process, and the test its home page in the cloud; both go back as they were. */
+    @After
+    public void startAsANewProcess() {
+        GlobalInfo.setCurrTag("home");
+        GlobalInfo.clearAllDeviceInfo();
+        synchronized (StandIns.cloud().store()) {
+            StandIns.cloud().store().getAsJsonArray("deviceTypes").set(0, seedSpeakerType);
+        }
+    }
 
     @Test
     public void homeTabEmbedsTheMainChannelBehindValidationAndAnAlbumOpensTheAppsSongList() throws Exception {
@@ -51,6 +66,7 @@ public class PlatformScreensTest {
         Robolectric.setupContentProvider(PicassoProvider.class); // merged from Picasso's own manifest on a device
         // the device type's home page lists the platform's category
         synchronized (StandIns.cloud().store()) {
+            seedSpeakerType = StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject().deepCopy();
             StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject().getAsJsonObject("odmConfig")
                     .add("pages", new JsonParser().parse("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":9,\"name\":\"喜马拉雅\"}]}]"));
         }
