@@ -1,15 +1,21 @@
 package com.quavador.companionapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.UserInfo;
 import com.quavador.stubs.StandIns;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.GlobalInfo;
 
@@ -57,5 +63,15 @@ public final class ShellJobs {
             @Override public void onSuccess(T t) { r.set(t); }
             @Override public void onFailure(int code, String message) { r.set(new AssertionError(code + " " + message)); }
         };
+    }
+
+    /** The next screen the app starts, letting the app's clock run (the splash counts down) while the stand-ins answer. */
+    public static Intent nextStartedActivity() {
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return (next[0] = shadowOf(AppApplication.getInstance()).getNextStartedActivity()) != null;
+        });
+        return next[0];
     }
 }

@@ -62,7 +62,7 @@ public class StartChainTest {
         ShellJobs.signIn(); // also points ARouter, set up once a JVM, at this test's application
         SpUtils.putValueForever(AppApplication.getInstance(), "first_open", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        Intent next = nextStartedActivity();
+        Intent next = ShellJobs.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
@@ -76,18 +76,8 @@ public class StartChainTest {
         Thread.sleep(1000); // the main screen takes no second click within a second
         main.findViewById(R.id.drawer_login_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog1_btnright).performClick();
-        assertEquals(LaunchActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        assertEquals(LaunchActivity.class.getName(), ShellJobs.nextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(TextUtils.isEmpty(AccountManager.getInstance().getAccessToken()));
-    }
-
-    /** The next screen the app starts, letting the app's clock run (the splash counts down) while the stand-ins answer. */
-    private static Intent nextStartedActivity() {
-        Intent[] next = new Intent[1];
-        StandIns.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return (next[0] = shadowOf(AppApplication.getInstance()).getNextStartedActivity()) != null;
-        });
-        return next[0];
     }
 }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.home.model.ChannelInfo;
@@ -23,6 +22,7 @@ import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
+import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
 import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.xmly.SongListActivity;
 import com.quavador.stubs.StandIns;
@@ -33,11 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
-import unnamed.GlobalInfo;
 import unnamed.SpUtils;
 
 /** The content platform's screens as the app reaches them, against the platform stand-in. */
@@ -49,11 +46,7 @@ public class PlatformScreensTest {
     /** The main screen leaves its tab and device in the process, and the test its home page in the cloud; both go back as they were. */
     @After
     public void startAsANewProcess() {
-        GlobalInfo.setCurrTag("home");
-        GlobalInfo.clearAllDeviceInfo();
-        synchronized (StandIns.cloud().store()) {
-            StandIns.cloud().store().getAsJsonArray("deviceTypes").set(0, seedSpeakerType);
-        }
+        HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
     }
 
     @Test
@@ -65,15 +58,12 @@ public class PlatformScreensTest {
         StandIns.hostServices();
         Robolectric.setupContentProvider(PicassoProvider.class); // merged from Picasso's own manifest on a device
         // the device type's home page lists the platform's category
-        synchronized (StandIns.cloud().store()) {
-            seedSpeakerType = StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject().deepCopy();
-            StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject().getAsJsonObject("odmConfig")
-                    .add("pages", new JsonParser().parse("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":9,\"name\":\"喜马拉雅\"}]}]"));
-        }
+        seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
+        HomeFragmentPagesTest.setSpeakersOdmPages("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":9,\"name\":\"喜马拉雅\"}]}]");
         ShellJobs.signIn();
         SpUtils.putValueForever(AppApplication.getInstance(), "first_open", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted()).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShellJobs.nextStartedActivity()).setup().get();
 
         ChannelFragment[] channel = new ChannelFragment[1];
         StandIns.await(() -> {
@@ -87,22 +77,13 @@ public class PlatformScreensTest {
 
         // an album item of the channel page, opened by its action handler as on the main screen
         new ChannelFragment.ActivityActionHandler(main).playItem(new ItemEntry(257, "2001", null));
-        Activity proxy = Robolectric.buildActivity(JumpProxyActivity.class, nextStarted()).setup().get();
-        Intent songs = nextStarted();
+        Activity proxy = Robolectric.buildActivity(JumpProxyActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+        Intent songs = ShellJobs.nextStartedActivity();
         assertEquals(SongListActivity.class.getName(), songs.getComponent().getClassName());
         SongListActivity list = Robolectric.buildActivity(SongListActivity.class, songs).setup().get();
         RecyclerView tracks = list.findViewById(R.id.recycler_view);
         StandIns.await(() -> tracks.getAdapter() != null && tracks.getAdapter().getItemCount() == 3);
         StandIns.await(() -> shows(list.getWindow().getDecorView(), "睡前故事"));
-    }
-
-    private static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        StandIns.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return (next[0] = shadowOf(AppApplication.getInstance()).getNextStartedActivity()) != null;
-        });
-        return next[0];
     }
 
     private static boolean shows(View view, String text) {

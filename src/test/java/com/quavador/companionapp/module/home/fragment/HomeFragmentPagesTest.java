@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.quavador.companionapp.ShellJobs;
@@ -20,7 +19,6 @@ import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.GlobalInfo;
 import unnamed.SpUtils;
@@ -48,18 +45,27 @@ public class HomeFragmentPagesTest {
 
     @Before
     public void keepTheSeedsSpeakerType() {
+        seedSpeakerType = copyOfTheSpeakerType();
+    }
+
+    @After
+    public void startAsANewProcess() {
+        startAsANewProcess(seedSpeakerType);
+    }
+
+    /** A copy of the device type of the seed's speakers as the stand-in's store has it now, to put back later. */
+    public static JsonObject copyOfTheSpeakerType() {
         synchronized (StandIns.cloud().store()) {
-            seedSpeakerType = speakerType().deepCopy();
+            return speakerType().deepCopy();
         }
     }
 
-    /** The main screen leaves its tab and device in the process; the next test starts as a new process does, on the seed's speaker. */
-    @After
-    public void startAsANewProcess() {
+    /** The main screen leaves its tab and device in the process; the next test starts as a new process does, on the given speaker type. */
+    public static void startAsANewProcess(JsonObject speakerType) {
         GlobalInfo.setCurrTag("home");
         GlobalInfo.clearAllDeviceInfo();
         synchronized (StandIns.cloud().store()) {
-            StandIns.cloud().store().getAsJsonArray("deviceTypes").set(0, seedSpeakerType);
+            StandIns.cloud().store().getAsJsonArray("deviceTypes").set(0, speakerType);
         }
     }
 
@@ -68,7 +74,7 @@ public class HomeFragmentPagesTest {
         return StandIns.cloud().store().getAsJsonArray("deviceTypes").get(0).getAsJsonObject();
     }
 
-    private static void setSpeakersOdmPages(String pages) {
+    public static void setSpeakersOdmPages(String pages) {
         synchronized (StandIns.cloud().store()) {
             speakerType().getAsJsonObject("odmConfig").add("pages", new JsonParser().parse(pages));
         }
@@ -83,12 +89,7 @@ public class HomeFragmentPagesTest {
         ShellJobs.signIn();
         SpUtils.putValueForever(RuntimeEnvironment.getApplication(), "first_open", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        Intent[] next = new Intent[1];
-        StandIns.await(() -> { // the splash counts down while the start loads the device types
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
-        });
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         ViewPager pager = main.findViewById(R.id.home_fragment_viewpager);
         StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
         List<Class<?>> pages = new ArrayList<>();
