@@ -90,8 +90,10 @@ public class HomeFragmentPagesTest {
         SpUtils.putValueForever(RuntimeEnvironment.getApplication(), "first_open", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, ShellJobs.nextStartedActivity()).setup().get();
-        ViewPager pager = main.findViewById(R.id.home_fragment_viewpager);
-        StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        ViewPager[] found = new ViewPager[1]; // the home tab's page is added once the start has the device
+        StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && (found[0] = main.findViewById(R.id.home_fragment_viewpager)) != null
+                && found[0].getAdapter() != null && found[0].getAdapter().getCount() > 0);
+        ViewPager pager = found[0];
         List<Class<?>> pages = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
         return pages;
