@@ -27,21 +27,13 @@ public class AccountLoginPresenter {
     }
 
     public void login(String account, String password) {
-        login(ApiHolder.ApiService.getAccountApi().loginByAccount(account, md5(password)), 0);
-    }
-
-    /**
-     * A sign-in from its first answer on: the auth code for a token, the token for the profile. The
-     * SMS-code sign-in of LoginPresenter, whose success code is 10000, goes this way too.
-     */
-    void login(Observable<LoginResponse> request, final int successCode) {
         final LoginResponse[] loginResponses = new LoginResponse[1];
         final TokenResponse[] tokenResponses = new TokenResponse[1];
-        Subscription subscription = request
+        Subscription subscription = ApiHolder.ApiService.getAccountApi().loginByAccount(account, md5(password))
                 .flatMap(new Func1<LoginResponse, Observable<TokenResponse>>() {
                     @Override
                     public Observable<TokenResponse> call(LoginResponse response) {
-                        if (response.getCode() == successCode) {
+                        if (response.getCode() == 0) {
                             loginResponses[0] = response;
                             return ApiHolder.ApiService.getAccountApi().translateAccessToken(
                                     response.getAuthCode(), response.getSecret());

@@ -5,17 +5,23 @@ import android.text.TextUtils;
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.http.ApiHolder;
 import com.jaltalor.platform.album.model.AlbumDetailResponse;
+import com.jaltalor.platform.network.model.user.account.login.LoginResponse;
+import com.jaltalor.platform.network.model.user.account.login.TokenResponse;
 import com.jaltalor.platform.network.model.user.account.login.VerifyCodeResponse;
 import com.jaltalor.platform.sdk.event.EventTracker;
 import com.jaltalor.platform.sdk.event.SdkMessage;
+import com.jaltalor.platform.sdk.exception.ServerException;
 import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.user.UserProfile;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.UserSession;
+import com.jaltalor.rxcore.Observable;
+import com.jaltalor.rxcore.Observer;
 import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.CommonObserver;
 import com.jaltalor.rxcore.common.SubscriptionEnable;
+import com.jaltalor.rxcore.functions.Func1;
 
 public class LoginPresenter {
 
@@ -52,27 +58,74 @@ public class LoginPresenter {
     }
 
     public void login(String mobile, String code) {
-        new AccountLoginPresenter(subscriptions, new AccountLoginPresenter.Callback() {
-            @Override
-            public void onMessage(String msg) {
-                callback.onLoginFailed(msg);
-            }
+        loginByVerifyCode2(mobile, code);
+    }
 
-            @Override
-            public void onFailure(String msg) {
-                callback.onLoginFailed(msg);
-            }
+    public void loginByVerifyCode2(String mobile, String code) {
+        final LoginResponse[] loginResponses = new LoginResponse[1];
+        final TokenResponse[] tokenResponses = new TokenResponse[1];
+        Subscription subscription = ApiHolder.ApiService.getAccountApi().loginByVerifyCode(mobile, code)
+                .flatMap(new Func1<LoginResponse, Observable<TokenResponse>>() {
+                    @Override
+                    public Observable<TokenResponse> call(LoginResponse response) {
+                        if (response.isSuccess()) {
+                            loginResponses[0] = response;
+                            return ApiHolder.ApiService.getAccountApi().translateAccessToken(
+                                    response.getAuthCode(), response.getSecret());
+                        } else {
+                            throw new ServerException(response.getMessage());
+                        }
+                    }
+                }).flatMap(new Func1<Object, Observable<UserProfile>>() {
+                    @Override
+                    public Observable<UserProfile> call(Object response) {
+                        TokenResponse tokenResponse = (TokenResponse) response;
+                        tokenResponses[0] = tokenResponse;
+                        return ApiHolder.ApiService.getAccountApi().queryProfile(tokenResponse.getAccessToken());
+                    }
+                }).subscribeOnMainUI(new Observer() {
+                    @Override
+                    public void onNext(Object o) {
+                        handleProfile((UserProfile) o);
+                    }
 
-            @Override
-            public void onSuccess(AccessToken token, UserProfile profile) {
-                callback.onLoginSuccess(token, profile);
-            }
-        }).login(ApiHolder.ApiService.getAccountApi().loginByVerifyCode(mobile, code), 10000);
+                    @Override
+                    public void onError(Throwable e) {
+                        if (e instanceof ServerException) {
+                            callback.onLoginFailed(((ServerException) e).getErrorMsg());
+                        } else {
+                            callback.onLoginFailed(e.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    public void handleProfile(UserProfile userProfile) {
+                        AccessToken token = buildAccessCache(tokenResponses[0], loginResponses[0]);
+                        callback.onLoginSuccess(token, userProfile);
+                        syncBabyInfo(String.valueOf(userProfile.getId()));
+                    }
+                });
+        subscriptions.addSubscription(subscription);
+    }
+
+    private AccessToken buildAccessCache(TokenResponse tokenResponse, LoginResponse loginResponse) {
+        AccessToken accessToken = new AccessToken();
+        accessToken.setAccessToken(tokenResponse.getAccessToken());
+        accessToken.setRefreshToken("______" + loginResponse.getSecret());
+        accessToken.setExpiresIn(tokenResponse.getExpiresIn());
+        accessToken.setExpiresFromNow(accessToken.getExpiresIn());
+        accessToken.setScope(tokenResponse.getScope());
+        accessToken.setUid(tokenResponse.getUid());
+        accessToken.setLoginTime(System.currentTimeMillis());
+        return accessToken;
     }
 
     public static void syncBabyInfo(String uid) {
         //非登录，不启动同步
-        if (UserCache.getAccessTokenString() == null) {
+        if (!UserSession.getInstance(AppContext.getApplication()).isLoggedIn()) {
             return;
         }
         //同步用户的宝宝信息
