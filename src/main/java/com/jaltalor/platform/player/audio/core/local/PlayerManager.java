@@ -455,14 +455,7 @@ public final class PlayerManager {
      * The type byte the current playlist was set with (PlayerExtra.type), -1 when there is none.
      */
     public byte getQueueType() {
-        if (isServiceConnected()) {
-            try {
-                return service.getPlaylistType();
-            } catch (Exception e) {
-                handleError(e);
-            }
-        }
-        return -1;
+        return getSourceType();
     }
 
     public int getDuration() {
