@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the content platform's behaviour statistics service, which can't be had here: page and
+ * element events go to the log.
+ */
 package com.jaltalor.platform.track;
 
 import android.content.Context;
