@@ -1,7 +1,8 @@
 /*
  * Stand-in for EasyPermissions' AfterPermissionGranted annotation (pub.devrel.easypermissions, not served
- * for the support library), under the name the app uses: marks the method to run once the permissions
- * of the request code are granted.
+ * for the support library) under its second name in the app, PermissionRequest (SweepBindingPresenter;
+ * MainPresenter uses unnamed.AfterPermissionGranted): marks the method to run once the permissions of the
+ * request code are granted.
  */
 package unnamed;
 
