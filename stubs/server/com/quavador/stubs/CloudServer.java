@@ -634,8 +634,10 @@ public class CloudServer {
         m("POST musicPlayer/listAndPlay", q -> { command(q, "play_list", q.obj().get("playlist")); return null; });
         m("POST musicPlayer/list/play", q -> { command(q, "play_index", o("index", q.obj().get("play_count"))); return null; });
         m("POST musicPlayer/playAlbum", q -> {
-            String album = str(q.obj(), "id");
-            command(q, "play_list", where(arr("musics"), "albumId", album));
+            // the album's tracks, from the one play_count names (counting from 1)
+            JsonObject b = q.obj();
+            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", where(arr("musics"), "albumId", str(b, "id")),
+                    "index", Math.max(0, b.get("play_count").getAsInt() - 1)));
             return null;
         });
         m("GET musicPlayer/next", q -> skip(q, 1));

@@ -127,7 +127,7 @@ public class Device implements MqttCallback {
                     break;
                 case "play_list":
                     p.add("playlist", list = data.getAsJsonArray());
-                    p.addProperty("index", 0);
+                    p.addProperty("index", m.has("index") ? m.get("index").getAsInt() : 0);
                     report = play(p, list, "app_play");
                     break;
                 case "play_index":

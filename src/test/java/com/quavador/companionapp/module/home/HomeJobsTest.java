@@ -121,17 +121,18 @@ public class HomeJobsTest {
         StandIns.await(() -> tracks.getAdapter().getItemCount() > 0);
         tracks.measure(0, 0);
         tracks.layout(0, 0, 1000, 1000);
-        tracks.getChildAt(0).performClick();
+        tracks.getChildAt(1).performClick();
 
         // the speaker is online: the track's album is handed to the player screen's route
         StandIns.await(() -> MusicPlayer.getChildrenCurPlayAlbum() != null);
         PlayerActivity player = Robolectric.buildActivity(PlayerActivity.class, new Intent(app, PlayerActivity.class)).setup().get();
-        // the speaker plays it and reports its state over MQTT, which the playback service takes as the app's
+        // the speaker plays the album from the tapped track and reports its state over MQTT, which the playback service takes as the app's
         StandIns.await(() -> MusicPlayer.getMusicIsSearch() && MusicPlayer.getChilrenState() == 1);
         assertEquals("Little Star", MusicPlayer.getChildrenPlayList().get(0).getMusicTitle());
+        assertEquals(1, speaker().get("index").getAsInt());
         // the player screen shows the track the speaker's list marks as playing
         TextView title = player.findViewById(R.id.home_activity_player_musicname);
-        StandIns.await(() -> "Little Star".contentEquals(title.getText()));
+        StandIns.await(() -> "Row Your Boat".contentEquals(title.getText()));
     }
 
     @Test
