@@ -542,7 +542,7 @@ public class CloudServer {
             player.add("wifiSsid", b.get("ssid"));
             player.add("wifiPassword", b.get("password"));
             String name = "speaker-0" + (arr("devices").size() + 1);
-            arr("devices").add(o("deviceName", name, "deviceType", "speaker", "deviceAlias", "New speaker", "setUpBy", str(b, "userId"),
+            arr("devices").add(o("deviceName", name, "deviceType", "speaker", "deviceAlias", "New speaker", "userId", str(b, "userId"),
                     "deviceInfo", o("productId", "prod-speaker", "appId", "standin-device-app", "imageUrl", ""), "player", player));
             publisher.publish(name, o("do", "state"));
             return null;

@@ -64,6 +64,7 @@ import com.quavador.companionapp.module.device.activity.quick.QuickInstructionAc
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dui.account.AccountManager;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
@@ -280,6 +281,7 @@ public class DeviceJobsTest {
     public void pairingOverSoftApHandsTheWifiToTheSpeaker() {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        GlobalInfo.setCurrentUserId("" + AccountManager.getInstance().getUserId()); // as the app's start keeps it
         SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
         ArrayList<View> types = new ArrayList<>();
         StandIns.await(() -> {
@@ -313,13 +315,20 @@ public class DeviceJobsTest {
         WifiLinkActivity link = opened(WifiLinkActivity.class);
         StandIns.await(link::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        JsonObject added;
         synchronized (StandIns.cloud().store()) {
             JsonArray devices = StandIns.cloud().store().getAsJsonArray("devices");
-            JsonObject speaker = devices.get(devices.size() - 1).getAsJsonObject().getAsJsonObject("player");
+            added = devices.get(devices.size() - 1).getAsJsonObject();
+            JsonObject speaker = added.getAsJsonObject("player");
             assertEquals("Home-5G", speaker.get("wifiSsid").getAsString());
             assertEquals("five-g-secret", speaker.get("wifiPassword").getAsString());
             assertTrue(speaker.get("online").getAsBoolean());
         }
+        // the device tab lists the new speaker among the user's
+        String name = added.get("deviceName").getAsString();
+        List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        synchronized (StandIns.cloud().store()) { added.remove("userId"); } // unbound again, as the other tests find the user
+        assertTrue(devices.stream().anyMatch(d -> name.equals(d.getDeviceName())));
     }
 
     @Test
