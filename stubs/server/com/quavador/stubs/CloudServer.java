@@ -617,7 +617,14 @@ public class CloudServer {
         m("GET im/list", q -> where(arr("avRecords"), "deviceId", q.device()));
         m("POST im/call", q -> { JsonObject r = q.obj(); r.addProperty("deviceId", q.device()); return add("avRecords", r, null); });
         // alarms, reminders and schedules (one list told apart by "object")
-        m("POST dui_remind/save", q -> { JsonObject r = q.obj(); r.addProperty("deviceId", q.device()); return add("reminds", r, "id"); });
+        m("POST dui_remind/save", q -> {
+            JsonObject r = q.obj();
+            r.addProperty("deviceId", q.device());
+            // when it is due, in seconds, from the posted date (yyyyMMdd) and time (HH:mm:ss)
+            if (str(r, "date") != null)
+                r.addProperty("timestamp", new java.text.SimpleDateFormat("yyyyMMdd HH:mm").parse(str(r, "date").replace("-", "") + " " + str(r, "time")).getTime() / 1000);
+            return add("reminds", r, "id");
+        });
         m("GET dui_remind/list", q -> where(arr("reminds"), "deviceId", q.device(), "object", q.q("object")));
         m("POST dui_remind/del", q -> remove(arr("reminds"), "id", ids(q.json(), "id")));
     }

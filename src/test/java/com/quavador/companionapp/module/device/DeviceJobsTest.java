@@ -77,7 +77,9 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -237,6 +239,11 @@ public class DeviceJobsTest {
         RemindersActivity list = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rl_reminders_list);
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") != null);
+        // its date column: the day it was set for (yyyyMMdd), as today's or as that day's date
+        String due = reminders.stream().filter(s -> "Water the plants".equals(s.getEvent())).findFirst().get().getDate();
+        String day = due.substring(4, 6) + "月" + due.substring(6) + "日";
+        assertEquals(day.equals(new SimpleDateFormat("MM月dd日").format(new Date())) ? list.getString(R.string.today) : day,
+                ((TextView) row(rows, R.id.tv_event_reminder, "Water the plants").findViewById(R.id.tv_date_reminder)).getText().toString());
         ((ViewGroup) row(rows, R.id.tv_event_reminder, "Water the plants")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") == null);
         reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
