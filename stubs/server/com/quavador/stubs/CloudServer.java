@@ -443,7 +443,8 @@ public class CloudServer {
         });
         m("POST app/user/updName", q -> { user(q).add("nickName", q.obj().get("name")); return null; });
         m("POST app/user/updHead", q -> { merge(user(q), q.obj()); return null; });
-        m("POST app/user/updSex", q -> { merge(user(q), q.obj()); return null; });
+        // the app sends the label it shows and reads sex back as a number: 0 male, 1 female
+        m("POST app/user/updSex", q -> { String sex = str(q.obj(), "sex"); user(q).addProperty("sex", "男".equals(sex) ? 0 : "女".equals(sex) ? 1 : Integer.parseInt(sex)); return null; });
         m("GET app/user/im/update", q -> { user(q).addProperty("registerId", q.q("register_id")); return null; });
         m("GET family/list", q -> o("validate", where(arr("friendApplies"), "userId", q.user()).size(), "list", where(arr("contacts"), "userId", q.user())));
         m("POST family/save", q -> contact(q, q.obj()));

@@ -20,8 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The nickname, changed from the profile page, reaches the cloud and shows on the profile. */
+/** The nickname and the sex, changed from the profile page, reach the cloud and show on the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeUserNameActivityTest {
 
@@ -56,5 +57,18 @@ public class ChangeUserNameActivityTest {
         UserInfo me = ShellJobs.await(r -> DcaSdk.getUserManager().queryUserInfo(ShellJobs.callback(r)));
         assertEquals(before + "!", me.getNickName());
         assertEquals(before + "!", shownName.getText().toString());
+    }
+
+    @Test
+    public void changedSexIsReadBackAsTheNumberTheProfileShows() {
+        BasicInfoActivity profile = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
+        profile.findViewById(R.id.ll_sex).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog6_up).performClick(); // 男, the seed's user being 女
+        StandIns.await(() -> "男".contentEquals(((TextView) profile.findViewById(R.id.tv_sex)).getText()));
+        UserInfo me = ShellJobs.await(r -> DcaSdk.getUserManager().queryUserInfo(ShellJobs.callback(r)));
+        synchronized (StandIns.cloud().store()) { // the seed's 女 again, for the tests after this one
+            StandIns.cloud().store().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("sex", 1);
+        }
+        assertEquals(0, me.getSex());
     }
 }
