@@ -465,6 +465,11 @@ public class CloudServer {
             JsonObject b = q.obj(), old = baby(q);
             b.addProperty("userId", q.user());
             if (q.device() != null && !q.device().isEmpty()) b.addProperty("deviceId", q.device());
+            // the app sends no age: it stays while the birthday (ms) does, else follows from it
+            if (str(b, "age") == null || str(b, "age").isEmpty())
+                if (old != null && String.valueOf(str(b, "born")).equals(str(old, "born"))) b.remove("age");
+                else b.addProperty("age", java.time.Period.between(java.time.Instant.ofEpochMilli(Long.parseLong(str(b, "born")))
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears() + "岁");
             if (old != null) merge(old, b); else add("babyInfo", b, "id");
             return null;
         });

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.quavador.companionapp.activity.BabyInformationActivity;
 import com.quavador.companionapp.activity.CollectActivity;
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
@@ -94,6 +95,19 @@ public class HomeChildrenJobsTest {
         assertEquals("Nature", ((CommonTitle) more.findViewById(R.id.home_activity_childrenalbumlist_title)).getTitle().getText().toString());
         tap(more.findViewById(R.id.home_activity_childrenalbumlist_gv), R.id.home_activity_childrenalbumlist_item_name, "The Hungry Caterpillar");
         open(HuibenDetailActivity.class);
+    }
+
+    @Test
+    public void pictureBooksStillShowOnceTheBabyPageIsSaved() {
+        synchronized (StandIns.cloud().store()) { // the baby is five (another test may have changed the birthday)
+            for (JsonElement b : StandIns.cloud().store().getAsJsonArray("babyInfo")) b.getAsJsonObject().addProperty("age", "5岁");
+        }
+        Router.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation(); // the drawer's entry
+        BabyInformationActivity baby = open(BabyInformationActivity.class);
+        StandIns.await(() -> ((TextView) baby.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
+        baby.findViewById(R.id.tv_right).performClick(); // saved as it is
+        StandIns.await(baby::isFinishing);
+        shown(page(new HuibenFragment()), R.id.home_children_header_item_tv, "Nature");
     }
 
     @Test
