@@ -443,7 +443,8 @@ public class CloudServer {
         });
         m("POST app/user/updName", q -> { user(q).add("nickName", q.obj().get("name")); return null; });
         m("POST app/user/updHead", q -> { merge(user(q), q.obj()); return null; });
-        m("POST app/user/updSex", q -> { merge(user(q), q.obj()); return null; });
+        // the app sends the label it shows and reads sex back as a number: 0 male, 1 female
+        m("POST app/user/updSex", q -> { String sex = str(q.obj(), "sex"); user(q).addProperty("sex", "男".equals(sex) ? 0 : "女".equals(sex) ? 1 : Integer.parseInt(sex)); return null; });
         m("GET app/user/im/update", q -> { user(q).addProperty("registerId", q.q("register_id")); return null; });
         m("GET family/list", q -> o("validate", where(arr("friendApplies"), "userId", q.user()).size(), "list", where(arr("contacts"), "userId", q.user())));
         m("POST family/save", q -> contact(q, q.obj()));
@@ -464,6 +465,11 @@ public class CloudServer {
             JsonObject b = q.obj(), old = baby(q);
             b.addProperty("userId", q.user());
             if (q.device() != null && !q.device().isEmpty()) b.addProperty("deviceId", q.device());
+            // the app sends no age: it stays while the birthday (ms) does, else follows from it
+            if (str(b, "age") == null || str(b, "age").isEmpty())
+                if (old != null && String.valueOf(str(b, "born")).equals(str(old, "born"))) b.remove("age");
+                else b.addProperty("age", java.time.Period.between(java.time.Instant.ofEpochMilli(Long.parseLong(str(b, "born")))
+                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears() + "岁");
             if (old != null) merge(old, b); else add("babyInfo", b, "id");
             return null;
         });
@@ -542,7 +548,7 @@ public class CloudServer {
             player.add("wifiSsid", b.get("ssid"));
             player.add("wifiPassword", b.get("password"));
             String name = "speaker-0" + (arr("devices").size() + 1);
-            arr("devices").add(o("deviceName", name, "deviceType", "speaker", "deviceAlias", "New speaker", "setUpBy", str(b, "userId"),
+            arr("devices").add(o("deviceName", name, "deviceType", "speaker", "deviceAlias", "New speaker", "userId", str(b, "userId"),
                     "deviceInfo", o("productId", "prod-speaker", "appId", "standin-device-app", "imageUrl", ""), "player", player));
             publisher.publish(name, o("do", "state"));
             return null;
@@ -617,7 +623,14 @@ public class CloudServer {
         m("GET im/list", q -> where(arr("avRecords"), "deviceId", q.device()));
         m("POST im/call", q -> { JsonObject r = q.obj(); r.addProperty("deviceId", q.device()); return add("avRecords", r, null); });
         // alarms, reminders and schedules (one list told apart by "object")
-        m("POST dui_remind/save", q -> { JsonObject r = q.obj(); r.addProperty("deviceId", q.device()); return add("reminds", r, "id"); });
+        m("POST dui_remind/save", q -> {
+            JsonObject r = q.obj();
+            r.addProperty("deviceId", q.device());
+            // when it is due, in seconds, from the posted date (yyyyMMdd) and time (HH:mm:ss)
+            if (str(r, "date") != null)
+                r.addProperty("timestamp", new java.text.SimpleDateFormat("yyyyMMdd HH:mm").parse(str(r, "date").replace("-", "") + " " + str(r, "time")).getTime() / 1000);
+            return add("reminds", r, "id");
+        });
         m("GET dui_remind/list", q -> where(arr("reminds"), "deviceId", q.device(), "object", q.q("object")));
         m("POST dui_remind/del", q -> remove(arr("reminds"), "id", ids(q.json(), "id")));
     }
@@ -634,8 +647,10 @@ public class CloudServer {
         m("POST musicPlayer/listAndPlay", q -> { command(q, "play_list", q.obj().get("playlist")); return null; });
         m("POST musicPlayer/list/play", q -> { command(q, "play_index", o("index", q.obj().get("play_count"))); return null; });
         m("POST musicPlayer/playAlbum", q -> {
-            String album = str(q.obj(), "id");
-            command(q, "play_list", where(arr("musics"), "albumId", album));
+            // the album's tracks, from the one play_count names (counting from 1)
+            JsonObject b = q.obj();
+            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", where(arr("musics"), "albumId", str(b, "id")),
+                    "index", Math.max(0, b.get("play_count").getAsInt() - 1)));
             return null;
         });
         m("GET musicPlayer/next", q -> skip(q, 1));

@@ -64,6 +64,7 @@ import com.quavador.companionapp.module.device.activity.quick.QuickInstructionAc
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dui.account.AccountManager;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
@@ -76,7 +77,9 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -236,6 +239,11 @@ public class DeviceJobsTest {
         RemindersActivity list = Robolectric.buildActivity(RemindersActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rl_reminders_list);
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") != null);
+        // its date column: the day it was set for (yyyyMMdd), as today's or as that day's date
+        String due = reminders.stream().filter(s -> "Water the plants".equals(s.getEvent())).findFirst().get().getDate();
+        String day = due.substring(4, 6) + "月" + due.substring(6) + "日";
+        assertEquals(day.equals(new SimpleDateFormat("MM月dd日").format(new Date())) ? list.getString(R.string.today) : day,
+                ((TextView) row(rows, R.id.tv_event_reminder, "Water the plants").findViewById(R.id.tv_date_reminder)).getText().toString());
         ((ViewGroup) row(rows, R.id.tv_event_reminder, "Water the plants")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") == null);
         reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
@@ -280,6 +288,7 @@ public class DeviceJobsTest {
     public void pairingOverSoftApHandsTheWifiToTheSpeaker() {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        GlobalInfo.setCurrentUserId("" + AccountManager.getInstance().getUserId()); // as the app's start keeps it
         SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
         ArrayList<View> types = new ArrayList<>();
         StandIns.await(() -> {
@@ -313,13 +322,20 @@ public class DeviceJobsTest {
         WifiLinkActivity link = opened(WifiLinkActivity.class);
         StandIns.await(link::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        JsonObject added;
         synchronized (StandIns.cloud().store()) {
             JsonArray devices = StandIns.cloud().store().getAsJsonArray("devices");
-            JsonObject speaker = devices.get(devices.size() - 1).getAsJsonObject().getAsJsonObject("player");
+            added = devices.get(devices.size() - 1).getAsJsonObject();
+            JsonObject speaker = added.getAsJsonObject("player");
             assertEquals("Home-5G", speaker.get("wifiSsid").getAsString());
             assertEquals("five-g-secret", speaker.get("wifiPassword").getAsString());
             assertTrue(speaker.get("online").getAsBoolean());
         }
+        // the device tab lists the new speaker among the user's
+        String name = added.get("deviceName").getAsString();
+        List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        synchronized (StandIns.cloud().store()) { added.remove("userId"); } // unbound again, as the other tests find the user
+        assertTrue(devices.stream().anyMatch(d -> name.equals(d.getDeviceName())));
     }
 
     @Test
