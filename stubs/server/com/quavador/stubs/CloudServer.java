@@ -787,7 +787,7 @@ public class CloudServer {
             JsonArray pages = e.getAsJsonObject().getAsJsonArray("pageTimeList");
             if (pages != null) for (JsonElement p : pages) ms += p.getAsJsonObject().get("totalTime").getAsLong();
         }
-        return ms / 1000;
+        return ms / 60000; // minutes, as the reading record shows it
     }
 
     // ---------------------------------------------------------------- hifi catalogue

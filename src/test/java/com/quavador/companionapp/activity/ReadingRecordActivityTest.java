@@ -9,6 +9,7 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.kidsistudy.ReadStatistics;
 import com.quavador.stubs.StandIns;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -42,5 +43,17 @@ public class ReadingRecordActivityTest {
 
         assertEquals(String.valueOf(expected.getContent().getReadBookCount()), ((TextView) activity.findViewById(R.id.tv_reading_1)).getText().toString());
         assertEquals(String.valueOf(expected.getContent().getReadFrequency()), ((TextView) activity.findViewById(R.id.tv_reading_2)).getText().toString());
+        assertEquals(String.valueOf(millisRead() / 60000), ((TextView) activity.findViewById(R.id.tv_reading_3)).getText().toString()); // 阅读时长(分钟)
+    }
+
+    /** The time the user's saved readings took, page by page (the app sends it in ms). */
+    private static long millisRead() {
+        long ms = 0;
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement r : StandIns.cloud().store().getAsJsonArray("readRecords"))
+                if ("10001".equals(r.getAsJsonObject().get("userId").getAsString()))
+                    for (JsonElement p : r.getAsJsonObject().getAsJsonArray("pageTimeList")) ms += p.getAsJsonObject().get("totalTime").getAsLong();
+        }
+        return ms;
     }
 }
