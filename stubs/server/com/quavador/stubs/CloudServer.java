@@ -548,7 +548,8 @@ public class CloudServer {
             return null;
         });
         m("GET device/network/v2", q -> {
-            JsonObject d = need(find(arr("devices"), "deviceName", q.q("uid")), "device");
+            JsonObject d = find(arr("devices"), "deviceName", q.q("uid"));
+            if (d == null) return o("networkState", false); // no speaker has come online under this uid (yet)
             return o("deviceId", str(d, "deviceName"), "productId", str(d.getAsJsonObject("deviceInfo"), "productId"),
                     "clientId", str(d, "deviceName"), "networkState", d.getAsJsonObject("player").get("online").getAsBoolean());
         });

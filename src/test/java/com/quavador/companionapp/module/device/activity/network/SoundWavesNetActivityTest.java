@@ -28,7 +28,8 @@ import unnamed.Router;
 
 /**
  * Sound-wave pairing: the screen opens although the sound-wave library's native part is not here (the build's
- * Robolectric setting lets its load pass), and plays the Wi-Fi name and password for the speaker to hear.
+ * Robolectric setting lets its load pass), and plays the Wi-Fi name and password for the speaker to hear,
+ * asking the cloud after each time whether the speaker came online.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SoundWavesNetActivityTest.PlayedSound.class)
@@ -36,16 +37,31 @@ public class SoundWavesNetActivityTest {
 
     @Test
     public void theWifiNameAndPasswordArePlayedAsSound() throws Exception {
+        ActivityController<SoundWavesNetActivity> screen = open();
+        StandIns.await(() -> !PlayedSound.pcm.isEmpty());
+        screen.pause().stop(); // and it stops playing
+        // the name's length in a byte, the name and the password, as hex digits
+        assertEquals("04" + "486f6d65" + "7077", heard(PlayedSound.pcm.get(0)));
+    }
+
+    @Test
+    public void aSpeakerThatNeverComesOnlineEndsOnTheFailurePage() throws Exception {
+        int before = PlayedSound.pcm.size();
+        SoundWavesNetActivity screen = open().get();
+        // six tries, each after both sounds (about 2 s): one wait for three tries' sounds, one for the rest (10 s at most each)
+        StandIns.await(() -> PlayedSound.pcm.size() >= before + 6);
+        StandIns.await(screen::isFinishing);
+        assertEquals(SoundWavesNetFailureActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sound-wave screen, opened by its route as the Wi-Fi input opens it, for the Wi-Fi "Home" and password "pw". */
+    private static ActivityController<SoundWavesNetActivity> open() throws Exception {
         StandIns.start();
         ShellJobs.signIn();
         Router.getInstance().build("/device/activity/network/SoundWavesNetActivity")
                 .withString("wifiName", "Home").withString("wifiPsw", "pw").navigation();
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
-        ActivityController<SoundWavesNetActivity> screen = Robolectric.buildActivity(SoundWavesNetActivity.class, intent).setup();
-        StandIns.await(() -> !PlayedSound.pcm.isEmpty());
-        screen.pause().stop(); // and it stops playing
-        // the name's length in a byte, the name and the password, as hex digits
-        assertEquals("04" + "486f6d65" + "7077", heard(PlayedSound.pcm.get(0)));
+        return Robolectric.buildActivity(SoundWavesNetActivity.class, intent).setup();
     }
 
     /** The hex digits a speaker hears in the sound: one 50 ms tone each, 4000 Hz + 150 Hz a digit (18: the digit again). */
