@@ -121,6 +121,9 @@ public class CloudServer {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
         files.put("cover.png", png.toByteArray());
+        // the package of the seed's version, a placeholder file served where its app_url points
+        String apk = str(obj("version"), "app_url");
+        files.put(apk.substring(apk.lastIndexOf('/') + 1), ("Companion " + str(obj("version"), "version")).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts on the given port, or on a free one if it is 0; returns the base URL. */
@@ -664,11 +667,26 @@ public class CloudServer {
     // ---------------------------------------------------------------- app: version, carousel, about, feedback, upload
 
     void app() {
-        m("GET app/versionUpgrade", q -> obj("version"));
+        // the seed's version, new (status 1) when above the version the app sends ("V1.0")
+        m("GET app/versionUpgrade", q -> {
+            JsonObject v = obj("version").deepCopy();
+            v.addProperty("status", newer(str(v, "version"), String.valueOf(q.q("version")).replaceFirst("^[Vv]", "")) ? 1 : 0);
+            return v;
+        });
         m("POST app/user/feedback/save", q -> { JsonObject f = q.obj(); f.addProperty("userId", q.user()); return add("feedback", f, "id"); });
         m("GET resource/carousel/index", q -> where(arr("carousel"), "type", q.q("type")));
         m("POST app/image/upload", q -> o("url", q.upload()));
         m("GET app/user/load", q -> obj("about"));
+    }
+
+    /** Whether version a ("1.0.1") is above version b ("1.0"), number by number. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- content: radio, albums and tracks, children's batches, TV, search
