@@ -449,7 +449,10 @@ public class CloudServer {
         m("POST app/user/updSex", q -> { merge(user(q), q.obj()); return null; });
         m("GET app/user/im/update", q -> { user(q).addProperty("registerId", q.q("register_id")); return null; });
         m("GET family/list", q -> o("validate", where(arr("friendApplies"), "userId", q.user()).size(), "list", where(arr("contacts"), "userId", q.user())));
-        m("POST family/save", q -> contact(q, q.obj()));
+        m("POST family/save", q -> {
+            if (find(arr("users"), "phone", str(q.obj(), "phone")) == null) throw new Fail(2005, "no user has this phone number");
+            return contact(q, q.obj());
+        });
         m("POST family/scan/save", q -> contact(q, q.obj()));
         m("POST family/edit", q -> { merge(need(find(arr("contacts"), "id", str(q.obj(), "id")), "contact"), q.obj()); return null; });
         m("POST family/del", q -> remove(arr("contacts"), "id", ids(q.json(), "id")));
@@ -458,8 +461,11 @@ public class CloudServer {
             JsonObject b = q.obj(), apply = need(find(arr("friendApplies"), "id", str(b, "validateId")), "invitation");
             arr("friendApplies").remove(apply);
             apply.remove("id");
+            b.remove("relation"); // the invitation's relation stays: the app sends its default, 未选择
             merge(apply, b);
-            return contact(q, apply);
+            JsonObject c = contact(q, apply);
+            c.addProperty("state", 0); // accepted: no longer waiting for the other to agree
+            return c;
         });
         m("POST family/create/code", q -> "family:" + q.user() + ":" + q.device());
         m("GET app/babyInfo/queryBabyInfo", q -> baby(q));

@@ -3,6 +3,7 @@ package com.quavador.companionapp.module.device;
 import static com.quavador.companionapp.ShellJobs.await;
 import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
+import com.quavador.companionapp.module.device.activity.InviteAppActivity;
 import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
@@ -161,6 +163,17 @@ public class DeviceJobsTest {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         FamilyContactsAdapter adapter = (FamilyContactsAdapter) list.getAdapter();
         StandIns.await(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandpa".equals(((ContactItem) i).getName())));
+    }
+
+    @Test
+    public void contactWhoseNumberNoUserHasIsInvitedToTheApp() {
+        FamilyAddActivity add = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.name_et)).setText("Aunt Mei");
+        ((EditText) add.findViewById(R.id.relation_et)).setText("阿姨");
+        ((EditText) add.findViewById(R.id.phone_et)).setText("13800000077");
+        add.findViewById(R.id.btn_add).performClick();
+        StandIns.await(add::isFinishing);
+        opened(InviteAppActivity.class);
     }
 
     @Test
@@ -461,8 +474,13 @@ public class DeviceJobsTest {
         StandIns.await(() -> row(invites, R.id.name, "Uncle Wei") != null);
         row(invites, R.id.name, "Uncle Wei").findViewById(R.id.btn_accept).performClick();
         StandIns.await(() -> invitations.findViewById(R.id.no_invite_layout).getVisibility() == View.VISIBLE);
+        assertNull(row(invites, R.id.name, "Uncle Wei")); // no 接受 left on the accepted invitation
         RecyclerView listed = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
         StandIns.await(() -> row(listed, R.id.name, "Uncle Wei") != null);
+        row(listed, R.id.name, "Uncle Wei").findViewById(R.id.contact_layout).performClick();
+        ContactsInfoActivity contact = opened(ContactsInfoActivity.class);
+        assertEquals("uncle", ((TextView) contact.findViewById(R.id.tv_rela)).getText().toString());
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_right).getVisibility()); // accepted: not waiting for the other to agree
     }
 
     /** The screen the last one started, opened with the intent it was given. */
