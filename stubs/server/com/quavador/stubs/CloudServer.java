@@ -906,6 +906,14 @@ public class CloudServer {
             on("PUT " + path, Q, q -> { merge(need(find(arr(kind), "instructionId", q.q("instructionId")), "instruction"), q.obj()); return null; });
             on("DELETE " + path, Q, q -> remove(arr(kind), "instructionId", List.of(String.valueOf(q.q("instructionId")))));
         }
+        // custom answers: the user's question/answer pairs, and the form that adds one (it posts to the list)
+        on("GET /h5/qa", null, this::qaPage);
+        on("POST /h5/qa", null, q -> {
+            add("qaPairs", o("userId", q.user(), "question", q.q("question"), "answer", q.q("answer")), "id");
+            return qaPage(q);
+        });
+        on("GET /h5/qa/create", null, q -> "<html><head><title>添加问答</title></head><body><form method=\"post\" action=\"/h5/qa?"
+                + q.x.getRequestURI().getRawQuery() + "\"><input name=\"question\"><input name=\"answer\"><input type=\"submit\"></form></body></html>");
         // smart home appliances and account links
         on("GET " + D + "appliances", Q, q -> o("appliances", where(arr("appliances"), "productId", q.q("productId"))));
         on("GET " + D + "appliancePosition", Q, q -> o("position", str(need(find(arr("appliances"), "applianceId", q.q("applianceId")), "appliance"), "position")));
@@ -931,6 +939,14 @@ public class CloudServer {
             l.addProperty("key", q.user() + "/" + q.q("skillId"));
             return add("accountLinks", l, null);
         });
+    }
+
+    /** The custom answers page, under the title the app shows its add button for. */
+    String qaPage(Req q) {
+        StringBuilder page = new StringBuilder("<html><head><title>自定义问答</title></head><body>");
+        for (JsonElement e : where(arr("qaPairs"), "userId", q.user()))
+            page.append("<p>").append(str(e.getAsJsonObject(), "question")).append(" - ").append(str(e.getAsJsonObject(), "answer")).append("</p>");
+        return page.append("</body></html>").toString();
     }
 
     boolean linked(String user, String skill) { return find(arr("accountLinks"), "key", user + "/" + skill) != null; }

@@ -45,7 +45,7 @@ public class CustomQAFragment extends WebViewFragment {
     }
 
     public void gotoCreatePage() {
-        webView.loadUrl(HttpConstants.QA_CREATE_URL);
+        loadPage(WebType.CUSTOM_QA_CREATE);
     }
 
     class SkillCustomWebviewClient extends CustomWebview.CustomWebviewClient {

@@ -78,6 +78,9 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -256,12 +259,20 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void customAnswersPageOfTheSpeakerIsLoaded() {
+    public void customAnswerAddedOnItsPageIsListed() throws IOException {
         CustomAnswerActivity screen = Robolectric.buildActivity(CustomAnswerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = screen.findViewById(R.id.ll_custom_answer_layout).findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
+        assertTrue(served(url, null).contains("<title>自定义问答</title>"));
+        screen.findViewById(R.id.ll_alarm_clock_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
+        String create = shadowOf(page).getLastLoadedUrl();
+        assertTrue(create, create.contains("/h5/qa/create?userId=10001&") && create.contains("deviceId=speaker-01"));
+        // the page's form, filled in and sent as the browser sends it
+        String action = served(create, null).replaceAll("(?s).*action=\"([^\"]*)\".*", "$1");
+        assertTrue(served(StandIns.baseUrl() + action, "question=Who+are+you&answer=Your+speaker").contains("Who are you - Your speaker"));
     }
 
     @Test
@@ -488,6 +499,17 @@ public class DeviceJobsTest {
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** What the stand-in serves at the address, as a browser gets it: the page, or the answer to a form sent there. */
+    private static String served(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static DeviceBasicInfo basicInfo() {
