@@ -20,6 +20,7 @@ import com.quavador.stubs.StandIns;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,13 @@ public class AboutActivityTest {
         StandIns.start();
     }
 
+    /** The main screen leaves its tab and device in the process; the next test starts as a new process does. */
+    @After
+    public void startAsANewProcess() {
+        GlobalInfo.setCurrTag("home");
+        GlobalInfo.clearAllDeviceInfo();
+    }
+
     @Test
     public void aNewerVersionIsOfferedAndItsPackageDownloaded() throws Exception {
         AppApplication app = AppApplication.getInstance();
@@ -51,7 +59,7 @@ public class AboutActivityTest {
         StandIns.hostServices();
         ShellJobs.signIn();
         GlobalInfo.setUpgradeDataBean(null);
-        Robolectric.buildActivity(MainActivity.class).setup(); // the main screen asks for the version a moment after it opens
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup(); // it asks for the version a moment after it opens
         StandIns.await(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return GlobalInfo.getUpgradeDataBean() != null;
@@ -62,6 +70,7 @@ public class AboutActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_ok).performClick(); // 立即更新, on Wi-Fi
         String url = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString();
         about.destroy(); // lets the download go, so that another can start
+        main.destroy();
         assertTrue(url, url.startsWith(StandIns.baseUrl() + "/files/"));
         assertTrue(new URL(url).openStream().readAllBytes().length > 0);
         // an app at that version is told it has the newest
