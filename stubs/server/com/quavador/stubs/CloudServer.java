@@ -121,6 +121,9 @@ public class CloudServer {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
         files.put("cover.png", png.toByteArray());
+        // the package of the seed's version, a placeholder file served where its app_url points
+        String apk = str(obj("version"), "app_url");
+        files.put(apk.substring(apk.lastIndexOf('/') + 1), ("Companion " + str(obj("version"), "version")).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts on the given port, or on a free one if it is 0; returns the base URL. */
@@ -447,7 +450,10 @@ public class CloudServer {
         m("POST app/user/updSex", q -> { String sex = str(q.obj(), "sex"); user(q).addProperty("sex", "男".equals(sex) ? 0 : "女".equals(sex) ? 1 : Integer.parseInt(sex)); return null; });
         m("GET app/user/im/update", q -> { user(q).addProperty("registerId", q.q("register_id")); return null; });
         m("GET family/list", q -> o("validate", where(arr("friendApplies"), "userId", q.user()).size(), "list", where(arr("contacts"), "userId", q.user())));
-        m("POST family/save", q -> contact(q, q.obj()));
+        m("POST family/save", q -> {
+            if (find(arr("users"), "phone", str(q.obj(), "phone")) == null) throw new Fail(2005, "no user has this phone number");
+            return contact(q, q.obj());
+        });
         m("POST family/scan/save", q -> contact(q, q.obj()));
         m("POST family/edit", q -> { merge(need(find(arr("contacts"), "id", str(q.obj(), "id")), "contact"), q.obj()); return null; });
         m("POST family/del", q -> remove(arr("contacts"), "id", ids(q.json(), "id")));
@@ -456,8 +462,11 @@ public class CloudServer {
             JsonObject b = q.obj(), apply = need(find(arr("friendApplies"), "id", str(b, "validateId")), "invitation");
             arr("friendApplies").remove(apply);
             apply.remove("id");
+            b.remove("relation"); // the invitation's relation stays: the app sends its default, 未选择
             merge(apply, b);
-            return contact(q, apply);
+            JsonObject c = contact(q, apply);
+            c.addProperty("state", 0); // accepted: no longer waiting for the other to agree
+            return c;
         });
         m("POST family/create/code", q -> "family:" + q.user() + ":" + q.device());
         m("GET app/babyInfo/queryBabyInfo", q -> baby(q));
@@ -554,7 +563,8 @@ public class CloudServer {
             return null;
         });
         m("GET device/network/v2", q -> {
-            JsonObject d = need(find(arr("devices"), "deviceName", q.q("uid")), "device");
+            JsonObject d = find(arr("devices"), "deviceName", q.q("uid"));
+            if (d == null) return o("networkState", false); // no speaker has come online under this uid (yet)
             return o("deviceId", str(d, "deviceName"), "productId", str(d.getAsJsonObject("deviceInfo"), "productId"),
                     "clientId", str(d, "deviceName"), "networkState", d.getAsJsonObject("player").get("online").getAsBoolean());
         });
@@ -678,11 +688,26 @@ public class CloudServer {
     // ---------------------------------------------------------------- app: version, carousel, about, feedback, upload
 
     void app() {
-        m("GET app/versionUpgrade", q -> obj("version"));
+        // the seed's version, new (status 1) when above the version the app sends ("V1.0")
+        m("GET app/versionUpgrade", q -> {
+            JsonObject v = obj("version").deepCopy();
+            v.addProperty("status", newer(str(v, "version"), String.valueOf(q.q("version")).replaceFirst("^[Vv]", "")) ? 1 : 0);
+            return v;
+        });
         m("POST app/user/feedback/save", q -> { JsonObject f = q.obj(); f.addProperty("userId", q.user()); return add("feedback", f, "id"); });
         m("GET resource/carousel/index", q -> where(arr("carousel"), "type", q.q("type")));
         m("POST app/image/upload", q -> o("url", q.upload()));
         m("GET app/user/load", q -> obj("about"));
+    }
+
+    /** Whether version a ("1.0.1") is above version b ("1.0"), number by number. */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? Integer.parseInt(x[i]) : 0, i < y.length ? Integer.parseInt(y[i]) : 0);
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     // ---------------------------------------------------------------- content: radio, albums and tracks, children's batches, TV, search
@@ -802,7 +827,7 @@ public class CloudServer {
             JsonArray pages = e.getAsJsonObject().getAsJsonArray("pageTimeList");
             if (pages != null) for (JsonElement p : pages) ms += p.getAsJsonObject().get("totalTime").getAsLong();
         }
-        return ms / 1000;
+        return ms / 60000; // minutes, as the reading record shows it
     }
 
     // ---------------------------------------------------------------- hifi catalogue
@@ -896,6 +921,14 @@ public class CloudServer {
             on("PUT " + path, Q, q -> { merge(need(find(arr(kind), "instructionId", q.q("instructionId")), "instruction"), q.obj()); return null; });
             on("DELETE " + path, Q, q -> remove(arr(kind), "instructionId", List.of(String.valueOf(q.q("instructionId")))));
         }
+        // custom answers: the user's question/answer pairs, and the form that adds one (it posts to the list)
+        on("GET /h5/qa", null, this::qaPage);
+        on("POST /h5/qa", null, q -> {
+            add("qaPairs", o("userId", q.user(), "question", q.q("question"), "answer", q.q("answer")), "id");
+            return qaPage(q);
+        });
+        on("GET /h5/qa/create", null, q -> "<html><head><title>添加问答</title></head><body><form method=\"post\" action=\"/h5/qa?"
+                + q.x.getRequestURI().getRawQuery() + "\"><input name=\"question\"><input name=\"answer\"><input type=\"submit\"></form></body></html>");
         // smart home appliances and account links
         on("GET " + D + "appliances", Q, q -> o("appliances", where(arr("appliances"), "productId", q.q("productId"))));
         on("GET " + D + "appliancePosition", Q, q -> o("position", str(need(find(arr("appliances"), "applianceId", q.q("applianceId")), "appliance"), "position")));
@@ -921,6 +954,14 @@ public class CloudServer {
             l.addProperty("key", q.user() + "/" + q.q("skillId"));
             return add("accountLinks", l, null);
         });
+    }
+
+    /** The custom answers page, under the title the app shows its add button for. */
+    String qaPage(Req q) {
+        StringBuilder page = new StringBuilder("<html><head><title>自定义问答</title></head><body>");
+        for (JsonElement e : where(arr("qaPairs"), "userId", q.user()))
+            page.append("<p>").append(str(e.getAsJsonObject(), "question")).append(" - ").append(str(e.getAsJsonObject(), "answer")).append("</p>");
+        return page.append("</body></html>").toString();
     }
 
     boolean linked(String user, String skill) { return find(arr("accountLinks"), "key", user + "/" + skill) != null; }

@@ -3,6 +3,7 @@ package com.quavador.companionapp.module.device;
 import static com.quavador.companionapp.ShellJobs.await;
 import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
+import com.quavador.companionapp.module.device.activity.InviteAppActivity;
 import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
@@ -77,6 +79,9 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -167,6 +172,17 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void contactWhoseNumberNoUserHasIsInvitedToTheApp() {
+        FamilyAddActivity add = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.name_et)).setText("Aunt Mei");
+        ((EditText) add.findViewById(R.id.relation_et)).setText("阿姨");
+        ((EditText) add.findViewById(R.id.phone_et)).setText("13800000077");
+        add.findViewById(R.id.btn_add).performClick();
+        StandIns.await(add::isFinishing);
+        opened(InviteAppActivity.class);
+    }
+
+    @Test
     public void createdQuickInstructionIsListed() {
         QuickCreateActivity create = Robolectric.buildActivity(QuickCreateActivity.class).setup().get();
         create.findViewById(R.id.ll_add_claim).performClick();
@@ -251,12 +267,20 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void customAnswersPageOfTheSpeakerIsLoaded() {
+    public void customAnswerAddedOnItsPageIsListed() throws IOException {
         CustomAnswerActivity screen = Robolectric.buildActivity(CustomAnswerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = screen.findViewById(R.id.ll_custom_answer_layout).findViewById(R.id.webview);
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
+        assertTrue(served(url, null).contains("<title>自定义问答</title>"));
+        screen.findViewById(R.id.ll_alarm_clock_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
+        String create = shadowOf(page).getLastLoadedUrl();
+        assertTrue(create, create.contains("/h5/qa/create?userId=10001&") && create.contains("deviceId=speaker-01"));
+        // the page's form, filled in and sent as the browser sends it
+        String action = served(create, null).replaceAll("(?s).*action=\"([^\"]*)\".*", "$1");
+        assertTrue(served(StandIns.baseUrl() + action, "question=Who+are+you&answer=Your+speaker").contains("Who are you - Your speaker"));
     }
 
     @Test
@@ -477,8 +501,13 @@ public class DeviceJobsTest {
         StandIns.await(() -> row(invites, R.id.name, "Uncle Wei") != null);
         row(invites, R.id.name, "Uncle Wei").findViewById(R.id.btn_accept).performClick();
         StandIns.await(() -> invitations.findViewById(R.id.no_invite_layout).getVisibility() == View.VISIBLE);
+        assertNull(row(invites, R.id.name, "Uncle Wei")); // no 接受 left on the accepted invitation
         RecyclerView listed = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
         StandIns.await(() -> row(listed, R.id.name, "Uncle Wei") != null);
+        row(listed, R.id.name, "Uncle Wei").findViewById(R.id.contact_layout).performClick();
+        ContactsInfoActivity contact = opened(ContactsInfoActivity.class);
+        assertEquals("uncle", ((TextView) contact.findViewById(R.id.tv_rela)).getText().toString());
+        assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_right).getVisibility()); // accepted: not waiting for the other to agree
     }
 
     /** The screen the last one started, opened with the intent it was given. */
@@ -486,6 +515,17 @@ public class DeviceJobsTest {
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** What the stand-in serves at the address, as a browser gets it: the page, or the answer to a form sent there. */
+    private static String served(String url, String form) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static DeviceBasicInfo basicInfo() {
