@@ -54,6 +54,7 @@ import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
+import com.quavador.companionapp.module.device.activity.FamilyQrCodeInvitationActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
@@ -140,7 +141,7 @@ public class DeviceJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("  ");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
-        assertEquals(screen.getString(R.string.update_device_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("设备名称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, speaker().getDeviceAlias());
     }
 
@@ -164,12 +165,29 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void createdQuickInstructionIsListed() {
+    public void contactsAddDialogOffersTheQrInvitation() {
+        FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
+        contacts.findViewById(R.id.ll_alarm_clock_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertEquals("扫码邀请家人", ((TextView) add.findViewById(R.id.dialog6_center)).getText().toString());
+        assertEquals("取消", ((TextView) add.findViewById(R.id.dialog6_down)).getText().toString());
+        add.findViewById(R.id.dialog6_center).performClick();
+        opened(FamilyQrCodeInvitationActivity.class);
+    }
+
+    @Test
+    public void createdQuickInstructionIsListedAndARepeatedPhraseRefused() {
         QuickCreateActivity create = Robolectric.buildActivity(QuickCreateActivity.class).setup().get();
         create.findViewById(R.id.ll_add_claim).performClick();
         Dialog claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        create.findViewById(R.id.ll_add_claim).performClick();
+        claim = ShadowDialog.getLatestDialog();
+        ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
+        claim.findViewById(R.id.tv_save).performClick();
+        assertEquals("该说法已存在", ShadowToast.getTextOfLatestToast());
         QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
         ((EditText) reply.findViewById(R.id.et)).setText("Sleep well");
         reply.findViewById(R.id.ll_alarm_clock_add).performClick();
