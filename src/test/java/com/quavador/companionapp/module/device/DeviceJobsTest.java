@@ -3,6 +3,7 @@ package com.quavador.companionapp.module.device;
 import static com.quavador.companionapp.ShellJobs.await;
 import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -211,6 +212,23 @@ public class DeviceJobsTest {
         }
         screen.destroy(); // until then the screen asks for new records every 5 s, and toasts into later tests when none come
         assertTrue(shown.toString(), shown.contains("play the moon rabbit"));
+    }
+
+    @Test
+    public void dialogueRecordsOfASpeakerWithNoneSayThereAreNone() {
+        List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        DeviceBean quiet = devices.stream().filter(d -> "speaker-02".equals(d.getDeviceName())).findFirst().orElseThrow(AssertionError::new);
+        GlobalInfo.setCurrentDeviceId(quiet.getDeviceName());
+        GlobalInfo.setCurrentDeviceBean(quiet);
+        ActivityController<DialogueRecordsActivity> screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup();
+        View retry = screen.get().findViewById(R.id.btn_retry), none = screen.get().findViewById(R.id.ll_none_dialogue);
+        assertFalse(retry.isShown()); // as the records load
+        StandIns.await(none::isShown);
+        ArrayList<View> said = new ArrayList<>();
+        none.findViewsWithText(said, "暂无对话记录", View.FIND_VIEWS_WITH_TEXT);
+        screen.destroy(); // until then the screen asks for new records every 5 s, and toasts into later tests when none come
+        assertEquals(1, said.size());
+        assertFalse(retry.isShown());
     }
 
     @Test
