@@ -21,7 +21,7 @@ public class ChildrenClassifyPresenter extends BasePresenter2<ChildBatchClassify
 
     @Override
     public void getClassify() {
-        Call call = DcaSdk.getResourceManager().getBatchList(0, 30, GlobalInfo.getTypeChild(), new Callback<List<ChildBatch>>() {
+        Call call = DcaSdk.getResourceManager().getBatchList(0, 30, GlobalInfo.getBatchListType(), new Callback<List<ChildBatch>>() {
             @Override
             public void onSuccess(List<ChildBatch> childBatches) {
                 if (childBatches != null && childBatches.size() > 0) {

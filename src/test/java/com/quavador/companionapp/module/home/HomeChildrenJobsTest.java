@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,10 +26,11 @@ import com.quavador.companionapp.module.home.activity.HuibenMoreActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
 import com.quavador.companionapp.module.home.activity.tv.MeowDateActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
+import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
 import com.quavador.companionapp.module.home.fragment.CustomFragment;
+import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
 import com.quavador.companionapp.module.home.fragment.HuibenFragment;
 import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
-import com.quavador.companionapp.module.home.fragment.PhonicFragment;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
 import com.quavador.stubs.StandIns;
@@ -58,13 +60,21 @@ public class HomeChildrenJobsTest {
     }
 
     @Test
-    public void audioPageOpensAllCategoriesAndACategorysAlbums() {
-        // more than seven audio batches: the header ends in the entry for all categories
-        tap(page(new PhonicFragment()), R.id.home_children_header_item_tv, "全部");
-        ChildrenAllClassicActivity all = open(ChildrenAllClassicActivity.class);
-        tap(all.findViewById(R.id.home_activity_childrenall_gv), R.id.home_activity_childrenall_item_tv, "Sing along");
-        ChildrenAlbumListActivity albums = open(ChildrenAlbumListActivity.class);
-        shown(albums.findViewById(R.id.home_activity_childrenalbumlist_gv), R.id.home_activity_childrenalbumlist_item_name, "Nursery Songs");
+    public void audioPageOpensAllCategoriesAndACategorysAlbums() throws Exception {
+        JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
+        HomeFragmentPagesTest.setSpeakersOdmPages("[]"); // the home tab's pages are those the product enables: children's, audio, picture books
+        try {
+            ViewPager pager = HomeFragmentPagesTest.homePager();
+            pager.getRootView().findViewById(R.id.home_fragment_Phonic).performClick(); // the home tab's audio page
+            // more than seven audio batches: the header ends in the entry for all categories
+            tap(((HomeContentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), R.id.home_children_header_item_tv, "全部");
+            ChildrenAllClassicActivity all = open(ChildrenAllClassicActivity.class);
+            tap(all.findViewById(R.id.home_activity_childrenall_gv), R.id.home_activity_childrenall_item_tv, "Stories");
+            ChildrenAlbumListActivity albums = open(ChildrenAlbumListActivity.class);
+            shown(albums.findViewById(R.id.home_activity_childrenalbumlist_gv), R.id.home_activity_childrenalbumlist_item_name, "Bedtime Stories");
+        } finally {
+            HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
+        }
     }
 
     @Test

@@ -82,6 +82,14 @@ public class HomeFragmentPagesTest {
 
     /** Starts the app to its main screen, which opens on the home tab, and returns the kinds of the tab's content pages. */
     private static List<Class<?>> homePages() throws Exception {
+        ViewPager pager = homePager();
+        List<Class<?>> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
+        return pages;
+    }
+
+    /** Starts the app to its main screen, which opens on the home tab, and returns the tab's pager of content pages once it has them. */
+    public static ViewPager homePager() throws Exception {
         // granted at install on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
@@ -93,10 +101,7 @@ public class HomeFragmentPagesTest {
         ViewPager[] found = new ViewPager[1]; // the home tab's page is added once the start has the device
         StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && (found[0] = main.findViewById(R.id.home_fragment_viewpager)) != null
                 && found[0].getAdapter() != null && found[0].getAdapter().getCount() > 0);
-        ViewPager pager = found[0];
-        List<Class<?>> pages = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
-        return pages;
+        return found[0];
     }
 
     @Test
