@@ -8,10 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.R;
+import com.quavador.companionapp.activity.RelevanceActivity;
+import com.quavador.dca.entity.user.WeiXinUserBean;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
 
@@ -26,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GlobalInfo;
 
-/** Signing in through the login dialog, as the launch screen opens it, against the stand-in cloud. */
+/** Signing in through the login dialog, as the launch screen opens it, and linking a WeChat user to a phone, against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogTest {
 
@@ -58,6 +65,41 @@ public class AccountDialogTest {
         assertTrue(AccountManager.getInstance().isLogined());
         assertEquals("13800000001", String.valueOf(GlobalInfo.getCurrentUserInfo().getPhone()));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void weChatUserIsLinkedToThePhoneGivenOnTheLinkPage() {
+        AppApplication app = AppApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        WeiXinUserBean weChat = new WeiXinUserBean(); // the user the WeChat sign-in fetched, handed to the link page
+        weChat.setOpenid("wx-open-2");
+        weChat.setNickname("Wei");
+        RelevanceActivity link = Robolectric.buildActivity(RelevanceActivity.class,
+                new Intent(app, RelevanceActivity.class).putExtra("WeiXinUserBean", weChat)).setup().get();
+        ((TextView) link.findViewById(R.id.et_mobile_relevance)).setText("13800000077");
+        link.findViewById(R.id.tv_get_verify).performClick();
+        JsonObject store = StandIns.cloud().store();
+        String[] code = new String[1];
+        StandIns.await(() -> {
+            synchronized (store) {
+                JsonElement sent = store.getAsJsonObject("smsCodes").get("13800000077");
+                return (code[0] = sent == null ? null : sent.getAsString()) != null;
+            }
+        });
+        ((TextView) link.findViewById(R.id.et_verify_relevance)).setText(code[0]);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        link.findViewById(R.id.btn_mobile_relevance).performClick();
+        StandIns.await(() -> {
+            synchronized (store) {
+                for (JsonElement u : store.getAsJsonArray("users"))
+                    if (u.getAsJsonObject().has("openid") && "13800000077".equals(u.getAsJsonObject().get("phone").getAsString()))
+                        return "wx-open-2 Wei".equals(u.getAsJsonObject().get("openid").getAsString() + " " + u.getAsJsonObject().get("nickName").getAsString());
+                return false;
+            }
+        });
+        synchronized (store) { // the cloud as it was: the user made for the phone, the last one, goes
+            store.getAsJsonArray("users").remove(store.getAsJsonArray("users").size() - 1);
+        }
     }
 
     /** A tap, a second after the last one (the dialog ignores quicker taps, by the wall clock). */

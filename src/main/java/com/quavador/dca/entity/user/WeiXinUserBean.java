@@ -1,6 +1,8 @@
 package com.quavador.dca.entity.user;
 
-public class WeiXinUserBean {
+import java.io.Serializable;
+
+public class WeiXinUserBean implements Serializable {
 
     private String openid;
     private String unionid;
