@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.R;
+import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.RelevanceActivity;
 import com.quavador.dca.entity.user.WeiXinUserBean;
 import com.quavador.dui.account.AccountManager;
@@ -71,6 +72,7 @@ public class AccountDialogTest {
     public void weChatUserIsLinkedToThePhoneGivenOnTheLinkPage() {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        String userId = GlobalInfo.getCurrentUserId();
         WeiXinUserBean weChat = new WeiXinUserBean(); // the user the WeChat sign-in fetched, handed to the link page
         weChat.setOpenid("wx-open-2");
         weChat.setNickname("Wei");
@@ -97,7 +99,11 @@ public class AccountDialogTest {
                 return false;
             }
         });
-        synchronized (store) { // the cloud as it was: the user made for the phone, the last one, goes
+        StandIns.await(link::isFinishing); // signed in as the linked user, the page goes on to the main screen
+        // the process and the cloud as they were: the seed's user signed in, the user made for the phone (the last one) gone
+        ShellJobs.signIn();
+        GlobalInfo.setCurrentUserId(userId);
+        synchronized (store) {
             store.getAsJsonArray("users").remove(store.getAsJsonArray("users").size() - 1);
         }
     }
