@@ -3,6 +3,7 @@ package com.quavador.companionapp.module.device;
 import static com.quavador.companionapp.ShellJobs.await;
 import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,7 @@ import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
+import com.quavador.companionapp.module.device.activity.FamilyQrCodeInvitationActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.activity.InviteAppActivity;
 import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
@@ -148,7 +150,7 @@ public class DeviceJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("  ");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
-        assertEquals(screen.getString(R.string.update_device_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals("设备名称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, speaker().getDeviceAlias());
     }
 
@@ -183,12 +185,29 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void createdQuickInstructionIsListed() {
+    public void contactsAddDialogOffersTheQrInvitation() {
+        FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
+        contacts.findViewById(R.id.ll_alarm_clock_add).performClick();
+        Dialog add = ShadowDialog.getLatestDialog();
+        assertEquals("扫码邀请家人", ((TextView) add.findViewById(R.id.dialog6_center)).getText().toString());
+        assertEquals("取消", ((TextView) add.findViewById(R.id.dialog6_down)).getText().toString());
+        add.findViewById(R.id.dialog6_center).performClick();
+        opened(FamilyQrCodeInvitationActivity.class);
+    }
+
+    @Test
+    public void createdQuickInstructionIsListedAndARepeatedPhraseRefused() {
         QuickCreateActivity create = Robolectric.buildActivity(QuickCreateActivity.class).setup().get();
         create.findViewById(R.id.ll_add_claim).performClick();
         Dialog claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        create.findViewById(R.id.ll_add_claim).performClick();
+        claim = ShadowDialog.getLatestDialog();
+        ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
+        claim.findViewById(R.id.tv_save).performClick();
+        assertEquals("该说法已存在", ShadowToast.getTextOfLatestToast());
         QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
         ((EditText) reply.findViewById(R.id.et)).setText("Sleep well");
         reply.findViewById(R.id.ll_alarm_clock_add).performClick();
@@ -212,6 +231,23 @@ public class DeviceJobsTest {
         }
         screen.destroy(); // until then the screen asks for new records every 5 s, and toasts into later tests when none come
         assertTrue(shown.toString(), shown.contains("play the moon rabbit"));
+    }
+
+    @Test
+    public void dialogueRecordsOfASpeakerWithNoneSayThereAreNone() {
+        List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        DeviceBean quiet = devices.stream().filter(d -> "speaker-02".equals(d.getDeviceName())).findFirst().orElseThrow(AssertionError::new);
+        GlobalInfo.setCurrentDeviceId(quiet.getDeviceName());
+        GlobalInfo.setCurrentDeviceBean(quiet);
+        ActivityController<DialogueRecordsActivity> screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup();
+        View retry = screen.get().findViewById(R.id.btn_retry), none = screen.get().findViewById(R.id.ll_none_dialogue);
+        assertFalse(retry.isShown()); // as the records load
+        StandIns.await(none::isShown);
+        ArrayList<View> said = new ArrayList<>();
+        none.findViewsWithText(said, "暂无对话记录", View.FIND_VIEWS_WITH_TEXT);
+        screen.destroy(); // until then the screen asks for new records every 5 s, and toasts into later tests when none come
+        assertEquals(1, said.size());
+        assertFalse(retry.isShown());
     }
 
     @Test
