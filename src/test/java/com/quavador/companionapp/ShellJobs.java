@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.UserInfo;
@@ -14,7 +15,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.GlobalInfo;
@@ -22,7 +25,20 @@ import unnamed.GlobalInfo;
 /** What the shell's tests share beside StandIns: a signed-in user with their info, waiting on an SDK callback. */
 public final class ShellJobs {
 
+    /** The main screen a test opened: until destroyed it stays on the app's event buses and answers later tests' events. */
+    private static ActivityController<MainActivity> main;
+
     private ShellJobs() {
+    }
+
+    /** Opens the main screen from the intent (null: as the launcher would); {@link #closeMain} destroys it. */
+    public static MainActivity openMain(Intent intent) {
+        return (main = Robolectric.buildActivity(MainActivity.class, intent).setup()).get();
+    }
+
+    public static void closeMain() {
+        if (main != null) main.pause().stop().destroy();
+        main = null;
     }
 
     /**

@@ -19,6 +19,7 @@ import com.quavador.stubs.StandIns;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.GlobalInfo;
 import unnamed.SpUtils;
 
 /** The app's start: LaunchActivity, then the login dialog or the main screens. */
@@ -48,6 +48,11 @@ public class StartChainTest {
         StandIns.hostServices();
     }
 
+    @After
+    public void closeMain() {
+        ShellJobs.closeMain();
+    }
+
     @Test
     public void loggedOutStartAsksToLogIn() {
         Robolectric.buildActivity(LaunchActivity.class).setup();
@@ -65,8 +70,8 @@ public class StartChainTest {
         Intent next = ShellJobs.nextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        StandIns.await(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty());
+        MainActivity main = ShellJobs.openMain(next);
+        StandIns.await(() -> main.getSupportFragmentManager().findFragmentByTag("home") != null); // the tabs come with the device list
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_device).getVisibility());
 
         main.findViewById(R.id.ll_smart_home).performClick();

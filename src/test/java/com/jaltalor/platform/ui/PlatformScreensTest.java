@@ -63,7 +63,7 @@ public class PlatformScreensTest {
         ShellJobs.signIn();
         SpUtils.putValueForever(AppApplication.getInstance(), "first_open", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+        MainActivity main = ShellJobs.openMain(ShellJobs.nextStartedActivity());
 
         ChannelFragment[] channel = new ChannelFragment[1];
         StandIns.await(() -> {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -43,9 +45,10 @@ public class LoginActivityTest {
     static LoginActivity openLogin() throws Exception {
         PlatformStandIn.start();
         UserCache.getInstance().clearSession();
+        // the player's service is there before the looper runs: an answer an earlier test left may bind it at once
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayerService.class), Robolectric.setupService(PlayerService.class).onBind(null));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        PlayerService service = Robolectric.setupService(PlayerService.class);
-        shadowOf(from.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(from, PlayerService.class), service.onBind(null));
         JaltalorPlatform.checkLogin(from, null);
         StandIns.await(() -> shadowOf(from).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(LoginActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();

@@ -19,11 +19,14 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.cache.BabyProfileDraft;
 import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
+import com.jaltalor.platform.sdk.event.EventTracker;
 import com.jaltalor.platform.sdk.activity.LoginActivityTest;
 import com.jaltalor.platform.subscribe.BabyProfileCallback;
 import com.jaltalor.platform.subscribe.BabyProfilePresenter;
 import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;
+import com.jaltalor.rxcore.RxMessage;
+import com.jaltalor.rxcore.Subscription;
 import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.UserSession;
@@ -50,10 +53,15 @@ public class ProfileActivitiesTest {
     @Test
     public void theProfileShowsTheUserOpensTheirSubscriptionsAndLogsOut() throws Exception {
         LoginActivityTest.logIn();
+        // the page asks for the profile again; its answer, posted as a VIP change, is to come before the test ends
+        AtomicBoolean refreshed = new AtomicBoolean();
+        Subscription refresh = EventTracker.getInstance().observe(513, RxMessage.class).subscribe(message -> refreshed.set(true));
         // as the channel page's head opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserProfileActivity.class);
         intent.putExtra("supportVipShow", UserSession.getInstance(AppContext.getApplication()).isSupportVipShow());
         UserProfileActivity page = Robolectric.buildActivity(UserProfileActivity.class, intent).setup().get();
+        StandIns.await(refreshed::get);
+        refresh.unsubscribe();
         RecyclerView list = page.findViewById(R.id.recyclerView);
         layout(list);
         assertEquals("小雅用户", ((TextView) list.findViewById(R.id.tv_name)).getText().toString());

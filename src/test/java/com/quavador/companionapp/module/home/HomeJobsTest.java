@@ -169,9 +169,9 @@ public class HomeJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HifiFragment()).commitNow();
         tap(host.findViewById(R.id.recycler_view), R.id.head_title, "歌手");
         HifiArtistActivity singers = open(HifiArtistActivity.class);
-        GridView artists = singers.findViewById(R.id.grid_view);
-        StandIns.await(() -> artists != null && artists.getAdapter() != null && artists.getCount() > 0);
-        artists.performItemClick(null, 0, 0);
+        GridView[] artists = new GridView[1]; // the group's page, added once the groups came
+        StandIns.await(() -> (artists[0] = singers.findViewById(R.id.grid_view)) != null && artists[0].getAdapter() != null && artists[0].getCount() > 0);
+        artists[0].performItemClick(null, 0, 0);
         HifiArtistDetailActivity artist = open(HifiArtistDetailActivity.class);
         tap(artist.findViewById(R.id.recycler_view), R.id.tv_title, "Quiet Piano");
         HifiSongListActivity songs = open(HifiSongListActivity.class);

@@ -84,9 +84,10 @@ public class SkillJobsTest {
         assertTrue(activity.findViewById(R.id.web_layout).getVisibility() != View.VISIBLE);
     }
 
-    /** The main screen leaves its tab and device in the process; the next test starts as a new process does. */
+    /** The main screen is closed, but leaves its tab and device in the process; the next test starts as a new process does. */
     @After
     public void startAsANewProcess() {
+        ShellJobs.closeMain();
         GlobalInfo.setCurrTag("home");
         GlobalInfo.clearAllDeviceInfo();
     }
@@ -98,7 +99,8 @@ public class SkillJobsTest {
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         StandIns.hostServices();
         ShellJobs.signIn();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = ShellJobs.openMain(null);
+        StandIns.await(() -> main.getSupportFragmentManager().findFragmentByTag("home") != null); // the tabs take clicks once the device list came
         Thread.sleep(1000); // the main screen takes no second click within a second (the last may be another test's)
         main.findViewById(R.id.ll_skill).performClick();
         WebView page = main.getSupportFragmentManager().findFragmentByTag("skill").getView().findViewById(R.id.webview);

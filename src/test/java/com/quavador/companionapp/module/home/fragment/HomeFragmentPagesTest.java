@@ -60,8 +60,9 @@ public class HomeFragmentPagesTest {
         }
     }
 
-    /** The main screen leaves its tab and device in the process; the next test starts as a new process does, on the given speaker type. */
+    /** The main screen is closed, but leaves its tab and device in the process; the next test starts as a new process does, on the given speaker type. */
     public static void startAsANewProcess(JsonObject speakerType) {
+        ShellJobs.closeMain();
         GlobalInfo.setCurrTag("home");
         GlobalInfo.clearAllDeviceInfo();
         synchronized (StandIns.cloud().store()) {
@@ -89,7 +90,7 @@ public class HomeFragmentPagesTest {
         ShellJobs.signIn();
         SpUtils.putValueForever(RuntimeEnvironment.getApplication(), "first_open", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+        MainActivity main = ShellJobs.openMain(ShellJobs.nextStartedActivity());
         ViewPager[] found = new ViewPager[1]; // the home tab's page is added once the start has the device
         StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && (found[0] = main.findViewById(R.id.home_fragment_viewpager)) != null
                 && found[0].getAdapter() != null && found[0].getAdapter().getCount() > 0);
