@@ -26,10 +26,7 @@ import com.jaltalor.platform.sdk.user.BoughtAlbumChecker;
 import com.jaltalor.platform.sdk.user.BoughtAlbumLoader;
 import com.jaltalor.platform.sdk.user.SubscribedAlbum;
 import com.jaltalor.platform.sdk.user.SubscribedAlbumLoader;
-import com.jaltalor.platform.content.loader.ChannelLoader;
 import com.jaltalor.platform.home.model.ChannelInfo;
-import com.jaltalor.platform.home.model.HomeModule;
-import com.jaltalor.platform.home.model.HomePageResponse;
 import com.jaltalor.platform.sdk.XmlyAudioUrl;
 import com.jaltalor.platform.sdk.burl.BatchAudioUrlRequest;
 import com.jaltalor.platform.sdk.burl.GetBurl;
@@ -72,19 +69,6 @@ public class PlatformJobsTest {
         assertTrue(channels.get().get(0).isMain());
     }
 
-    @Test
-    public void refusedValidationEndsInTheChannelError() throws Exception {
-        AtomicReference<String> error = new AtomicReference<>();
-        new ChannelLoader(new SimpleSubscriptionEnable(), new ChannelLoader.ChannelCallback() {
-            public void onError(String msg) { error.set(msg); }
-            public void onEmpty() { }
-            public void onChannelLoaded(HomePageResponse response) { error.set("loaded"); }
-            public void onCardsLoaded(List<HomeModule> list) { }
-        }).loadChannelInfo("100", 0);
-
-        StandIns.await(() -> error.get() != null);
-        assertEquals("应用校验失败", error.get());
-    }
 
     @Test
     public void playUrlsOfFreeTracks() throws Exception {

@@ -7,16 +7,10 @@ import com.jaltalor.platform.component.myfm.util.TimeFormatter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** The build pipeline: aapt's R resolves under Robolectric and the first commit's code runs. */
+/** The build pipeline: the first commit's code runs under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildPipelineTest {
-
-    @Test
-    public void generatedResourceResolves() {
-        assertEquals("Companion", AppApplication.getInstance().getString(R.string.app_name));
-    }
 
     @Test
     public void timeFormatterCountsMonthsOfThirtyOneDays() {

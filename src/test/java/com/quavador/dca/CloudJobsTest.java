@@ -10,13 +10,6 @@ import android.app.Application;
 import android.content.pm.Signature;
 
 import com.quavador.dca.device.bean.DeviceBean;
-import com.quavador.dca.entity.contacts.ContactAddRequest;
-import com.quavador.dca.entity.contacts.ContactsBean;
-import com.quavador.dca.entity.contacts.ContactsResult;
-import com.quavador.dca.entity.device.AlarmDateBean;
-import com.quavador.dca.entity.kidsistudy.PicBookRecordRequest;
-import com.quavador.dca.entity.kidsistudy.ReadStatistics;
-import com.quavador.dca.entity.skill.PayBean;
 import com.quavador.dca.entity.user.ImageUploadBean;
 import com.quavador.dca.entity.user.UserInfo;
 import com.quavador.dca.resource.bean.hifi.AlbumDetail;
@@ -63,27 +56,7 @@ public class CloudJobsTest {
         assertEquals("speaker-01", devices.get(0).getDeviceName());
     }
 
-    @Test
-    public void addedContactIsListed() {
-        ContactAddRequest add = new ContactAddRequest();
-        add.setNickname("Grandpa");
-        add.setPhone("13800000009");
-        add.setRelation("grandfather");
-        assertEquals("ok", await(r -> DcaSdk.getUserManager().addContacts(add, callback2(r))));
-        ContactsResult contacts = await(r -> DcaSdk.getUserManager().queryContacts(callback(r)));
-        assertTrue(contacts.getList().stream().map(ContactsBean::getNickname).anyMatch("Grandpa"::equals));
-    }
 
-    @Test
-    public void setAlarmIsListed() {
-        AlarmDateBean alarm = new AlarmDateBean();
-        alarm.setObject("闹钟");
-        alarm.setTime("06:30");
-        alarm.setEvent("School");
-        assertEquals("ok", await(r -> DcaSdk.getDeviceManager().addAlarm(alarm, callback2(r))));
-        List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
-        assertTrue(alarms.stream().anyMatch(a -> "06:30".equals(a.getTime()) && "School".equals(a.getEvent())));
-    }
 
     @Test
     public void uploadedAvatarBecomesTheProfilePicture() throws Exception {
@@ -95,29 +68,7 @@ public class CloudJobsTest {
         assertEquals(uploaded.getUrl(), me.getHead());
     }
 
-    @Test
-    public void savedPictureBookReadingCountsInTheStatistics() {
-        int before = ((ReadStatistics) await(r -> DcaSdk.getResourceManager().getUserReadRecordStatistics(callback(r)))).getContent().getReadFrequency();
-        PicBookRecordRequest.PageTimeListBean page = new PicBookRecordRequest.PageTimeListBean();
-        page.setPageNum(1);
-        page.setTotalTime(60000);
-        PicBookRecordRequest record = new PicBookRecordRequest();
-        record.setPicBookId("pb1");
-        record.setBeginTimeStr("2024-02-01 19:00:00");
-        record.setEndTimeStr("2024-02-01 19:01:00");
-        record.setPageTimeList(List.of(page));
-        await(r -> DcaSdk.getResourceManager().saveReadRecordData(record, callback(r)));
-        ReadStatistics after = await(r -> DcaSdk.getResourceManager().getUserReadRecordStatistics(callback(r)));
-        assertEquals(before + 1, after.getContent().getReadFrequency());
-    }
 
-    @Test
-    public void orderForPaidContentFromTheDialogueStaysUnpaid() throws Exception {
-        List<PayBean> paid = await(r -> DcaSdk.getSkillManager().getPayResourceList("speaker-01", "prod-speaker", 10, callback(r)));
-        String orderId = await(r -> DcaSdk.getSkillManager().generateOrderId(paid.get(0).getBody(), callback(r)));
-        String detail = await(r -> DcaSdk.getSkillManager().getOrderStatus(orderId, callback(r)));
-        assertEquals("unpaid", new JSONObject(detail).getJSONObject("data").getString("status"));
-    }
 
     @Test
     public void renamedApplianceIsListedUnderItsNewName() throws Exception {

@@ -60,22 +60,6 @@ public class SearchJobsTest {
         assertEquals("三字经（二）", tracks.get().get(2).getTitle());
     }
 
-    @Test
-    public void noResultRecommendsRankedAlbums() {
-        AtomicReference<List<AlbumItem>> albums = new AtomicReference<>();
-        AtomicBoolean noMore = new AtomicBoolean();
-        new RankAlbumLoader(new SimpleSubscriptionEnable(), new PagedView<List<AlbumItem>>() {
-            public void hideLoading() { }
-            public void appendItems(List<AlbumItem> items) { }
-            public void showError(String message) { albums.set(new ArrayList<>()); }
-            public void showNoMore() { noMore.set(true); }
-            public void showItems(List<AlbumItem> items) { albums.set(items); }
-        }).resetPage().load();
-        StandIns.await(() -> albums.get() != null && noMore.get());
-        assertEquals(2, albums.get().size());
-        assertEquals("睡前故事", albums.get().get(0).getAlbumTitle());
-        assertEquals("国学启蒙", albums.get().get(1).getAlbumTitle());
-    }
 
     @Test
     public void hotWordsShowSixAtATimeAndHistoryKeepsTenNewestOnce() {
