@@ -121,6 +121,8 @@ public class CloudServer {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
         files.put("cover.png", png.toByteArray());
+        // the seed's pages (the ad's)
+        for (Map.Entry<String, JsonElement> page : obj("files").entrySet()) files.put(page.getKey(), page.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Starts on the given port, or on a free one if it is 0; returns the base URL. */
@@ -176,7 +178,7 @@ public class CloudServer {
             int i = kv.indexOf('=');
             if (i > 0) q.query.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
         }
-        if (q.path.startsWith("/files/")) { reply(x, 200, "application/octet-stream", files.getOrDefault(q.path.substring(7), new byte[0])); return; }
+        if (q.path.startsWith("/files/")) { reply(x, 200, q.path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", files.getOrDefault(q.path.substring(7), new byte[0])); return; }
         for (Route r : routes) {
             Matcher m = r.path.matcher(q.path);
             if (!r.method.equals(q.method) || !m.matches()) continue;
@@ -699,8 +701,10 @@ public class CloudServer {
         m("GET " + F + "{type}/track/getByAlbumId", q -> tracks(where(arr("tracks"), "albumId", q.q("albumId")), q));
         m("GET resource/batch/list", q -> {
             JsonArray r = new JsonArray();
-            for (JsonElement e : where(arr("batches"), "mouldType", q.q("type"))) {
+            String type = q.q("type"); // the batches' type, or the id of a device type's home page category
+            for (JsonElement e : arr("batches")) {
                 JsonObject b = e.getAsJsonObject().deepCopy();
+                if (type != null && !type.isEmpty() && !type.equals(str(b, "mouldType")) && !type.equals(str(b, "categoryId"))) continue;
                 b.add("data", where(arr("childAlbums"), "batchId", str(b, "id")));
                 r.add(b);
             }

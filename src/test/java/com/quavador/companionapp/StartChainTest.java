@@ -9,7 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.jaltalor.platform.PlatformStandIn;
+import com.quavador.companionapp.activity.AdDetailActivity;
 import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.login.AccountDialog;
@@ -46,6 +49,7 @@ public class StartChainTest {
         shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         StandIns.hostServices();
+        PlatformStandIn.start(); // the home tab embeds the platform's page
     }
 
     @Test
@@ -66,8 +70,10 @@ public class StartChainTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        StandIns.await(() -> GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_device).getVisibility());
+        StandIns.await(() -> { // the device type's tabs show half a second after the devices are in
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return GlobalInfo.getDevList() != null && !GlobalInfo.getDevList().isEmpty() && main.findViewById(R.id.ll_device).getVisibility() == View.VISIBLE;
+        });
 
         main.findViewById(R.id.ll_smart_home).performClick();
         ShadowLooper.idleMainLooper();
@@ -79,5 +85,20 @@ public class StartChainTest {
         assertEquals(LaunchActivity.class.getName(), ShellJobs.nextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(TextUtils.isEmpty(AccountManager.getInstance().getAccessToken()));
+    }
+
+    @Test
+    public void theSplashShowsTheAdWhichOpensItsPageWhenTapped() {
+        ShellJobs.signIn();
+        View ad = Robolectric.buildActivity(LaunchActivity.class).setup().get().findViewById(R.id.ad_view);
+        StandIns.await(() -> { // shown once its picture is in
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return ad.getVisibility() == View.VISIBLE;
+        });
+        ad.findViewById(R.id.image).performClick();
+        Intent next = ShellJobs.nextStartedActivity();
+        assertEquals(AdDetailActivity.class.getName(), next.getComponent().getClassName());
+        WebView page = Robolectric.buildActivity(AdDetailActivity.class, next).setup().get().findViewById(R.id.webview);
+        assertEquals(StandIns.baseUrl() + "/files/ad.html", shadowOf(page).getLastLoadedUrl());
     }
 }

@@ -44,6 +44,7 @@ import com.quavador.companionapp.module.device.activity.network.PrepareConfigura
 import com.quavador.companionapp.module.device.activity.network.SearchDeviceActivity;
 import com.quavador.companionapp.module.device.activity.network.ScanActivity;
 import com.quavador.companionapp.module.device.activity.network.SelectDeviceActivity;
+import com.quavador.companionapp.module.device.activity.network.SoundWavesNetActivity;
 import com.quavador.companionapp.module.device.activity.network.SweepCodeBindingActivity;
 import com.quavador.companionapp.module.device.activity.network.TVNetworkActivity;
 import com.quavador.companionapp.module.device.activity.network.WiFiInputActivity;
@@ -54,10 +55,8 @@ import com.quavador.companionapp.module.device.activity.FamilyAddActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyChatMessageActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
-import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
 import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
-import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
@@ -280,14 +279,7 @@ public class DeviceJobsTest {
     public void pairingOverSoftApHandsTheWifiToTheSpeaker() {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
-        ArrayList<View> types = new ArrayList<>();
-        StandIns.await(() -> {
-            select.getWindow().getDecorView().findViewsWithText(types, "Smart speaker", View.FIND_VIEWS_WITH_TEXT);
-            return !types.isEmpty();
-        });
-        ViewGroup type = (ViewGroup) types.get(0).getParent();
-        type.getChildAt(type.getChildCount() - 1).performClick();
+        pick("Smart speaker");
         opened(PrepareConfigurationActivity.class).findViewById(R.id.btn_start_match).performClick();
         WiFiInputActivity input = opened(WiFiInputActivity.class);
         ((EditText) input.findViewById(R.id.tv_wifi_input_name)).setText("Home-5G");
@@ -323,6 +315,38 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void typesListedToAddStartPairingByQrCodeSoundWaveAndBluetooth() throws Exception {
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        pick("QR-code speaker");
+        assertEquals(SweepCodeBindingActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        pick("Sound-wave speaker");
+        opened(PrepareConfigurationActivity.class).findViewById(R.id.btn_start_match).performClick();
+        WiFiInputActivity input = opened(WiFiInputActivity.class);
+        ((EditText) input.findViewById(R.id.tv_wifi_input_name)).setText("Home-5G");
+        ((EditText) input.findViewById(R.id.et_input_psw)).setText("five-g-secret");
+        Thread.sleep(1000); // the page takes no second tap within a second (the last may be another test's)
+        input.findViewById(R.id.btn_link_input).performClick();
+        assertEquals(SoundWavesNetActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        pick("Bluetooth speaker");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        opened(PrepareConfigurationActivity.class).findViewById(R.id.btn_start_match).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run, the next tests' too
+        assertEquals(SearchDeviceActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Taps the device type on the list of 添加新设备. */
+    private static void pick(String deviceType) {
+        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        ArrayList<View> types = new ArrayList<>();
+        StandIns.await(() -> {
+            select.getWindow().getDecorView().findViewsWithText(types, deviceType, View.FIND_VIEWS_WITH_TEXT);
+            return !types.isEmpty();
+        });
+        ViewGroup type = (ViewGroup) types.get(0).getParent();
+        type.getChildAt(type.getChildCount() - 1).performClick();
+    }
+
+    @Test
     public void callRecordsWithTheSpeakerAreListed() {
         Robolectric.buildActivity(AvActivity.class).setup().get().findViewById(R.id.tv_right).performClick();
         RecyclerView list = opened(AvRecordActivity.class).findViewById(R.id.recycler_view);
@@ -354,14 +378,7 @@ public class DeviceJobsTest {
     @Test
     public void aTvFoundOnTheNetworkIsSignedInAsTheUser() throws Exception {
         boolean open = RemoteClient.getInstance().getIsOpen();
-        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
-        ArrayList<View> types = new ArrayList<>();
-        StandIns.await(() -> {
-            select.getWindow().getDecorView().findViewsWithText(types, "Smart TV", View.FIND_VIEWS_WITH_TEXT);
-            return !types.isEmpty();
-        });
-        ViewGroup type = (ViewGroup) types.get(0).getParent();
-        type.getChildAt(type.getChildCount() - 1).performClick();
+        pick("Smart TV");
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
         Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
@@ -414,19 +431,6 @@ public class DeviceJobsTest {
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
         assertTrue(devices.stream().anyMatch(d -> "speaker-02".equals(d.getDeviceName()) && "Study".equals(d.getDeviceAlias())));
-    }
-
-    @Test
-    public void hardwareInfoShowsTheSpeakersIdAndVersion() {
-        DeviceBean speaker = speaker(); // as the device tab opens its settings
-        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, new Intent(AppApplication.getInstance(), DeviceInfoActivity.class)
-                .putExtra("getDeviceName", speaker.getDeviceAlias()).putExtra("PARAM_DEVCIE", speaker)).setup().get();
-        TextView wifi = info.findViewById(R.id.tv_wifi_msg);
-        StandIns.await(() -> wifi.getText().length() > 0); // the speaker's basic info is in
-        info.findViewById(R.id.siv_device_hardware_info).performClick();
-        HardwareInfoActivity hardware = opened(HardwareInfoActivity.class);
-        assertEquals("speaker-01", ((TextView) hardware.findViewById(R.id.siv_hardware_id)).getText().toString());
-        assertEquals("1.0.0", ((SimpleItemView) hardware.findViewById(R.id.siv_hardware_version)).getRigthText());
     }
 
     @Test

@@ -14,9 +14,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavador.companionapp.activity.CollectActivity;
+import com.quavador.companionapp.activity.SearchDetailActivity;
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAllClassicActivity;
@@ -155,6 +157,29 @@ public class HomeChildrenJobsTest {
                     && "Little Star".equals(player.getAsJsonArray("playlist").get(0).getAsJsonObject().get("musicTitle").getAsString());
         });
         StandIns.await(() -> MusicPlayer.getChilrenState() == 1);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSearchedStoryPlayingOnThePlayerIsCollected() {
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("SearchKey", "Moon"); // as the search page opens it
+        SearchDetailActivity results = Robolectric.buildActivity(SearchDetailActivity.class, search).setup().visible().get();
+        tap(results.getWindow().getDecorView(), com.quavador.companionapp.R.id.search_detail_item_music_body_music_name, "The Moon Rabbit");
+        // once the speaker is found online, it plays the story, and the player opens on it
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
+        StandIns.await(() -> !MusicPlayer.getChildrenPlayList().isEmpty()
+                && "The Moon Rabbit".equals(MusicPlayer.getChildrenPlayList().get(MusicPlayer.getCurPlayIndex()).getMusicTitle()));
+        screen.get().findViewById(R.id.home_activity_player_collection).performClick();
+        StandIns.await(() -> {
+            synchronized (StandIns.cloud().store()) { // collected, and taken out again for the other tests
+                JsonArray collections = StandIns.cloud().store().getAsJsonArray("collections");
+                for (int i = 0; i < collections.size(); i++)
+                    if ("The Moon Rabbit".equals(collections.get(i).getAsJsonObject().get("musicTitle").getAsString())) return collections.remove(i) != null;
+            }
+            return false;
+        });
         screen.pause().stop().destroy();
     }
 }

@@ -9,18 +9,27 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quavador.companionapp.AppApplication;
+import com.jaltalor.platform.PlatformStandIn;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.activity.VoiceMemosActivity;
+import com.quavador.companionapp.module.device.widget.SimpleItemView;
+import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.stubs.StandIns;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -76,5 +85,45 @@ public class DeviceFragment2Test {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run, for the tests after this one too
         assertNotNull(opened.get().getComponent());
         assertEquals(AlarmClockActivity.class.getName(), opened.get().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSpeakersCardOpensItsSettingsWhoseHardwareRowShowsItsIdAndVersion() throws Exception {
+        StandIns.start();
+        JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
+        try {
+            PlatformStandIn.start(); // the main screen opens on the home tab, which embeds the platform's page
+            MainActivity main = HomeFragmentPagesTest.startOnTheHomeTab();
+            Thread.sleep(1000); // the main screen takes no second click within a second
+            main.findViewById(com.quavador.companionapp.R.id.ll_device).performClick();
+            ViewPager cards = main.findViewById(R.id.card_view_pager);
+            String alias = GlobalInfo.getCurrentDeviceBean().getDeviceAlias(); // the speaker the start chose
+            View[] card = new View[1];
+            StandIns.await(() -> {
+                for (int i = 0; i < cards.getChildCount(); i++) {
+                    TextView title = cards.getChildAt(i).findViewById(R.id.tv_card_title);
+                    if (title != null && alias.contentEquals(title.getText())) card[0] = cards.getChildAt(i);
+                }
+                return card[0] != null;
+            });
+            card[0].performClick();
+            DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+            TextView wifi = info.findViewById(R.id.tv_wifi_msg);
+            StandIns.await(() -> wifi.getText().length() > 0); // the speaker's basic info is in
+            // the rows the device type's settings page lists
+            RecyclerView settings = info.findViewById(R.id.rl_device_info_settings);
+            settings.measure(0, 0);
+            settings.layout(0, 0, 1000, 2000);
+            View hardware = null;
+            for (int i = 0; i < settings.getChildCount(); i++)
+                if (info.getString(R.string.device_hardware_info).equals(((SimpleItemView) settings.getChildAt(i).findViewById(R.id.siv_device_info_settings)).getLeftTv().getText().toString()))
+                    hardware = settings.getChildAt(i);
+            hardware.performClick();
+            HardwareInfoActivity page = Robolectric.buildActivity(HardwareInfoActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+            assertEquals(GlobalInfo.getCurrentDeviceId(), ((TextView) page.findViewById(R.id.siv_hardware_id)).getText().toString());
+            assertEquals("1.0.0", ((SimpleItemView) page.findViewById(R.id.siv_hardware_version)).getRigthText());
+        } finally {
+            HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
+        }
     }
 }

@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
@@ -80,8 +83,16 @@ public class HomeFragmentPagesTest {
         }
     }
 
-    /** Starts the app to its main screen, which opens on the home tab, and returns the kinds of the tab's content pages. */
-    private static List<Class<?>> homePages() throws Exception {
+    /** The kinds of the home tab's content pages. */
+    private static List<Class<?>> homePages(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.home_fragment_viewpager);
+        List<Class<?>> pages = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
+        return pages;
+    }
+
+    /** Starts the app to its main screen, which opens on the home tab, once the tab has its content pages. */
+    public static MainActivity startOnTheHomeTab() throws Exception {
         // granted at install on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
@@ -93,22 +104,22 @@ public class HomeFragmentPagesTest {
         ViewPager[] found = new ViewPager[1]; // the home tab's page is added once the start has the device
         StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && (found[0] = main.findViewById(R.id.home_fragment_viewpager)) != null
                 && found[0].getAdapter() != null && found[0].getAdapter().getCount() > 0);
-        ViewPager pager = found[0];
-        List<Class<?>> pages = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
-        return pages;
+        return main;
     }
 
     @Test
     public void aSpeakerWithoutOdmPagesGetsThePagesItsProductEnables() throws Exception {
         setSpeakersOdmPages("[]");
-        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), homePages());
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), homePages(startOnTheHomeTab()));
     }
 
     @Test
-    public void theOdmHomePagesCategoriesBecomeItsPages() throws Exception {
-        setSpeakersOdmPages("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":3,\"name\":\"绘本\"},{\"id\":1,\"name\":\"儿童\"},{\"id\":4,\"name\":\"音乐\"}]}]");
-        assertEquals(List.of(HuibenFragment.class, ChildrenFragment.class, HifiFragment.class), homePages());
+    public void theSpeakersOdmHomePageCategoriesBecomeItsPages() throws Exception {
+        PlatformStandIn.start(); // the platform's category embeds its page
+        MainActivity main = startOnTheHomeTab();
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class, HifiFragment.class, ChannelFragment.class), homePages(main));
+        // the categories are the tabs: the product's tab row stays hidden
+        assertEquals(View.GONE, main.findViewById(R.id.home_fragment_content_children).getVisibility());
     }
 
     @Test
@@ -118,6 +129,6 @@ public class HomeFragmentPagesTest {
             speakerType().addProperty("productTypeCode", "DS");
             speakerType().addProperty("productConfig", "{\"scope\":{\"res_shows\":true,\"res_tv_play\":true,\"res_movie\":false}}");
         }
-        assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class), homePages());
+        assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class), homePages(startOnTheHomeTab()));
     }
 }
