@@ -121,7 +121,7 @@ public class CloudServer {
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "png", png);
         files.put("cover.png", png.toByteArray());
-        // the seed's pages (the ad's)
+        // the seed's pages (the ad's, a banner's)
         for (Map.Entry<String, JsonElement> page : obj("files").entrySet()) files.put(page.getKey(), page.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -667,7 +667,7 @@ public class CloudServer {
     void app() {
         m("GET app/versionUpgrade", q -> obj("version"));
         m("POST app/user/feedback/save", q -> { JsonObject f = q.obj(); f.addProperty("userId", q.user()); return add("feedback", f, "id"); });
-        m("GET resource/carousel/index", q -> where(arr("carousel"), "type", q.q("type")));
+        m("GET resource/carousel/index", q -> where(arr("carousel"), "bannerType", q.q("type")));
         m("POST app/image/upload", q -> o("url", q.upload()));
         m("GET app/user/load", q -> obj("about"));
     }

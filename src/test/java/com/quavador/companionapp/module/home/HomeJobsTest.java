@@ -10,14 +10,12 @@ import android.content.pm.Signature;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.home.activity.AlbumDetailActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
-import com.quavador.companionapp.module.home.activity.BannerDetailActivity;
 import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
@@ -29,7 +27,6 @@ import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.companionapp.module.home.hifi.HifiSongListActivity;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
-import com.quavador.dca.entity.home.Carousel;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 import com.squareup.picasso.PicassoProvider;
 import com.quavador.dca.entity.child.ChildBatch;
@@ -209,19 +206,6 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.pause).getVisibility());
         screen.pause().stop().destroy();
         StandIns.await(() -> readRecords() == before + 1);
-    }
-
-    @Test
-    public void aBannerThatIsNoAlbumOpensItsPageUnderItsTitle() {
-        Carousel banner = new Carousel();
-        banner.setType("活动");
-        banner.setTitle("Summer stories");
-        banner.setRedirection(StandIns.baseUrl() + "/banner/summer");
-        // the route the home tab's banner takes for it
-        Router.getInstance().build("/home/Activity/BannerDetailActivity").withSerializable("mCarousel", banner).navigation();
-        BannerDetailActivity page = open(BannerDetailActivity.class);
-        assertEquals(StandIns.baseUrl() + "/banner/summer", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
-        shown(page.getWindow().getDecorView(), R.id.title, "Summer stories");
     }
 
     @Test

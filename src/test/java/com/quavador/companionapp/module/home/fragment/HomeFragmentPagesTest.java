@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
@@ -13,6 +15,7 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.home.R;
+import com.quavador.companionapp.module.home.activity.BannerDetailActivity;
 import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
 import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.stubs.StandIns;
@@ -120,6 +123,22 @@ public class HomeFragmentPagesTest {
         assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class, HifiFragment.class, ChannelFragment.class), homePages(main));
         // the categories are the tabs: the product's tab row stays hidden
         assertEquals(View.GONE, main.findViewById(R.id.home_fragment_content_children).getVisibility());
+    }
+
+    @Test
+    public void theHomeTabsBannerOpensItsPageUnderItsTitle() throws Exception {
+        PlatformStandIn.start(); // the platform's category embeds its page
+        ViewPager banners = startOnTheHomeTab().findViewById(R.id.home_fragment_header_viewpager);
+        View[] shown = new View[1]; // the banner the pager shows: the seed's second one
+        StandIns.await(() -> {
+            for (int i = 0; i < banners.getChildCount(); i++)
+                if (banners.getChildAt(i).getLeft() == banners.getScrollX()) shown[0] = banners.getChildAt(i);
+            return shown[0] != null;
+        });
+        shown[0].performClick();
+        BannerDetailActivity page = Robolectric.buildActivity(BannerDetailActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+        assertEquals(StandIns.baseUrl() + "/files/hifi-picks.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("Hi-fi picks", ((TextView) page.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
