@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DownloadManager;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.quavador.companionapp.AppApplication;
@@ -26,14 +29,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.GlobalInfo;
+import unnamed.Router;
 
-/** The about page's version row: the cloud's version, when above the app's, is offered and its package downloaded. */
+/** The about page, as the drawer opens it, against the stand-in cloud: its agreement, and its version row (the cloud's version, when above the app's, is offered and its package downloaded). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
@@ -76,5 +81,21 @@ public class AboutActivityTest {
         // an app at that version is told it has the newest
         UpgradeDataBean same = ShellJobs.await(r -> DcaSdk.getAppManager().checkAppVersion("V1.0.1", ShellJobs.callback(r)));
         assertEquals(0, same.getStatus());
+    }
+
+    @Test
+    public void theUserAgreementOpensWithItsText() {
+        ShellJobs.signIn();
+        Router.getInstance().build("/companionapp/Activity/AboutActivity").navigation(); // the drawer's entry
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+        Intent[] opened = new Intent[1];
+        StandIns.await(() -> { // before the cloud's texts are in, the agreement opens with none
+            about.findViewById(R.id.collect_about_user).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run
+            opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return opened[0] != null && opened[0].getStringExtra("/companionapp/activity/WebViewActivity") != null;
+        });
+        WebView page = Robolectric.buildActivity(WebViewActivity.class, opened[0]).setup().get().findViewById(R.id.web_view);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("用户协议"));
     }
 }

@@ -15,10 +15,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavador.companionapp.activity.BabyInformationActivity;
 import com.quavador.companionapp.activity.CollectActivity;
+import com.quavador.companionapp.activity.SearchDetailActivity;
 import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.home.activity.ChildrenAlbumListActivity;
 import com.quavador.companionapp.module.home.activity.ChildrenAllClassicActivity;
@@ -65,7 +67,7 @@ public class HomeChildrenJobsTest {
         JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
         HomeFragmentPagesTest.setSpeakersOdmPages("[]"); // the home tab's pages are those the product enables: children's, audio, picture books
         try {
-            ViewPager pager = HomeFragmentPagesTest.homePager();
+            ViewPager pager = HomeFragmentPagesTest.startOnTheHomeTab().findViewById(R.id.home_fragment_viewpager);
             pager.getRootView().findViewById(R.id.home_fragment_Phonic).performClick(); // the home tab's audio page
             // more than seven audio batches: the header ends in the entry for all categories
             tap(((HomeContentAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), R.id.home_children_header_item_tv, "全部");
@@ -179,6 +181,29 @@ public class HomeChildrenJobsTest {
                     && "Little Star".equals(player.getAsJsonArray("playlist").get(0).getAsJsonObject().get("musicTitle").getAsString());
         });
         StandIns.await(() -> MusicPlayer.getChilrenState() == 1);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSearchedStoryPlayingOnThePlayerIsCollected() {
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("SearchKey", "Moon"); // as the search page opens it
+        SearchDetailActivity results = Robolectric.buildActivity(SearchDetailActivity.class, search).setup().visible().get();
+        tap(results.getWindow().getDecorView(), com.quavador.companionapp.R.id.search_detail_item_music_body_music_name, "The Moon Rabbit");
+        // once the speaker is found online, it plays the story, and the player opens on it
+        Intent[] next = new Intent[1];
+        StandIns.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
+        StandIns.await(() -> !MusicPlayer.getChildrenPlayList().isEmpty()
+                && "The Moon Rabbit".equals(MusicPlayer.getChildrenPlayList().get(MusicPlayer.getCurPlayIndex()).getMusicTitle()));
+        screen.get().findViewById(R.id.home_activity_player_collection).performClick();
+        StandIns.await(() -> {
+            synchronized (StandIns.cloud().store()) { // collected, and taken out again for the other tests
+                JsonArray collections = StandIns.cloud().store().getAsJsonArray("collections");
+                for (int i = 0; i < collections.size(); i++)
+                    if ("The Moon Rabbit".equals(collections.get(i).getAsJsonObject().get("musicTitle").getAsString())) return collections.remove(i) != null;
+            }
+            return false;
+        });
         screen.pause().stop().destroy();
     }
 }

@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.home.R;
+import com.quavador.companionapp.module.home.activity.BannerDetailActivity;
 import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
 import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.stubs.StandIns;
@@ -81,16 +87,16 @@ public class HomeFragmentPagesTest {
         }
     }
 
-    /** Starts the app to its main screen, which opens on the home tab, and returns the kinds of the tab's content pages. */
-    private static List<Class<?>> homePages() throws Exception {
-        ViewPager pager = homePager();
+    /** The kinds of the home tab's content pages. */
+    private static List<Class<?>> homePages(MainActivity main) {
+        ViewPager pager = main.findViewById(R.id.home_fragment_viewpager);
         List<Class<?>> pages = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
         return pages;
     }
 
-    /** Starts the app to its main screen, which opens on the home tab, and returns the tab's pager of content pages once it has them. */
-    public static ViewPager homePager() throws Exception {
+    /** Starts the app to its main screen, which opens on the home tab, once the tab has its content pages. */
+    public static MainActivity startOnTheHomeTab() throws Exception {
         // granted at install on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
@@ -102,19 +108,38 @@ public class HomeFragmentPagesTest {
         ViewPager[] found = new ViewPager[1]; // the home tab's page is added once the start has the device
         StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && (found[0] = main.findViewById(R.id.home_fragment_viewpager)) != null
                 && found[0].getAdapter() != null && found[0].getAdapter().getCount() > 0);
-        return found[0];
+        return main;
     }
 
     @Test
     public void aSpeakerWithoutOdmPagesGetsThePagesItsProductEnables() throws Exception {
         setSpeakersOdmPages("[]");
-        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), homePages());
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class), homePages(startOnTheHomeTab()));
     }
 
     @Test
-    public void theOdmHomePagesCategoriesBecomeItsPages() throws Exception {
-        setSpeakersOdmPages("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":3,\"name\":\"绘本\"},{\"id\":1,\"name\":\"儿童\"},{\"id\":4,\"name\":\"音乐\"}]}]");
-        assertEquals(List.of(HuibenFragment.class, ChildrenFragment.class, HifiFragment.class), homePages());
+    public void theSpeakersOdmHomePageCategoriesBecomeItsPages() throws Exception {
+        PlatformStandIn.start(); // the platform's category embeds its page
+        MainActivity main = startOnTheHomeTab();
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class, HifiFragment.class, ChannelFragment.class), homePages(main));
+        // the categories are the tabs: the product's tab row stays hidden
+        assertEquals(View.GONE, main.findViewById(R.id.home_fragment_content_children).getVisibility());
+    }
+
+    @Test
+    public void theHomeTabsBannerOpensItsPageUnderItsTitle() throws Exception {
+        PlatformStandIn.start(); // the platform's category embeds its page
+        ViewPager banners = startOnTheHomeTab().findViewById(R.id.home_fragment_header_viewpager);
+        View[] shown = new View[1]; // the banner the pager shows: the seed's second one
+        StandIns.await(() -> {
+            for (int i = 0; i < banners.getChildCount(); i++)
+                if (banners.getChildAt(i).getLeft() == banners.getScrollX()) shown[0] = banners.getChildAt(i);
+            return shown[0] != null;
+        });
+        shown[0].performClick();
+        BannerDetailActivity page = Robolectric.buildActivity(BannerDetailActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+        assertEquals(StandIns.baseUrl() + "/files/hifi-picks.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("Hi-fi picks", ((TextView) page.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -124,6 +149,6 @@ public class HomeFragmentPagesTest {
             speakerType().addProperty("productTypeCode", "DS");
             speakerType().addProperty("productConfig", "{\"scope\":{\"res_shows\":true,\"res_tv_play\":true,\"res_movie\":false}}");
         }
-        assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class), homePages());
+        assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class), homePages(startOnTheHomeTab()));
     }
 }
