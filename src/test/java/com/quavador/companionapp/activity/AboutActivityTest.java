@@ -64,13 +64,13 @@ public class AboutActivityTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return GlobalInfo.getUpgradeDataBean() != null;
         });
+        main.pause().stop(); // as the drawer's 关于 opens the about page over it
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
         assertEquals("1.0.1", ((TextView) about.get().findViewById(R.id.tv_about_version_msg)).getText().toString());
         about.get().findViewById(R.id.collect_about_version).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_ok).performClick(); // 立即更新, on Wi-Fi
         String url = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString();
         about.destroy(); // lets the download go, so that another can start
-        main.destroy();
         assertTrue(url, url.startsWith(StandIns.baseUrl() + "/files/"));
         assertTrue(new URL(url).openStream().readAllBytes().length > 0);
         // an app at that version is told it has the newest
