@@ -47,9 +47,10 @@ public class AboutActivityTest {
         StandIns.start();
     }
 
-    /** The main screen leaves its tab and device in the process; the next test starts as a new process does. */
+    /** The main screen is closed, but leaves its tab and device in the process; the next test starts as a new process does. */
     @After
     public void startAsANewProcess() {
+        ShellJobs.closeMain();
         GlobalInfo.setCurrTag("home");
         GlobalInfo.clearAllDeviceInfo();
     }
@@ -64,12 +65,11 @@ public class AboutActivityTest {
         StandIns.hostServices();
         ShellJobs.signIn();
         GlobalInfo.setUpgradeDataBean(null);
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup(); // it asks for the version a moment after it opens
+        ShellJobs.openMain(new Intent(app, MainActivity.class)); // it asks for the version a moment after it opens
         StandIns.await(() -> {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             return GlobalInfo.getUpgradeDataBean() != null;
         });
-        main.pause().stop(); // as the drawer's 关于 opens the about page over it
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
         assertEquals("1.0.1", ((TextView) about.get().findViewById(R.id.tv_about_version_msg)).getText().toString());
         about.get().findViewById(R.id.collect_about_version).performClick();
