@@ -68,6 +68,7 @@ public class AboutActivityTest {
         ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
         assertEquals("1.0.1", ((TextView) about.get().findViewById(R.id.tv_about_version_msg)).getText().toString());
         about.get().findViewById(R.id.collect_about_version).performClick();
+        ShadowLooper.idleMainLooper(); // ButterKnife takes clicks again (later tests' too) once the looper has run
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_update_ok).performClick(); // 立即更新, on Wi-Fi
         String url = shadowOf(shadowOf(app.getSystemService(DownloadManager.class)).getRequest(0)).getUri().toString();
         about.destroy(); // lets the download go, so that another can start
