@@ -408,7 +408,7 @@ public class CloudServer {
             return null;
         });
         on("POST " + A + "mobileApp/wechat2login", U, q -> {
-            JsonObject u = find(arr("users"), "openid", str(obj("wechat"), "openid"));
+            JsonObject u = find(arr("users"), "openid", str(q.obj(), "openId"));
             if (u == null) throw new Fail(1003, "WeChat account not linked to a phone number");
             return signIn(u, false);
         });

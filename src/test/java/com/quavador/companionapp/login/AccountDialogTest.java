@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,10 +19,13 @@ import com.google.gson.JsonObject;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.activity.RelevanceActivity;
-import com.quavador.dca.entity.user.WeiXinUserBean;
+import com.quavador.companionapp.wxapi.WXEntryActivity;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -33,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GlobalInfo;
+import unnamed.SpUtils;
+import unnamed.WxApiManager;
 
-/** Signing in through the login dialog, as the launch screen opens it, and linking a WeChat user to a phone, against the stand-in cloud. */
+/** Signing in through the login dialog, as the launch screen opens it, and through WeChat's answer to the callback screen (linking a new WeChat user to a phone), against the stand-in cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDialogTest {
 
@@ -69,15 +75,15 @@ public class AccountDialogTest {
     }
 
     @Test
-    public void weChatUserIsLinkedToThePhoneGivenOnTheLinkPage() {
+    public void unknownWeChatUserLinksAPhoneThenSignsInStraightToTheMainScreen() {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        ShellJobs.signIn(); // and the router starts this application's screens
         String userId = GlobalInfo.getCurrentUserId();
-        WeiXinUserBean weChat = new WeiXinUserBean(); // the user the WeChat sign-in fetched, handed to the link page
-        weChat.setOpenid("wx-open-2");
-        weChat.setNickname("Wei");
-        RelevanceActivity link = Robolectric.buildActivity(RelevanceActivity.class,
-                new Intent(app, RelevanceActivity.class).putExtra("WeiXinUserBean", weChat)).setup().get();
+        SpUtils.putValueForever(app, "first_open", false);
+        Intent linkPage = answerWeChatSignIn(app); // the stand-in's WeChat user has no phone yet
+        assertEquals(RelevanceActivity.class.getName(), linkPage.getComponent().getClassName());
+        RelevanceActivity link = Robolectric.buildActivity(RelevanceActivity.class, linkPage).setup().get();
         ((TextView) link.findViewById(R.id.et_mobile_relevance)).setText("13800000077");
         link.findViewById(R.id.tv_get_verify).performClick();
         JsonObject store = StandIns.cloud().store();
@@ -91,21 +97,31 @@ public class AccountDialogTest {
         ((TextView) link.findViewById(R.id.et_verify_relevance)).setText(code[0]);
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         link.findViewById(R.id.btn_mobile_relevance).performClick();
-        StandIns.await(() -> {
-            synchronized (store) {
-                for (JsonElement u : store.getAsJsonArray("users"))
-                    if (u.getAsJsonObject().has("openid") && "13800000077".equals(u.getAsJsonObject().get("phone").getAsString()))
-                        return "wx-open-2 Wei".equals(u.getAsJsonObject().get("openid").getAsString() + " " + u.getAsJsonObject().get("nickName").getAsString());
-                return false;
-            }
-        });
-        StandIns.await(link::isFinishing); // signed in as the linked user, the page goes on to the main screen
+        assertEquals(MainActivity.class.getName(), ShellJobs.nextStartedActivity().getComponent().getClassName());
+        // linked now: the next WeChat sign-in goes straight to the main screen
+        assertEquals(MainActivity.class.getName(), answerWeChatSignIn(app).getComponent().getClassName());
         // the process and the cloud as they were: the seed's user signed in, the user made for the phone (the last one) gone
         ShellJobs.signIn();
         GlobalInfo.setCurrentUserId(userId);
         synchronized (store) {
             store.getAsJsonArray("users").remove(store.getAsJsonArray("users").size() - 1);
         }
+    }
+
+    /** WeChat's answer to the app's sign-in request, sent as the WeChat app sends it (a code); returns the screen the callback screen opens. */
+    private static Intent answerWeChatSignIn(AppApplication app) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.content = "weixin://sendresp?appid=" + WxApiManager.appId;
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        return ShellJobs.nextStartedActivity();
     }
 
     /** A tap, a second after the last one (the dialog ignores quicker taps, by the wall clock). */

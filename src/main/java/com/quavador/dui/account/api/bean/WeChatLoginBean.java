@@ -3,6 +3,7 @@ package com.quavador.dui.account.api.bean;
 public class WeChatLoginBean {
 
     private String channel;
+    private String openId;
 
     public String getChannel() {
         return channel;
@@ -10,5 +11,13 @@ public class WeChatLoginBean {
 
     public void setChannel(String channel) {
         this.channel = channel;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
     }
 }
