@@ -101,6 +101,44 @@ public class PlatformServer {
                 if (album == null) return envelope(0, "专辑不存在", null);
                 return albumPage(album, q.get("sort"), Integer.parseInt(q.get("page")), 20, "album_id", "album_title");
             }
+            case "/open/albums/audios": {
+                // the album's tracks, 20 a page (the app asks for a page only); a URL only for the free ones
+                JsonObject album = find("albums", q.get("album_id"));
+                if (album == null) return envelope(0, "专辑不存在", null);
+                JsonArray ids = album.getAsJsonArray("tracks");
+                int page = Integer.parseInt(q.get("page"));
+                JsonArray list = new JsonArray();
+                for (int i = (page - 1) * 20; i < Math.min(ids.size(), page * 20); i++) {
+                    JsonObject track = find("tracks", ids.get(i).getAsString());
+                    JsonObject item = new JsonObject();
+                    item.add("identityId", track.get("id"));
+                    item.addProperty("originId", track.get("id").getAsString());
+                    item.add("name", track.get("title"));
+                    item.add("duration", track.get("duration"));
+                    item.add("artist", album.get("announcer"));
+                    item.add("imgUrl", album.get("coverUrl"));
+                    item.addProperty("playsCount", 0);
+                    if (track.get("free").getAsBoolean()) item.add("audioUrl", playUrls(ids.get(i).getAsString(), false).get(0).getAsJsonObject().get("play_url_64"));
+                    list.add(item);
+                }
+                JsonObject info = new JsonObject();
+                info.add("identityId", album.get("id"));
+                info.add("name", album.get("title"));
+                info.add("description", album.get("intro"));
+                info.add("imgUrl", album.get("coverUrl"));
+                info.add("announcer", album.get("announcer"));
+                JsonObject trackPage = new JsonObject();
+                trackPage.addProperty("count", ids.size());
+                trackPage.addProperty("pageNo", page);
+                trackPage.addProperty("totalPage", Math.max(1, (ids.size() + 19) / 20));
+                trackPage.add("list", list);
+                JsonObject content = new JsonObject();
+                content.add("album", info);
+                content.add("page", trackPage);
+                JsonObject result = new JsonObject();
+                result.add("content", content);
+                return envelope(10000, "success", result);
+            }
             case "/open/categories":
                 return data.get("categories");
             case "/open/metadata": {
@@ -368,7 +406,7 @@ public class PlatformServer {
                 return envelope(10000, "success", result);
             }
             case "/open/columns/batch": {
-                // listen lists (columns): their header, then their albums page by page
+                // listen lists (columns): their header, then their albums or tracks page by page
                 JsonArray columns = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("columns"))
                     if (java.util.Arrays.asList(q.get("ids").split(",")).contains(e.getAsJsonObject().get("id").getAsString())) columns.add(e);
@@ -377,18 +415,24 @@ public class PlatformServer {
                 return group;
             }
             case "/open/columns/browse": {
+                // a listen list holds albums or tracks, each with its kind; the page (of count) asked for
                 JsonObject column = find("columns", q.get("id"));
                 if (column == null) return envelope(0, "听单不存在", null);
+                boolean ofTracks = column.has("tracks");
+                JsonArray ids = column.getAsJsonArray(ofTracks ? "tracks" : "albums");
+                int page = Integer.parseInt(q.get("page"));
+                int count = Integer.parseInt(q.get("count"));
                 JsonArray values = new JsonArray();
-                for (JsonElement id : column.getAsJsonArray("albums")) {
-                    JsonObject album = payAlbum(find("albums", id.getAsString()));
-                    album.addProperty("kind", "album");
-                    values.add(album);
+                for (int i = (page - 1) * count; i < Math.min(ids.size(), page * count); i++) {
+                    String id = ids.get(i).getAsString();
+                    JsonObject value = ofTracks ? trackItem(albumOf(id), find("tracks", id)) : payAlbum(find("albums", id));
+                    value.addProperty("kind", ofTracks ? "track" : "album");
+                    values.add(value);
                 }
                 JsonObject result = new JsonObject();
-                result.addProperty("total_count", values.size());
-                result.addProperty("total_page", 1);
-                result.addProperty("current_page", 1);
+                result.addProperty("total_count", ids.size());
+                result.addProperty("total_page", Math.max(1, (ids.size() + count - 1) / count));
+                result.addProperty("current_page", page);
                 result.add("values", values);
                 return result;
             }

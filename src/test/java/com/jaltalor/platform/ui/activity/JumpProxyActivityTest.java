@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +12,9 @@ import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
+import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
+import com.quavador.stubs.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +38,18 @@ public class JumpProxyActivityTest {
         page = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals("三字经", ((EditText) page.findViewById(R.id.search_edit)).getText().toString());
+    }
+
+    @Test
+    public void thePlatformsOwnAlbumOpensWithItsTracks() throws Exception {
+        PlatformStandIn.start();
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+
+        JaltalorPlatform.startAlbumActivity(from, new AlbumCore("2002", AlbumCore.Type.XIAOYA_ALBUM));
+        JumpProxyActivity page = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        StandIns.await(() -> PlatformStandIn.find(root, "三字经（一）") != null);
+        assertEquals("国学启蒙", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 }
