@@ -2,14 +2,12 @@ package com.quavador.companionapp;
 
 import android.app.Application;
 import android.content.Intent;
-import android.util.Log;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteRegister;
 import com.bumptech.glide.Glide;
 import com.jaltalor.platform.JaltalorPlatform;
-import com.jaltalor.platform.exception.PlatformException;
 import com.netease.nimlib.sdk.NIMClient;
 import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.dca.DcaSdk;
@@ -50,11 +48,7 @@ public class AppApplication extends Application {
         }, ImageView.class);
         // the IM SDK that family calls and chats log in to, with the account saved at the last login
         NIMClient.init(this, NimLoginCache.getLoginInfo(this), null);
-        // the content platform of the home tab: without the app key it is given (none is made here) it refuses to start
-        try {
-            JaltalorPlatform.init(this);
-        } catch (PlatformException e) {
-            Log.w("AppApplication", "content platform not started: " + e.getMessage());
-        }
+        // the content platform of the home tab, with the app key, secret and SN of the manifest's meta-data
+        JaltalorPlatform.init(this);
     }
 }

@@ -6,6 +6,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -73,6 +76,19 @@ public class StartApp {
             settle(1000);
             print(screen.getClass().getSimpleName() + " / " + screen.getResources().getResourceEntryName(tab),
                     screen.getWindow().getDecorView());
+            if (tab == R.id.ll_home) printHomePages(screen);
+        }
+    }
+
+    /** Each content page of the home tab, as its row of tabs selects it. */
+    private static void printHomePages(Activity screen) throws InterruptedException {
+        TabLayout tabs = screen.findViewById(R.id.tab_fragment_main);
+        ViewPager pager = screen.findViewById(R.id.home_fragment_viewpager);
+        for (int i = 0; tabs.getVisibility() == View.VISIBLE && i < tabs.getTabCount(); i++) {
+            tabs.getTabAt(i).select();
+            settle(1000);
+            print(screen.getClass().getSimpleName() + " / ll_home / " + tabs.getTabAt(i).getText(),
+                    ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i).getView());
         }
     }
 

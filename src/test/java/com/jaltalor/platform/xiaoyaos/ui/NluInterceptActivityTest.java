@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
@@ -31,8 +30,6 @@ public class NluInterceptActivityTest {
 
     @Test
     public void anAlbumLinkPlaysTheAlbumAndALinkWithoutIntentIsRefused() throws Exception {
-        // the host starts the platform with its (here refused) app key
-        JaltalorPlatform.init(RuntimeEnvironment.getApplication(), "no-key", "no-secret", "no-sn");
         PlatformStandIn.start();
         PlayerService service = Robolectric.setupService(PlayerService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -80,8 +80,6 @@ public class PlayerManagerTest {
     @Test
     public void aTrackTappedOnAOnePageAlbumLeavesNoFurtherPageToLoad() throws Exception {
         PlatformStandIn.start();
-        // the platform's start, with the stand-in's placeholder keys, registers the playlist's page loaders
-        JaltalorPlatform.init(RuntimeEnvironment.getApplication());
         JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own pages, not the home tab's data mode
         twoTracksOnTheBoundService();
         JumpParams album = new JumpParams(1);
