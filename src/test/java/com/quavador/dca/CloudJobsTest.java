@@ -4,10 +4,6 @@ import static com.quavador.companionapp.ShellJobs.await;
 import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.pm.Signature;
 
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.user.ImageUploadBean;
@@ -79,10 +75,8 @@ public class CloudJobsTest {
     }
 
     @Test
-    public void hifiAlbumOnTheIndexOpensWithItsTracks() {
-        Application app = RuntimeEnvironment.getApplication();
-        // the system's part: an installed app has a signing certificate, which the content calls send
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0102")};
+    public void hifiAlbumOnTheIndexOpensWithItsTracks() throws Exception {
+        StandIns.hostPackage();
         IndexBean index = await(r -> DcaSdk.getHifiManager().getIndex(callback(r)));
         long albumId = index.getMenus().get(0).getSliderContent().get(0).getContentId();
         AlbumDetail album = await(r -> DcaSdk.getHifiManager().getAlbumDetail(String.valueOf(albumId), callback(r)));

@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
 
 import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
@@ -107,8 +110,9 @@ public final class StandIns {
         return (User) answer.get();
     }
 
-    /** The device's part for the app's services: each one the manifest declares is created, and bound when the app asks. */
+    /** The device's part for the app's services: each one the manifest declares is created, and bound when the app asks; the package is installed first. */
     public static void hostServices() throws Exception {
+        hostPackage();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device: only a crash disconnects
         for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
@@ -117,6 +121,17 @@ public final class StandIns {
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, type),
                     Robolectric.buildService(type, intent).create().get().onBind(intent));
         }
+    }
+
+    /**
+     * The device's part for the installed package: it has a signing certificate, which the content calls send, and the
+     * content providers the manifest declares are created at the app's start.
+     */
+    public static void hostPackage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0102")};
+        for (ProviderInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+            Robolectric.setupContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class));
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

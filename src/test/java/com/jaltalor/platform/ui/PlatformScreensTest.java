@@ -26,7 +26,6 @@ import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
 import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.xmly.SongListActivity;
 import com.quavador.stubs.StandIns;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,7 +55,6 @@ public class PlatformScreensTest {
         shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         StandIns.hostServices();
-        Robolectric.setupContentProvider(PicassoProvider.class); // merged from Picasso's own manifest on a device
         // the device type's home page lists the platform's category
         seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
         HomeFragmentPagesTest.setSpeakersOdmPages("[{\"name\":\"首页\",\"page\":1,\"category\":[{\"id\":9,\"name\":\"喜马拉雅\"}]}]");

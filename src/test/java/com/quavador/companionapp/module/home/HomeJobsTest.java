@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +27,6 @@ import com.quavador.companionapp.module.home.hifi.HifiSongListActivity;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
-import com.squareup.picasso.PicassoProvider;
 import com.quavador.dca.entity.child.ChildBatch;
 import com.quavador.dca.mqtt.MqttListener;
 import com.quavador.dca.mqtt.MqttManager;
@@ -78,10 +76,6 @@ public class HomeJobsTest {
         MqttManager.getInstance().initMqtt(app);
         MqttManager.getInstance().connectAndSubscribe("app_speaker-01");
         MusicPlayer.bindService(app);
-        // the system's part: Android creates the providers the manifest names at the app's start, and an installed
-        // app has a signing certificate, which the content calls send
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0102")};
         // the app's MQTT link (kept for the process, as in the app) is up once the speaker's state, asked for, comes back on it
         AtomicBoolean heard = new AtomicBoolean();
         MqttListener probe = on(MqttListener.class, "onDeviceInfo", heard);
