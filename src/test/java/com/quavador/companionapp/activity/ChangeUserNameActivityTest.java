@@ -49,7 +49,8 @@ public class ChangeUserNameActivityTest {
     }
 
     @Before
-    public void signIn() {
+    public void signIn() throws Exception {
+        StandIns.hostPackage();
         ShellJobs.signIn();
     }
 
