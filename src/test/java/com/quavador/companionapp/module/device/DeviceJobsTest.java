@@ -108,6 +108,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.ContactItem;
 import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
+import unnamed.Router;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,8 +133,8 @@ public class DeviceJobsTest {
 
     @Test
     public void renamedDeviceShowsItsNewName() {
-        DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
-        screen.findViewById(R.id.siv_device_name_modify).performClick();
+        DeviceInfoActivity screen = settings();
+        row(screen.findViewById(R.id.rl_device_info_settings), R.id.leftTv, "设备重命名").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("Kitchen");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
@@ -144,9 +145,9 @@ public class DeviceJobsTest {
 
     @Test
     public void emptyDeviceNameIsRefused() {
-        DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
         String before = speaker().getDeviceAlias();
-        screen.findViewById(R.id.siv_device_name_modify).performClick();
+        DeviceInfoActivity screen = settings();
+        row(screen.findViewById(R.id.rl_device_info_settings), R.id.leftTv, "设备重命名").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("  ");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
@@ -549,6 +550,16 @@ public class DeviceJobsTest {
         ContactsInfoActivity contact = opened(ContactsInfoActivity.class);
         assertEquals("uncle", ((TextView) contact.findViewById(R.id.tv_rela)).getText().toString());
         assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_right).getVisibility()); // accepted: not waiting for the other to agree
+    }
+
+    /** The speaker's settings page as its card on the device tab opens it: the speaker with its type, whose settings page lists the rows. */
+    private static DeviceInfoActivity settings() {
+        DeviceBean speaker = speaker();
+        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
+        speaker.setStandardDeviceTypeBean(types.get(0).genStandardDeviceTypeBean()); // the seed's speakers' type
+        Router.getInstance().build("/device/activity/DeviceInfoActivity")
+                .withString("getDeviceName", speaker.getDeviceAlias()).withSerializable("PARAM_DEVCIE", speaker).navigation();
+        return opened(DeviceInfoActivity.class);
     }
 
     /** The screen the last one started, opened with the intent it was given. */

@@ -29,8 +29,10 @@ import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.stubs.StandIns;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GlobalInfo;
 import unnamed.Router;
@@ -92,38 +95,79 @@ public class DeviceFragment2Test {
         StandIns.start();
         JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
         try {
-            PlatformStandIn.start(); // the main screen opens on the home tab, which embeds the platform's page
-            MainActivity main = HomeFragmentPagesTest.startOnTheHomeTab();
-            Thread.sleep(1000); // the main screen takes no second click within a second
-            main.findViewById(com.quavador.companionapp.R.id.ll_device).performClick();
-            ViewPager cards = main.findViewById(R.id.card_view_pager);
-            String alias = GlobalInfo.getCurrentDeviceBean().getDeviceAlias(); // the speaker the start chose
-            View[] card = new View[1];
-            StandIns.await(() -> {
-                for (int i = 0; i < cards.getChildCount(); i++) {
-                    TextView title = cards.getChildAt(i).findViewById(R.id.tv_card_title);
-                    if (title != null && alias.contentEquals(title.getText())) card[0] = cards.getChildAt(i);
-                }
-                return card[0] != null;
-            });
-            card[0].performClick();
-            DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, ShellJobs.nextStartedActivity()).setup().get();
-            TextView wifi = info.findViewById(R.id.tv_wifi_msg);
-            StandIns.await(() -> wifi.getText().length() > 0); // the speaker's basic info is in
-            // the rows the device type's settings page lists
+            DeviceInfoActivity info = settingsOfTheChosenSpeaker(startOnTheDeviceTab());
+            // the rows the device type's settings page lists, shown to be tapped
             RecyclerView settings = info.findViewById(R.id.rl_device_info_settings);
-            settings.measure(0, 0);
-            settings.layout(0, 0, 1000, 2000);
-            View hardware = null;
+            List<String> shown = new ArrayList<>();
             for (int i = 0; i < settings.getChildCount(); i++)
-                if (info.getString(R.string.device_hardware_info).equals(((SimpleItemView) settings.getChildAt(i).findViewById(R.id.siv_device_info_settings)).getLeftTv().getText().toString()))
-                    hardware = settings.getChildAt(i);
-            hardware.performClick();
+                if (settings.getChildAt(i).isShown()) shown.add(((SimpleItemView) settings.getChildAt(i).findViewById(R.id.siv_device_info_settings)).getLeftTv().getText().toString());
+            assertEquals(List.of("设备配网", "蓝牙", "近场唤醒", "提示音设置", "定位校准", "设备重命名", "解除绑定", "硬件信息"), shown);
+            settings.getChildAt(shown.indexOf("硬件信息")).performClick();
             HardwareInfoActivity page = Robolectric.buildActivity(HardwareInfoActivity.class, ShellJobs.nextStartedActivity()).setup().get();
             assertEquals(GlobalInfo.getCurrentDeviceId(), ((TextView) page.findViewById(R.id.siv_hardware_id)).getText().toString());
             assertEquals("1.0.0", ((SimpleItemView) page.findViewById(R.id.siv_hardware_version)).getRigthText());
         } finally {
             HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
         }
+    }
+
+    @Test
+    public void theSpeakerUnboundOnItsSettingsLeavesTheTab() throws Exception {
+        StandIns.start();
+        JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
+        JsonArray devices = StandIns.cloud().store().getAsJsonArray("devices");
+        JsonArray seedDevices;
+        synchronized (StandIns.cloud().store()) {
+            seedDevices = devices.deepCopy();
+        }
+        try {
+            MainActivity main = startOnTheDeviceTab();
+            DeviceInfoActivity info = settingsOfTheChosenSpeaker(main);
+            String alias = GlobalInfo.getCurrentDeviceBean().getDeviceAlias();
+            int shown = ((ViewPager) main.findViewById(R.id.card_view_pager)).getAdapter().getCount();
+            RecyclerView settings = info.findViewById(R.id.rl_device_info_settings);
+            settings.getChildAt(6).performClick(); // 解除绑定, as the rows are listed
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick();
+            StandIns.await(info::isFinishing);
+            StandIns.await(() -> {
+                ViewPager cards = main.findViewById(R.id.card_view_pager); // the tab's, as the main screen has it now
+                return cards.getAdapter().getCount() == shown - 1 && cards.getChildCount() > 0 && card(cards, alias) == null;
+            });
+        } finally {
+            synchronized (StandIns.cloud().store()) {
+                for (int i = 0; i < seedDevices.size(); i++) devices.set(i, seedDevices.get(i)); // bound again, the speaker as it was
+            }
+            HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
+        }
+    }
+
+    /** The main screen on the device tab, as the start leaves it. */
+    private static MainActivity startOnTheDeviceTab() throws Exception {
+        PlatformStandIn.start(); // the main screen opens on the home tab, which embeds the platform's page
+        MainActivity main = HomeFragmentPagesTest.startOnTheHomeTab();
+        Thread.sleep(1000); // the main screen takes no second click within a second
+        main.findViewById(com.quavador.companionapp.R.id.ll_device).performClick();
+        return main;
+    }
+
+    /** The settings page that the card of the speaker the start chose opens, once the speaker's basic info is in. */
+    private static DeviceInfoActivity settingsOfTheChosenSpeaker(MainActivity main) {
+        ViewPager cards = main.findViewById(R.id.card_view_pager);
+        String alias = GlobalInfo.getCurrentDeviceBean().getDeviceAlias();
+        StandIns.await(() -> card(cards, alias) != null);
+        card(cards, alias).performClick();
+        DeviceInfoActivity info = Robolectric.buildActivity(DeviceInfoActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+        TextView wifi = info.findViewById(R.id.tv_wifi_msg);
+        StandIns.await(() -> wifi.getText().length() > 0);
+        return info;
+    }
+
+    /** The card of the pager that bears the title, or null. */
+    private static View card(ViewPager cards, String title) {
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            TextView shown = cards.getChildAt(i).findViewById(R.id.tv_card_title);
+            if (shown != null && title.contentEquals(shown.getText())) return cards.getChildAt(i);
+        }
+        return null;
     }
 }
