@@ -80,14 +80,15 @@ public class BabyInformationActivityTest {
     }
 
     /** Turns a wheel as the user's finger does: its value, then its listener if it has one. */
-    private static void turn(NumberPicker wheel, int value) {
+    public static void turn(NumberPicker wheel, int value) {
         int old = wheel.getValue();
         wheel.setValue(value);
         NumberPicker.OnValueChangeListener listener = shadowOf(wheel).getOnValueChangeListener();
         if (listener != null) listener.onValueChange(wheel, old, value);
     }
 
-    private static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
+    /** The shown wheels under the view. */
+    public static List<NumberPicker> wheels(View view, List<NumberPicker> found) {
         if (view instanceof NumberPicker && view.isShown()) {
             found.add((NumberPicker) view);
         } else if (view instanceof ViewGroup) {

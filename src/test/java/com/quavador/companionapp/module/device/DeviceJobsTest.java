@@ -4,6 +4,7 @@ import static com.quavador.companionapp.ShellJobs.await;
 import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +26,13 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.BabyInformationActivityTest;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
@@ -66,6 +69,7 @@ import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
+import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
@@ -301,6 +305,32 @@ public class DeviceJobsTest {
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") == null);
         reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
         assertTrue(reminders.stream().noneMatch(s -> "Water the plants".equals(s.getEvent())));
+    }
+
+    @Test
+    public void repeatPickedForAReminderShowsOnItsRow() {
+        RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
+        RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
+        StandIns.await(() -> times.getChildCount() > 4);
+        times.getChildAt(4).performClick(); // 指定时间, which shows the repeat row
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleItemView repeat = screen.findViewById(R.id.siv_add_reminders_repeat);
+        repeat.performClick();
+        BabyInformationActivityTest.turn(repeatWheel(screen), 1);
+        tap(screen, "确定");
+        assertEquals("每天", repeat.getRigthText());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        repeat.performClick();
+        assertNotNull(repeatWheel(screen));
+        tap(screen, "取消");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
+        assertNull(repeatWheel(screen));
+    }
+
+    /** The shown picker wheel that offers 每天, or null. */
+    private static NumberPicker repeatWheel(Activity screen) {
+        return BabyInformationActivityTest.wheels(screen.getWindow().getDecorView(), new ArrayList<>()).stream()
+                .filter(w -> w.getDisplayedValues() != null && List.of(w.getDisplayedValues()).contains("每天")).findFirst().orElse(null);
     }
 
     @Test
@@ -560,6 +590,13 @@ public class DeviceJobsTest {
         Router.getInstance().build("/device/activity/DeviceInfoActivity")
                 .withString("getDeviceName", speaker.getDeviceAlias()).withSerializable("PARAM_DEVCIE", speaker).navigation();
         return opened(DeviceInfoActivity.class);
+    }
+
+    /** Taps the shown view of the screen's window that bears the text. */
+    private static void tap(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(View::isShown).findFirst().get().performClick();
     }
 
     /** The screen the last one started, opened with the intent it was given. */
