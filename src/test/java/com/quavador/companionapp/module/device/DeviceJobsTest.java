@@ -341,6 +341,7 @@ public class DeviceJobsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
         assertTrue(served(url, null).contains("<title>自定义问答</title>"));
+        assertFalse(screen.findViewById(R.id.btn_retry).isShown()); // the page is there: nothing to retry
         screen.findViewById(R.id.ll_alarm_clock_add).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
         String create = shadowOf(page).getLastLoadedUrl();
