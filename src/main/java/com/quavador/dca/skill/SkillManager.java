@@ -44,7 +44,7 @@ public class SkillManager {
 
     {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        httpClient = new OkHttpClient.Builder()
+        httpClient = DcaSdk.getHttpClient().newBuilder()
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .followRedirects(false)
                 .addInterceptor(interceptor)

@@ -102,12 +102,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.ContactItem;
 import unnamed.GlobalInfo;
@@ -464,6 +467,7 @@ public class DeviceJobsTest {
     }
 
     @Test
+    @Config(shadows = PayPage.class)
     public void paidContentOrderedFromTheDialogueStaysUnpaid() {
         ActivityController<DialogueRecordsActivity> records = Robolectric.buildActivity(DialogueRecordsActivity.class).setup();
         RecyclerView list = records.get().findViewById(R.id.recyclerView);
@@ -478,9 +482,27 @@ public class DeviceJobsTest {
         order.findViewById(R.id.confirmBtn).performClick();
         StandIns.await(() -> orders.size() > before);
         shadowOf(Looper.getMainLooper()).idle(); // the store may have the order before the looper ran: ButterKnife takes clicks again (later tests' too) once it has
+        String orderId;
         synchronized (StandIns.cloud().store()) {
             JsonObject made = orders.get(before).getAsJsonObject();
             assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());
+            orderId = made.get("orderId").getAsString();
+        }
+        // the cloud's pay page for the order goes to the pay dialog's web view, which hands it to the payment app (not here): no result page
+        StandIns.await(() -> PayPage.data != null && PayPage.data.contains(orderId));
+        assertTrue(PayPage.data, PayPage.data.contains(orderId + ": unpaid"));
+        assertNull(shadowOf(AppApplication.getInstance()).getNextStartedActivity());
+    }
+
+    /** A web view given a page's content, as the pay dialog's is given the cloud's pay page: keeps the content. */
+    @Implements(WebView.class)
+    public static class PayPage extends ShadowWebView {
+        static volatile String data;
+
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            PayPage.data = data;
         }
     }
 
