@@ -4,6 +4,7 @@ import static com.quavador.companionapp.ShellJobs.await;
 import static com.quavador.companionapp.ShellJobs.callback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +26,13 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.BabyInformationActivityTest;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
@@ -66,6 +69,7 @@ import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
+import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
@@ -98,16 +102,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.ContactItem;
 import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
+import unnamed.Router;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,8 +140,8 @@ public class DeviceJobsTest {
 
     @Test
     public void renamedDeviceShowsItsNewName() {
-        DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
-        screen.findViewById(R.id.siv_device_name_modify).performClick();
+        DeviceInfoActivity screen = settings();
+        row(screen.findViewById(R.id.rl_device_info_settings), R.id.leftTv, "设备重命名").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("Kitchen");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
@@ -144,9 +152,9 @@ public class DeviceJobsTest {
 
     @Test
     public void emptyDeviceNameIsRefused() {
-        DeviceInfoActivity screen = Robolectric.buildActivity(DeviceInfoActivity.class).setup().get();
         String before = speaker().getDeviceAlias();
-        screen.findViewById(R.id.siv_device_name_modify).performClick();
+        DeviceInfoActivity screen = settings();
+        row(screen.findViewById(R.id.rl_device_info_settings), R.id.leftTv, "设备重命名").performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.dialog_common2_edit)).setText("  ");
         dialog.findViewById(R.id.dialog_common2_right).performClick();
@@ -303,6 +311,32 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void repeatPickedForAReminderShowsOnItsRow() {
+        RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
+        RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
+        StandIns.await(() -> times.getChildCount() > 4);
+        times.getChildAt(4).performClick(); // 指定时间, which shows the repeat row
+        shadowOf(Looper.getMainLooper()).idle();
+        SimpleItemView repeat = screen.findViewById(R.id.siv_add_reminders_repeat);
+        repeat.performClick();
+        BabyInformationActivityTest.turn(repeatWheel(screen), 1);
+        tap(screen, "确定");
+        assertEquals("每天", repeat.getRigthText());
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        repeat.performClick();
+        assertNotNull(repeatWheel(screen));
+        tap(screen, "取消");
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
+        assertNull(repeatWheel(screen));
+    }
+
+    /** The shown picker wheel that offers 每天, or null. */
+    private static NumberPicker repeatWheel(Activity screen) {
+        return BabyInformationActivityTest.wheels(screen.getWindow().getDecorView(), new ArrayList<>()).stream()
+                .filter(w -> w.getDisplayedValues() != null && List.of(w.getDisplayedValues()).contains("每天")).findFirst().orElse(null);
+    }
+
+    @Test
     public void customAnswerAddedOnItsPageIsListed() throws IOException {
         CustomAnswerActivity screen = Robolectric.buildActivity(CustomAnswerActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -310,6 +344,7 @@ public class DeviceJobsTest {
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
         assertTrue(served(url, null).contains("<title>自定义问答</title>"));
+        assertFalse(screen.findViewById(R.id.btn_retry).isShown()); // the page is there: nothing to retry
         screen.findViewById(R.id.ll_alarm_clock_add).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
         String create = shadowOf(page).getLastLoadedUrl();
@@ -432,6 +467,7 @@ public class DeviceJobsTest {
     }
 
     @Test
+    @Config(shadows = PayPage.class)
     public void paidContentOrderedFromTheDialogueStaysUnpaid() {
         ActivityController<DialogueRecordsActivity> records = Robolectric.buildActivity(DialogueRecordsActivity.class).setup();
         RecyclerView list = records.get().findViewById(R.id.recyclerView);
@@ -446,9 +482,27 @@ public class DeviceJobsTest {
         order.findViewById(R.id.confirmBtn).performClick();
         StandIns.await(() -> orders.size() > before);
         shadowOf(Looper.getMainLooper()).idle(); // the store may have the order before the looper ran: ButterKnife takes clicks again (later tests' too) once it has
+        String orderId;
         synchronized (StandIns.cloud().store()) {
             JsonObject made = orders.get(before).getAsJsonObject();
             assertEquals("7001 speaker-01 unpaid", made.get("goodsId").getAsString() + " " + made.get("deviceId").getAsString() + " " + made.get("status").getAsString());
+            orderId = made.get("orderId").getAsString();
+        }
+        // the cloud's pay page for the order goes to the pay dialog's web view, which hands it to the payment app (not here): no result page
+        StandIns.await(() -> PayPage.data != null && PayPage.data.contains(orderId));
+        assertTrue(PayPage.data, PayPage.data.contains(orderId + ": unpaid"));
+        assertNull(shadowOf(AppApplication.getInstance()).getNextStartedActivity());
+    }
+
+    /** A web view given a page's content, as the pay dialog's is given the cloud's pay page: keeps the content. */
+    @Implements(WebView.class)
+    public static class PayPage extends ShadowWebView {
+        static volatile String data;
+
+        @Implementation
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+            PayPage.data = data;
         }
     }
 
@@ -549,6 +603,23 @@ public class DeviceJobsTest {
         ContactsInfoActivity contact = opened(ContactsInfoActivity.class);
         assertEquals("uncle", ((TextView) contact.findViewById(R.id.tv_rela)).getText().toString());
         assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_right).getVisibility()); // accepted: not waiting for the other to agree
+    }
+
+    /** The speaker's settings page as its card on the device tab opens it: the speaker with its type, whose settings page lists the rows. */
+    private static DeviceInfoActivity settings() {
+        DeviceBean speaker = speaker();
+        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
+        speaker.setStandardDeviceTypeBean(types.get(0).genStandardDeviceTypeBean()); // the seed's speakers' type
+        Router.getInstance().build("/device/activity/DeviceInfoActivity")
+                .withString("getDeviceName", speaker.getDeviceAlias()).withSerializable("PARAM_DEVCIE", speaker).navigation();
+        return opened(DeviceInfoActivity.class);
+    }
+
+    /** Taps the shown view of the screen's window that bears the text. */
+    private static void tap(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.stream().filter(View::isShown).findFirst().get().performClick();
     }
 
     /** The screen the last one started, opened with the intent it was given. */
