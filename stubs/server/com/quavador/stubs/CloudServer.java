@@ -555,13 +555,8 @@ public class CloudServer {
         // a new speaker's setup page on its own access point (the app posts to 192.168.1.1:8090, which the SDK's server
         // setting sends here): the speaker joins the Wi-Fi it is given, and its stand-in comes online
         on("POST /cgi/set.cgi", HR, q -> {
-            JsonObject b = q.obj(), player = obj("newDevicePlayer").deepCopy();
-            player.add("wifiSsid", b.get("ssid"));
-            player.add("wifiPassword", b.get("password"));
-            String name = "speaker-0" + (arr("devices").size() + 1);
-            arr("devices").add(o("deviceName", name, "deviceType", "speaker", "deviceAlias", "New speaker", "userId", str(b, "userId"),
-                    "deviceInfo", o("productId", "prod-speaker", "appId", "standin-device-app", "imageUrl", ""), "player", player));
-            publisher.publish(name, o("do", "state"));
+            JsonObject b = q.obj();
+            joins("speaker-0" + (arr("devices").size() + 1), str(b, "ssid"), str(b, "password"), str(b, "userId"));
             return null;
         });
         m("GET device/network/v2", q -> {
@@ -645,6 +640,16 @@ public class CloudServer {
         });
         m("GET dui_remind/list", q -> where(arr("reminds"), "deviceId", q.device(), "object", q.q("object")));
         m("POST dui_remind/del", q -> remove(arr("reminds"), "id", ids(q.json(), "id")));
+    }
+
+    /** A new speaker joins the Wi-Fi it was given under the name, bound to the user (null: to none yet), and its stand-in comes online. */
+    void joins(String name, String ssid, String password, String userId) {
+        JsonObject player = obj("newDevicePlayer").deepCopy();
+        player.addProperty("wifiSsid", ssid);
+        player.addProperty("wifiPassword", password);
+        arr("devices").add(o("deviceName", name, "deviceType", "speaker", "deviceAlias", "New speaker", "userId", userId,
+                "deviceInfo", o("productId", "prod-speaker", "appId", "standin-device-app", "imageUrl", ""), "player", player));
+        publisher.publish(name, o("do", "state"));
     }
 
     // ---------------------------------------------------------------- music player of the device (commands go on by MQTT)

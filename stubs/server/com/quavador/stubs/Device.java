@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  * mode, Bluetooth) in the cloud stand-in's store, takes commands on the MQTT topic named by its device name, and
  * reports on "app_&lt;device name&gt;" what the app's MQTT listeners read: app_play, app_next, app_prev, app_suspend,
  * app_continue_play, app_play_mode, app_sound, app_bluetooth, app_state, app_like, app_cancel_like, and
- * app_online / app_offline when it comes and goes.
+ * app_online / app_offline when it comes and goes. {@link Unpaired} is a speaker not yet set up, which hears the app's
+ * sound-wave pairing.
  */
 public class Device implements MqttCallback {
 
@@ -202,6 +203,79 @@ public class Device implements MqttCallback {
         p.addProperty("state", list.size() == 0 ? "free" : "play");
         p.addProperty("position", 0);
         return report;
+    }
+
+    /**
+     * A speaker not yet set up, listening for the app's sound-wave pairing: first the Wi-Fi (the name's length in a byte,
+     * the name, the password), then the uid it is to come online under. Each sound is 16-bit mono samples at 44100 Hz,
+     * 50 ms a tone at 4000 Hz + 150 Hz * the tone's number: a start tone 16, a tone a hex digit (18: the digit before
+     * again), an end tone 17. Once it has heard both, it joins that Wi-Fi under that uid, and its stand-in comes online.
+     */
+    public static class Unpaired {
+        static final int SAMPLE_RATE = 44100, TONE = SAMPLE_RATE * 50 / 1000, BASE = 4000, STEP = 150;
+        final CloudServer cloud;
+        /** The Wi-Fi it heard, which the uid follows. */
+        private byte[] wifi;
+
+        public Unpaired(CloudServer cloud) {
+            this.cloud = cloud;
+        }
+
+        /** Hears a sound: its samples as bytes, little-endian. */
+        public void hear(byte[] pcm) {
+            byte[] heard = decode(pcm);
+            if (heard == null) return;
+            if (wifi == null) {
+                wifi = heard;
+                return;
+            }
+            int length = wifi[0] & 0xFF;
+            String uid = new String(heard, StandardCharsets.UTF_8), ssid = new String(wifi, 1, length, StandardCharsets.UTF_8),
+                    password = new String(wifi, 1 + length, wifi.length - 1 - length, StandardCharsets.UTF_8);
+            wifi = null;
+            synchronized (cloud.store) {
+                // the app plays both again until it sees the speaker online: a speaker online under the uid is this one
+                if (CloudServer.find(cloud.arr("devices"), "deviceName", uid) == null) cloud.joins(uid, ssid, password, null);
+            }
+        }
+
+        /** The bytes whose hex digits lie between a start tone and an end tone; null when there are none. */
+        static byte[] decode(byte[] pcm) {
+            StringBuilder digits = null;
+            for (int at = 0; at + 2 * TONE <= pcm.length; at += 2 * TONE) {
+                int tone = tone(pcm, at);
+                if (tone == 16) {
+                    digits = new StringBuilder();
+                } else if (digits != null && tone == 17) {
+                    byte[] bytes = new byte[digits.length() / 2];
+                    for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
+                    return bytes;
+                } else if (digits != null) {
+                    digits.append(tone == 18 ? digits.charAt(digits.length() - 1) : Character.forDigit(tone, 16));
+                }
+            }
+            return null;
+        }
+
+        /** The tone (0 to 18) of the 50 ms from byte 'at': the one whose frequency has the most power there (Goertzel). */
+        static int tone(byte[] pcm, int at) {
+            int loudest = 0;
+            double most = -1;
+            for (int tone = 0; tone <= 18; tone++) {
+                double coefficient = 2 * Math.cos(2 * Math.PI * (BASE + STEP * tone) / SAMPLE_RATE), previous = 0, before = 0;
+                for (int i = 0; i < TONE; i++) {
+                    double next = (short) (pcm[at + 2 * i] & 0xFF | pcm[at + 2 * i + 1] << 8) + coefficient * previous - before;
+                    before = previous;
+                    previous = next;
+                }
+                double power = previous * previous + before * before - coefficient * previous * before;
+                if (power > most) {
+                    most = power;
+                    loudest = tone;
+                }
+            }
+            return loudest;
+        }
     }
 
     @Override

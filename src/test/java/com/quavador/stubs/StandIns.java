@@ -18,6 +18,7 @@ import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -43,12 +44,24 @@ public final class StandIns {
     private static final Map<String, Device> devices = new LinkedHashMap<>();
     private static String baseUrl;
     private static boolean hooked;
+    /** What hears the sound the app plays. */
+    private static ShadowAudioTrack.OnAudioDataWrittenListener earshot;
 
     private StandIns() { }
 
-    /** Starts them unless they run; they stay up for the JVM's life (the tests share them), or until {@link #stop}. */
+    /**
+     * Starts them unless they run; they stay up for the JVM's life (the tests share them), or until {@link #stop}.
+     * Each start (a test's) puts a speaker not yet set up within earshot of the phone, as Robolectric forgets after a
+     * test whom its audio tracks play to.
+     */
     public static synchronized void start() throws Exception {
-        if (cloud != null) return;
+        if (cloud == null) serve();
+        ShadowAudioTrack.removeAudioDataListener(earshot);
+        Device.Unpaired speaker = new Device.Unpaired(cloud);
+        ShadowAudioTrack.addAudioDataListener(earshot = (track, pcm, format) -> speaker.hear(pcm));
+    }
+
+    private static void serve() throws Exception {
         if (!hooked) Runtime.getRuntime().addShutdownHook(new Thread(() -> { try { stop(); } catch (Exception ignored) { } }));
         hooked = true;
         // ports: those the SDK's setting already names (the build gives the test JVM some), else free ones

@@ -3,89 +3,113 @@ package com.quavador.companionapp.module.device.activity.network;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
-import android.media.AudioTrack;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.MainActivity;
+import com.quavador.companionapp.module.device.R;
+import com.quavador.dca.device.bean.DeviceBean;
+import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.stubs.StandIns;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.GlobalInfo;
 import unnamed.Router;
 
 /**
  * Sound-wave pairing: the screen opens although the sound-wave library's native part is not here (the build's
- * Robolectric setting lets its load pass), and plays the Wi-Fi name and password for the speaker to hear,
- * asking the cloud after each time whether the speaker came online.
+ * Robolectric setting lets its load pass), and plays the Wi-Fi name and password and a uid as tones, asking the cloud
+ * after each time whether a speaker came online under the uid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SoundWavesNetActivityTest.PlayedSound.class)
 public class SoundWavesNetActivityTest {
 
-    @Test
-    public void theWifiNameAndPasswordArePlayedAsSound() throws Exception {
-        ActivityController<SoundWavesNetActivity> screen = open();
-        StandIns.await(() -> !PlayedSound.pcm.isEmpty());
-        screen.pause().stop(); // and it stops playing
-        // the name's length in a byte, the name and the password, as hex digits
-        assertEquals("04" + "486f6d65" + "7077", heard(PlayedSound.pcm.get(0)));
+    @Before
+    public void signIn() throws Exception {
+        StandIns.start(); // with a speaker not yet set up within earshot
+        StandIns.hostServices();
+        ShellJobs.signIn();
     }
 
     @Test
-    public void aSpeakerThatNeverComesOnlineEndsOnTheFailurePage() throws Exception {
-        int before = PlayedSound.pcm.size();
-        SoundWavesNetActivity screen = open().get();
+    public void theSpeakerThatHearsTheWifiComesOnlineAndIsListedUnderTheNameGiven() {
+        String deviceId = GlobalInfo.getCurrentDeviceId();
+        DeviceBean device = GlobalInfo.getCurrentDeviceBean();
+        List<DeviceBean> devices = GlobalInfo.getDevList();
+        StandardDeviceTypeBean selected = GlobalInfo.getSelectDevic();
+        // 添加新设备: the sound-wave speaker, whose type the binding names (its preparation and Wi-Fi input, which open this screen, are DeviceJobsTest's)
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
+        ArrayList<View> types = new ArrayList<>();
+        StandIns.await(() -> {
+            select.getWindow().getDecorView().findViewsWithText(types, "Sound-wave speaker", View.FIND_VIEWS_WITH_TEXT);
+            return !types.isEmpty();
+        });
+        ViewGroup type = (ViewGroup) types.get(0).getParent();
+        type.getChildAt(type.getChildCount() - 1).performClick();
+        assertEquals(PrepareConfigurationActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        SoundWavesNetActivity screen = open();
+        StandIns.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog success = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.wifi_network_success), ((TextView) success.findViewById(R.id.dialog_common2_title)).getText().toString());
+        ((EditText) success.findViewById(R.id.dialog_common2_edit)).setText("Kitchen");
+        success.findViewById(R.id.dialog_common2_right).performClick();
+        StandIns.await(screen::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        DeviceBean added = GlobalInfo.getCurrentDeviceBean();
+        JsonObject speaker = null;
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
+                if (added.getDeviceName().equals(d.getAsJsonObject().get("deviceName").getAsString())) speaker = d.getAsJsonObject();
+            speaker.remove("userId"); // unbound again, and the app's device and type as before, as the other tests find them
+        }
+        GlobalInfo.setCurrentDeviceId(deviceId);
+        GlobalInfo.setCurrentDeviceBean(device);
+        GlobalInfo.devList = devices;
+        GlobalInfo.setSelectDevic(selected);
+        // the device tab's list holds it, selected, under the name given; the speaker joined the Wi-Fi it heard
+        assertEquals("Kitchen", added.getDeviceAlias());
+        assertEquals("Home", speaker.getAsJsonObject("player").get("wifiSsid").getAsString());
+        assertEquals("pw", speaker.getAsJsonObject("player").get("wifiPassword").getAsString());
+    }
+
+    @Test
+    public void withNoSpeakerWithinEarshotItEndsOnTheFailurePage() {
+        ShadowAudioTrack.resetTest(); // what the phone plays reaches no speaker
+        AtomicInteger played = new AtomicInteger();
+        ShadowAudioTrack.addAudioDataListener((track, pcm, format) -> played.incrementAndGet());
+        SoundWavesNetActivity screen = open();
         // six tries, each after both sounds (about 2 s): one wait for three tries' sounds, one for the rest (10 s at most each)
-        StandIns.await(() -> PlayedSound.pcm.size() >= before + 6);
+        StandIns.await(() -> played.get() >= 6);
         StandIns.await(screen::isFinishing);
         assertEquals(SoundWavesNetFailureActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The sound-wave screen, opened by its route as the Wi-Fi input opens it, for the Wi-Fi "Home" and password "pw". */
-    private static ActivityController<SoundWavesNetActivity> open() throws Exception {
-        StandIns.start();
-        ShellJobs.signIn();
+    private static SoundWavesNetActivity open() {
         Router.getInstance().build("/device/activity/network/SoundWavesNetActivity")
                 .withString("wifiName", "Home").withString("wifiPsw", "pw").navigation();
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
-        return Robolectric.buildActivity(SoundWavesNetActivity.class, intent).setup();
-    }
-
-    /** The hex digits a speaker hears in the sound: one 50 ms tone each, 4000 Hz + 150 Hz a digit (18: the digit again). */
-    private static String heard(short[] pcm) {
-        StringBuilder digits = new StringBuilder();
-        for (int start = 0; start + 2205 <= pcm.length; start += 2205) {
-            int crossings = 0;
-            for (int i = start + 1; i < start + 2205; i++) if (pcm[i - 1] < 0 != pcm[i] < 0) crossings++;
-            int tone = Math.round((crossings * 10 - 4000) / 150f);
-            if (tone < 16) digits.append(Character.forDigit(tone, 16));
-            else if (tone == 18) digits.append(digits.charAt(digits.length() - 1));
-        }
-        return digits.toString();
-    }
-
-    /** The phone's loudspeaker: keeps what is written to an audio track. */
-    @Implements(AudioTrack.class)
-    public static class PlayedSound extends ShadowAudioTrack {
-        static final List<short[]> pcm = new CopyOnWriteArrayList<>();
-
-        @Implementation
-        protected int write(short[] data, int offset, int size) {
-            pcm.add(Arrays.copyOfRange(data, offset, offset + size));
-            return size;
-        }
+        return Robolectric.buildActivity(SoundWavesNetActivity.class, intent).setup().get();
     }
 }
