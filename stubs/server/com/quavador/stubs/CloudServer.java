@@ -451,15 +451,21 @@ public class CloudServer {
         // the app sends the label it shows and reads sex back as a number: 0 male, 1 female
         m("POST app/user/updSex", q -> { String sex = str(q.obj(), "sex"); user(q).addProperty("sex", "男".equals(sex) ? 0 : "女".equals(sex) ? 1 : Integer.parseInt(sex)); return null; });
         m("GET app/user/im/update", q -> { user(q).addProperty("registerId", q.q("register_id")); return null; });
-        m("GET family/list", q -> o("validate", where(arr("friendApplies"), "userId", q.user()).size(), "list", where(arr("contacts"), "userId", q.user())));
+        // a contact's or invitation's userId is the other user's; ownerId (the stand-in's own key) is whose list it is on
+        m("GET family/list", q -> o("validate", where(arr("friendApplies"), "ownerId", q.user()).size(), "list", where(arr("contacts"), "ownerId", q.user())));
         m("POST family/save", q -> {
-            if (find(arr("users"), "phone", str(q.obj(), "phone")) == null) throw new Fail(2005, "no user has this phone number");
+            JsonObject invited = find(arr("users"), "phone", str(q.obj(), "phone")), inviter = user(q);
+            if (invited == null) throw new Fail(2005, "no user has this phone number");
+            if (find(where(arr("contacts"), "ownerId", q.user()), "phone", str(q.obj(), "phone")) != null) throw new Fail(4001, "this contact is already added");
+            // the invitation the invited user finds: the inviter's name and phone, with the relation given
+            add("friendApplies", o("ownerId", str(invited, "userId"), "userId", q.user(), "nickname", str(inviter, "nickName"), "phone", str(inviter, "phone"),
+                    "relation", str(q.obj(), "relation"), "head", str(inviter, "head"), "state", 0), "id");
             return contact(q, q.obj());
         });
         m("POST family/scan/save", q -> contact(q, q.obj()));
         m("POST family/edit", q -> { merge(need(find(arr("contacts"), "id", str(q.obj(), "id")), "contact"), q.obj()); return null; });
         m("POST family/del", q -> remove(arr("contacts"), "id", ids(q.json(), "id")));
-        m("GET family/validate/list", q -> where(arr("friendApplies"), "userId", q.user()));
+        m("GET family/validate/list", q -> where(arr("friendApplies"), "ownerId", q.user()));
         m("POST family/agree", q -> {
             JsonObject b = q.obj(), apply = need(find(arr("friendApplies"), "id", str(b, "validateId")), "invitation");
             arr("friendApplies").remove(apply);
@@ -468,9 +474,19 @@ public class CloudServer {
             merge(apply, b);
             JsonObject c = contact(q, apply);
             c.addProperty("state", 0); // accepted: no longer waiting for the other to agree
+            for (JsonElement e : where(arr("contacts"), "ownerId", str(c, "userId"), "userId", q.user())) e.getAsJsonObject().addProperty("state", 0); // nor is the inviter
             return c;
         });
-        m("POST family/create/code", q -> "family:" + q.user() + ":" + q.device());
+        // the invitation's QR picture: its text names the inviter as the app's scan reads it ("userId=" and the id)
+        m("POST family/create/code", q -> {
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode("family?userId=" + q.user(), com.google.zxing.BarcodeFormat.QR_CODE, 200, 200);
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(200, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 200; x++) for (int y = 0; y < 200; y++) image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", png);
+            files.put("family-" + q.user() + ".png", png.toByteArray());
+            return q.base + "/files/family-" + q.user() + ".png";
+        });
         m("GET app/babyInfo/queryBabyInfo", q -> baby(q));
         m("POST app/babyInfo/addInfo", q -> {
             JsonObject b = q.obj(), old = baby(q);
@@ -500,7 +516,11 @@ public class CloudServer {
             return null;
         });
         m("GET collection/play", q -> {
-            command(q, "play_list", where(arr("collections"), "userId", q.user(), "deviceId", q.device()));
+            // the collection as the speaker's list, at the song the app just played on it
+            JsonArray list = where(arr("collections"), "userId", q.user(), "deviceId", q.device());
+            int index = 0;
+            for (int i = 0; i < list.size(); i++) if (String.valueOf(str(list.get(i).getAsJsonObject(), "musicId")).equals(str(device(q), "appPlayed"))) index = i;
+            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", list, "index", index));
             return null;
         });
     }
@@ -530,8 +550,8 @@ public class CloudServer {
     JsonObject contact(Req q, JsonObject c) {
         String phone = str(c, "phone");
         JsonObject known = phone != null ? find(arr("users"), "phone", phone) : find(arr("users"), "userId", str(c, "userId"));
-        c.addProperty("contactUserId", known == null ? str(c, "userId") : str(known, "userId"));
-        c.addProperty("userId", q.user());
+        if (known != null) c.addProperty("userId", str(known, "userId"));
+        c.addProperty("ownerId", q.user());
         if (!c.has("head")) c.addProperty("head", known == null ? "" : str(known, "head"));
         if (!c.has("phone") && known != null) c.add("phone", known.get("phone"));
         c.addProperty("state", known == null ? 0 : 1);
@@ -655,7 +675,7 @@ public class CloudServer {
         m("POST musicPlayer/model", q -> { command(q, "play_mode", o("mode", q.qi("curmodel", 0))); return null; });
         m("GET musicPlayer/dragPlay", q -> { command(q, "seek", o("duration", q.qi("duration", 0))); return null; });
         m("POST musicPlayer/setVolume", q -> { command(q, "volume", q.obj()); return null; });
-        m("POST musicPlayer/play", q -> { command(q, "play", q.obj()); return null; });
+        m("POST musicPlayer/play", q -> { command(q, "play", q.obj()); device(q).add("appPlayed", q.obj().get("musicId")); return null; });
         m("POST musicPlayer/listAndPlay", q -> { command(q, "play_list", q.obj().get("playlist")); return null; });
         m("POST musicPlayer/list/play", q -> { command(q, "play_index", o("index", q.obj().get("play_count"))); return null; });
         m("POST musicPlayer/playAlbum", q -> {
@@ -668,11 +688,13 @@ public class CloudServer {
         m("GET musicPlayer/next", q -> skip(q, 1));
         m("GET musicPlayer/prev", q -> skip(q, -1));
         m("GET musicPlayer/list", q -> {
-            // the track at the speaker's index is the one it plays (or holds paused), unless its player is free
+            // the track at the speaker's index is the one it plays (or holds paused), unless its player is free; sort is its place in the list
             JsonObject p = player(q);
             JsonArray list = p.getAsJsonArray("playlist").deepCopy();
-            for (int i = 0; i < list.size(); i++)
+            for (int i = 0; i < list.size(); i++) {
                 list.get(i).getAsJsonObject().addProperty("isplay", i == p.get("index").getAsInt() && !"free".equals(str(p, "state")));
+                list.get(i).getAsJsonObject().addProperty("sort", i);
+            }
             return paged(list, q.qi("page", 1), q.qi("count", 20));
         });
         m("GET musicPlayer/curmodel", q -> o("curmodel", player(q).get("mode")));
@@ -785,7 +807,8 @@ public class CloudServer {
 
     void kids() {
         on("POST /readrecord/getUserReadRecordStatistics", K, q -> {
-            JsonArray a = where(arr("readRecords"), "userId", q.user());
+            // this month's readings, as the reading record's header (N月阅读统计) shows them
+            JsonArray a = like(where(arr("readRecords"), "userId", q.user()), "date", java.time.YearMonth.now().toString());
             return o("readBookCount", books(a).size(), "readFrequency", a.size(), "readDuration", duration(a));
         });
         on("POST /readrecord/savePicBookReadRecord", K, q -> {
@@ -917,6 +940,9 @@ public class CloudServer {
             on("GET " + path, Q, q -> where(arr(kind), "userId", q.user(), "productId", q.q("productId")));
             on("POST " + path, Q, q -> {
                 JsonObject i = q.obj();
+                List<String> said = ids(i.get("sentences"), "sentences");
+                for (JsonElement e : where(arr(kind), "userId", q.user(), "productId", q.q("productId")))
+                    for (String s : ids(e.getAsJsonObject().get("sentences"), "sentences")) if (said.contains(s)) throw new Fail(108918, "sentence already exists");
                 i.addProperty("instructionId", UUID.randomUUID().toString());
                 i.addProperty("userId", q.user());
                 i.addProperty("productId", q.q("productId"));

@@ -1,15 +1,21 @@
 package com.quavador.companionapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
 import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
-import com.quavador.dca.DcaSdk;
-import com.quavador.dca.entity.kidsistudy.ReadStatistics;
+import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
+import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 import com.quavador.stubs.StandIns;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -17,8 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** The reading record shows the child's picture-book statistics from the cloud. */
+import unnamed.Router;
+
+/** The reading record shows the child's picture-book statistics of this month from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingRecordActivityTest {
 
@@ -33,27 +43,39 @@ public class ReadingRecordActivityTest {
     }
 
     @Test
-    public void statisticsOfTheCloudAreShown() {
-        ReadStatistics expected = ShellJobs.await(r -> DcaSdk.getResourceManager().getUserReadRecordStatistics(ShellJobs.callback(r)));
+    public void statisticsOfThisMonthAreShown() {
+        // a picture book read now: its page saves the reading as it is left
+        RecommendDetail.ContentBean.RecommendBooksListBean book = new RecommendDetail.ContentBean.RecommendBooksListBean();
+        book.setPicBookId("pb1");
+        Router.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
+        ActivityController<HuibenDetailActivity> page = Robolectric.buildActivity(HuibenDetailActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        StandIns.await(() -> "The Hungry Caterpillar".contentEquals(((TextView) page.get().findViewById(R.id.name)).getText()));
+        int before = readings().size();
+        page.pause().stop().destroy();
+        StandIns.await(() -> readings().size() > before);
+
         ReadingRecordActivity activity = Robolectric.buildActivity(ReadingRecordActivity.class).setup().visible().get();
         StandIns.await(() -> {
             TextView books = activity.findViewById(R.id.tv_reading_1);
             return books != null && !"0".equals(books.getText().toString());
         });
-
-        assertEquals(String.valueOf(expected.getContent().getReadBookCount()), ((TextView) activity.findViewById(R.id.tv_reading_1)).getText().toString());
-        assertEquals(String.valueOf(expected.getContent().getReadFrequency()), ((TextView) activity.findViewById(R.id.tv_reading_2)).getText().toString());
-        assertEquals(String.valueOf(millisRead() / 60000), ((TextView) activity.findViewById(R.id.tv_reading_3)).getText().toString()); // 阅读时长(分钟)
+        List<JsonObject> read = readings();
+        long ms = 0;
+        for (JsonObject r : read) for (JsonElement p : r.getAsJsonArray("pageTimeList")) ms += p.getAsJsonObject().get("totalTime").getAsLong();
+        assertEquals(String.valueOf(read.stream().map(r -> r.get("picBookId").getAsString()).distinct().count()), ((TextView) activity.findViewById(R.id.tv_reading_1)).getText().toString());
+        assertEquals(String.valueOf(read.size()), ((TextView) activity.findViewById(R.id.tv_reading_2)).getText().toString());
+        assertEquals(String.valueOf(ms / 60000), ((TextView) activity.findViewById(R.id.tv_reading_3)).getText().toString()); // 阅读时长(分钟)
     }
 
-    /** The time the user's saved readings took, page by page (the app sends it in ms). */
-    private static long millisRead() {
-        long ms = 0;
+    /** The user's saved readings of this month. */
+    private static List<JsonObject> readings() {
+        List<JsonObject> read = new ArrayList<>();
         synchronized (StandIns.cloud().store()) {
             for (JsonElement r : StandIns.cloud().store().getAsJsonArray("readRecords"))
-                if ("10001".equals(r.getAsJsonObject().get("userId").getAsString()))
-                    for (JsonElement p : r.getAsJsonObject().getAsJsonArray("pageTimeList")) ms += p.getAsJsonObject().get("totalTime").getAsLong();
+                if ("10001".equals(r.getAsJsonObject().get("userId").getAsString()) && r.getAsJsonObject().get("date").getAsString().startsWith(YearMonth.now().toString()))
+                    read.add(r.getAsJsonObject().deepCopy());
         }
-        return ms;
+        return read;
     }
 }

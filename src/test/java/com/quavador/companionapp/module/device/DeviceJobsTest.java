@@ -12,8 +12,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -24,6 +27,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -61,14 +65,16 @@ import com.quavador.companionapp.module.device.activity.FamilyQrCodeInvitationAc
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.activity.InviteAppActivity;
 import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
-import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdapter;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.companionapp.sdk.socket.WsStatus;
+import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
+import com.quavador.dui.account.api.bean.UserLoginBean;
+import com.quavador.dui.account.api.bean.UserVerifyBean;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
@@ -79,6 +85,8 @@ import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
@@ -105,7 +113,6 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ContactItem;
 import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
 
@@ -155,7 +162,7 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void contactAddedByPhoneIsListedAndAWrongNumberIsRefused() {
+    public void contactAddedByPhoneIsListedOnceAndAcceptedByTheInvitedUser() {
         FamilyAddActivity add = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
         ((EditText) add.findViewById(R.id.name_et)).setText("Grandpa");
         ((EditText) add.findViewById(R.id.relation_et)).setText("爷爷");
@@ -166,11 +173,48 @@ public class DeviceJobsTest {
         ((EditText) add.findViewById(R.id.phone_et)).setText("13800000009");
         add.findViewById(R.id.btn_add).performClick();
         StandIns.await(add::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        FamilyAddActivity again = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
+        ((EditText) again.findViewById(R.id.name_et)).setText("Grandpa");
+        ((EditText) again.findViewById(R.id.relation_et)).setText("爷爷");
+        ((EditText) again.findViewById(R.id.phone_et)).setText("13800000009");
+        again.findViewById(R.id.btn_add).performClick();
+        StandIns.await(() -> "该好友已经添加过，无法重复添加".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
 
-        FamilyContactsActivity screen = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
-        FamilyContactsAdapter adapter = (FamilyContactsAdapter) list.getAdapter();
-        StandIns.await(() -> adapter.getDataList().stream().anyMatch(i -> i instanceof ContactItem && "Grandpa".equals(((ContactItem) i).getName())));
+        RecyclerView list = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(list, R.id.name, "Grandpa") != null);
+        assertEquals("等待对方同意", ((TextView) row(list, R.id.name, "Grandpa").findViewById(R.id.relation)).getText().toString());
+        // signed in by SMS as the number's user, Grandpa finds Lin's invitation and accepts it
+        signInBySms("13800000009");
+        NewInviteContactActivity invitations = Robolectric.buildActivity(NewInviteContactActivity.class).setup().get();
+        RecyclerView invites = invitations.findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(invites, R.id.name, "Lin") != null);
+        row(invites, R.id.name, "Lin").findViewById(R.id.btn_accept).performClick();
+        StandIns.await(() -> invitations.findViewById(R.id.no_invite_layout).getVisibility() == View.VISIBLE);
+        ShellJobs.signIn(); // Lin again, as the other tests find the user
+        RecyclerView listed = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(listed, R.id.name, "Grandpa") != null);
+        assertEquals("爷爷", ((TextView) row(listed, R.id.name, "Grandpa").findViewById(R.id.relation)).getText().toString());
+    }
+
+    /** Signs in by SMS code through the SDK, as the login dialog does, as the user of that number. */
+    private static void signInBySms(String phone) {
+        UserVerifyBean verify = new UserVerifyBean();
+        verify.setUserName(phone);
+        verify.setType(1);
+        AtomicReference<Object> sent = new AtomicReference<>();
+        DcaSdk.getAccountApiClient().getVerifyCode(verify, new Callback2() {
+            @Override public void onSuccess() { sent.set(true); }
+            @Override public void onFailure(int code, String message) { sent.set(code + " " + message); }
+        });
+        StandIns.await(() -> sent.get() != null);
+        UserLoginBean login = new UserLoginBean();
+        login.setUserName(phone);
+        synchronized (StandIns.cloud().store()) {
+            login.setSmsCode(StandIns.cloud().store().getAsJsonObject("smsCodes").get(phone).getAsString());
+        }
+        await(r -> DcaSdk.getAccountApiClient().login(login, callback(r)));
     }
 
     @Test
@@ -185,14 +229,39 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void contactsAddDialogOffersTheQrInvitation() {
+    public void qrInvitationScannedOnTheMainScreenOpensTheInviterToAdd() throws Exception {
         FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
         contacts.findViewById(R.id.ll_alarm_clock_add).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         assertEquals("扫码邀请家人", ((TextView) add.findViewById(R.id.dialog6_center)).getText().toString());
         assertEquals("取消", ((TextView) add.findViewById(R.id.dialog6_down)).getText().toString());
         add.findViewById(R.id.dialog6_center).performClick();
-        opened(FamilyQrCodeInvitationActivity.class);
+        ImageView code = opened(FamilyQrCodeInvitationActivity.class).findViewById(R.id.iv_qr_code);
+        StandIns.await(() -> code.getDrawable() instanceof BitmapDrawable);
+        // the main screen's scan reads the code's picture, picked from the gallery
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA);
+        MainActivity main = ShellJobs.openMain(null);
+        try {
+            Thread.sleep(1000); // the main screen takes no second click within a second (the last may be another test's)
+            main.findViewById(R.id.iv_scan_icon).performClick();
+            ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
+            ScanActivity scanner = Robolectric.buildActivity(ScanActivity.class, scan.intent).setup().get();
+            scanner.findViewById(R.id.tv_scan_photo_album).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
+            ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+            File picture = new File(scanner.getCacheDir(), "invitation.png");
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                ((BitmapDrawable) code.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+            shadowOf(AppApplication.getInstance()).clearNextStartedActivities(); // the scan and the gallery, started for their results
+            shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+            StandIns.await(() -> shadowOf(AppApplication.getInstance()).peekNextStartedActivity() != null);
+            FamilyAddActivity inviter = opened(FamilyAddActivity.class);
+            assertEquals("Lin 13800000001", ((EditText) inviter.findViewById(R.id.name_et)).getText() + " " + ((EditText) inviter.findViewById(R.id.phone_et)).getText());
+        } finally {
+            ShellJobs.closeMain();
+        }
     }
 
     @Test
@@ -216,6 +285,19 @@ public class DeviceJobsTest {
         StandIns.await(create::isFinishing);
         RecyclerView list = Robolectric.buildActivity(QuickInstructionActivity.class).setup().get().findViewById(R.id.rl_quick_list);
         StandIns.await(() -> row(list, R.id.tv_quick_list_title, "bedtime") != null);
+        // another instruction with the phrase the first one has is refused
+        ActivityController<QuickCreateActivity> another = Robolectric.buildActivity(QuickCreateActivity.class).setup();
+        another.get().findViewById(R.id.ll_add_claim).performClick();
+        claim = ShadowDialog.getLatestDialog();
+        ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
+        claim.findViewById(R.id.tv_save).performClick();
+        reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        ((EditText) reply.findViewById(R.id.et)).setText("Sweet dreams");
+        reply.findViewById(R.id.ll_alarm_clock_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        another.get().findViewById(R.id.ll_alarm_clock_add).performClick();
+        StandIns.await(() -> "说法已存在".equals(ShadowToast.getTextOfLatestToast()));
+        another.destroy(); // its phrase and reply go with it
     }
 
     @Test
@@ -545,10 +627,22 @@ public class DeviceJobsTest {
         assertNull(row(invites, R.id.name, "Uncle Wei")); // no 接受 left on the accepted invitation
         RecyclerView listed = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
         StandIns.await(() -> row(listed, R.id.name, "Uncle Wei") != null);
+        // the speaker's type, as binding it gave it: its pages have family chats
+        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
+        GlobalInfo.getCurrentDeviceBean().setStandardDeviceTypeBean(types.get(0).genStandardDeviceTypeBean());
         row(listed, R.id.name, "Uncle Wei").findViewById(R.id.contact_layout).performClick();
         ContactsInfoActivity contact = opened(ContactsInfoActivity.class);
         assertEquals("uncle", ((TextView) contact.findViewById(R.id.tv_rela)).getText().toString());
         assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_right).getVisibility()); // accepted: not waiting for the other to agree
+        // a chat with the contact is made with Uncle Wei as its member
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        contact.findViewById(R.id.btn_chat).performClick();
+        JsonArray chats = StandIns.cloud().store().getAsJsonArray("chats");
+        StandIns.await(() -> shadowOf(AppApplication.getInstance()).peekNextStartedActivity() != null);
+        assertEquals(FamilyChatMessageActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        synchronized (StandIns.cloud().store()) {
+            assertEquals("Uncle Wei [\"10003\"]", chats.get(chats.size() - 1).getAsJsonObject().get("name").getAsString() + " " + chats.get(chats.size() - 1).getAsJsonObject().get("userIds"));
+        }
     }
 
     /** The screen the last one started, opened with the intent it was given. */

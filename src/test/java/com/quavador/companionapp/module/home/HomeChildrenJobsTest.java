@@ -170,17 +170,19 @@ public class HomeChildrenJobsTest {
     @Test
     public void aCollectedSongPlaysOnTheSpeakerWithTheCollectionAsItsList() {
         Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
-        tap(open(CollectActivity.class).getWindow().getDecorView(), R.id.collect_music_item_name, "Little Star");
-        // once the speaker is found online, the player plays the song and then the whole collection on it
+        tap(open(CollectActivity.class).getWindow().getDecorView(), R.id.collect_music_item_name, "Row Your Boat");
+        // once the speaker is found online, the player plays the song and then the whole collection on it, from that song
         Intent[] next = new Intent[1];
         StandIns.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
         StandIns.await(() -> {
             JsonObject player = speaker();
-            return "play".equals(player.get("state").getAsString()) && player.getAsJsonArray("playlist").size() == 1
-                    && "Little Star".equals(player.getAsJsonArray("playlist").get(0).getAsJsonObject().get("musicTitle").getAsString());
+            JsonArray list = player.getAsJsonArray("playlist");
+            return "play".equals(player.get("state").getAsString()) && list.size() == 2 && list.get(0).getAsJsonObject().has("deviceId"); // the collection's items
         });
-        StandIns.await(() -> MusicPlayer.getChilrenState() == 1);
+        assertEquals(1, speaker().get("index").getAsInt());
+        TextView title = screen.get().findViewById(R.id.home_activity_player_musicname);
+        StandIns.await(() -> MusicPlayer.getChilrenState() == 1 && "Row Your Boat".contentEquals(title.getText()));
         screen.pause().stop().destroy();
     }
 
