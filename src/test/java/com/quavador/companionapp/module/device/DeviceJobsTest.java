@@ -193,12 +193,13 @@ public class DeviceJobsTest {
         RecyclerView list = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
         StandIns.await(() -> row(list, R.id.name, "Grandpa") != null);
         assertEquals("等待对方同意", ((TextView) row(list, R.id.name, "Grandpa").findViewById(R.id.relation)).getText().toString());
-        // signed in by SMS as the number's user, Grandpa finds Lin's invitation and accepts it
+        // signed in by SMS as the number's user, Grandpa finds Lin's invitation (under Lin's name now) and accepts it
+        String inviter = GlobalInfo.getCurrentUserInfo().getNickName();
         signInBySms("13800000009");
         NewInviteContactActivity invitations = Robolectric.buildActivity(NewInviteContactActivity.class).setup().get();
         RecyclerView invites = invitations.findViewById(R.id.recycler_view);
-        StandIns.await(() -> row(invites, R.id.name, "Lin") != null);
-        row(invites, R.id.name, "Lin").findViewById(R.id.btn_accept).performClick();
+        StandIns.await(() -> row(invites, R.id.name, inviter) != null);
+        row(invites, R.id.name, inviter).findViewById(R.id.btn_accept).performClick();
         StandIns.await(() -> invitations.findViewById(R.id.no_invite_layout).getVisibility() == View.VISIBLE);
         ShellJobs.signIn(); // Lin again, as the other tests find the user
         RecyclerView listed = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
@@ -266,7 +267,7 @@ public class DeviceJobsTest {
             shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
             StandIns.await(() -> shadowOf(AppApplication.getInstance()).peekNextStartedActivity() != null);
             FamilyAddActivity inviter = opened(FamilyAddActivity.class);
-            assertEquals("Lin 13800000001", ((EditText) inviter.findViewById(R.id.name_et)).getText() + " " + ((EditText) inviter.findViewById(R.id.phone_et)).getText());
+            assertEquals(GlobalInfo.getCurrentUserInfo().getNickName() + " 13800000001", ((EditText) inviter.findViewById(R.id.name_et)).getText() + " " + ((EditText) inviter.findViewById(R.id.phone_et)).getText());
         } finally {
             ShellJobs.closeMain();
         }
