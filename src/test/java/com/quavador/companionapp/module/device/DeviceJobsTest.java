@@ -251,6 +251,7 @@ public class DeviceJobsTest {
         shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA);
         MainActivity main = ShellJobs.openMain(null);
         try {
+            StandIns.await(() -> main.getSupportFragmentManager().findFragmentByTag("home") != null); // its title takes clicks once the device list came
             Thread.sleep(1000); // the main screen takes no second click within a second (the last may be another test's)
             main.findViewById(R.id.iv_scan_icon).performClick();
             ShadowActivity.IntentForResult scan = shadowOf(main).getNextStartedActivityForResult();
