@@ -33,16 +33,16 @@ public class PlatformServer {
     private final Gson gson = new Gson();
     /** Third-party user id bound to each access token. */
     private final Map<String, String> thirdUids = new HashMap<>();
-    /** Play histories uploaded under each access token, newest last. */
+    /** Play histories uploaded by each account (the uid its access token belongs to), newest last. */
     private final Map<String, JsonArray> histories = new HashMap<>();
     /** SMS codes sent to each mobile number. */
     private final Map<String, String> smsCodes = new HashMap<>();
     /** Account uid of each auth code (login) and of each access token (after the exchange). */
     private final Map<String, String> authCodes = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
-    /** The baby profile saved under each access token. */
+    /** The baby profile saved by each account (uid). */
     private final Map<String, JsonObject> babies = new HashMap<>();
-    /** Subscribed album ids per access token, newest last. */
+    /** Subscribed album ids per account (uid), newest last: a new sign-in's token finds them again. */
     private final Map<String, java.util.LinkedHashSet<String>> subscriptions = new HashMap<>();
 
     public PlatformServer(Path dataFile) throws IOException {
@@ -231,9 +231,7 @@ public class PlatformServer {
                     JsonObject track = find("tracks", id);
                     JsonObject album = albumOf(id);
                     if (track == null || album == null) continue;
-                    JsonObject item = trackItem(album, track);
-                    if (track.get("free").getAsBoolean()) item.addProperty("play_url_64", "http://127.0.0.1:" + http.getAddress().getPort() + "/audio/" + id + ".m4a");
-                    list.add(item);
+                    list.add(trackItem(album, track));
                 }
                 return list;
             }
@@ -251,16 +249,16 @@ public class PlatformServer {
             }
             case "/open/baby/create":
             case "/open/baby/update": {
-                // keeps the profile under the token; a new one gets an id, an update keeps it
+                // keeps the profile under the token's account; a new one gets an id, an update keeps it
                 String token = q.get("access_token");
                 if (token == null || token.isEmpty()) return envelope(0, "未登录", null);
                 JsonObject baby = new JsonParser().parse(q.get("baby")).getAsJsonObject();
-                JsonObject old = babies.get(token);
+                JsonObject old = babies.get(tokens.get(token));
                 baby.addProperty("identityId", old != null ? old.get("identityId").getAsLong() : 5000 + babies.size() + 1);
                 for (String key : new String[]{"babySex", "babyParent"}) {
                     if (baby.has(key)) baby.addProperty(key, baby.get(key).getAsString());
                 }
-                babies.put(token, baby);
+                babies.put(tokens.get(token), baby);
                 JsonObject result = new JsonObject();
                 result.add("entity", baby);
                 return envelope(10000, "success", result);
@@ -274,7 +272,7 @@ public class PlatformServer {
             case "/open/history/upload": {
                 String token = q.get("access_token");
                 if (token == null || token.isEmpty()) return envelope(0, "未登录", null);
-                JsonArray list = histories.computeIfAbsent(token, t -> new JsonArray());
+                JsonArray list = histories.computeIfAbsent(tokens.get(token), t -> new JsonArray());
                 for (JsonElement e : new JsonParser().parse(q.get("histories")).getAsJsonArray()) {
                     removeHistory(list, e.getAsJsonObject());
                     list.add(e);
@@ -282,7 +280,7 @@ public class PlatformServer {
                 return envelope(10000, "success", null);
             }
             case "/open/history/delete": {
-                JsonArray list = histories.get(q.get("access_token"));
+                JsonArray list = histories.get(tokens.get(q.get("access_token")));
                 for (JsonElement e : new JsonParser().parse(q.get("histories")).getAsJsonArray()) {
                     if (list != null) removeHistory(list, e.getAsJsonObject());
                 }
@@ -291,7 +289,7 @@ public class PlatformServer {
             case "/open/history": {
                 // newest first, each as a row with its album and track
                 JsonArray items = new JsonArray();
-                JsonArray list = histories.getOrDefault(q.get("access_token"), new JsonArray());
+                JsonArray list = histories.getOrDefault(tokens.get(q.get("access_token")), new JsonArray());
                 for (int i = list.size() - 1; i >= 0; i--) {
                     JsonObject h = list.get(i).getAsJsonObject();
                     JsonObject album = find("albums", h.get("album_id").getAsString());
@@ -342,9 +340,7 @@ public class PlatformServer {
                     JsonObject track = find("tracks", id);
                     JsonObject album = albumOf(id);
                     if (track == null || album == null) continue;
-                    JsonObject item = trackItem(album, track);
-                    if (track.get("free").getAsBoolean()) item.add("play_url_64", playUrls(id, true).get(0).getAsJsonObject().get("play_url_64"));
-                    list.add(item);
+                    list.add(trackItem(album, track));
                 }
                 return list;
             }
@@ -524,12 +520,10 @@ public class PlatformServer {
                 return profile;
             }
             case "/open/baby": {
-                for (Map.Entry<String, String> t : tokens.entrySet()) {
-                    if (t.getValue().equals(q.get("uid")) && babies.containsKey(t.getKey())) {
-                        JsonObject result = new JsonObject();
-                        result.add("entity", babies.get(t.getKey()));
-                        return envelope(10000, "success", result);
-                    }
+                if (babies.containsKey(q.get("uid"))) {
+                    JsonObject result = new JsonObject();
+                    result.add("entity", babies.get(q.get("uid")));
+                    return envelope(10000, "success", result);
                 }
                 return envelope(10000, "success", new JsonObject());
             }
@@ -637,12 +631,14 @@ public class PlatformServer {
         return result;
     }
 
-    private static JsonObject trackItem(JsonObject album, JsonObject track) {
+    /** A track as the browse, search and batch answers list it; only a free track comes with its play URL. */
+    private JsonObject trackItem(JsonObject album, JsonObject track) {
         JsonObject item = new JsonObject();
         item.add("id", track.get("id"));
         item.add("track_title", track.get("title"));
         item.add("duration", track.get("duration"));
         item.add("is_free", track.get("free"));
+        if (track.get("free").getAsBoolean()) item.addProperty("play_url_64", "http://127.0.0.1:" + http.getAddress().getPort() + "/audio/" + track.get("id").getAsString() + ".m4a");
         item.addProperty("play_count", 0);
         JsonObject announcer = new JsonObject();
         announcer.add("nickname", album.get("announcer"));
@@ -695,7 +691,7 @@ public class PlatformServer {
     private java.util.Set<String> subscribed(Map<String, String> q) {
         String token = q.get("access_token");
         if (token == null) throw new IllegalArgumentException("未登录");
-        return subscriptions.computeIfAbsent(token, k -> new java.util.LinkedHashSet<>());
+        return subscriptions.computeIfAbsent(tokens.get(token), k -> new java.util.LinkedHashSet<>());
     }
 
     /** Albums of a category whose attributes match every "key:value;" filter, by play count when calc_dimension is 1. */

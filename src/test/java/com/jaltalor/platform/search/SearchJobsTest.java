@@ -57,6 +57,7 @@ public class SearchJobsTest {
         assertEquals(3, tracks.get().size());
         assertEquals("三只小猪", tracks.get().get(0).getTitle());
         assertEquals(2001, tracks.get().get(0).getAlbum().getAlbumId());
+        assertTrue(tracks.get().get(0).getPlayUrl().endsWith("/audio/3002.m4a"));
         assertEquals("三字经（二）", tracks.get().get(2).getTitle());
     }
 

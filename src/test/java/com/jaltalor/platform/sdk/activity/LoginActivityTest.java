@@ -111,7 +111,8 @@ public class LoginActivityTest {
         assertTrue(UserCache.getInstance().getAccessTokenCache().getAccessToken().length() > 0);
     }
 
-    private static String toast() {
+    /** The text of the app's latest toast, or null. */
+    public static String toast() {
         return ShadowToast.getLatestToast() == null ? null
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }

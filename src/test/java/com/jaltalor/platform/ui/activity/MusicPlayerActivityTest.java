@@ -1,6 +1,7 @@
 package com.jaltalor.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlayerActivityTest {
@@ -31,6 +33,7 @@ public class MusicPlayerActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp") // a screen tall enough for the album's second row
     public void aTrackTappedOnThePlatformsAlbumPageShowsOnThePlayerScreen() throws Exception {
         PlatformStandIn.start();
         JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
@@ -39,16 +42,18 @@ public class MusicPlayerActivityTest {
 
         new DefaultChannelActions().playAlbum(from, new AlbumCore("2001", AlbumCore.Type.ALBUM));
         JumpProxyActivity album = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        PlatformStandIn.tap(album.getWindow().getDecorView(), "小兔子乖乖");
+        // the album's second row: a free track, which plays from the URL its page was given
+        PlatformStandIn.tap(album.getWindow().getDecorView(), "三只小猪");
         assertEquals("睡前故事", ((TextView) album.findViewById(R.id.tv_title)).getText().toString());
 
         Intent[] next = new Intent[1];
         StandIns.await(() -> (next[0] = shadowOf(album).getNextStartedActivity()) != null);
         ActivityController<MusicPlayerActivity> screen = Robolectric.buildActivity(MusicPlayerActivity.class, next[0]).setup();
         MusicPlayerActivity player = screen.get();
-        assertEquals("小兔子乖乖", ((TextView) player.findViewById(R.id.tv_track_name)).getText().toString());
+        assertEquals("三只小猪", ((TextView) player.findViewById(R.id.tv_track_name)).getText().toString());
         assertEquals("睡前故事", ((TextView) player.findViewById(R.id.tv_album_name)).getText().toString());
-        assertEquals("3001", PlayerManager.getInstance(player).getCurrentPlayable().getId());
+        assertEquals("3002", PlayerManager.getInstance(player).getCurrentPlayable().getId());
+        assertTrue(PlayerManager.getInstance(player).getCurrentPlayable().getUrl().endsWith("/audio/3002.m4a"));
         screen.pause().stop().destroy();
     }
 }

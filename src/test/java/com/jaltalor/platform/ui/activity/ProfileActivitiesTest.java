@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.cache.BabyProfileDraft;
 import com.jaltalor.platform.common.cache.JumpParams;
@@ -53,6 +54,11 @@ public class ProfileActivitiesTest {
     @Test
     public void theProfileShowsTheUserOpensTheirSubscriptionsAndLogsOut() throws Exception {
         LoginActivityTest.logIn();
+        // an album subscribed on its page (its button shows the state the server gives)
+        TextView subscribe = subscribeButton("2002");
+        StandIns.await(() -> "订阅".equals(subscribe.getText().toString()));
+        subscribe.performClick();
+        StandIns.await(() -> "已订阅".equals(LoginActivityTest.toast()));
         // the page asks for the profile again; its answer, posted as a VIP change, is to come before the test ends
         AtomicBoolean refreshed = new AtomicBoolean();
         Subscription refresh = EventTracker.getInstance().observe(513, RxMessage.class).subscribe(message -> refreshed.set(true));
@@ -73,6 +79,23 @@ public class ProfileActivitiesTest {
         list.getChildAt(2).performClick();
         assertTrue(page.isFinishing());
         assertNull(UserCache.getInstance().getAccessTokenCache());
+
+        // signed in again, the album is still subscribed; unsubscribed, it leaves the account as it was
+        LoginActivityTest.logIn();
+        TextView again = subscribeButton("2002");
+        StandIns.await(() -> "已订".equals(again.getText().toString()));
+        again.performClick();
+        StandIns.await(() -> "已取消订阅".equals(LoginActivityTest.toast()));
+    }
+
+    /** The subscribe button of the album's page, as a jump (type 1) opens it. */
+    private static TextView subscribeButton(String albumId) {
+        JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
+        JumpParams album = new JumpParams(1);
+        album.text = albumId;
+        JumpProxyActivity page = Robolectric.buildActivity(JumpProxyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JumpProxyActivity.class).putExtra("jumpProxy", album)).setup().get();
+        return page.findViewById(R.id.btn_subscription);
     }
 
     @Test

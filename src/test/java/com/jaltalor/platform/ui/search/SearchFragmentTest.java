@@ -1,6 +1,7 @@
 package com.jaltalor.platform.ui.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -99,6 +100,7 @@ public class SearchFragmentTest {
         PlayerManager player = PlayerManager.getInstance(page);
         StandIns.await(() -> player.getCurrentPlayable() != null);
         assertEquals(trackId, player.getCurrentPlayable().getId());
+        assertTrue(player.getCurrentPlayable().getUrl().endsWith("/audio/" + trackId + ".m4a"));
         assertEquals(MusicPlayerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 

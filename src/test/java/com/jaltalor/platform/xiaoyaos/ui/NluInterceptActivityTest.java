@@ -1,6 +1,7 @@
 package com.jaltalor.platform.xiaoyaos.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,6 +42,7 @@ public class NluInterceptActivityTest {
         PlayerManager player = PlayerManager.getInstance(page);
         StandIns.await(() -> player.getCurrentPlayable() != null);
         assertEquals("2001", player.getCurrentPlayable().getAlbumId());
+        assertTrue(player.getCurrentPlayable().getUrl().endsWith("/audio/3001.m4a"));
 
         NluInterceptActivity nothing = open("jaltalor://nlu/play?showTip=false");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(nothing).getResultCode());

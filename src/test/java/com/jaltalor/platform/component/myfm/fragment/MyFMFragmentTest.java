@@ -1,6 +1,7 @@
 package com.jaltalor.platform.component.myfm.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,12 +62,14 @@ public class MyFMFragmentTest {
         PlayerManager player = PlayerManager.getInstance(page);
         StandIns.await(() -> player.getCurrentPlayable() != null);
         assertEquals("3201", player.getCurrentPlayable().getId());
+        assertTrue(player.getCurrentPlayable().getUrl().endsWith("/audio/3201.m4a"));
 
         // a channel shows its first track and plays the channel from there
         pager.setCurrentItem(1);
         StandIns.await(() -> "小兔子乖乖".equals(shownTitle(pager, R.id.title_text)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         StandIns.await(() -> "3001".equals(player.getCurrentPlayable().getId()));
+        assertTrue(player.getCurrentPlayable().getUrl().endsWith("/audio/3001.m4a"));
     }
 
     private static String shownTitle(ViewPager pager, int titleId) {
