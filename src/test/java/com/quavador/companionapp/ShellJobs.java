@@ -3,6 +3,8 @@ package com.quavador.companionapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.dca.Callback;
@@ -79,6 +81,19 @@ public final class ShellJobs {
             @Override public void onSuccess(T t) { r.set(t); }
             @Override public void onFailure(int code, String message) { r.set(new AssertionError(code + " " + message)); }
         };
+    }
+
+    /**
+     * Taps the view as a finger can: once the screen is laid out it must show, with a width and a height, and a layout
+     * must hold something shown (performClick alone would also reach a view nobody can touch, or a blank box).
+     */
+    public static void tap(View view) {
+        ShadowLooper.idleMainLooper();
+        boolean holds = !(view instanceof ViewGroup);
+        for (int i = 0; !holds && i < ((ViewGroup) view).getChildCount(); i++) holds = ((ViewGroup) view).getChildAt(i).isShown();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !holds)
+            throw new AssertionError("not shown with a size and content to tap: " + view + " " + view.getWidth() + "x" + view.getHeight());
+        view.performClick();
     }
 
     /** The next screen the app starts, letting the app's clock run (the splash counts down) while the stand-ins answer. */

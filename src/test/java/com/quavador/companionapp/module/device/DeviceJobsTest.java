@@ -277,12 +277,12 @@ public class DeviceJobsTest {
     @Test
     public void createdQuickInstructionIsListedAndARepeatedPhraseRefused() {
         QuickCreateActivity create = Robolectric.buildActivity(QuickCreateActivity.class).setup().get();
-        create.findViewById(R.id.ll_add_claim).performClick();
+        ShellJobs.tap(create.findViewById(R.id.ll_add_claim));
         Dialog claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        create.findViewById(R.id.ll_add_claim).performClick();
+        ShellJobs.tap(create.findViewById(R.id.ll_add_claim));
         claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
@@ -297,7 +297,7 @@ public class DeviceJobsTest {
         StandIns.await(() -> row(list, R.id.tv_quick_list_title, "bedtime") != null);
         // another instruction with the phrase the first one has is refused
         ActivityController<QuickCreateActivity> another = Robolectric.buildActivity(QuickCreateActivity.class).setup();
-        another.get().findViewById(R.id.ll_add_claim).performClick();
+        ShellJobs.tap(another.get().findViewById(R.id.ll_add_claim));
         claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
@@ -443,7 +443,7 @@ public class DeviceJobsTest {
         FamilyChatActivity chats = Robolectric.buildActivity(FamilyChatActivity.class).setup().get();
         RecyclerView list = chats.findViewById(R.id.recycler_view);
         StandIns.await(() -> row(list, R.id.tv_simple_title, "Family（2)") != null);
-        row(list, R.id.tv_simple_title, "Family（2)").findViewById(R.id.content_layout).performClick();
+        ShellJobs.tap(row(list, R.id.tv_simple_title, "Family（2)").findViewById(R.id.content_layout));
         Intent opened = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         assertEquals(FamilyChatMessageActivity.class.getName(), opened.getComponent().getClassName());
         FamilyChatMessageActivity chat = Robolectric.buildActivity(FamilyChatMessageActivity.class, opened).setup().get();
@@ -482,7 +482,7 @@ public class DeviceJobsTest {
         SearchDeviceActivity search = opened(SearchDeviceActivity.class);
         RecyclerView aps = search.findViewById(R.id.rl_device_scan);
         StandIns.await(() -> aps.getChildCount() > 0);
-        aps.getChildAt(0).findViewById(0).performClick(); // the row's item view, which the adapter names by its position
+        ShellJobs.tap(aps.getChildAt(0).findViewById(0)); // the row's item view, which the adapter names by its position
         // the phone joins it
         WifiInfo connection = ShadowWifiInfo.newInstance();
         shadowOf(connection).setSSID("\"QUAVADOR-DEVICE\"");
@@ -538,8 +538,7 @@ public class DeviceJobsTest {
             select.getWindow().getDecorView().findViewsWithText(types, deviceType, View.FIND_VIEWS_WITH_TEXT);
             return !types.isEmpty();
         });
-        ViewGroup type = (ViewGroup) types.get(0).getParent();
-        type.getChildAt(type.getChildCount() - 1).performClick();
+        ShellJobs.tap((View) types.get(0).getParent()); // the type's row, which holds its name
     }
 
     @Test
@@ -595,6 +594,7 @@ public class DeviceJobsTest {
         boolean open = RemoteClient.getInstance().getIsOpen();
         pick("Smart TV");
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        assertEquals(TVNetworkActivity.class.getName(), intent.getComponent().getClassName()); // the TV set-up
         ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
         Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
         try {

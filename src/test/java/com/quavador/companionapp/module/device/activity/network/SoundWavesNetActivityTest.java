@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,8 +64,7 @@ public class SoundWavesNetActivityTest {
             select.getWindow().getDecorView().findViewsWithText(types, "Sound-wave speaker", View.FIND_VIEWS_WITH_TEXT);
             return !types.isEmpty();
         });
-        ViewGroup type = (ViewGroup) types.get(0).getParent();
-        type.getChildAt(type.getChildCount() - 1).performClick();
+        ShellJobs.tap((View) types.get(0).getParent()); // the type's row, which holds its name
         assertEquals(PrepareConfigurationActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
         SoundWavesNetActivity screen = open();
         StandIns.await(() -> ShadowDialog.getLatestDialog() != null);
