@@ -287,7 +287,9 @@ public class DeviceJobsTest {
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
         assertEquals("该说法已存在", ShadowToast.getTextOfLatestToast());
-        QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        ShellJobs.tap(create.findViewById(R.id.ll_add_operation));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_reply).performClick();
+        QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         ((EditText) reply.findViewById(R.id.et)).setText("Sleep well");
         reply.findViewById(R.id.ll_alarm_clock_add).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
