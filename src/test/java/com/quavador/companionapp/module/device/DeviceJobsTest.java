@@ -277,17 +277,19 @@ public class DeviceJobsTest {
     @Test
     public void createdQuickInstructionIsListedAndARepeatedPhraseRefused() {
         QuickCreateActivity create = Robolectric.buildActivity(QuickCreateActivity.class).setup().get();
-        create.findViewById(R.id.ll_add_claim).performClick();
+        ShellJobs.tap(create.findViewById(R.id.ll_add_claim));
         Dialog claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        create.findViewById(R.id.ll_add_claim).performClick();
+        ShellJobs.tap(create.findViewById(R.id.ll_add_claim));
         claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
         assertEquals("该说法已存在", ShadowToast.getTextOfLatestToast());
-        QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
+        ShellJobs.tap(create.findViewById(R.id.ll_add_operation));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_reply).performClick();
+        QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         ((EditText) reply.findViewById(R.id.et)).setText("Sleep well");
         reply.findViewById(R.id.ll_alarm_clock_add).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
@@ -297,7 +299,7 @@ public class DeviceJobsTest {
         StandIns.await(() -> row(list, R.id.tv_quick_list_title, "bedtime") != null);
         // another instruction with the phrase the first one has is refused
         ActivityController<QuickCreateActivity> another = Robolectric.buildActivity(QuickCreateActivity.class).setup();
-        another.get().findViewById(R.id.ll_add_claim).performClick();
+        ShellJobs.tap(another.get().findViewById(R.id.ll_add_claim));
         claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
@@ -443,7 +445,7 @@ public class DeviceJobsTest {
         FamilyChatActivity chats = Robolectric.buildActivity(FamilyChatActivity.class).setup().get();
         RecyclerView list = chats.findViewById(R.id.recycler_view);
         StandIns.await(() -> row(list, R.id.tv_simple_title, "Family（2)") != null);
-        row(list, R.id.tv_simple_title, "Family（2)").findViewById(R.id.content_layout).performClick();
+        ShellJobs.tap(row(list, R.id.tv_simple_title, "Family（2)").findViewById(R.id.content_layout));
         Intent opened = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         assertEquals(FamilyChatMessageActivity.class.getName(), opened.getComponent().getClassName());
         FamilyChatMessageActivity chat = Robolectric.buildActivity(FamilyChatMessageActivity.class, opened).setup().get();
@@ -482,7 +484,7 @@ public class DeviceJobsTest {
         SearchDeviceActivity search = opened(SearchDeviceActivity.class);
         RecyclerView aps = search.findViewById(R.id.rl_device_scan);
         StandIns.await(() -> aps.getChildCount() > 0);
-        aps.getChildAt(0).findViewById(0).performClick(); // the row's item view, which the adapter names by its position
+        ShellJobs.tap(aps.getChildAt(0).findViewById(0)); // the row's item view, which the adapter names by its position
         // the phone joins it
         WifiInfo connection = ShadowWifiInfo.newInstance();
         shadowOf(connection).setSSID("\"QUAVADOR-DEVICE\"");
@@ -538,8 +540,7 @@ public class DeviceJobsTest {
             select.getWindow().getDecorView().findViewsWithText(types, deviceType, View.FIND_VIEWS_WITH_TEXT);
             return !types.isEmpty();
         });
-        ViewGroup type = (ViewGroup) types.get(0).getParent();
-        type.getChildAt(type.getChildCount() - 1).performClick();
+        ShellJobs.tap((View) types.get(0).getParent()); // the type's row, which holds its name
     }
 
     @Test
@@ -595,6 +596,7 @@ public class DeviceJobsTest {
         boolean open = RemoteClient.getInstance().getIsOpen();
         pick("Smart TV");
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        assertEquals(TVNetworkActivity.class.getName(), intent.getComponent().getClassName()); // the TV set-up
         ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
         Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
         try {
