@@ -417,7 +417,7 @@ public class CloudServer {
             checkCode(str(b, "mobile"), str(b, "smsCode"));
             boolean isNew = find(arr("users"), "phone", str(b, "mobile")) == null;
             JsonObject u = userByPhone(str(b, "mobile"), true);
-            u.addProperty("openid", str(b, "openId") != null ? str(b, "openId") : str(obj("wechat"), "openid"));
+            u.addProperty("openid", str(b, "openId"));
             if (isNew && b.has("nickName")) { u.add("nickName", b.get("nickName")); u.add("head", b.get("headImgUrl")); }
             return signIn(u, isNew);
         });
@@ -429,9 +429,20 @@ public class CloudServer {
         });
         on("POST " + A + "token/expire", U, q -> remove(arr("tokens"), "token", List.of(String.valueOf(q.header("Authorization")))));
         on("GET " + A + "user/{userId}", U, q -> need(find(arr("users"), "userId", q.q("userId")), "user"));
-        on("GET /sns/oauth2/access_token", null, q -> o("access_token", UUID.randomUUID().toString(), "expires_in", 7200,
-                "openid", str(obj("wechat"), "openid"), "unionid", str(obj("wechat"), "unionid"), "scope", "snsapi_userinfo"));
-        on("GET /sns/userinfo", null, q -> obj("wechat"));
+        // WeChat's sign-in service: a code names the WeChat user whose app handed it out (a code not seen before is a
+        // WeChat user of its own, made then); user info is that of the openid asked
+        on("GET /sns/oauth2/access_token", null, q -> {
+            String code = q.q("code");
+            if (code == null || code.isEmpty()) throw new Fail(40029, "invalid code");
+            JsonObject w = find(arr("wechat"), "code", code);
+            if (w == null) {
+                int n = arr("wechat").size() + 1;
+                w = add("wechat", o("code", code, "openid", "wx-open-" + n, "unionid", "wx-union-" + n, "nickname", "WeChat user " + n, "sex", 0, "headimgurl", ""), null);
+            }
+            return o("access_token", UUID.randomUUID().toString(), "expires_in", 7200,
+                    "openid", str(w, "openid"), "unionid", str(w, "unionid"), "scope", "snsapi_userinfo");
+        });
+        on("GET /sns/userinfo", null, q -> need(find(arr("wechat"), "openid", q.q("openid")), "WeChat user"));
     }
 
     // ---------------------------------------------------------------- user: profile, family contacts, baby, collections
@@ -525,8 +536,12 @@ public class CloudServer {
         });
     }
 
-    /** The user as the profile calls show it: without the password and sign-in links. */
+    /**
+     * The user as the profile calls show it: without the password and sign-in links, with the user's IM token (for the accId),
+     * which the stand-in makes the first time and keeps with the user; NIM's server, which hands it out, is not here.
+     */
     static JsonObject profile(JsonObject user) {
+        if (!user.has("token")) user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject p = user.deepCopy();
         p.remove("password");
         p.remove("openid");

@@ -2,6 +2,7 @@ package com.quavador.companionapp.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,43 +76,56 @@ public class AccountDialogTest {
     }
 
     @Test
-    public void unknownWeChatUserLinksAPhoneThenSignsInStraightToTheMainScreen() {
+    public void eachWeChatUserLinksAPhoneThenSignsInStraightToItsOwnAccount() {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
         ShellJobs.signIn(); // and the router starts this application's screens
         String userId = GlobalInfo.getCurrentUserId();
         SpUtils.putValueForever(app, "first_open", false);
-        Intent linkPage = answerWeChatSignIn(app); // the stand-in's WeChat user has no phone yet
+        Intent linkPage = answerWeChatSignIn(app, "wx-code"); // the stand-in's WeChat user has no phone yet
+        assertEquals(MainActivity.class.getName(), link(linkPage, "13800000077").getComponent().getClassName());
+        // linked now: the next WeChat sign-in goes straight to the main screen
+        assertEquals(MainActivity.class.getName(), answerWeChatSignIn(app, "wx-code").getComponent().getClassName());
+        String first = GlobalInfo.getCurrentUserId();
+        // another WeChat user, with a code of its own, is not signed into that account: it links a phone and has an account of its own
+        assertEquals(MainActivity.class.getName(), link(answerWeChatSignIn(app, "wx-code-2"), "13800000078").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), answerWeChatSignIn(app, "wx-code-2").getComponent().getClassName());
+        assertNotEquals(first, GlobalInfo.getCurrentUserId());
+        // the process and the cloud as they were: the seed's user signed in, the users made for the phones (the last two) and the second WeChat user gone
+        ShellJobs.signIn();
+        GlobalInfo.setCurrentUserId(userId);
+        JsonObject store = StandIns.cloud().store();
+        synchronized (store) {
+            store.getAsJsonArray("users").remove(store.getAsJsonArray("users").size() - 1);
+            store.getAsJsonArray("users").remove(store.getAsJsonArray("users").size() - 1);
+            store.getAsJsonArray("wechat").remove(store.getAsJsonArray("wechat").size() - 1);
+        }
+    }
+
+    /** Links the phone, with the SMS code the stand-in keeps for it, on the link page the callback screen opened; returns the screen it opens then. */
+    private static Intent link(Intent linkPage, String phone) {
         assertEquals(RelevanceActivity.class.getName(), linkPage.getComponent().getClassName());
         RelevanceActivity link = Robolectric.buildActivity(RelevanceActivity.class, linkPage).setup().get();
-        ((TextView) link.findViewById(R.id.et_mobile_relevance)).setText("13800000077");
+        ((TextView) link.findViewById(R.id.et_mobile_relevance)).setText(phone);
         link.findViewById(R.id.tv_get_verify).performClick();
         JsonObject store = StandIns.cloud().store();
         String[] code = new String[1];
         StandIns.await(() -> {
             synchronized (store) {
-                JsonElement sent = store.getAsJsonObject("smsCodes").get("13800000077");
+                JsonElement sent = store.getAsJsonObject("smsCodes").get(phone);
                 return (code[0] = sent == null ? null : sent.getAsString()) != null;
             }
         });
         ((TextView) link.findViewById(R.id.et_verify_relevance)).setText(code[0]);
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         link.findViewById(R.id.btn_mobile_relevance).performClick();
-        assertEquals(MainActivity.class.getName(), ShellJobs.nextStartedActivity().getComponent().getClassName());
-        // linked now: the next WeChat sign-in goes straight to the main screen
-        assertEquals(MainActivity.class.getName(), answerWeChatSignIn(app).getComponent().getClassName());
-        // the process and the cloud as they were: the seed's user signed in, the user made for the phone (the last one) gone
-        ShellJobs.signIn();
-        GlobalInfo.setCurrentUserId(userId);
-        synchronized (store) {
-            store.getAsJsonArray("users").remove(store.getAsJsonArray("users").size() - 1);
-        }
+        return ShellJobs.nextStartedActivity();
     }
 
-    /** WeChat's answer to the app's sign-in request, sent as the WeChat app sends it (a code); returns the screen the callback screen opens. */
-    private static Intent answerWeChatSignIn(AppApplication app) {
+    /** WeChat's answer to the app's sign-in request, sent as the WeChat app sends it (the user's code); returns the screen the callback screen opens. */
+    private static Intent answerWeChatSignIn(AppApplication app, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code";
+        resp.code = code;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");

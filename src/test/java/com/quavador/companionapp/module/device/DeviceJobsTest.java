@@ -88,11 +88,15 @@ import com.quavador.stubs.StandIns;
 import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.AbortableFuture;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -548,6 +552,35 @@ public class DeviceJobsTest {
         RecyclerView list = opened(AvRecordActivity.class).findViewById(R.id.recycler_view);
         StandIns.await(() -> row(list, R.id.type, "视频通话") != null);
         assertEquals("未接通", ((TextView) row(list, R.id.type, "视频通话").findViewById(R.id.miss_call_tv)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = NimLogin.class)
+    public void aVoiceCallWithTheSpeakerLogsInToNimWithTheUsersImAccount() {
+        shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.RECORD_AUDIO); // granted when the call asks
+        NimLogin.asked = null;
+        Robolectric.buildActivity(AvActivity.class).setup().get().findViewById(R.id.iv_call).performClick();
+        StandIns.await(() -> NimLogin.asked != null);
+        JsonObject store = StandIns.cloud().store();
+        synchronized (store) {
+            JsonObject lin = store.getAsJsonArray("users").get(0).getAsJsonObject();
+            assertEquals(lin.get("accId").getAsString(), NimLogin.asked.getAccount());
+            assertEquals(lin.get("token").getAsString(), NimLogin.asked.getToken());
+        }
+    }
+
+    /** NIM's client as the call reaches it: its core service and NIM's servers are not here, so the login it is asked for is kept, and answers nothing. */
+    @Implements(NIMClient.class)
+    public static class NimLogin {
+        static volatile LoginInfo asked;
+
+        @Implementation
+        protected static <T> T getService(Class<T> service) {
+            return service.cast(Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service}, (auth, login, info) -> {
+                asked = (LoginInfo) info[0];
+                return Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{AbortableFuture.class}, (future, call, args) -> null);
+            }));
+        }
     }
 
     @Test
