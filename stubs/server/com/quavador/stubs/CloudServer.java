@@ -454,15 +454,17 @@ public class CloudServer {
         // a contact's or invitation's userId is the other user's; ownerId (the stand-in's own key) is whose list it is on
         m("GET family/list", q -> o("validate", where(arr("friendApplies"), "ownerId", q.user()).size(), "list", where(arr("contacts"), "ownerId", q.user())));
         m("POST family/save", q -> {
-            JsonObject invited = find(arr("users"), "phone", str(q.obj(), "phone")), inviter = user(q);
+            JsonObject invited = find(arr("users"), "phone", str(q.obj(), "phone"));
             if (invited == null) throw new Fail(2005, "no user has this phone number");
             if (find(where(arr("contacts"), "ownerId", q.user()), "phone", str(q.obj(), "phone")) != null) throw new Fail(4001, "this contact is already added");
-            // the invitation the invited user finds: the inviter's name and phone, with the relation given
-            add("friendApplies", o("ownerId", str(invited, "userId"), "userId", q.user(), "nickname", str(inviter, "nickName"), "phone", str(inviter, "phone"),
-                    "relation", str(q.obj(), "relation"), "head", str(inviter, "head"), "state", 0), "id");
+            invite(q, invited);
             return contact(q, q.obj());
         });
-        m("POST family/scan/save", q -> contact(q, q.obj()));
+        // the scanned code's user (userId) is invited as family/save invites the phone's
+        m("POST family/scan/save", q -> {
+            invite(q, need(find(arr("users"), "userId", str(q.obj(), "userId")), "user"));
+            return contact(q, q.obj());
+        });
         m("POST family/edit", q -> { merge(need(find(arr("contacts"), "id", str(q.obj(), "id")), "contact"), q.obj()); return null; });
         m("POST family/del", q -> remove(arr("contacts"), "id", ids(q.json(), "id")));
         m("GET family/validate/list", q -> where(arr("friendApplies"), "ownerId", q.user()));
@@ -492,12 +494,9 @@ public class CloudServer {
             JsonObject b = q.obj(), old = baby(q);
             b.addProperty("userId", q.user());
             if (q.device() != null && !q.device().isEmpty()) b.addProperty("deviceId", q.device());
-            // the app sends no age: it stays while the birthday (ms) does, else follows from it
-            if (str(b, "age") == null || str(b, "age").isEmpty())
-                if (old != null && String.valueOf(str(b, "born")).equals(str(old, "born"))) b.remove("age");
-                else b.addProperty("age", java.time.Period.between(java.time.Instant.ofEpochMilli(Long.parseLong(str(b, "born")))
-                        .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears() + "岁");
+            // the app sends no age: it follows from the birthday (ms)
             if (old != null) merge(old, b); else add("babyInfo", b, "id");
+            age(old != null ? old : b);
             return null;
         });
         m("GET collection/list", q -> paged(where(arr("collections"), "userId", q.user(), "deviceId", q.device()), q.qi("page", 1), q.qi("count", 20)));
@@ -535,7 +534,15 @@ public class CloudServer {
 
     JsonObject baby(Req q) {
         JsonArray a = where(arr("babyInfo"), "userId", q.user(), "deviceId", q.device());
-        return a.size() == 0 ? null : a.get(0).getAsJsonObject();
+        return a.size() == 0 ? null : age(a.get(0).getAsJsonObject());
+    }
+
+    /** The baby with its age in whole years ("5岁") as of today, from its birthday (ms). */
+    static JsonObject age(JsonObject baby) {
+        if (str(baby, "born") != null && !str(baby, "born").isEmpty())
+            baby.addProperty("age", java.time.Period.between(java.time.Instant.ofEpochMilli(Long.parseLong(str(baby, "born")))
+                    .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears() + "岁");
+        return baby;
     }
 
     JsonArray uncollect(Req q, List<String> musicIds) {
@@ -545,6 +552,13 @@ public class CloudServer {
             if (q.user().equals(str(c, "userId")) && q.device().equals(str(c, "deviceId")) && musicIds.contains(str(c, "musicId"))) gone.add(a.remove(i));
         }
         return gone;
+    }
+
+    /** The invitation the invited user finds: the inviter's name and phone, with the relation given. */
+    void invite(Req q, JsonObject invited) {
+        JsonObject inviter = user(q);
+        add("friendApplies", o("ownerId", str(invited, "userId"), "userId", q.user(), "nickname", str(inviter, "nickName"), "phone", str(inviter, "phone"),
+                "relation", str(q.obj(), "relation"), "head", str(inviter, "head"), "state", 0), "id");
     }
 
     JsonObject contact(Req q, JsonObject c) {
@@ -681,12 +695,17 @@ public class CloudServer {
         m("GET musicPlayer/dragPlay", q -> { command(q, "seek", o("duration", q.qi("duration", 0))); return null; });
         m("POST musicPlayer/setVolume", q -> { command(q, "volume", q.obj()); return null; });
         m("POST musicPlayer/play", q -> { command(q, "play", q.obj()); device(q).add("appPlayed", q.obj().get("musicId")); return null; });
-        m("POST musicPlayer/listAndPlay", q -> { command(q, "play_list", q.obj().get("playlist")); return null; });
+        m("POST musicPlayer/listAndPlay", q -> {
+            // the list sent, from the song play_count names (counting from 1), as playAlbum plays it
+            JsonObject b = q.obj();
+            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", b.get("playlist"), "index", Math.max(0, b.get("play_count").getAsInt() - 1)));
+            return null;
+        });
         m("POST musicPlayer/list/play", q -> { command(q, "play_index", o("index", q.obj().get("play_count"))); return null; });
         m("POST musicPlayer/playAlbum", q -> {
             // the album's tracks, from the one play_count names (counting from 1)
             JsonObject b = q.obj();
-            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", where(arr("musics"), "albumId", str(b, "id")),
+            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", collected(q, where(arr("musics"), "albumId", str(b, "id")).deepCopy()),
                     "index", Math.max(0, b.get("play_count").getAsInt() - 1)));
             return null;
         });
@@ -695,7 +714,7 @@ public class CloudServer {
         m("GET musicPlayer/list", q -> {
             // the track at the speaker's index is the one it plays (or holds paused), unless its player is free; sort is its place in the list
             JsonObject p = player(q);
-            JsonArray list = p.getAsJsonArray("playlist").deepCopy();
+            JsonArray list = collected(q, p.getAsJsonArray("playlist").deepCopy());
             for (int i = 0; i < list.size(); i++) {
                 list.get(i).getAsJsonObject().addProperty("isplay", i == p.get("index").getAsInt() && !"free".equals(str(p, "state")));
                 list.get(i).getAsJsonObject().addProperty("sort", i);
@@ -704,6 +723,13 @@ public class CloudServer {
         });
         m("GET musicPlayer/curmodel", q -> o("curmodel", player(q).get("mode")));
         m("GET musicPlayer/getVolume", q -> o("volume", player(q).get("volume")));
+    }
+
+    /** The tracks, each with isfav as the user's collections on the device have it. */
+    JsonArray collected(Req q, JsonArray tracks) {
+        JsonArray collections = where(arr("collections"), "userId", q.user(), "deviceId", q.device());
+        for (JsonElement t : tracks) t.getAsJsonObject().addProperty("isfav", find(collections, "musicId", str(t.getAsJsonObject(), "musicId")) != null);
+        return tracks;
     }
 
     /** The track the device moves to (the device stand-in makes the same step when the command reaches it). */
@@ -839,12 +865,23 @@ public class CloudServer {
                 }
                 days.add(o("dataStr", d.getKey(), "readBookCount", list.size(), "bookCountList", list));
             }
-            return o("days", byDay.size(), "readBookCount", books(a).size(), "readDuration", duration(a), "exceedRatio", 0,
+            return o("days", byDay.size(), "readBookCount", books(a).size(), "readDuration", duration(a), "exceedRatio", exceedRatio(q.user()),
                     "text", "", "poster", "", "qrCode", "", "readTrend", new JsonObject(), "detailedList", days);
         });
         on("POST /mpPicbook/getMiniProgramBookInfo", K, q -> need(find(arr("picBooks"), "picBookId", str(q.obj(), "picBookId")), "picture book"));
         on("POST /recommend/getCompleteSystemRecommend", K, q -> where(arr("picBookRecommend"), "age", str(q.obj(), "age")));
         on("POST /recommend/getRecommendDetailed", K, q -> need(find(arr("recommendDetails"), "recommendId", str(q.obj(), "recommendId")), "recommendation"));
+    }
+
+    /** The share (%) of the other children the reading service knows (those with readings) who read fewer times this week than the user. */
+    int exceedRatio(String user) {
+        String monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY).toString();
+        Map<String, Integer> week = new HashMap<>();
+        for (JsonElement e : arr("readRecords"))
+            week.merge(str(e.getAsJsonObject(), "userId"), String.valueOf(str(e.getAsJsonObject(), "date")).compareTo(monday) >= 0 ? 1 : 0, Integer::sum);
+        int mine = week.getOrDefault(user, 0), others = 0, fewer = 0;
+        for (Map.Entry<String, Integer> w : week.entrySet()) if (!w.getKey().equals(user)) { others++; if (w.getValue() < mine) fewer++; }
+        return others == 0 ? 0 : 100 * fewer / others;
     }
 
     static Map<String, JsonArray> books(JsonArray records) {
@@ -945,15 +982,18 @@ public class CloudServer {
             on("GET " + path, Q, q -> where(arr(kind), "userId", q.user(), "productId", q.q("productId")));
             on("POST " + path, Q, q -> {
                 JsonObject i = q.obj();
-                List<String> said = ids(i.get("sentences"), "sentences");
-                for (JsonElement e : where(arr(kind), "userId", q.user(), "productId", q.q("productId")))
-                    for (String s : ids(e.getAsJsonObject().get("sentences"), "sentences")) if (said.contains(s)) throw new Fail(108918, "sentence already exists");
+                unsaid(q, kind, i, null);
                 i.addProperty("instructionId", UUID.randomUUID().toString());
                 i.addProperty("userId", q.user());
                 i.addProperty("productId", q.q("productId"));
                 return add(kind, i, null);
             });
-            on("PUT " + path, Q, q -> { merge(need(find(arr(kind), "instructionId", q.q("instructionId")), "instruction"), q.obj()); return null; });
+            on("PUT " + path, Q, q -> {
+                JsonObject i = need(find(arr(kind), "instructionId", q.q("instructionId")), "instruction");
+                unsaid(q, kind, q.obj(), str(i, "instructionId"));
+                merge(i, q.obj());
+                return null;
+            });
             on("DELETE " + path, Q, q -> remove(arr(kind), "instructionId", List.of(String.valueOf(q.q("instructionId")))));
         }
         // custom answers: the user's question/answer pairs, and the form that adds one (it posts to the list)
@@ -989,6 +1029,14 @@ public class CloudServer {
             l.addProperty("key", q.user() + "/" + q.q("skillId"));
             return add("accountLinks", l, null);
         });
+    }
+
+    /** Refuses (108918) a phrase of the instruction that another of the user's instructions (not the one edited) has. */
+    void unsaid(Req q, String kind, JsonObject instruction, String edited) {
+        List<String> said = ids(instruction.get("sentences"), "sentences");
+        for (JsonElement e : where(arr(kind), "userId", q.user(), "productId", q.q("productId")))
+            if (!String.valueOf(str(e.getAsJsonObject(), "instructionId")).equals(edited))
+                for (String s : ids(e.getAsJsonObject().get("sentences"), "sentences")) if (said.contains(s)) throw new Fail(108918, "sentence already exists");
     }
 
     /** The custom answers page, under the title the app shows its add button for. */

@@ -16,6 +16,10 @@ import com.quavador.dca.entity.user.AddBabyInfoRequest;
 import com.quavador.stubs.StandIns;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.Period;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +81,9 @@ public class BabyInformationActivityTest {
         StandIns.await(page::isFinishing);
         AddBabyInfoRequest saved = ShellJobs.await(r -> DcaSdk.getUserManager().queryBabyInfo(ShellJobs.callback(r)));
         assertEquals(before.getBorn(), saved.getBorn());
+        // the age is the birthday's, as of today (the seed's stored 5岁 is not)
+        LocalDate born = Instant.ofEpochMilli(Long.parseLong(saved.getBorn())).atZone(ZoneId.systemDefault()).toLocalDate();
+        assertEquals(Period.between(born, LocalDate.now()).getYears() + "岁", saved.getAge());
     }
 
     /** Turns a wheel as the user's finger does: its value, then its listener if it has one. */

@@ -10,9 +10,11 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 import com.quavador.stubs.StandIns;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.Router;
 
-/** The reading record shows the child's picture-book statistics of this month from the cloud. */
+/** The reading record shows the child's picture-book statistics of this month, and this week's rank among the children, from the cloud. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingRecordActivityTest {
 
@@ -55,6 +57,17 @@ public class ReadingRecordActivityTest {
         page.pause().stop().destroy();
         StandIns.await(() -> readings().size() > before);
 
+        // this week Grandpa read more often than Lin, and Uncle Wei (who read in an earlier week) not at all
+        int times = readings().size() + 1;
+        synchronized (StandIns.cloud().store()) {
+            JsonObject grandpas = new JsonObject();
+            grandpas.addProperty("userId", "10009");
+            grandpas.addProperty("picBookId", "pb1");
+            grandpas.addProperty("date", LocalDate.now().toString());
+            grandpas.add("pageTimeList", new JsonArray());
+            for (int i = 0; i < times; i++) StandIns.cloud().store().getAsJsonArray("readRecords").add(grandpas.deepCopy());
+        }
+
         ReadingRecordActivity activity = Robolectric.buildActivity(ReadingRecordActivity.class).setup().visible().get();
         StandIns.await(() -> {
             TextView books = activity.findViewById(R.id.tv_reading_1);
@@ -66,6 +79,7 @@ public class ReadingRecordActivityTest {
         assertEquals(String.valueOf(read.stream().map(r -> r.get("picBookId").getAsString()).distinct().count()), ((TextView) activity.findViewById(R.id.tv_reading_1)).getText().toString());
         assertEquals(String.valueOf(read.size()), ((TextView) activity.findViewById(R.id.tv_reading_2)).getText().toString());
         assertEquals(String.valueOf(ms / 60000), ((TextView) activity.findViewById(R.id.tv_reading_3)).getText().toString()); // 阅读时长(分钟)
+        StandIns.await(() -> "本周阅读量超过了50%的小朋友".contentEquals(((TextView) activity.findViewById(R.id.tv_exceed_ratio)).getText()));
     }
 
     /** The user's saved readings of this month. */

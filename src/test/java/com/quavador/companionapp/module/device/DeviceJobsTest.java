@@ -80,6 +80,7 @@ import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.api.bean.UserLoginBean;
 import com.quavador.dui.account.api.bean.UserVerifyBean;
 import com.quavador.dca.device.bean.DeviceBean;
+import com.quavador.dca.entity.contacts.ContactsBean;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.DeviceTypeBean;
@@ -87,7 +88,9 @@ import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
 import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -207,7 +210,7 @@ public class DeviceJobsTest {
         assertEquals("爷爷", ((TextView) row(listed, R.id.name, "Grandpa").findViewById(R.id.relation)).getText().toString());
     }
 
-    /** Signs in by SMS code through the SDK, as the login dialog does, as the user of that number. */
+    /** Signs in by SMS code through the SDK, as the login dialog does, as the user of that number, and keeps the user's info. */
     private static void signInBySms(String phone) {
         UserVerifyBean verify = new UserVerifyBean();
         verify.setUserName(phone);
@@ -224,6 +227,7 @@ public class DeviceJobsTest {
             login.setSmsCode(StandIns.cloud().store().getAsJsonObject("smsCodes").get(phone).getAsString());
         }
         await(r -> DcaSdk.getAccountApiClient().login(login, callback(r)));
+        GlobalInfo.setCurrentUserInfo(await(r -> DcaSdk.getUserManager().queryUserInfo(callback(r))));
     }
 
     @Test
@@ -238,7 +242,9 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void qrInvitationScannedOnTheMainScreenOpensTheInviterToAdd() throws Exception {
+    public void qrInvitationScannedOnTheMainScreenAddsTheInviterWhoAcceptsIt() throws Exception {
+        String lin = GlobalInfo.getCurrentUserInfo().getNickName();
+        int invited = ShellJobs.<List<ContactsBean>>await(r -> DcaSdk.getUserManager().queryFriendsApply(callback(r))).size(); // Lin's invitations so far
         FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
         contacts.findViewById(R.id.ll_alarm_clock_add).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
@@ -247,7 +253,8 @@ public class DeviceJobsTest {
         add.findViewById(R.id.dialog6_center).performClick();
         ImageView code = opened(FamilyQrCodeInvitationActivity.class).findViewById(R.id.iv_qr_code);
         StandIns.await(() -> code.getDrawable() instanceof BitmapDrawable);
-        // the main screen's scan reads the code's picture, picked from the gallery
+        // Uncle Wei, signed in on a phone, scans Lin's code on the main screen: its picture, picked from the gallery
+        signInBySms("13800000003");
         shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN, Manifest.permission.CAMERA);
         MainActivity main = ShellJobs.openMain(null);
         try {
@@ -268,10 +275,29 @@ public class DeviceJobsTest {
             shadowOf(main).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
             StandIns.await(() -> shadowOf(AppApplication.getInstance()).peekNextStartedActivity() != null);
             FamilyAddActivity inviter = opened(FamilyAddActivity.class);
-            assertEquals(GlobalInfo.getCurrentUserInfo().getNickName() + " 13800000001", ((EditText) inviter.findViewById(R.id.name_et)).getText() + " " + ((EditText) inviter.findViewById(R.id.phone_et)).getText());
+            assertEquals(lin + " 13800000001", ((EditText) inviter.findViewById(R.id.name_et)).getText() + " " + ((EditText) inviter.findViewById(R.id.phone_et)).getText());
+            ((EditText) inviter.findViewById(R.id.relation_et)).setText("uncle"); // as the seed's invitation from him names it
+            inviter.findViewById(R.id.btn_add).performClick();
+            StandIns.await(inviter::isFinishing);
         } finally {
             ShellJobs.closeMain();
         }
+        // Lin, signed in, finds Uncle Wei's invitation and accepts it: each lists the other, accepted
+        ShellJobs.signIn();
+        NewInviteContactActivity invitations = Robolectric.buildActivity(NewInviteContactActivity.class).setup().get();
+        RecyclerView invites = invitations.findViewById(R.id.recycler_view);
+        StandIns.await(() -> invites.getChildCount() == invited + 1); // the new one comes last
+        assertEquals("Uncle Wei", ((TextView) invites.getChildAt(invited).findViewById(R.id.name)).getText().toString());
+        invites.getChildAt(invited).findViewById(R.id.btn_accept).performClick();
+        StandIns.await(() -> invitations.findViewById(R.id.no_invite_layout).getVisibility() == View.VISIBLE || invites.getAdapter().getItemCount() == invited);
+        RecyclerView lins = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(lins, R.id.name, "Uncle Wei") != null);
+        assertEquals("uncle", ((TextView) row(lins, R.id.name, "Uncle Wei").findViewById(R.id.relation)).getText().toString());
+        signInBySms("13800000003");
+        RecyclerView uncleWeis = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(uncleWeis, R.id.name, lin) != null);
+        assertEquals("uncle", ((TextView) row(uncleWeis, R.id.name, lin).findViewById(R.id.relation)).getText().toString());
+        ShellJobs.signIn(); // Lin again, as the other tests find the user
     }
 
     @Test
@@ -308,6 +334,24 @@ public class DeviceJobsTest {
         another.get().findViewById(R.id.ll_alarm_clock_add).performClick();
         StandIns.await(() -> "说法已存在".equals(ShadowToast.getTextOfLatestToast()));
         another.destroy(); // its phrase and reply go with it
+        // editing the first one to add a phrase another instruction has is refused too, and not saved
+        View bedtime = row(list, R.id.tv_quick_list_title, "bedtime");
+        bedtime.findViewById(list.getChildAdapterPosition(bedtime)).performClick(); // its arrow, whose id the list sets to the row's place
+        ActivityController<QuickCreateActivity> edit = Robolectric.buildActivity(QuickCreateActivity.class, shadowOf(AppApplication.getInstance()).getNextStartedActivity()).setup();
+        edit.get().findViewById(R.id.ll_add_claim).performClick();
+        claim = ShadowDialog.getLatestDialog();
+        ((EditText) claim.findViewById(R.id.et_quick_create)).setText("good morning");
+        claim.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+        int toasts = ShadowToast.shownToastCount();
+        edit.get().findViewById(R.id.ll_alarm_clock_add).performClick();
+        StandIns.await(() -> ShadowToast.shownToastCount() > toasts && "说法已存在".equals(ShadowToast.getTextOfLatestToast()));
+        edit.destroy();
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement i : StandIns.cloud().store().getAsJsonArray("instructionsv2"))
+                if (i.getAsJsonObject().getAsJsonArray("sentences").contains(new JsonPrimitive("bedtime")))
+                    assertEquals("[\"bedtime\"]", i.getAsJsonObject().get("sentences").toString());
+        }
     }
 
     @Test

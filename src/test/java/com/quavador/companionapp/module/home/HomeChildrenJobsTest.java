@@ -38,6 +38,8 @@ import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
 import com.quavador.stubs.StandIns;
 
+import java.time.ZonedDateTime;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,9 +101,7 @@ public class HomeChildrenJobsTest {
 
     @Test
     public void pictureBookThemeListsItsBooksAndABookOpens() {
-        synchronized (StandIns.cloud().store()) { // the baby is five (another test may have changed the birthday)
-            for (JsonElement b : StandIns.cloud().store().getAsJsonArray("babyInfo")) b.getAsJsonObject().addProperty("age", "5岁");
-        }
+        bornFiveYearsAgo(); // another test may have changed the birthday
         tap(page(new HuibenFragment()), R.id.home_children_header_item_tv, "Nature");
         HuibenMoreActivity more = open(HuibenMoreActivity.class);
         assertEquals("Nature", ((CommonTitle) more.findViewById(R.id.home_activity_childrenalbumlist_title)).getTitle().getText().toString());
@@ -111,15 +111,21 @@ public class HomeChildrenJobsTest {
 
     @Test
     public void pictureBooksStillShowOnceTheBabyPageIsSaved() {
-        synchronized (StandIns.cloud().store()) { // the baby is five (another test may have changed the birthday)
-            for (JsonElement b : StandIns.cloud().store().getAsJsonArray("babyInfo")) b.getAsJsonObject().addProperty("age", "5岁");
-        }
+        bornFiveYearsAgo(); // another test may have changed the birthday
         Router.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation(); // the drawer's entry
         BabyInformationActivity baby = open(BabyInformationActivity.class);
         StandIns.await(() -> ((TextView) baby.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
         baby.findViewById(R.id.tv_right).performClick(); // saved as it is
         StandIns.await(baby::isFinishing);
         shown(page(new HuibenFragment()), R.id.home_children_header_item_tv, "Nature");
+    }
+
+    /** The baby's birthday, five years and a day ago: the cloud tells its age, five, from it. */
+    private static void bornFiveYearsAgo() {
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement b : StandIns.cloud().store().getAsJsonArray("babyInfo"))
+                b.getAsJsonObject().addProperty("born", String.valueOf(ZonedDateTime.now().minusYears(5).minusDays(1).toInstant().toEpochMilli()));
+        }
     }
 
     @Test

@@ -1,15 +1,20 @@
 package com.quavador.companionapp.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavador.companionapp.ShellJobs;
@@ -124,6 +129,9 @@ public class HomeJobsTest {
         // the player screen shows the track the speaker's list marks as playing
         TextView title = player.findViewById(R.id.home_activity_player_musicname);
         StandIns.await(() -> "Row Your Boat".contentEquals(title.getText()));
+        // a song of the user's collection: shown collected
+        Bitmap collected = ((BitmapDrawable) ((ImageView) player.findViewById(R.id.home_activity_player_collection)).getDrawable()).getBitmap();
+        assertTrue(collected.sameAs(BitmapFactory.decodeResource(player.getResources(), R.drawable.player_favorites_p)));
     }
 
     @Test
