@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for a smart TV, which can't be had here. It announces itself as the app's TV discovery listens for
- * it (a UDP datagram to port 7777 on 127.0.0.1: a 4-byte header, then deviceid, productid, host and port in JSON)
+ * it (a UDP datagram to port 7777 on 127.0.0.1: a 4-byte header, then its name as device and deviceid, productid, host and port in JSON)
  * and takes the app's WebSocket on 127.0.0.1. Messages are a 2-byte type, a 2-byte length and the data; given
  * the user's sign-in code (type 0x0010, JSON with authcode), it checks the code with the cloud, which issued it,
  * signs in as that code's user and answers {"response":"OK"} (else "FAIL"). It keeps every message it gets
@@ -80,7 +80,7 @@ public class Tv {
     /** Announces itself once, as it does again and again on a network. */
     public void announce() throws IOException {
         int port = ((InetSocketAddress) server.localAddress()).getPort();
-        byte[] json = CloudServer.o("deviceid", name, "productid", "DS", "host", "127.0.0.1", "port", port).toString().getBytes(StandardCharsets.UTF_8);
+        byte[] json = CloudServer.o("device", name, "deviceid", name, "productid", "DS", "host", "127.0.0.1", "port", port).toString().getBytes(StandardCharsets.UTF_8);
         byte[] packet = new byte[4 + json.length];
         System.arraycopy(json, 0, packet, 4, json.length);
         try (DatagramSocket socket = new DatagramSocket()) {

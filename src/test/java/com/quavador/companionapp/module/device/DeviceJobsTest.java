@@ -22,6 +22,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import android.widget.TimePicker;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.BabyInformationActivityTest;
+import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
@@ -73,6 +75,11 @@ import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivit
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
+import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
+import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
+import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
+import com.quavador.companionapp.module.home.fragment.MovieFragment;
+import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
@@ -98,9 +105,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -122,7 +133,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
+import unnamed.RemoteCommandPackets;
 import unnamed.Router;
+import unnamed.SpUtils;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -591,37 +604,78 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void aTvFoundOnTheNetworkIsSignedInAsTheUser() throws Exception {
+    public void aTvFoundOnTheNetworkIsSignedInAsTheUserAndItsHomeTabWorksIt() throws Exception {
         boolean open = RemoteClient.getInstance().getIsOpen();
+        String device = GlobalInfo.getCurrentDeviceId();
+        DeviceBean speaker = GlobalInfo.getCurrentDeviceBean();
+        List<DeviceBean> devices = GlobalInfo.getDevList();
+        SpUtils.putValueForever(AppApplication.getInstance(), "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup(); // the app's start keeps the device types, by which its device list knows a device's
+        ShellJobs.nextStartedActivity(); // the main screen it opens
         pick("Smart TV");
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
         Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
+        BooleanSupplier announced = () -> { // as a TV announces itself, again and again
+            try {
+                tv.announce();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return true;
+        };
         try {
             RecyclerView list = screen.get().findViewById(R.id.rl_tv_network);
-            StandIns.await(() -> {
-                try {
-                    tv.announce();
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-                return list.getChildCount() > 0;
-            });
+            StandIns.await(() -> announced.getAsBoolean() && list.getChildCount() > 0);
+            assertEquals("tv-01", ((TextView) list.getChildAt(0).findViewById(R.id.tvv_device_name)).getText().toString());
             list.getChildAt(0).performClick();
             // signed in as the user, the TV is to be named
             StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("10001", tv.userId);
             assertEquals(screen.get().getString(R.string.default_tv_name),
                     ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_edit)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick();
+            // bound, the main screen's home tab has the TV's pages and the remote button
+            shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN); // granted at install
+            MainActivity main = ShellJobs.openMain(ShellJobs.nextStartedActivity());
+            ViewPager[] pager = new ViewPager[1];
+            StandIns.await(() -> (pager[0] = main.findViewById(R.id.home_fragment_viewpager)) != null && pager[0].getAdapter() != null && pager[0].getAdapter().getCount() > 0);
+            List<Class<?>> pages = new ArrayList<>();
+            for (int i = 0; i < pager[0].getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager[0].getAdapter()).getItem(i).getClass());
+            assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class, MovieFragment.class), pages);
+            ArrayList<View> buttons = new ArrayList<>();
+            main.getWindow().getDecorView().findViewsWithText(buttons, main.getString(R.string.float_remote_control), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            buttons.removeIf(button -> !button.isShown());
+            buttons.get(0).performClick();
+            // its keys reach the TV, on the link the home tab keeps to it
+            RemoteControlActivity remote = Robolectric.buildActivity(RemoteControlActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+            StandIns.await(() -> announced.getAsBoolean() && RemoteClient.getInstance().clientIsOpen());
+            for (int key : new int[]{R.id.iv_home_remote, R.id.iv_enlarge_remote, R.id.iv_enlarge_remote, R.id.iv_back_remote}) {
+                remote.findViewById(key).performClick();
+                shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+            }
+            List<String> keys = List.of(Arrays.toString(RemoteCommandPackets.homePackages()), Arrays.toString(RemoteCommandPackets.volumePlusPackages()),
+                    Arrays.toString(RemoteCommandPackets.volumePlusPackages()), Arrays.toString(RemoteCommandPackets.backPackages()));
+            StandIns.await(() -> Collections.indexOfSubList(tv.received.stream().map(Arrays::toString).collect(Collectors.toList()), keys) >= 0);
         } finally {
+            ShellJobs.closeMain();
             screen.destroy();
-            // the TV link as the test found it: ended without reconnecting, the TV gone
+            // the TV link as the test found it: ended without reconnecting, no discovery, the TV gone and unbound, the speaker current
             RemoteClient.getInstance().setIsOpen(false);
             WsStatus linked = RemoteClient.getInstance().getStatus();
             RemoteClient.getInstance().disconnect();
             if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
+            RemoteClient.getInstance().stopUdp();
             tv.stop();
             RemoteClient.getInstance().setIsOpen(open);
+            synchronized (StandIns.cloud().store()) {
+                JsonArray bound = StandIns.cloud().store().getAsJsonArray("devices");
+                for (int i = bound.size() - 1; i >= 0; i--) if ("tv-01".equals(bound.get(i).getAsJsonObject().get("deviceName").getAsString())) bound.remove(i);
+            }
+            GlobalInfo.setShowFloat(false);
+            GlobalInfo.setCurrentDeviceId(device);
+            GlobalInfo.setCurrentDeviceBean(speaker);
+            GlobalInfo.devList = devices;
         }
     }
 
