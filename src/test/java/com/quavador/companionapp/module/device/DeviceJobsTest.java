@@ -77,9 +77,14 @@ import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
 import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
+import com.quavador.companionapp.module.home.fragment.ChildrenFragment;
+import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
+import com.quavador.companionapp.module.home.fragment.HuibenFragment;
 import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
 import com.quavador.companionapp.module.home.fragment.MovieFragment;
+import com.quavador.companionapp.module.home.fragment.PhonicFragment;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
+import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
@@ -94,7 +99,10 @@ import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.quavador.stubs.StandIns;
 import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.ui.channel.ChannelFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -680,13 +688,21 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void speakerBoundByItsCodeIsListedUnderTheNameGiven() {
+    public void speakerBoundByItsCodeIsListedUnderTheNameGivenWithItsTypesHomePages() throws Exception {
         AppApplication app = AppApplication.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // the device list picks the speaker's type before binding by code
-        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
-        GlobalInfo.setSelectDevic(types.get(0).genStandardDeviceTypeBean());
-        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        JsonObject speaker = null; // the seed's second speaker, which its code binds again
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
+                if ("speaker-02".equals(d.getAsJsonObject().get("deviceName").getAsString())) speaker = d.getAsJsonObject();
+        }
+        JsonObject seedInfo = speaker.getAsJsonObject("deviceInfo");
+        SpUtils.putValueForever(app, "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup(); // the app's start keeps the device types, by which its device list knows a device's
+        ShellJobs.nextStartedActivity(); // the main screen it opens
+        // 添加新设备: the QR-code speaker, whose type the binding names
+        pick("QR-code speaker");
+        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         binding.findViewById(R.id.iv_sweep_scan).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(binding).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -697,9 +713,17 @@ public class DeviceJobsTest {
         ((EditText) name.findViewById(R.id.dialog_common2_edit)).setText("Study");
         name.findViewById(R.id.dialog_common2_right).performClick();
         StandIns.await(binding::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        PlatformStandIn.start(); // the platform's category embeds its page
+        List<Class<?>> pages = HomeFragmentPagesTest.homePages(HomeFragmentPagesTest.openOnTheHomeTab(main));
+        ShellJobs.closeMain();
         List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        synchronized (StandIns.cloud().store()) { // its type as the other tests find it
+            speaker.add("deviceInfo", seedInfo);
+        }
         assertTrue(devices.stream().anyMatch(d -> "speaker-02".equals(d.getDeviceName()) && "Study".equals(d.getDeviceAlias())));
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class, HifiFragment.class, ChannelFragment.class), pages);
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -88,7 +89,7 @@ public class HomeFragmentPagesTest {
     }
 
     /** The kinds of the home tab's content pages. */
-    private static List<Class<?>> homePages(MainActivity main) {
+    public static List<Class<?>> homePages(MainActivity main) {
         ViewPager pager = main.findViewById(R.id.home_fragment_viewpager);
         List<Class<?>> pages = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager.getAdapter()).getItem(i).getClass());
@@ -97,14 +98,19 @@ public class HomeFragmentPagesTest {
 
     /** Starts the app to its main screen, which opens on the home tab, once the tab has its content pages. */
     public static MainActivity startOnTheHomeTab() throws Exception {
-        // granted at install on a device
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
-                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         StandIns.hostServices();
         ShellJobs.signIn();
         SpUtils.putValueForever(RuntimeEnvironment.getApplication(), "first_open", false);
         Robolectric.buildActivity(LaunchActivity.class).setup();
-        MainActivity main = ShellJobs.openMain(ShellJobs.nextStartedActivity());
+        return openOnTheHomeTab(ShellJobs.nextStartedActivity());
+    }
+
+    /** Opens the main screen the intent starts, which opens on the home tab, once the tab has its content pages. */
+    public static MainActivity openOnTheHomeTab(Intent intent) {
+        // granted at install on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        MainActivity main = ShellJobs.openMain(intent);
         ViewPager[] found = new ViewPager[1]; // the home tab's page is added once the start has the device
         StandIns.await(() -> GlobalInfo.getCurrentDeviceBean() != null && (found[0] = main.findViewById(R.id.home_fragment_viewpager)) != null
                 && found[0].getAdapter() != null && found[0].getAdapter().getCount() > 0);

@@ -13,10 +13,18 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.R;
+import com.quavador.companionapp.module.home.fragment.ChildrenFragment;
+import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
+import com.quavador.companionapp.module.home.fragment.HuibenFragment;
+import com.quavador.companionapp.module.home.fragment.PhonicFragment;
+import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.stubs.StandIns;
@@ -35,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GlobalInfo;
 import unnamed.Router;
+import unnamed.SpUtils;
 
 /**
  * Sound-wave pairing: the screen opens although the sound-wave library's native part is not here (the build's
@@ -52,11 +61,14 @@ public class SoundWavesNetActivityTest {
     }
 
     @Test
-    public void theSpeakerThatHearsTheWifiComesOnlineAndIsListedUnderTheNameGiven() {
+    public void theSpeakerThatHearsTheWifiComesOnlineAndIsListedUnderTheNameGivenWithItsTypesHomePages() throws Exception {
         String deviceId = GlobalInfo.getCurrentDeviceId();
         DeviceBean device = GlobalInfo.getCurrentDeviceBean();
         List<DeviceBean> devices = GlobalInfo.getDevList();
         StandardDeviceTypeBean selected = GlobalInfo.getSelectDevic();
+        SpUtils.putValueForever(AppApplication.getInstance(), "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup(); // the app's start keeps the device types, by which its device list knows a device's
+        ShellJobs.nextStartedActivity(); // the main screen it opens
         // 添加新设备: the sound-wave speaker, whose type the binding names (its preparation and Wi-Fi input, which open this screen, are DeviceJobsTest's)
         shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();
@@ -75,8 +87,13 @@ public class SoundWavesNetActivityTest {
         ((EditText) success.findViewById(R.id.dialog_common2_edit)).setText("Kitchen");
         success.findViewById(R.id.dialog_common2_right).performClick();
         StandIns.await(screen::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         DeviceBean added = GlobalInfo.getCurrentDeviceBean();
+        // its home tab has the speaker's pages
+        PlatformStandIn.start(); // the platform's category embeds its page
+        List<Class<?>> pages = HomeFragmentPagesTest.homePages(HomeFragmentPagesTest.openOnTheHomeTab(main));
+        ShellJobs.closeMain();
         JsonObject speaker = null;
         synchronized (StandIns.cloud().store()) {
             for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
@@ -89,6 +106,7 @@ public class SoundWavesNetActivityTest {
         GlobalInfo.setSelectDevic(selected);
         // the device tab's list holds it, selected, under the name given; the speaker joined the Wi-Fi it heard
         assertEquals("Kitchen", added.getDeviceAlias());
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class, HifiFragment.class, ChannelFragment.class), pages);
         assertEquals("Home", speaker.getAsJsonObject("player").get("wifiSsid").getAsString());
         assertEquals("pw", speaker.getAsJsonObject("player").get("wifiPassword").getAsString());
     }
