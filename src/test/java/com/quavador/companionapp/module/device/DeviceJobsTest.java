@@ -22,6 +22,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import android.widget.TimePicker;
 import com.quavador.companionapp.AppApplication;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.companionapp.activity.BabyInformationActivityTest;
+import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
@@ -73,6 +75,16 @@ import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivit
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
+import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
+import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
+import com.quavador.companionapp.module.home.fragment.ChildrenFragment;
+import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
+import com.quavador.companionapp.module.home.fragment.HuibenFragment;
+import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
+import com.quavador.companionapp.module.home.fragment.MovieFragment;
+import com.quavador.companionapp.module.home.fragment.PhonicFragment;
+import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
+import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
@@ -94,6 +106,8 @@ import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.jaltalor.platform.PlatformStandIn;
+import com.jaltalor.platform.ui.channel.ChannelFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,9 +119,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -129,7 +147,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
+import unnamed.RemoteCommandPackets;
 import unnamed.Router;
+import unnamed.SpUtils;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -669,49 +689,98 @@ public class DeviceJobsTest {
     }
 
     @Test
-    public void aTvFoundOnTheNetworkIsSignedInAsTheUser() throws Exception {
+    public void aTvFoundOnTheNetworkIsSignedInAsTheUserAndItsHomeTabWorksIt() throws Exception {
         boolean open = RemoteClient.getInstance().getIsOpen();
+        String device = GlobalInfo.getCurrentDeviceId();
+        DeviceBean speaker = GlobalInfo.getCurrentDeviceBean();
+        List<DeviceBean> devices = GlobalInfo.getDevList();
+        SpUtils.putValueForever(AppApplication.getInstance(), "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup(); // the app's start keeps the device types, by which its device list knows a device's
+        ShellJobs.nextStartedActivity(); // the main screen it opens
         pick("Smart TV");
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         assertEquals(TVNetworkActivity.class.getName(), intent.getComponent().getClassName()); // the TV set-up
         ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
         Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
+        BooleanSupplier announced = () -> { // as a TV announces itself, again and again
+            try {
+                tv.announce();
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return true;
+        };
         try {
             RecyclerView list = screen.get().findViewById(R.id.rl_tv_network);
-            StandIns.await(() -> {
-                try {
-                    tv.announce();
-                } catch (IOException e) {
-                    throw new UncheckedIOException(e);
-                }
-                return list.getChildCount() > 0;
-            });
+            StandIns.await(() -> announced.getAsBoolean() && list.getChildCount() > 0);
+            assertEquals("tv-01", ((TextView) list.getChildAt(0).findViewById(R.id.tvv_device_name)).getText().toString());
             list.getChildAt(0).performClick();
             // signed in as the user, the TV is to be named
             StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             assertEquals("10001", tv.userId);
             assertEquals(screen.get().getString(R.string.default_tv_name),
                     ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_edit)).getText().toString());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick();
+            // bound, the main screen's home tab has the TV's pages and the remote button
+            shadowOf(AppApplication.getInstance()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN); // granted at install
+            MainActivity main = ShellJobs.openMain(ShellJobs.nextStartedActivity());
+            ViewPager[] pager = new ViewPager[1];
+            StandIns.await(() -> (pager[0] = main.findViewById(R.id.home_fragment_viewpager)) != null && pager[0].getAdapter() != null && pager[0].getAdapter().getCount() > 0);
+            List<Class<?>> pages = new ArrayList<>();
+            for (int i = 0; i < pager[0].getAdapter().getCount(); i++) pages.add(((HomeContentAdapter) pager[0].getAdapter()).getItem(i).getClass());
+            assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class, MovieFragment.class), pages);
+            ArrayList<View> buttons = new ArrayList<>();
+            main.getWindow().getDecorView().findViewsWithText(buttons, main.getString(R.string.float_remote_control), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            buttons.removeIf(button -> !button.isShown());
+            buttons.get(0).performClick();
+            // its keys reach the TV, on the link the home tab keeps to it
+            RemoteControlActivity remote = Robolectric.buildActivity(RemoteControlActivity.class, ShellJobs.nextStartedActivity()).setup().get();
+            StandIns.await(() -> announced.getAsBoolean() && RemoteClient.getInstance().clientIsOpen());
+            for (int key : new int[]{R.id.iv_home_remote, R.id.iv_enlarge_remote, R.id.iv_enlarge_remote, R.id.iv_back_remote}) {
+                remote.findViewById(key).performClick();
+                shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
+            }
+            List<String> keys = List.of(Arrays.toString(RemoteCommandPackets.homePackages()), Arrays.toString(RemoteCommandPackets.volumePlusPackages()),
+                    Arrays.toString(RemoteCommandPackets.volumePlusPackages()), Arrays.toString(RemoteCommandPackets.backPackages()));
+            StandIns.await(() -> Collections.indexOfSubList(tv.received.stream().map(Arrays::toString).collect(Collectors.toList()), keys) >= 0);
         } finally {
+            ShellJobs.closeMain();
             screen.destroy();
-            // the TV link as the test found it: ended without reconnecting, the TV gone
+            // the TV link as the test found it: ended without reconnecting, no discovery, the TV gone and unbound, the speaker current
             RemoteClient.getInstance().setIsOpen(false);
             WsStatus linked = RemoteClient.getInstance().getStatus();
             RemoteClient.getInstance().disconnect();
             if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
+            RemoteClient.getInstance().stopUdp();
             tv.stop();
             RemoteClient.getInstance().setIsOpen(open);
+            synchronized (StandIns.cloud().store()) {
+                JsonArray bound = StandIns.cloud().store().getAsJsonArray("devices");
+                for (int i = bound.size() - 1; i >= 0; i--) if ("tv-01".equals(bound.get(i).getAsJsonObject().get("deviceName").getAsString())) bound.remove(i);
+            }
+            GlobalInfo.setShowFloat(false);
+            GlobalInfo.setCurrentDeviceId(device);
+            GlobalInfo.setCurrentDeviceBean(speaker);
+            GlobalInfo.devList = devices;
         }
     }
 
     @Test
-    public void speakerBoundByItsCodeIsListedUnderTheNameGiven() {
+    public void speakerBoundByItsCodeIsListedUnderTheNameGivenWithItsTypesHomePages() throws Exception {
         AppApplication app = AppApplication.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        // the device list picks the speaker's type before binding by code
-        List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
-        GlobalInfo.setSelectDevic(types.get(0).genStandardDeviceTypeBean());
-        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        JsonObject speaker = null; // the seed's second speaker, which its code binds again
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
+                if ("speaker-02".equals(d.getAsJsonObject().get("deviceName").getAsString())) speaker = d.getAsJsonObject();
+        }
+        JsonObject seedInfo = speaker.getAsJsonObject("deviceInfo");
+        SpUtils.putValueForever(app, "first_open", false);
+        Robolectric.buildActivity(LaunchActivity.class).setup(); // the app's start keeps the device types, by which its device list knows a device's
+        ShellJobs.nextStartedActivity(); // the main screen it opens
+        // 添加新设备: the QR-code speaker, whose type the binding names
+        pick("QR-code speaker");
+        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         binding.findViewById(R.id.iv_sweep_scan).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(binding).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -722,9 +791,17 @@ public class DeviceJobsTest {
         ((EditText) name.findViewById(R.id.dialog_common2_edit)).setText("Study");
         name.findViewById(R.id.dialog_common2_right).performClick();
         StandIns.await(binding::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        PlatformStandIn.start(); // the platform's category embeds its page
+        List<Class<?>> pages = HomeFragmentPagesTest.homePages(HomeFragmentPagesTest.openOnTheHomeTab(main));
+        ShellJobs.closeMain();
         List<DeviceBean> devices = await(r -> DcaSdk.getDeviceManager().queryDevices(callback(r)));
+        synchronized (StandIns.cloud().store()) { // its type as the other tests find it
+            speaker.add("deviceInfo", seedInfo);
+        }
         assertTrue(devices.stream().anyMatch(d -> "speaker-02".equals(d.getDeviceName()) && "Study".equals(d.getDeviceAlias())));
+        assertEquals(List.of(ChildrenFragment.class, PhonicFragment.class, HuibenFragment.class, HifiFragment.class, ChannelFragment.class), pages);
     }
 
     @Test
