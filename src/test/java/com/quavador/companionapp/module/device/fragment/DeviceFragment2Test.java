@@ -2,10 +2,12 @@ package com.quavador.companionapp.module.device.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -102,7 +104,7 @@ public class DeviceFragment2Test {
             for (int i = 0; i < settings.getChildCount(); i++)
                 if (settings.getChildAt(i).isShown()) shown.add(((SimpleItemView) settings.getChildAt(i).findViewById(R.id.siv_device_info_settings)).getLeftTv().getText().toString());
             assertEquals(List.of("设备配网", "蓝牙", "近场唤醒", "提示音设置", "定位校准", "设备重命名", "解除绑定", "硬件信息"), shown);
-            settings.getChildAt(shown.indexOf("硬件信息")).performClick();
+            rowScrolledTo(info, "硬件信息").performClick();
             HardwareInfoActivity page = Robolectric.buildActivity(HardwareInfoActivity.class, ShellJobs.nextStartedActivity()).setup().get();
             assertEquals(GlobalInfo.getCurrentDeviceId(), ((TextView) page.findViewById(R.id.siv_hardware_id)).getText().toString());
             assertEquals("1.0.0", ((SimpleItemView) page.findViewById(R.id.siv_hardware_version)).getRigthText());
@@ -125,8 +127,7 @@ public class DeviceFragment2Test {
             DeviceInfoActivity info = settingsOfTheChosenSpeaker(main);
             String alias = GlobalInfo.getCurrentDeviceBean().getDeviceAlias();
             int shown = ((ViewPager) main.findViewById(R.id.card_view_pager)).getAdapter().getCount();
-            RecyclerView settings = info.findViewById(R.id.rl_device_info_settings);
-            settings.getChildAt(6).performClick(); // 解除绑定, as the rows are listed
+            rowScrolledTo(info, "解除绑定").performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick();
             StandIns.await(info::isFinishing);
             StandIns.await(() -> {
@@ -160,6 +161,21 @@ public class DeviceFragment2Test {
         TextView wifi = info.findViewById(R.id.tv_wifi_msg);
         StandIns.await(() -> wifi.getText().length() > 0);
         return info;
+    }
+
+    /** The settings row of that name among those the list laid out, the page scrolled to bring it on screen. */
+    private static View rowScrolledTo(DeviceInfoActivity info, String name) {
+        RecyclerView settings = info.findViewById(R.id.rl_device_info_settings);
+        View page = (View) settings.getParent().getParent(); // the page's scroll container
+        for (int i = 0; i < settings.getChildCount(); i++) {
+            View row = settings.getChildAt(i);
+            if (!name.contentEquals(((SimpleItemView) row.findViewById(R.id.siv_device_info_settings)).getLeftTv().getText())) continue;
+            page.scrollTo(0, settings.getTop() + row.getTop());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(row.getGlobalVisibleRect(new Rect()));
+            return row;
+        }
+        throw new AssertionError(name + " is not among the rows laid out");
     }
 
     /** The card of the pager that bears the title, or null. */
