@@ -14,6 +14,7 @@ public class MusicBeanConverter {
     public static List<MusicBean> audioToMusicBean(Audio audio) {
         List<MusicBean> beans = new ArrayList<>();
         MusicBean bean = new MusicBean();
+        bean.setMusicId(String.valueOf(audio.getId()));
         bean.setAlbumName(audio.getAlbumTitle());
         bean.setArtistsName(audio.getArtist());
         bean.setCover_url_large(audio.getCoverUrlLarge());

@@ -38,6 +38,9 @@ import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
 import com.quavador.stubs.StandIns;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -187,7 +190,8 @@ public class HomeChildrenJobsTest {
     }
 
     @Test
-    public void aSearchedStoryPlayingOnThePlayerIsCollected() {
+    public void aSearchedStoryCollectedOnThePlayerPlaysFromTheCollectionAndIsTakenOutThere() {
+        List<String> before = collected(); // the songs collected before it
         Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchDetailActivity.class).putExtra("SearchKey", "Moon"); // as the search page opens it
         SearchDetailActivity results = Robolectric.buildActivity(SearchDetailActivity.class, search).setup().visible().get();
         tap(results.getWindow().getDecorView(), com.quavador.companionapp.R.id.search_detail_item_music_body_music_name, "The Moon Rabbit");
@@ -198,14 +202,31 @@ public class HomeChildrenJobsTest {
         StandIns.await(() -> !MusicPlayer.getChildrenPlayList().isEmpty()
                 && "The Moon Rabbit".equals(MusicPlayer.getChildrenPlayList().get(MusicPlayer.getCurPlayIndex()).getMusicTitle()));
         screen.get().findViewById(R.id.home_activity_player_collection).performClick();
-        StandIns.await(() -> {
-            synchronized (StandIns.cloud().store()) { // collected, and taken out again for the other tests
-                JsonArray collections = StandIns.cloud().store().getAsJsonArray("collections");
-                for (int i = 0; i < collections.size(); i++)
-                    if ("The Moon Rabbit".equals(collections.get(i).getAsJsonObject().get("musicTitle").getAsString())) return collections.remove(i) != null;
-            }
-            return false;
-        });
+        StandIns.await(() -> collected().contains("The Moon Rabbit"));
         screen.pause().stop().destroy();
+        // tapped in 我的收藏, it plays on the player and the speaker, and 取消收藏 there takes out only it
+        Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
+        tap(open(CollectActivity.class).getWindow().getDecorView(), R.id.collect_music_item_name, "The Moon Rabbit");
+        StandIns.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<PlayerActivity> collectedScreen = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();
+        TextView title = collectedScreen.get().findViewById(R.id.home_activity_player_musicname);
+        StandIns.await(() -> {
+            JsonObject player = speaker();
+            JsonObject playing = player.getAsJsonArray("playlist").get(player.get("index").getAsInt()).getAsJsonObject();
+            return "play".equals(player.get("state").getAsString()) && "The Moon Rabbit".equals(playing.get("musicTitle").getAsString())
+                    && "The Moon Rabbit".contentEquals(title.getText()) && MusicPlayer.getChildrenPlayList().get(MusicPlayer.getCurPlayIndex()).isIsfav();
+        });
+        collectedScreen.get().findViewById(R.id.home_activity_player_collection).performClick();
+        StandIns.await(() -> collected().equals(before));
+        collectedScreen.pause().stop().destroy();
+    }
+
+    /** The titles of the songs the cloud keeps collected. */
+    private static List<String> collected() {
+        List<String> titles = new ArrayList<>();
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement c : StandIns.cloud().store().getAsJsonArray("collections")) titles.add(c.getAsJsonObject().get("musicTitle").getAsString());
+        }
+        return titles;
     }
 }
