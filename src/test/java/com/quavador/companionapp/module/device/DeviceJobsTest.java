@@ -362,9 +362,9 @@ public class DeviceJobsTest {
         another.destroy(); // its phrase and reply go with it
         // editing the first one to add a phrase another instruction has is refused too, and not saved
         View bedtime = row(list, R.id.tv_quick_list_title, "bedtime");
-        bedtime.findViewById(list.getChildAdapterPosition(bedtime)).performClick(); // its arrow, whose id the list sets to the row's place
+        ShellJobs.tap(((ViewGroup) bedtime.findViewById(R.id.rl_quick_list_item)).getChildAt(2)); // its arrow, whose id the list sets to the row's place
         ActivityController<QuickCreateActivity> edit = Robolectric.buildActivity(QuickCreateActivity.class, shadowOf(AppApplication.getInstance()).getNextStartedActivity()).setup();
-        edit.get().findViewById(R.id.ll_add_claim).performClick();
+        ShellJobs.tap(edit.get().findViewById(R.id.ll_add_claim));
         claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("good morning");
         claim.findViewById(R.id.tv_save).performClick();
