@@ -118,7 +118,7 @@ public class PlatformServer {
                     item.add("artist", album.get("announcer"));
                     item.add("imgUrl", album.get("coverUrl"));
                     item.addProperty("playsCount", 0);
-                    if (track.get("free").getAsBoolean()) item.add("audioUrl", playUrls(ids.get(i).getAsString(), false).get(0).getAsJsonObject().get("play_url_64"));
+                    if (track.get("free").getAsBoolean()) item.addProperty("audioUrl", audioUrl(ids.get(i).getAsString()));
                     list.add(item);
                 }
                 JsonObject info = new JsonObject();
@@ -638,7 +638,7 @@ public class PlatformServer {
         item.add("track_title", track.get("title"));
         item.add("duration", track.get("duration"));
         item.add("is_free", track.get("free"));
-        if (track.get("free").getAsBoolean()) item.addProperty("play_url_64", "http://127.0.0.1:" + http.getAddress().getPort() + "/audio/" + track.get("id").getAsString() + ".m4a");
+        if (track.get("free").getAsBoolean()) item.addProperty("play_url_64", audioUrl(track.get("id").getAsString()));
         item.addProperty("play_count", 0);
         JsonObject announcer = new JsonObject();
         announcer.add("nickname", album.get("announcer"));
@@ -768,10 +768,15 @@ public class PlatformServer {
             if (paidRequest && !track.get("free").getAsBoolean()) continue;
             JsonObject urls = new JsonObject();
             urls.addProperty("id", id);
-            urls.addProperty("play_url_64", "http://127.0.0.1:" + http.getAddress().getPort() + "/audio/" + id + ".m4a");
+            urls.addProperty("play_url_64", audioUrl(id));
             list.add(urls);
         }
         return list;
+    }
+
+    /** Where this server serves a track's audio. */
+    private String audioUrl(String id) {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/audio/" + id + ".m4a";
     }
 
     private JsonObject account(String key, String value) {
