@@ -3,7 +3,10 @@ package com.quavador.companionapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.quavador.companionapp.activity.MainActivity;
@@ -85,7 +88,8 @@ public final class ShellJobs {
 
     /**
      * Taps the view as a finger can: once the screen is laid out it must show, with a width and a height, and a layout
-     * must hold something shown (performClick alone would also reach a view nobody can touch, or a blank box).
+     * must hold something shown; then a touch at its centre goes through the window's views, and the view itself must
+     * take it (performClick alone would also reach a view nobody can touch, a blank box, or one under another view).
      */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
@@ -93,7 +97,16 @@ public final class ShellJobs {
         for (int i = 0; !holds && i < ((ViewGroup) view).getChildCount(); i++) holds = ((ViewGroup) view).getChildAt(i).isShown();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !holds)
             throw new AssertionError("not shown with a size and content to tap: " + view + " " + view.getWidth() + "x" + view.getHeight());
-        view.performClick();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getTapTimeout(), TimeUnit.MILLISECONDS);
+        boolean taken = view.isPressed();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+        if (!taken) throw new AssertionError("a touch at its centre (" + x + ", " + y + ") goes to another view: " + view);
     }
 
     /** The next screen the app starts, letting the app's clock run (the splash counts down) while the stand-ins answer. */
