@@ -341,23 +341,25 @@ public class DeviceJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_reply).performClick();
         QuickReplyActivity reply = Robolectric.buildActivity(QuickReplyActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         ((EditText) reply.findViewById(R.id.et)).setText("Sleep well");
-        reply.findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(reply.findViewById(R.id.ll_alarm_clock_add));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        create.findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(create.findViewById(R.id.ll_alarm_clock_add));
         StandIns.await(create::isFinishing);
-        RecyclerView list = Robolectric.buildActivity(QuickInstructionActivity.class).setup().get().findViewById(R.id.rl_quick_list);
+        QuickInstructionActivity instructions = Robolectric.buildActivity(QuickInstructionActivity.class).setup().get();
+        RecyclerView list = instructions.findViewById(R.id.rl_quick_list);
         StandIns.await(() -> row(list, R.id.tv_quick_list_title, "bedtime") != null);
         // another instruction with the phrase the first one has is refused
-        ActivityController<QuickCreateActivity> another = Robolectric.buildActivity(QuickCreateActivity.class).setup();
+        ShellJobs.tap(instructions.findViewById(R.id.ll_alarm_clock_add));
+        ActivityController<QuickCreateActivity> another = Robolectric.buildActivity(QuickCreateActivity.class, ShellJobs.nextStartedActivity()).setup();
         ShellJobs.tap(another.get().findViewById(R.id.ll_add_claim));
         claim = ShadowDialog.getLatestDialog();
         ((EditText) claim.findViewById(R.id.et_quick_create)).setText("bedtime");
         claim.findViewById(R.id.tv_save).performClick();
         reply = Robolectric.buildActivity(QuickReplyActivity.class).setup().get();
         ((EditText) reply.findViewById(R.id.et)).setText("Sweet dreams");
-        reply.findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(reply.findViewById(R.id.ll_alarm_clock_add));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        another.get().findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(another.get().findViewById(R.id.ll_alarm_clock_add));
         StandIns.await(() -> "说法已存在".equals(ShadowToast.getTextOfLatestToast()));
         another.destroy(); // its phrase and reply go with it
         // editing the first one to add a phrase another instruction has is refused too, and not saved
@@ -370,7 +372,7 @@ public class DeviceJobsTest {
         claim.findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         int toasts = ShadowToast.shownToastCount();
-        edit.get().findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(edit.get().findViewById(R.id.ll_alarm_clock_add));
         StandIns.await(() -> ShadowToast.shownToastCount() > toasts && "说法已存在".equals(ShadowToast.getTextOfLatestToast()));
         edit.destroy();
         synchronized (StandIns.cloud().store()) {
@@ -499,7 +501,7 @@ public class DeviceJobsTest {
         assertTrue(url, url.contains("/h5/qa?") && url.contains("deviceId=speaker-01"));
         assertTrue(served(url, null).contains("<title>自定义问答</title>"));
         assertFalse(screen.findViewById(R.id.btn_retry).isShown()); // the page is there: nothing to retry
-        screen.findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(screen.findViewById(R.id.ll_alarm_clock_add));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
         String create = shadowOf(page).getLastLoadedUrl();
         assertTrue(create, create.contains("/h5/qa/create?userId=10001&") && create.contains("deviceId=speaker-01"));
