@@ -1,6 +1,7 @@
 package com.jaltalor.platform.sdk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.user.UserCache;
+import com.quavador.companionapp.ShellJobs;
 import com.quavador.stubs.StandIns;
 
 import org.junit.After;
@@ -109,6 +111,14 @@ public class LoginActivityTest {
         StandIns.await(login::isFinishing);
         assertEquals("7001", UserCache.getInstance().getAccessTokenCache().getUid());
         assertTrue(UserCache.getInstance().getAccessTokenCache().getAccessToken().length() > 0);
+    }
+
+    @Test
+    public void theCloseIconLeavesWithNobodyLoggedIn() {
+        ShellJobs.tap(login.findViewById(R.id.iv_close_mao));
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+        assertNull(UserCache.getInstance().getAccessTokenCache());
     }
 
     /** The text of the app's latest toast, or null. */

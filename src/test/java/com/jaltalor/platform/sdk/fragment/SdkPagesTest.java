@@ -24,6 +24,7 @@ import com.jaltalor.platform.subscribe.AlbumSubscribeHelper;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.album2.AlbumDetailFragment2;
 import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
+import com.quavador.companionapp.ShellJobs;
 import com.quavador.stubs.StandIns;
 
 import org.junit.After;
@@ -55,7 +56,7 @@ public class SdkPagesTest {
         // nothing subscribed yet: the page recommends the children's albums
         JumpProxyActivity page = open(SubscribedFragment.getInstance(true));
         StandIns.await(() -> shown(page).contains("睡前故事"));
-        rows(page).get(shown(page).indexOf("睡前故事")).findViewById(R.id.iv_collect).performClick();
+        ShellJobs.tap(rows(page).get(shown(page).indexOf("睡前故事")).findViewById(R.id.iv_collect));
         AtomicBoolean subscribed = new AtomicBoolean();
         StandIns.await(() -> {
             AlbumSubscribeHelper.checkAlbumSubscribed("2001", new SimpleSubscriptionEnable(), new AlbumSubscribeHelper.SubscribeCallback() {
@@ -73,6 +74,10 @@ public class SdkPagesTest {
         JumpParams params = (JumpParams) album.getSerializableExtra("jumpProxy");
         assertEquals(1, params.type);
         assertEquals("2001", params.getPrimaryArg());
+
+        // unsubscribed from its row, the album leaves the account as it was
+        ShellJobs.tap(rows(again).get(0).findViewById(R.id.iv_unsubscribe));
+        StandIns.await(() -> "已取消订阅".equals(LoginActivityTest.toast()));
     }
 
     @Test

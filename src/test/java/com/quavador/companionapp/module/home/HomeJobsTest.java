@@ -151,7 +151,7 @@ public class HomeJobsTest {
         assertEquals("play", speaker().get("state").getAsString());
 
         // back to the former track from the play list pop-up
-        player.findViewById(R.id.home_activity_player_title).findViewById(R.id.right_second_icon).performClick();
+        ShellJobs.tap(player.findViewById(R.id.home_activity_player_title).findViewById(R.id.right_second_icon));
         RecyclerView rows = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.home_player_playlist_recyclerView);
         StandIns.await(() -> rows.getAdapter().getItemCount() == list.size());
         rows.measure(0, 0);
