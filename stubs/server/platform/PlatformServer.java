@@ -585,10 +585,12 @@ public class PlatformServer {
                 return o;
             }
             case "/open/fm/tracks": {
-                // an FM channel plays the free tracks of every album
+                // an FM channel (album_key) plays the free tracks of its albums: the main channel's are all, another's its linked category's
+                JsonObject channel = find("channels", q.get("album_key"));
                 JsonArray tracks = new JsonArray();
                 for (JsonElement e : data.getAsJsonArray("albums")) {
                     JsonObject album = e.getAsJsonObject();
+                    if (channel.get("isMain").getAsInt() != 1 && !album.get("categoryId").getAsString().equals(channel.get("linkAlbumCategoryId").getAsString())) continue;
                     for (JsonElement id : album.getAsJsonArray("tracks")) {
                         JsonObject track = find("tracks", id.getAsString());
                         if (track.get("free").getAsBoolean()) tracks.add(trackItem(album, track));

@@ -18,6 +18,7 @@ import com.jaltalor.platform.component.FMComponent;
 import com.jaltalor.platform.page.view.FMView;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
+import com.jaltalor.platform.player.audio.entity.Playable;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.quavador.stubs.StandIns;
 
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFMFragmentTest {
@@ -64,12 +67,25 @@ public class MyFMFragmentTest {
         assertEquals("3201", player.getCurrentPlayable().getId());
         assertTrue(player.getCurrentPlayable().getUrl().endsWith("/audio/3201.m4a"));
 
-        // a channel shows its first track and plays the channel from there
+        // a channel shows its first track and plays the channel from there: the main channel, every album's free tracks
         pager.setCurrentItem(1);
         StandIns.await(() -> "小兔子乖乖".equals(shownTitle(pager, R.id.title_text)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         StandIns.await(() -> "3001".equals(player.getCurrentPlayable().getId()));
         assertTrue(player.getCurrentPlayable().getUrl().endsWith("/audio/3001.m4a"));
+        assertEquals("[3001, 3002, 3003, 3101, 3102]", ids(player));
+
+        // the children's channel plays its own albums' tracks only
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        StandIns.await(() -> "[3001, 3002, 3003]".equals(ids(player)));
+        assertEquals("3001", player.getCurrentPlayable().getId());
+    }
+
+    private static String ids(PlayerManager player) {
+        List<String> ids = new ArrayList<>();
+        for (Playable playable : player.getPlayList()) ids.add(playable.getId());
+        return ids.toString();
     }
 
     private static String shownTitle(ViewPager pager, int titleId) {
