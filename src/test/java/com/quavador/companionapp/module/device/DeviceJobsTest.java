@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -414,52 +415,58 @@ public class DeviceJobsTest {
 
     @Test
     public void addedAlarmIsListedWithItsNoteAndDeletedFromTheList() {
-        AddAlarmClockActivity screen = Robolectric.buildActivity(AddAlarmClockActivity.class).setup().get();
+        ActivityController<AlarmClockActivity> list = Robolectric.buildActivity(AlarmClockActivity.class).setup();
+        ShellJobs.tap(list.get().findViewById(R.id.ll_alarm_clock_add)); // the title's 添加
+        list.pause();
+        AddAlarmClockActivity screen = opened(AddAlarmClockActivity.class);
         TimePicker picker = screen.findViewById(R.id.time_picker_add_alarm);
         picker.setHour(6);
         picker.setMinute(45);
-        screen.findViewById(R.id.siv_clock_note).performClick();
+        ShellJobs.tap(scrolledTo(screen.findViewById(R.id.siv_clock_note))); // below the picker
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.dialog_common2_edit)).setText("Gym");
-        note.findViewById(R.id.dialog_common2_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.tv_right).performClick();
+        ShellJobs.tap(note.findViewById(R.id.dialog_common2_right));
+        ShellJobs.tap(screen.findViewById(R.id.tv_right)); // the title's 保存
         StandIns.await(screen::isFinishing);
         List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
         assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent())));
 
-        AlarmClockActivity list = Robolectric.buildActivity(AlarmClockActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rl_alarm_list);
+        list.resume();
+        RecyclerView rows = list.get().findViewById(R.id.rl_alarm_list);
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") != null);
         ((ViewGroup) row(rows, R.id.tv_time_alarm_list, "06:45")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") == null);
+        list.pause().stop().destroy();
         alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
         assertTrue(alarms.stream().noneMatch(a -> "06:45:00".equals(a.getTime())));
     }
 
     @Test
     public void addedReminderIsListedAndDeletedFromTheList() {
-        RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
+        ActivityController<RemindersActivity> list = Robolectric.buildActivity(RemindersActivity.class).setup();
+        ShellJobs.tap(list.get().findViewById(R.id.ll_alarm_clock_add)); // the title's 添加
+        list.pause();
+        RemindersAddActivity screen = opened(RemindersAddActivity.class);
         ((EditText) screen.findViewById(R.id.et_add_reminders)).setText("Water the plants");
         RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
         StandIns.await(() -> times.getChildCount() > 1);
-        times.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(scrolledTo(times.getChildAt(1)));
+        ShellJobs.tap(screen.findViewById(R.id.ll_alarm_clock_add)); // the title's 保存
         StandIns.await(screen::isFinishing);
         List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
         assertTrue(reminders.stream().anyMatch(s -> "Water the plants".equals(s.getEvent())));
 
-        RemindersActivity list = Robolectric.buildActivity(RemindersActivity.class).setup().get();
-        RecyclerView rows = list.findViewById(R.id.rl_reminders_list);
+        list.resume();
+        RecyclerView rows = list.get().findViewById(R.id.rl_reminders_list);
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") != null);
         // its date column: the day it was set for (yyyyMMdd), as today's or as that day's date
         String due = reminders.stream().filter(s -> "Water the plants".equals(s.getEvent())).findFirst().get().getDate();
         String day = due.substring(4, 6) + "月" + due.substring(6) + "日";
-        assertEquals(day.equals(new SimpleDateFormat("MM月dd日").format(new Date())) ? list.getString(R.string.today) : day,
+        assertEquals(day.equals(new SimpleDateFormat("MM月dd日").format(new Date())) ? list.get().getString(R.string.today) : day,
                 ((TextView) row(rows, R.id.tv_event_reminder, "Water the plants").findViewById(R.id.tv_date_reminder)).getText().toString());
         ((ViewGroup) row(rows, R.id.tv_event_reminder, "Water the plants")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_event_reminder, "Water the plants") == null);
+        list.pause().stop().destroy();
         reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
         assertTrue(reminders.stream().noneMatch(s -> "Water the plants".equals(s.getEvent())));
     }
@@ -469,19 +476,25 @@ public class DeviceJobsTest {
         RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
         RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
         StandIns.await(() -> times.getChildCount() > 4);
-        times.getChildAt(4).performClick(); // 指定时间, which shows the repeat row
-        shadowOf(Looper.getMainLooper()).idle();
+        ShellJobs.tap(scrolledTo(times.getChildAt(4))); // 指定时间, which shows the repeat row
         SimpleItemView repeat = screen.findViewById(R.id.siv_add_reminders_repeat);
-        repeat.performClick();
+        ShellJobs.tap(scrolledTo(repeat)); // below the time's picker
         BabyInformationActivityTest.turn(repeatWheel(screen), 1);
         tap(screen, "确定");
         assertEquals("每天", repeat.getRigthText());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        repeat.performClick();
+        ShellJobs.tap(repeat);
         assertNotNull(repeatWheel(screen));
         tap(screen, "取消");
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
         assertNull(repeatWheel(screen));
+    }
+
+    /** The row, once the page is laid out and scrolled to show it, as a user scrolls to a row below the screen. */
+    private static View scrolledTo(View row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        return row;
     }
 
     /** The shown picker wheel that offers 每天, or null. */
