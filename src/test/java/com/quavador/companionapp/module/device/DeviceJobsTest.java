@@ -198,7 +198,7 @@ public class DeviceJobsTest {
 
     @Test
     public void contactAddedByPhoneIsListedOnceAndAcceptedByTheInvitedUser() {
-        FamilyAddActivity add = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
+        FamilyAddActivity add = familyAdd();
         ((EditText) add.findViewById(R.id.name_et)).setText("Grandpa");
         ((EditText) add.findViewById(R.id.relation_et)).setText("爷爷");
         ((EditText) add.findViewById(R.id.phone_et)).setText("1380000");
@@ -209,7 +209,7 @@ public class DeviceJobsTest {
         add.findViewById(R.id.btn_add).performClick();
         StandIns.await(add::isFinishing);
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
-        FamilyAddActivity again = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
+        FamilyAddActivity again = familyAdd();
         ((EditText) again.findViewById(R.id.name_et)).setText("Grandpa");
         ((EditText) again.findViewById(R.id.relation_et)).setText("爷爷");
         ((EditText) again.findViewById(R.id.phone_et)).setText("13800000009");
@@ -223,7 +223,7 @@ public class DeviceJobsTest {
         // signed in by SMS as the number's user, Grandpa finds Lin's invitation (under Lin's name now) and accepts it
         String inviter = GlobalInfo.getCurrentUserInfo().getNickName();
         signInBySms("13800000009");
-        NewInviteContactActivity invitations = Robolectric.buildActivity(NewInviteContactActivity.class).setup().get();
+        NewInviteContactActivity invitations = invitations();
         RecyclerView invites = invitations.findViewById(R.id.recycler_view);
         StandIns.await(() -> row(invites, R.id.name, inviter) != null);
         row(invites, R.id.name, inviter).findViewById(R.id.btn_accept).performClick();
@@ -256,7 +256,7 @@ public class DeviceJobsTest {
 
     @Test
     public void contactWhoseNumberNoUserHasIsInvitedToTheApp() {
-        FamilyAddActivity add = Robolectric.buildActivity(FamilyAddActivity.class).setup().get();
+        FamilyAddActivity add = familyAdd();
         ((EditText) add.findViewById(R.id.name_et)).setText("Aunt Mei");
         ((EditText) add.findViewById(R.id.relation_et)).setText("阿姨");
         ((EditText) add.findViewById(R.id.phone_et)).setText("13800000077");
@@ -270,11 +270,11 @@ public class DeviceJobsTest {
         String lin = GlobalInfo.getCurrentUserInfo().getNickName();
         int invited = ShellJobs.<List<ContactsBean>>await(r -> DcaSdk.getUserManager().queryFriendsApply(callback(r))).size(); // Lin's invitations so far
         FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
-        contacts.findViewById(R.id.ll_alarm_clock_add).performClick();
+        ShellJobs.tap(contacts.findViewById(R.id.ll_alarm_clock_add));
         Dialog add = ShadowDialog.getLatestDialog();
         assertEquals("扫码邀请家人", ((TextView) add.findViewById(R.id.dialog6_center)).getText().toString());
         assertEquals("取消", ((TextView) add.findViewById(R.id.dialog6_down)).getText().toString());
-        add.findViewById(R.id.dialog6_center).performClick();
+        ShellJobs.tap(add.findViewById(R.id.dialog6_center));
         ImageView code = opened(FamilyQrCodeInvitationActivity.class).findViewById(R.id.iv_qr_code);
         StandIns.await(() -> code.getDrawable() instanceof BitmapDrawable);
         // Uncle Wei, signed in on a phone, scans Lin's code on the main screen: its picture, picked from the gallery
@@ -308,7 +308,7 @@ public class DeviceJobsTest {
         }
         // Lin, signed in, finds Uncle Wei's invitation and accepts it: each lists the other, accepted
         ShellJobs.signIn();
-        NewInviteContactActivity invitations = Robolectric.buildActivity(NewInviteContactActivity.class).setup().get();
+        NewInviteContactActivity invitations = invitations();
         RecyclerView invites = invitations.findViewById(R.id.recycler_view);
         StandIns.await(() -> invites.getChildCount() == invited + 1); // the new one comes last
         assertEquals("Uncle Wei", ((TextView) invites.getChildAt(invited).findViewById(R.id.name)).getText().toString());
@@ -613,7 +613,7 @@ public class DeviceJobsTest {
 
     @Test
     public void callRecordsWithTheSpeakerAreListed() {
-        Robolectric.buildActivity(AvActivity.class).setup().get().findViewById(R.id.tv_right).performClick();
+        ShellJobs.tap(Robolectric.buildActivity(AvActivity.class).setup().get().findViewById(R.id.tv_right));
         RecyclerView list = opened(AvRecordActivity.class).findViewById(R.id.recycler_view);
         StandIns.await(() -> row(list, R.id.type, "视频通话") != null);
         assertEquals("未接通", ((TextView) row(list, R.id.type, "视频通话").findViewById(R.id.miss_call_tv)).getText().toString());
@@ -809,9 +809,9 @@ public class DeviceJobsTest {
         FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
         RecyclerView list = contacts.findViewById(R.id.recycler_view);
         StandIns.await(() -> row(list, R.id.name, "Grandma") != null);
-        row(list, R.id.name, "Grandma").findViewById(R.id.contact_layout).performClick();
+        ShellJobs.tap(row(list, R.id.name, "Grandma").findViewById(R.id.contact_layout));
         ContactsInfoActivity info = opened(ContactsInfoActivity.class);
-        info.findViewById(R.id.tv_right).performClick();
+        ShellJobs.tap(info.findViewById(R.id.tv_right));
         ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
         ContactsEditActivity editor = Robolectric.buildActivity(ContactsEditActivity.class, edit.intent).setup().get();
         ((EditText) editor.findViewById(R.id.name_et)).setText("Granny");
@@ -827,11 +827,7 @@ public class DeviceJobsTest {
 
     @Test
     public void acceptedFamilyInvitationIsListedAmongTheContacts() {
-        FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
-        RecyclerView list = contacts.findViewById(R.id.recycler_view);
-        StandIns.await(() -> list.getChildCount() > 1);
-        list.getChildAt(1).findViewById(R.id.invite_layout).performClick(); // the invitations row, under the list's top header
-        NewInviteContactActivity invitations = opened(NewInviteContactActivity.class);
+        NewInviteContactActivity invitations = invitations();
         RecyclerView invites = invitations.findViewById(R.id.recycler_view);
         StandIns.await(() -> row(invites, R.id.name, "Uncle Wei") != null);
         row(invites, R.id.name, "Uncle Wei").findViewById(R.id.btn_accept).performClick();
@@ -842,7 +838,7 @@ public class DeviceJobsTest {
         // the speaker's type, as binding it gave it: its pages have family chats
         List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
         GlobalInfo.getCurrentDeviceBean().setStandardDeviceTypeBean(types.get(0).genStandardDeviceTypeBean());
-        row(listed, R.id.name, "Uncle Wei").findViewById(R.id.contact_layout).performClick();
+        ShellJobs.tap(row(listed, R.id.name, "Uncle Wei").findViewById(R.id.contact_layout));
         ContactsInfoActivity contact = opened(ContactsInfoActivity.class);
         assertEquals("uncle", ((TextView) contact.findViewById(R.id.tv_rela)).getText().toString());
         assertEquals(View.VISIBLE, contact.findViewById(R.id.tv_right).getVisibility()); // accepted: not waiting for the other to agree
@@ -865,6 +861,21 @@ public class DeviceJobsTest {
         Router.getInstance().build("/device/activity/DeviceInfoActivity")
                 .withString("getDeviceName", speaker.getDeviceAlias()).withSerializable("PARAM_DEVCIE", speaker).navigation();
         return opened(DeviceInfoActivity.class);
+    }
+
+    /** The page to add a family member, as the family contacts' 添加 opens it: 添加家庭成员 in its dialog. */
+    private static FamilyAddActivity familyAdd() {
+        ShellJobs.tap(Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.ll_alarm_clock_add));
+        ShellJobs.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog6_up));
+        return opened(FamilyAddActivity.class);
+    }
+
+    /** The new invitations, as the family contacts' invitations row opens them (under the list's top header). */
+    private static NewInviteContactActivity invitations() {
+        RecyclerView list = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get().findViewById(R.id.recycler_view);
+        StandIns.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        ShellJobs.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invite_layout));
+        return opened(NewInviteContactActivity.class);
     }
 
     /** Taps the shown view of the screen's window that bears the text. */
