@@ -76,6 +76,8 @@ import com.quavador.companionapp.module.device.activity.quick.QuickInstructionAc
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
+import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
+import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
 import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
 import com.quavador.companionapp.module.home.fragment.ChildrenFragment;
 import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
@@ -102,6 +104,7 @@ import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.netease.nimlib.sdk.AbortableFuture;
 import com.netease.nimlib.sdk.NIMClient;
@@ -116,6 +119,7 @@ import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -123,8 +127,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -139,6 +145,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
@@ -702,6 +709,8 @@ public class DeviceJobsTest {
         assertEquals(TVNetworkActivity.class.getName(), intent.getComponent().getClassName()); // the TV set-up
         ActivityController<TVNetworkActivity> screen = Robolectric.buildActivity(TVNetworkActivity.class, intent).setup();
         Tv tv = new Tv(StandIns.cloud(), "tv-01").start();
+        ActivityController<TVMoreBatchActivity> batch = null;
+        ActivityController<TVDetailActivity> detail = null;
         BooleanSupplier announced = () -> { // as a TV announces itself, again and again
             try {
                 tv.announce();
@@ -743,7 +752,30 @@ public class DeviceJobsTest {
             List<String> keys = List.of(Arrays.toString(RemoteCommandPackets.homePackages()), Arrays.toString(RemoteCommandPackets.volumePlusPackages()),
                     Arrays.toString(RemoteCommandPackets.volumePlusPackages()), Arrays.toString(RemoteCommandPackets.backPackages()));
             StandIns.await(() -> Collections.indexOfSubList(tv.received.stream().map(Arrays::toString).collect(Collectors.toList()), keys) >= 0);
+            // a show's page from the home tab's TV page: the episode tapped, then 立即播放 (the first), plays on the TV
+            ShellJobs.tap(main.findViewById(R.id.home_fragment_Phonic));
+            StandIns.await(() -> { // the pager slides to the page, frame by frame as the screen draws them
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                pager[0].computeScroll();
+                return pager[0].getScrollX() == pager[0].getWidth();
+            });
+            ShellJobs.tap(choice(main, "Cartoons"));
+            batch = Robolectric.buildActivity(TVMoreBatchActivity.class, ShellJobs.nextStartedActivity()).setup();
+            ShellJobs.tap(choice(batch.get(), "Little Bear"));
+            detail = Robolectric.buildActivity(TVDetailActivity.class, ShellJobs.nextStartedActivity()).setup();
+            RecyclerView episodes = detail.get().findViewById(R.id.home_activity_tv_detail_recycler);
+            StandIns.await(() -> row(episodes, R.id.tv_selection_item, "2") != null);
+            Supplier<List<String>> played = () -> tv.received.stream() // the play messages' videos: type 0x0012, a 4-byte length, the JSON
+                    .filter(m -> m[0] == 0 && m[1] == 0x12 && ByteBuffer.wrap(m, 2, 4).getInt() == m.length - 6)
+                    .map(m -> new JsonParser().parse(new String(m, 6, m.length - 6, StandardCharsets.UTF_8)).getAsJsonObject().get("videoId").getAsString())
+                    .collect(Collectors.toList());
+            ShellJobs.tap(row(episodes, R.id.tv_selection_item, "2"));
+            StandIns.await(() -> played.get().equals(List.of("1012")));
+            ShellJobs.tap(detail.get().findViewById(R.id.ll_tv_detail_play));
+            StandIns.await(() -> played.get().equals(List.of("1012", "1011")));
         } finally {
+            if (detail != null) detail.pause().stop().destroy();
+            if (batch != null) batch.pause().stop().destroy();
             ShellJobs.closeMain();
             screen.destroy();
             // the TV link as the test found it: ended without reconnecting, no discovery, the TV gone and unbound, the speaker current
@@ -907,6 +939,20 @@ public class DeviceJobsTest {
 
     private static String title(Activity screen) {
         return ((TextView) screen.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** The view a finger taps to choose the text the screen shows, once it shows it. */
+    private static View choice(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        StandIns.await(() -> {
+            found.clear();
+            screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(view -> !view.isShown());
+            return !found.isEmpty();
+        });
+        View view = found.get(0);
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        return view;
     }
 
     /** The speaker as the stand-in cloud lists it now. */
