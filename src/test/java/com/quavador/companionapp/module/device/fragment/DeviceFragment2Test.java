@@ -1,15 +1,12 @@
 package com.quavador.companionapp.module.device.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,14 +19,11 @@ import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.DeviceInfoActivity;
+import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
+import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
-import com.quavador.companionapp.module.device.activity.VoiceMemosActivity;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
-import com.quavador.companionapp.sdk.basemvp.BaseActivity;
-import com.quavador.dca.Callback;
-import com.quavador.dca.DcaSdk;
-import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.stubs.StandIns;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -45,51 +39,36 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 /** The device tab: the signed-in user's speakers as cards, and its function grid opening the speaker's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFragment2Test {
 
     @Test
-    public void theTabShowsTheSpeakerCardAndOpensItsAlarms() throws Exception {
+    public void aTypeWithoutOdmPagesListsItsEntriesThatOpenTheSpeakersScreens() throws Exception {
         StandIns.start();
-        AppApplication app = AppApplication.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        StandIns.hostServices();
-        ShellJobs.signIn(); // ARouter opens screens from this test's application
-        AtomicReference<List<DeviceBean>> devices = new AtomicReference<>();
-        DcaSdk.getDeviceManager().queryDevices(new Callback<List<DeviceBean>>() {
-            @Override public void onSuccess(List<DeviceBean> list) { devices.set(list); }
-            @Override public void onFailure(int code, String message) { throw new AssertionError(code + " " + message); }
-        });
-        StandIns.await(() -> devices.get() != null);
-        GlobalInfo.setDevList(devices.get()); // as the start leaves them for the tab
+        JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
+        HomeFragmentPagesTest.setSpeakersOdmPages("[]"); // the tab lists its own entries
+        try {
+            MainActivity main = startOnTheDeviceTab();
+            ViewPager cards = main.findViewById(R.id.card_view_pager);
+            String alias = GlobalInfo.getCurrentDeviceBean().getDeviceAlias();
+            StandIns.await(() -> card(cards, alias) != null);
 
-        // the tab as MainActivity gets it, in a screen of the app
-        BaseActivity host = Robolectric.buildActivity(VoiceMemosActivity.class).setup().get();
-        Fragment tab = (Fragment) Router.getInstance().build("/device/fragment/DeviceFragment2").navigation();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ViewPager cards = host.findViewById(R.id.card_view_pager);
-        String alias = devices.get().stream().filter(d -> "speaker-01".equals(d.getDeviceName())).findFirst().get().getDeviceAlias();
-        StandIns.await(() -> {
-            for (int i = 0; i < cards.getChildCount(); i++) {
-                TextView title = cards.getChildAt(i).findViewById(R.id.tv_card_title);
-                if (title != null && alias.contentEquals(title.getText())) return true;
+            ShellJobs.tap(entryScrolledTo(main, R.id.siv_family_contacts));
+            assertEquals(FamilyContactsActivity.class.getName(), ShellJobs.nextStartedActivity().getComponent().getClassName());
+            for (int entry : new int[]{R.id.siv_alarm_clock, R.id.siv_family_talk}) {
+                AtomicReference<Intent> opened = new AtomicReference<>();
+                StandIns.await(() -> {
+                    ShellJobs.tap(entryScrolledTo(main, entry)); // opens once the speaker's state says it is online
+                    opened.set(shadowOf(AppApplication.getInstance()).getNextStartedActivity());
+                    return opened.get() != null;
+                });
+                assertEquals((entry == R.id.siv_alarm_clock ? AlarmClockActivity.class : FamilyChatActivity.class).getName(), opened.get().getComponent().getClassName());
             }
-            return false;
-        });
-        assertEquals("speaker-01", GlobalInfo.getCurrentDeviceId());
-
-        AtomicReference<Intent> opened = new AtomicReference<>();
-        StandIns.await(() -> {
-            host.findViewById(R.id.siv_alarm_clock).performClick(); // opens once the speaker's state says it is online
-            opened.set(shadowOf(app).getNextStartedActivity());
-            return opened.get() != null;
-        });
-        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again once the looper has run, for the tests after this one too
-        assertNotNull(opened.get().getComponent());
-        assertEquals(AlarmClockActivity.class.getName(), opened.get().getComponent().getClassName());
+        } finally {
+            HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
+        }
     }
 
     @Test
@@ -176,6 +155,14 @@ public class DeviceFragment2Test {
             return row;
         }
         throw new AssertionError(name + " is not among the rows laid out");
+    }
+
+    /** The tab's entry, the tab scrolled to bring it on screen. */
+    private static View entryScrolledTo(MainActivity main, int id) {
+        View entry = main.findViewById(id), entries = (View) entry.getParent();
+        ((View) entries.getParent().getParent()).scrollTo(0, entries.getTop() + entry.getTop()); // the tab's scroll container
+        shadowOf(Looper.getMainLooper()).idle();
+        return entry;
     }
 
     /** The card of the pager that bears the title, or null. */
