@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -541,11 +542,19 @@ public class DeviceJobsTest {
         pick("Smart speaker");
         opened(PrepareConfigurationActivity.class).findViewById(R.id.btn_start_match).performClick();
         WiFiInputActivity input = opened(WiFiInputActivity.class);
+        // the row opens the list of the Wi-Fi networks the phone's scan finds
+        ShadowWifiManager wifi = shadowOf(app.getSystemService(WifiManager.class));
+        ScanResult home = new ScanResult();
+        home.SSID = "Home-5G";
+        wifi.setScanResults(List.of(home));
+        ShellJobs.tap(input.findViewById(R.id.wifi_input_ll));
+        PopupWindow networks = shadowOf(app).getLatestPopupWindow();
+        assertEquals("Home-5G", ((TextView) ((ListView) networks.getContentView().findViewById(R.id.listview)).getChildAt(0).findViewById(R.id.tv)).getText().toString());
+        networks.dismiss(); // backed out of, the name typed instead
         ((EditText) input.findViewById(R.id.tv_wifi_input_name)).setText("Home-5G");
         ((EditText) input.findViewById(R.id.et_input_psw)).setText("five-g-secret");
         input.findViewById(R.id.btn_link_input).performClick();
         // the speaker's access point, as the phone's Wi-Fi scan finds it
-        ShadowWifiManager wifi = shadowOf(app.getSystemService(WifiManager.class));
         ScanResult ap = new ScanResult();
         ap.SSID = "QUAVADOR-DEVICE";
         wifi.setScanResults(List.of(ap));
