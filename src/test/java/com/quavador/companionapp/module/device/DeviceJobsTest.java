@@ -44,6 +44,7 @@ import com.quavador.companionapp.activity.LaunchActivity;
 import com.quavador.companionapp.activity.MainActivity;
 import com.quavador.companionapp.module.device.activity.AddAlarmClockActivity;
 import com.quavador.companionapp.module.device.activity.AlarmClockActivity;
+import com.quavador.companionapp.module.device.activity.AlarmRepeatActivity;
 import com.quavador.companionapp.module.device.activity.AvActivity;
 import com.quavador.companionapp.module.device.activity.AvRecordActivity;
 import com.quavador.companionapp.module.device.activity.BleSettingsActivity;
@@ -436,14 +437,26 @@ public class DeviceJobsTest {
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.dialog_common2_edit)).setText("Gym");
         ShellJobs.tap(note.findViewById(R.id.dialog_common2_right));
+        SimpleItemView repeat = screen.findViewById(R.id.siv_clock_repeat);
+        ShellJobs.tap(scrolledTo(repeat)); // 重复, which asks AlarmRepeatActivity for the days
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        ActivityController<AlarmRepeatActivity> days = Robolectric.buildActivity(AlarmRepeatActivity.class, asked.intent).setup();
+        RecyclerView week = days.get().findViewById(R.id.rl_repeat_set);
+        for (int day : new int[] {0, 2, 4}) ShellJobs.tap(week.getChildAt(day).findViewById(R.id.rl_control_group)); // 周一 周三 周五
+        ShellJobs.tap(days.get().findViewById(R.id.tv_right)); // its title's 保存
+        assertTrue(days.get().isFinishing());
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(days.get()).getResultCode(), shadowOf(days.get()).getResultIntent());
+        days.pause().stop().destroy();
+        assertEquals("周一 周三 周五", repeat.getRigthText());
         ShellJobs.tap(screen.findViewById(R.id.tv_right)); // the title's 保存
         StandIns.await(screen::isFinishing);
         List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
-        assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent())));
+        assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent()) && "W1W3W5".equals(a.getRepeat())));
 
         list.resume();
         RecyclerView rows = list.get().findViewById(R.id.rl_alarm_list);
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") != null);
+        assertEquals("周一 周三 周五", ((TextView) row(rows, R.id.tv_time_alarm_list, "06:45").findViewById(R.id.tv_repeat_clock)).getText().toString());
         ((ViewGroup) row(rows, R.id.tv_time_alarm_list, "06:45")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") == null);
         list.pause().stop().destroy();
