@@ -192,7 +192,7 @@ public class AlarmRepeatPresenter extends BasePresenter2<AlarmRepeatContract.Vie
             for (int i = 0; i < list.size(); i++) {
                 for (int j = 0; j < settings.size(); j++) {
                     if (list.get(i).equals(settings.get(j).getRepeatNumber())) {
-                        int num = j - 1;
+                        int num = j;
                         Log.d("AlarmRepeatPresenter", "intiRepeat: " + num);
                         updateRepeat(num, settings.get(j));
                     }

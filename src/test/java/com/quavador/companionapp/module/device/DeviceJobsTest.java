@@ -438,30 +438,37 @@ public class DeviceJobsTest {
         ((EditText) note.findViewById(R.id.dialog_common2_edit)).setText("Gym");
         ShellJobs.tap(note.findViewById(R.id.dialog_common2_right));
         SimpleItemView repeat = screen.findViewById(R.id.siv_clock_repeat);
-        ShellJobs.tap(scrolledTo(repeat)); // 重复, which asks AlarmRepeatActivity for the days
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        ActivityController<AlarmRepeatActivity> days = Robolectric.buildActivity(AlarmRepeatActivity.class, asked.intent).setup();
-        RecyclerView week = days.get().findViewById(R.id.rl_repeat_set);
-        for (int day : new int[] {0, 2, 4}) ShellJobs.tap(week.getChildAt(day).findViewById(R.id.rl_control_group)); // 周一 周三 周五
-        ShellJobs.tap(days.get().findViewById(R.id.tv_right)); // its title's 保存
-        assertTrue(days.get().isFinishing());
-        shadowOf(screen).receiveResult(asked.intent, shadowOf(days.get()).getResultCode(), shadowOf(days.get()).getResultIntent());
-        days.pause().stop().destroy();
-        assertEquals("周一 周三 周五", repeat.getRigthText());
+        pickDays(screen, repeat, 0);
+        assertEquals("周一", repeat.getRigthText());
+        pickDays(screen, repeat, 5, 6); // the page opens again on the day chosen, and the weekend is added
+        assertEquals("周一 周六 周日", repeat.getRigthText());
         ShellJobs.tap(screen.findViewById(R.id.tv_right)); // the title's 保存
         StandIns.await(screen::isFinishing);
         List<AlarmDateBean> alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
-        assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent()) && "W1W3W5".equals(a.getRepeat())));
+        assertTrue(alarms.stream().anyMatch(a -> "06:45:00".equals(a.getTime()) && "Gym".equals(a.getEvent()) && "W1W6W7".equals(a.getRepeat())));
 
         list.resume();
         RecyclerView rows = list.get().findViewById(R.id.rl_alarm_list);
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") != null);
-        assertEquals("周一 周三 周五", ((TextView) row(rows, R.id.tv_time_alarm_list, "06:45").findViewById(R.id.tv_repeat_clock)).getText().toString());
+        assertEquals("周一 周六 周日", ((TextView) row(rows, R.id.tv_time_alarm_list, "06:45").findViewById(R.id.tv_repeat_clock)).getText().toString());
         ((ViewGroup) row(rows, R.id.tv_time_alarm_list, "06:45")).getChildAt(1).performClick(); // the row's delete menu
         StandIns.await(() -> row(rows, R.id.tv_time_alarm_list, "06:45") == null);
         list.pause().stop().destroy();
         alarms = await(r -> DcaSdk.getDeviceManager().getAlarmList(callback(r)));
         assertTrue(alarms.stream().noneMatch(a -> "06:45:00".equals(a.getTime())));
+    }
+
+    /** Taps 重复 on the add-alarm page, then the days' rows (0 = 周一) and 保存 on AlarmRepeatActivity, which hands its days back. */
+    private static void pickDays(AddAlarmClockActivity screen, SimpleItemView repeat, int... days) {
+        ShellJobs.tap(scrolledTo(repeat)); // 重复, which asks AlarmRepeatActivity for the days
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        ActivityController<AlarmRepeatActivity> page = Robolectric.buildActivity(AlarmRepeatActivity.class, asked.intent).setup();
+        RecyclerView week = page.get().findViewById(R.id.rl_repeat_set);
+        for (int day : days) ShellJobs.tap(week.getChildAt(day).findViewById(R.id.rl_control_group));
+        ShellJobs.tap(page.get().findViewById(R.id.tv_right)); // its title's 保存
+        assertTrue(page.get().isFinishing());
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(page.get()).getResultCode(), shadowOf(page.get()).getResultIntent());
+        page.pause().stop().destroy();
     }
 
     @Test
