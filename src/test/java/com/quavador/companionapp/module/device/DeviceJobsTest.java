@@ -73,9 +73,16 @@ import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.activity.InviteAppActivity;
 import com.quavador.companionapp.module.device.activity.NewInviteContactActivity;
 import com.quavador.companionapp.module.device.activity.RemindersAddActivity;
+import com.quavador.companionapp.module.device.activity.quick.AudioSelActivity;
+import com.quavador.companionapp.module.device.activity.quick.NewsSelActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickAddOperationActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickAudioActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickCreateActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickInstructionActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickMusicActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickNewsActivity;
 import com.quavador.companionapp.module.device.activity.quick.QuickReplyActivity;
+import com.quavador.companionapp.module.device.activity.quick.QuickSmartHomeActivity;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.module.home.activity.tv.RemoteControlActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVDetailActivity;
@@ -389,6 +396,80 @@ public class DeviceJobsTest {
                 if (i.getAsJsonObject().getAsJsonArray("sentences").contains(new JsonPrimitive("bedtime")))
                     assertEquals("[\"bedtime\"]", i.getAsJsonObject().get("sentences").toString());
         }
+    }
+
+    @Test
+    public void quickInstructionTakesAnActionFromEachActionScreen() {
+        ActivityController<QuickCreateActivity> create = Robolectric.buildActivity(QuickCreateActivity.class).setup();
+        ShellJobs.tap(create.get().findViewById(R.id.ll_add_claim));
+        Dialog claim = ShadowDialog.getLatestDialog();
+        ((EditText) claim.findViewById(R.id.et_quick_create)).setText("evening");
+        claim.findViewById(R.id.tv_save).performClick();
+        ActivityController<?> custom = action(create, R.id.ll_customize, QuickAddOperationActivity.class);
+        ShellJobs.tap(choice(custom.get(), "音量调到50")); // one of its samples
+        saved(create, custom, "音量调到50");
+        ActivityController<?> music = action(create, R.id.ll_music, QuickMusicActivity.class);
+        ShellJobs.tap(music.get().findViewById(R.id.rb_song));
+        ShellJobs.tap(music.get().findViewById(R.id.et_song)); // shown once 按歌曲 is chosen
+        ((EditText) music.get().findViewById(R.id.et_song)).setText("Little Star");
+        saved(create, music, "播放歌曲Little Star");
+        ActivityController<?> news = action(create, R.id.ll_news, QuickNewsActivity.class);
+        picked(news.get(), NewsSelActivity.class, "体育新闻");
+        saved(create, news, "播放体育新闻");
+        ActivityController<?> audio = action(create, R.id.ll_audio, QuickAudioActivity.class);
+        picked(audio.get(), AudioSelActivity.class, "晚安故事");
+        saved(create, audio, "播放晚安故事");
+        ActivityController<?> home = action(create, R.id.ll_smarthome, QuickSmartHomeActivity.class);
+        StandIns.await(() -> row(home.get().findViewById(R.id.recycler_view), R.id.tv_quick_add_item, "Living roomCeiling light") != null); // as the cloud lists it
+        ((EditText) home.get().findViewById(R.id.et)).setText("打开客厅的灯");
+        saved(create, home, "打开客厅的灯");
+        ShellJobs.tap(create.get().findViewById(R.id.ll_alarm_clock_add));
+        StandIns.await(create.get()::isFinishing);
+        create.destroy();
+        List<String> stored = new ArrayList<>();
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement i : StandIns.cloud().store().getAsJsonArray("instructionsv2"))
+                if (i.getAsJsonObject().getAsJsonArray("sentences").contains(new JsonPrimitive("evening")))
+                    for (JsonElement c : i.getAsJsonObject().getAsJsonArray("commands"))
+                        stored.add(c.getAsJsonObject().get("type").getAsString() + " " + c.getAsJsonObject().get("text").getAsString());
+        }
+        assertEquals(Arrays.asList("operation 音量调到50", "operation 播放歌曲Little Star", "operation 播放体育新闻", "operation 播放晚安故事",
+                "operation 打开客厅的灯"), stored);
+    }
+
+    /** The action screen the operation dialog's row opens from the create screen, which the new screen covers. */
+    private static ActivityController<?> action(ActivityController<QuickCreateActivity> create, int row, Class<? extends Activity> screen) {
+        ShellJobs.tap(create.get().findViewById(R.id.ll_add_operation));
+        ShellJobs.tap(ShadowDialog.getLatestDialog().findViewById(row));
+        Intent intent = ShellJobs.nextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        create.pause().stop();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Chooses the item in the list the screen opens from its row for a result, and hands it back. */
+    private static void picked(Activity screen, Class<? extends Activity> list, String item) {
+        ShellJobs.tap(screen.findViewById(R.id.rl_type));
+        Intent intent = ShellJobs.nextStartedActivity();
+        assertEquals(list.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> choices = Robolectric.buildActivity(list, intent).setup();
+        ShellJobs.tap(choice(choices.get(), item));
+        assertTrue(choices.get().isFinishing());
+        shadowOf(screen).receiveResult(intent, shadowOf(choices.get()).getResultCode(), shadowOf(choices.get()).getResultIntent());
+        choices.destroy();
+        assertEquals(item, ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
+    }
+
+    /** Taps the action screen's 保存, which closes it, and goes back to the create screen, which lists the action last. */
+    private static void saved(ActivityController<QuickCreateActivity> create, ActivityController<?> screen, String action) {
+        ShellJobs.tap(screen.get().findViewById(R.id.ll_alarm_clock_add));
+        assertTrue(screen.get().isFinishing());
+        screen.destroy();
+        create.restart().resume();
+        RecyclerView listed = create.get().findViewById(R.id.rl_quick_create);
+        listed.scrollToPosition(listed.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle(); // and ButterKnife takes the next click once the looper has run
+        assertNotNull(action, row(listed, R.id.tv, action));
     }
 
     @Test
