@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import com.quavador.companionapp.activity.MainActivity;
@@ -87,13 +88,14 @@ public final class ShellJobs {
     }
 
     /**
-     * Taps the view as a finger can: once the screen is laid out it must show, with a width and a height, and a layout
-     * must hold something shown; then a touch at its centre goes through the window's views, and the view itself must
-     * take it (performClick alone would also reach a view nobody can touch, a blank box, or one under another view).
+     * Taps the view as a finger can: once the screen is laid out it must show, with a width and a height, a layout must
+     * hold something shown and an image its picture; then a touch at its centre goes through the window's views, and the
+     * view itself must take it (performClick alone would also reach a view nobody can touch, a blank box, or one under
+     * another view).
      */
     public static void tap(View view) {
         ShadowLooper.idleMainLooper();
-        boolean holds = !(view instanceof ViewGroup);
+        boolean holds = view instanceof ImageView ? ((ImageView) view).getDrawable() != null || view.getBackground() != null : !(view instanceof ViewGroup);
         for (int i = 0; !holds && i < ((ViewGroup) view).getChildCount(); i++) holds = ((ViewGroup) view).getChildAt(i).isShown();
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !holds)
             throw new AssertionError("not shown with a size and content to tap: " + view + " " + view.getWidth() + "x" + view.getHeight());

@@ -938,7 +938,7 @@ public class DeviceJobsTest {
         // 添加新设备: the QR-code speaker, whose type the binding names
         pick("QR-code speaker");
         SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class, ShellJobs.nextStartedActivity()).setup().get();
-        binding.findViewById(R.id.iv_sweep_scan).performClick();
+        ShellJobs.tap(binding.findViewById(R.id.iv_sweep_scan));
         ShadowActivity.IntentForResult scan = shadowOf(binding).getNextStartedActivityForResult();
         assertEquals(ScanActivity.class.getName(), scan.intent.getComponent().getClassName());
         shadowOf(binding).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
