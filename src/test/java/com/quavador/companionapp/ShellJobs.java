@@ -3,6 +3,7 @@ package com.quavador.companionapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +110,13 @@ public final class ShellJobs {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
         if (!taken) throw new AssertionError("a touch at its centre (" + x + ", " + y + ") goes to another view: " + view);
+    }
+
+    /** The view, once the screen is laid out and scrolled to show it, as a user scrolls to a row below the screen. */
+    public static View scrolledTo(View view) {
+        ShadowLooper.idleMainLooper();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        return view;
     }
 
     /** The next screen the app starts, letting the app's clock run (the splash counts down) while the stand-ins answer. */

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -514,7 +513,7 @@ public class DeviceJobsTest {
         TimePicker picker = screen.findViewById(R.id.time_picker_add_alarm);
         picker.setHour(6);
         picker.setMinute(45);
-        ShellJobs.tap(scrolledTo(screen.findViewById(R.id.siv_clock_note))); // below the picker
+        ShellJobs.tap(ShellJobs.scrolledTo(screen.findViewById(R.id.siv_clock_note))); // below the picker
         Dialog note = ShadowDialog.getLatestDialog();
         ((EditText) note.findViewById(R.id.dialog_common2_edit)).setText("Gym");
         ShellJobs.tap(note.findViewById(R.id.dialog_common2_right));
@@ -541,7 +540,7 @@ public class DeviceJobsTest {
 
     /** Taps 重复 on the add-alarm page, then the days' rows (0 = 周一) and 保存 on AlarmRepeatActivity, which hands its days back. */
     private static void pickDays(AddAlarmClockActivity screen, SimpleItemView repeat, int... days) {
-        ShellJobs.tap(scrolledTo(repeat)); // 重复, which asks AlarmRepeatActivity for the days
+        ShellJobs.tap(ShellJobs.scrolledTo(repeat)); // 重复, which asks AlarmRepeatActivity for the days
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
         ActivityController<AlarmRepeatActivity> page = Robolectric.buildActivity(AlarmRepeatActivity.class, asked.intent).setup();
         RecyclerView week = page.get().findViewById(R.id.rl_repeat_set);
@@ -561,7 +560,7 @@ public class DeviceJobsTest {
         ((EditText) screen.findViewById(R.id.et_add_reminders)).setText("Water the plants");
         RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
         StandIns.await(() -> times.getChildCount() > 1);
-        ShellJobs.tap(scrolledTo(times.getChildAt(1)));
+        ShellJobs.tap(ShellJobs.scrolledTo(times.getChildAt(1)));
         ShellJobs.tap(screen.findViewById(R.id.ll_alarm_clock_add)); // the title's 保存
         StandIns.await(screen::isFinishing);
         List<ScheduleDateBean> reminders = await(r -> DcaSdk.getDeviceManager().getScheduleList(callback(r)));
@@ -587,9 +586,9 @@ public class DeviceJobsTest {
         RemindersAddActivity screen = Robolectric.buildActivity(RemindersAddActivity.class).setup().get();
         RecyclerView times = screen.findViewById(R.id.rl_add_reminders);
         StandIns.await(() -> times.getChildCount() > 4);
-        ShellJobs.tap(scrolledTo(times.getChildAt(4))); // 指定时间, which shows the repeat row
+        ShellJobs.tap(ShellJobs.scrolledTo(times.getChildAt(4))); // 指定时间, which shows the repeat row
         SimpleItemView repeat = screen.findViewById(R.id.siv_add_reminders_repeat);
-        ShellJobs.tap(scrolledTo(repeat)); // below the time's picker
+        ShellJobs.tap(ShellJobs.scrolledTo(repeat)); // below the time's picker
         BabyInformationActivityTest.turn(repeatWheel(screen), 1);
         tap(screen, "确定");
         assertEquals("每天", repeat.getRigthText());
@@ -599,13 +598,6 @@ public class DeviceJobsTest {
         tap(screen, "取消");
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
         assertNull(repeatWheel(screen));
-    }
-
-    /** The row, once the page is laid out and scrolled to show it, as a user scrolls to a row below the screen. */
-    private static View scrolledTo(View row) {
-        shadowOf(Looper.getMainLooper()).idle();
-        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
-        return row;
     }
 
     /** The shown picker wheel that offers 每天, or null. */

@@ -55,12 +55,12 @@ public class DeviceFragment2Test {
             String alias = GlobalInfo.getCurrentDeviceBean().getDeviceAlias();
             StandIns.await(() -> card(cards, alias) != null);
 
-            ShellJobs.tap(entryScrolledTo(main, R.id.siv_family_contacts));
+            ShellJobs.tap(ShellJobs.scrolledTo(main.findViewById(R.id.siv_family_contacts)));
             assertEquals(FamilyContactsActivity.class.getName(), ShellJobs.nextStartedActivity().getComponent().getClassName());
             for (int entry : new int[]{R.id.siv_alarm_clock, R.id.siv_family_talk}) {
                 AtomicReference<Intent> opened = new AtomicReference<>();
                 StandIns.await(() -> {
-                    ShellJobs.tap(entryScrolledTo(main, entry)); // opens once the speaker's state says it is online
+                    ShellJobs.tap(ShellJobs.scrolledTo(main.findViewById(entry))); // opens once the speaker's state says it is online
                     opened.set(shadowOf(AppApplication.getInstance()).getNextStartedActivity());
                     return opened.get() != null;
                 });
@@ -155,14 +155,6 @@ public class DeviceFragment2Test {
             return row;
         }
         throw new AssertionError(name + " is not among the rows laid out");
-    }
-
-    /** The tab's entry, the tab scrolled to bring it on screen. */
-    private static View entryScrolledTo(MainActivity main, int id) {
-        View entry = main.findViewById(id), entries = (View) entry.getParent();
-        ((View) entries.getParent().getParent()).scrollTo(0, entries.getTop() + entry.getTop()); // the tab's scroll container
-        shadowOf(Looper.getMainLooper()).idle();
-        return entry;
     }
 
     /** The card of the pager that bears the title, or null. */
