@@ -590,12 +590,12 @@ public class DeviceJobsTest {
         SimpleItemView repeat = screen.findViewById(R.id.siv_add_reminders_repeat);
         ShellJobs.tap(ShellJobs.scrolledTo(repeat)); // below the time's picker
         BabyInformationActivityTest.turn(repeatWheel(screen), 1);
-        tap(screen, "确定");
+        ShellJobs.tap(choice(screen, "确定"));
         assertEquals("每天", repeat.getRigthText());
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         ShellJobs.tap(repeat);
         assertNotNull(repeatWheel(screen));
-        tap(screen, "取消");
+        ShellJobs.tap(choice(screen, "取消"));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes clicks again (later tests' too) once the looper has run
         assertNull(repeatWheel(screen));
     }
@@ -1025,13 +1025,6 @@ public class DeviceJobsTest {
         StandIns.await(() -> list.findViewHolderForAdapterPosition(1) != null);
         ShellJobs.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.invite_layout));
         return opened(NewInviteContactActivity.class);
-    }
-
-    /** Taps the shown view of the screen's window that bears the text. */
-    private static void tap(Activity screen, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(View::isShown).findFirst().get().performClick();
     }
 
     /** The screen the last one started, opened with the intent it was given. */
