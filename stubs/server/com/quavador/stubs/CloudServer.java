@@ -710,20 +710,9 @@ public class CloudServer {
         m("GET musicPlayer/dragPlay", q -> { command(q, "seek", o("duration", q.qi("duration", 0))); return null; });
         m("POST musicPlayer/setVolume", q -> { command(q, "volume", q.obj()); return null; });
         m("POST musicPlayer/play", q -> { command(q, "play", q.obj()); device(q).add("appPlayed", q.obj().get("musicId")); return null; });
-        m("POST musicPlayer/listAndPlay", q -> {
-            // the list sent, from the song play_count names (counting from 1), as playAlbum plays it
-            JsonObject b = q.obj();
-            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", b.get("playlist"), "index", Math.max(0, b.get("play_count").getAsInt() - 1)));
-            return null;
-        });
+        m("POST musicPlayer/listAndPlay", q -> { playFrom(q, q.obj().get("playlist")); return null; });
         m("POST musicPlayer/list/play", q -> { command(q, "play_index", o("index", q.obj().get("play_count"))); return null; });
-        m("POST musicPlayer/playAlbum", q -> {
-            // the album's tracks, from the one play_count names (counting from 1)
-            JsonObject b = q.obj();
-            publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", collected(q, where(arr("musics"), "albumId", str(b, "id")).deepCopy()),
-                    "index", Math.max(0, b.get("play_count").getAsInt() - 1)));
-            return null;
-        });
+        m("POST musicPlayer/playAlbum", q -> { playFrom(q, collected(q, where(arr("musics"), "albumId", str(q.obj(), "id")).deepCopy())); return null; });
         m("GET musicPlayer/next", q -> skip(q, 1));
         m("GET musicPlayer/prev", q -> skip(q, -1));
         m("GET musicPlayer/list", q -> {
@@ -738,6 +727,11 @@ public class CloudServer {
         });
         m("GET musicPlayer/curmodel", q -> o("curmodel", player(q).get("mode")));
         m("GET musicPlayer/getVolume", q -> o("volume", player(q).get("volume")));
+    }
+
+    /** Plays the tracks (the list sent, or the album's) on the device from the one play_count names (counting from 1). */
+    void playFrom(Req q, JsonElement tracks) {
+        publisher.publish(str(device(q), "deviceName"), o("do", "play_list", "data", tracks, "index", Math.max(0, q.obj().get("play_count").getAsInt() - 1)));
     }
 
     /** The tracks, each with isfav as the user's collections on the device have it. */

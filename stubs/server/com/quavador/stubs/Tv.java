@@ -31,11 +31,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Stand-in for a smart TV, which can't be had here. It announces itself as the app's TV discovery listens for
- * it (a UDP datagram to port 7777 on 127.0.0.1: a 4-byte header, then its name as device and deviceid, productid, host and port in JSON)
- * and takes the app's WebSocket on 127.0.0.1. Messages are a 2-byte type, a 2-byte length (4 bytes for the play command,
- * type 0x0012) and the data; given the user's sign-in code (type 0x0010, JSON with authcode), it checks the code
- * with the cloud, which issued it,
- * signs in as that code's user and answers {"response":"OK"} (else "FAIL"). It keeps every message it gets
+ * it (a UDP datagram to port 7777 on 127.0.0.1: a 4-byte header, then its name as device and deviceid, productid, host
+ * and port in JSON) and takes the app's WebSocket on 127.0.0.1. Messages are a 2-byte type, a 2-byte length (4 bytes for
+ * the play command, type 0x0012) and the data; given the user's sign-in code (type 0x0010, JSON with authcode), it checks
+ * the code with the cloud, which issued it, signs in as that code's user and answers {"response":"OK"} (else "FAIL"). It keeps every message it gets
  * (the remote's keys among them) in {@link #received}.
  */
 public class Tv {
