@@ -250,6 +250,12 @@ public class AlbumItem implements Parcelable, Titled, Serializable {
         isVipExclusive = in.readByte() != 0;
         albumRichIntro = in.readString();
         freeTrackIds = in.readString();
+        shortRichIntro = in.readString();
+        priceTypeInfos = in.readArrayList(PriceTypeInfo.class.getClassLoader());
+        lastUptrack = (TrackUpdate) in.readValue(TrackUpdate.class.getClassLoader());
+        timeline = in.readLong();
+        sellingPoint = in.readString();
+        albumType = in.readInt();
     }
 
     @Override
@@ -276,6 +282,12 @@ public class AlbumItem implements Parcelable, Titled, Serializable {
         dest.writeByte((byte) (isVipExclusive ? 1 : 0));
         dest.writeString(albumRichIntro);
         dest.writeString(freeTrackIds);
+        dest.writeString(shortRichIntro);
+        dest.writeList(priceTypeInfos);
+        dest.writeValue(lastUptrack);
+        dest.writeLong(timeline);
+        dest.writeString(sellingPoint);
+        dest.writeInt(albumType);
     }
 
     @Override
