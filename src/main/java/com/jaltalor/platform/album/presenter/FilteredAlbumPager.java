@@ -91,8 +91,8 @@ public class FilteredAlbumPager {
                 }
 
                 private void deliverPage(AlbumPageResponse.AlbumPage result) {
-                    callback.onEmpty();
                     if (result.getCurrentPage() == firstPage) {
+                        callback.onEmpty();
                         if(result.getAlbums() != null) {
                             callback.onAlbums(result.getAlbums());
                         }
