@@ -26,6 +26,7 @@ public class GuessLikeLoader {
 
     private RecommendCallback callback;
     private final SubscriptionEnable subscriptions;
+    private List<AlbumItem> matchedAlbums = new ArrayList<>();
 
     public GuessLikeLoader(SubscriptionEnable subscriptions, RecommendCallback callback) {
         this.subscriptions = subscriptions;
@@ -111,6 +112,7 @@ public class GuessLikeLoader {
                     //交付
                     callback.onAlbums(AlbumItemConverter.filterAlbums(albums, useUserTags));
                 } else {
+                    matchedAlbums = albums;
                     loadFallback(1);
                 }
             }
@@ -132,12 +134,17 @@ public class GuessLikeLoader {
 
             @Override
             public void onAlbums(List<AlbumItem> list) {
-                if (list == null || list.isEmpty()) {
+                List<AlbumItem> merged = new ArrayList<>(matchedAlbums);
+                matchedAlbums = new ArrayList<>();
+                if (list != null) {
+                    merged.addAll(list);
+                }
+                if (merged.isEmpty()) {
                     callback.onEmpty();
                     return;
                 }
                 //交付
-                callback.onAlbums(AlbumItemConverter.filterAlbums(list, useUserTags));
+                callback.onAlbums(AlbumItemConverter.filterAlbums(merged, useUserTags));
             }
 
             @Override
