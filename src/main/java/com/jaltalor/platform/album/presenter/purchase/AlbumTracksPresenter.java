@@ -109,6 +109,7 @@ public class AlbumTracksPresenter implements PlaybackStatus {
             }
 
             public void handleLoaded(TrackListResponse data) {
+                page = data.getPageNo();
                 listener.onTracksLoaded(data);
             }
         };
