@@ -23,8 +23,8 @@ import java.util.List;
 public class PlayHistoryUploader2 {
 
     /**
-     * Kept as passed to the first getInstance call and used only for the network check; the store
-     * is given the application context instead.
+     * Application context of the context passed to the first getInstance call, used only for the
+     * network check; the store is given the same application context.
      */
     private final Context context;
     private final PlayRecordDao playHistoryStore;
@@ -32,7 +32,7 @@ public class PlayHistoryUploader2 {
     private static PlayHistoryUploader2 instance;
 
     private PlayHistoryUploader2(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         playHistoryStore = PlayRecordDao.getInstance(context.getApplicationContext());
     }
 
