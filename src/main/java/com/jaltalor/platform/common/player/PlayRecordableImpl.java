@@ -27,6 +27,7 @@ public class PlayRecordableImpl implements RecordListener {
     public void onRecordStart2(Playable playable, boolean isUserSdkMode) {
         if (PlayerService.getInstance() != null &&
                 PlayerService.getPlaylistManager().getType() != 9) {
+            currentRecord = null;
             if (!IdParser.isValid(playable.getAlbumId())) {
                 Logger.debugValues("PlayRecordableImpl", "onRecordStart() " +
                         "can not record. title = ", playable.getTitle());
