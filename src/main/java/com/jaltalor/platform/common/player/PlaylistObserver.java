@@ -220,6 +220,7 @@ public class PlaylistObserver {
 
             @Override
             public void onError(String error) {
+                Logger.warnValues("PlaylistObserver", "refreshProfileAndNotify() onError ", error);
             }
         });
     }
