@@ -54,7 +54,8 @@ public class DynPageRecyclerView extends RecyclerView {
     private View.OnClickListener imgClickListener;
     /**
      * Relays each change raised by the wrapped adapter through the matching notify method of the
-     * wrapper. It is registered in setAdapter, after wrapperAdapter has been assigned.
+     * wrapper, with positions shifted past the headers. It is registered in setAdapter, after
+     * wrapperAdapter has been assigned.
      */
     private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
@@ -64,27 +65,28 @@ public class DynPageRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeInserted(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+            wrapperAdapter.notifyItemMoved(fromPosition + wrapperAdapter.getHeaderCount(),
+                    toPosition + wrapperAdapter.getHeaderCount());
         }
     };
     private int refreshHeaderBgColor = 0;
@@ -179,9 +181,14 @@ public class DynPageRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         // The wrapper reads the same SparseArray instances, so later header or footer changes show
         // up on its next layout without a new adapter.
+        if (wrapperAdapter != null && wrapperAdapter.wrappedAdapter != null) {
+            wrapperAdapter.wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
         wrapperAdapter = new WrapperAdapter(headerViews, footerViews, adapter);
         super.setAdapter(wrapperAdapter);
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
     }
 
     @Override
@@ -369,21 +376,16 @@ public class DynPageRecyclerView extends RecyclerView {
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.unregisterAdapterDataObserver(observer);
-            }
+            super.unregisterAdapterDataObserver(observer);
         }
 
         /**
-         * Observers are attached to the wrapped adapter, not to this wrapper, so the wrapped
-         * adapter's notifications reach RecyclerView's observer directly, with the wrapped
-         * adapter's own positions.
+         * Observers are attached to this wrapper, so the wrapped adapter's notifications reach
+         * RecyclerView's observer through the relay, with positions shifted past the headers.
          */
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.registerAdapterDataObserver(observer);
-            }
+            super.registerAdapterDataObserver(observer);
         }
 
         class FixedViewHolder extends RecyclerView.ViewHolder {
