@@ -64,27 +64,27 @@ public class HeaderRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeInserted(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            wrapperAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+            wrapperAdapter.notifyItemRangeChanged(positionStart + wrapperAdapter.getHeaderCount(), itemCount, payload);
         }
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            wrapperAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+            wrapperAdapter.notifyItemRangeRemoved(positionStart + wrapperAdapter.getHeaderCount(), itemCount);
         }
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            wrapperAdapter.notifyItemMoved(fromPosition, toPosition);
+            wrapperAdapter.notifyItemMoved(fromPosition + wrapperAdapter.getHeaderCount(), toPosition + wrapperAdapter.getHeaderCount());
         }
     };
     /**
@@ -133,6 +133,7 @@ public class HeaderRecyclerView extends RecyclerView {
         // Keying by the current size gives the next free index: with the refresh header at 0 and
         // one header at 1, the new view gets key 2 and so position 2.
         headerViews.put(headerViews.size(), view);
+        if (wrapperAdapter != null) wrapperAdapter.notifyDataSetChanged();
         Logger.traceValuesQuietly("DynPageRecyclerView", "addHeaderView()   view = ", view);
     }
 
@@ -147,6 +148,7 @@ public class HeaderRecyclerView extends RecyclerView {
         for (int key = headerViews.size() - 1; key > 0; key--) {
             headerViews.remove(key);
         }
+        if (wrapperAdapter != null) wrapperAdapter.notifyDataSetChanged();
     }
 
     public void addFootView(View view) {
@@ -174,13 +176,13 @@ public class HeaderRecyclerView extends RecyclerView {
         if (lastItemCount <= getLayoutManager().getItemCount()) {
             if (footerView instanceof LoadMoreFooter) {
                 ((LoadMoreFooter) footerView).setState(1);
-            } else {
+            } else if (footerView != null) {
                 footerView.setVisibility(GONE);
             }
         } else {
             if (footerView instanceof LoadMoreFooter) {
                 ((LoadMoreFooter) footerView).setState(2);
-            } else {
+            } else if (footerView != null) {
                 footerView.setVisibility(GONE);
             }
             noMoreData = true;
@@ -199,7 +201,7 @@ public class HeaderRecyclerView extends RecyclerView {
         noMoreData = true;
         if (footerView instanceof LoadMoreFooter) {
             ((LoadMoreFooter) footerView).setState(2);
-        } else {
+        } else if (footerView != null) {
             footerView.setVisibility(GONE);
         }
     }
@@ -220,9 +222,14 @@ public class HeaderRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         // Shares the same SparseArrays with the wrapper, so header and footer changes are seen on
         // its next layout.
+        if (wrapperAdapter != null && wrapperAdapter.wrappedAdapter != null) {
+            wrapperAdapter.wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
         wrapperAdapter = new WrapperAdapter(headerViews, footerViews, adapter);
         super.setAdapter(wrapperAdapter);
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
     }
 
 
@@ -414,20 +421,16 @@ public class HeaderRecyclerView extends RecyclerView {
 
         @Override
         public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.unregisterAdapterDataObserver(observer);
-            }
+            super.unregisterAdapterDataObserver(observer);
         }
 
         /**
-         * Observers go to the wrapped adapter rather than this wrapper, so its notifications reach
-         * RecyclerView's observer directly, with the wrapped adapter's own positions.
+         * Observers register on this wrapper, which relays the wrapped adapter's notifications
+         * with positions shifted past the headers.
          */
         @Override
         public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            if (wrappedAdapter != null) {
-                wrappedAdapter.registerAdapterDataObserver(observer);
-            }
+            super.registerAdapterDataObserver(observer);
         }
 
         class FixedViewHolder extends ViewHolder {
@@ -512,6 +515,7 @@ public class HeaderRecyclerView extends RecyclerView {
                 addFootView(footView);
             }
         }
+        if (wrapperAdapter != null) wrapperAdapter.notifyDataSetChanged();
     }
 
     public void setLoadingListener(LoadingListener listener) {
