@@ -46,8 +46,12 @@ public class RadioPresenter implements AlbumBrowseCallback {
 
     @Override
     public void onMorePage(AlbumBrowseResult albumBrowseResult) {
-        tracks.addAll(albumBrowseResult.getTracks());
-        listener.onMoreTracks(albumBrowseResult.getTracks());
+        List<NewsItem> more = albumBrowseResult.getTracks();
+        if (more == null) {
+            more = new ArrayList<>();
+        }
+        tracks.addAll(more);
+        listener.onMoreTracks(more);
     }
 
     @Override
