@@ -64,6 +64,7 @@ public class SubjectCategoryPresenter {
                                 view.showNoMore();
                                 return;
                             }
+                            SubjectCategoryPresenter.this.page = categoryPage.getPageNo() + 1;
                             return;
                         }
                     }
