@@ -30,9 +30,9 @@ public class TimingTracker {
 
         public void stop(){
             int duration = (int) ((System.currentTimeMillis() - startTime) / 1000);
-            if (startTime>0&&duration>3) {
+            if (startTime>0) {
                 startTime=0;
-                report(name, duration);
+                if (duration>3) report(name, duration);
             }
         }
     }
