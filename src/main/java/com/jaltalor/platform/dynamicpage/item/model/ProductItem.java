@@ -202,7 +202,7 @@ public class ProductItem extends ModelItem<CardData> {
         if (!free) {
             return 2;
         } else if (jingpin && UserCache.isVipActive()) {
-            return track ? 8961 : 8961;
+            return track ? 8962 : 8961;
         }
         return 23;
     }
