@@ -58,7 +58,6 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
 
     public AlbumClassifyTagView(Context context) {
         super(context);
-        initData();
     }
 
     @Override
