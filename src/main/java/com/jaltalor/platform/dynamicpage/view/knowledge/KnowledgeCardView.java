@@ -131,6 +131,20 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (playback != null && playback.playerListener == null)
+            playback.registerListener();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (playback != null)
+            playback.unregisterListener();
+    }
+
+    @Override
     public void setSourceSort(int sourceSort) {
         this.sourceSort = sourceSort;
     }
