@@ -72,13 +72,14 @@ public class FloatingAlphaView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         getMeasuredWidth();
         Logger.infoValues("FloatingAlphaView", "onMeasure:", viewHeight);
-        setMeasuredDimension(widthMeasureSpec, viewHeight);
+        setMeasuredDimension(getMeasuredWidth(), viewHeight);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         canvas.save();
+        path.reset();
         path.moveTo(-padding + offset, 0);
         path.lineTo(-padding - viewHeight + offset, viewHeight);
         path.lineTo(-viewHeight + offset, viewHeight);
@@ -86,6 +87,8 @@ public class FloatingAlphaView extends View {
         canvas.clipPath(path);
         createGradient(-padding * 2 - viewHeight - bandWidth + offset, offset);
         canvas.drawPath(path, paint);
+        canvas.restore();
+        canvas.save();
         path.reset();
         path.moveTo(-padding * 2 - viewHeight - bandWidth + offset, 0);
         path.lineTo(-padding * 2 - viewHeight - bandWidth + offset, viewHeight);
@@ -93,6 +96,8 @@ public class FloatingAlphaView extends View {
         path.lineTo(-padding * 2 + offset, 0);
         canvas.clipPath(path);
         canvas.drawColor(Color.TRANSPARENT);
+        canvas.drawPath(path, paint);
+        path.reset();
         canvas.restore();
     }
 
