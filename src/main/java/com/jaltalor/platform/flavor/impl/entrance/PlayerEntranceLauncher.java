@@ -14,7 +14,7 @@ public class PlayerEntranceLauncher implements ActivityPredicate {
         try {
             return null != playerEntrance && playerEntrance.getConstructor().newInstance().onPlayerEntranceClick(activity);
         } catch (Exception e) {
-            Logger.debugValues("PlayerEntranceImpl", "onPlayerEntranceClick()", activity);
+            Logger.debugValues("PlayerEntranceImpl", "onPlayerEntranceClick()", activity, e);
             return false;
         }
     }
