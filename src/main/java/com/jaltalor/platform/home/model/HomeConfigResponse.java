@@ -79,7 +79,7 @@ public class HomeConfigResponse implements Serializable {
         }
     }
 
-    public static class WelcomeInfo {
+    public static class WelcomeInfo implements Serializable {
 
         private String welcomeWord;
 
