@@ -50,6 +50,7 @@ public class CommandQueue {
     }
 
     public void queuePlay() {
+        pendingCommands.remove("play");
         pendingCommands.put("play", new Runnable() {
             @Override
             public void run() {
@@ -131,9 +132,11 @@ public class CommandQueue {
     }
 
     public void queueGetCurrentPlayable(final PlayableCallback callback) {
+        final Runnable previous = pendingCommands.get("getCurrentPlayable");
         pendingCommands.put("getCurrentPlayable", new Runnable() {
             @Override
             public void run() {
+                if (previous != null) previous.run();
                 engine.fetchCurrentPlayable(callback);
             }
         });

@@ -78,6 +78,20 @@ public class PlayerManagerTest {
     }
 
     @Test
+    public void playPauseAndPlayAgainBeforeTheServiceConnectsEndsPlaying() throws Exception {
+        List<Playable> tracks = twoTracksOnTheBoundService();
+
+        PlayerManager player = PlayerManager.getInstance(RuntimeEnvironment.getApplication());
+        player.setPlaylist(tracks, new PlayerExtra(null, "2001", (byte) 1));
+        player.play();
+        player.pause();
+        player.play();
+
+        StandIns.await(player::isPlaying);
+        assertEquals("3001", player.getCurrentPlayable().getId());
+    }
+
+    @Test
     public void aTrackTappedOnAOnePageAlbumLeavesNoFurtherPageToLoad() throws Exception {
         PlatformStandIn.start();
         JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own pages, not the home tab's data mode
