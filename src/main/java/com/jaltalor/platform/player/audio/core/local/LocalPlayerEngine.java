@@ -268,6 +268,7 @@ public class LocalPlayerEngine implements PlayerController {
                 listener.onTrackStreamError(-202002, 4097);
                 listener.onTrackChanged(playlist.getSelectedTrack(), false);
             }
+            p.release();
             pause();
             return null;
         } else {
@@ -276,6 +277,7 @@ public class LocalPlayerEngine implements PlayerController {
                     listener.onTrackStreamError(-1, -1);
                     listener.onTrackChanged(playlist.getSelectedTrack(), false);
                 }
+                p.release();
                 pause();
                 return null;
             }
@@ -355,6 +357,7 @@ public class LocalPlayerEngine implements PlayerController {
                 if (listener != null) listener.onTrackChanged(playlist.getSelectedTrack(), false);
             } catch (Exception e) {
                 Logger.warnValues("PlayerEngineImpl", "build() path = " + track.getUrl(), e);
+                p.release();
                 return null;
             }
         }
@@ -393,12 +396,12 @@ public class LocalPlayerEngine implements PlayerController {
     @Override
     public void setPlaybackMode(PlaybackMode playbackMode) {
         this.playbackMode = playbackMode;
-        playlist.setPlaylistPlaybackMode(playbackMode);
+        if (playlist != null) playlist.setPlaylistPlaybackMode(playbackMode);
     }
 
     @Override
     public PlaybackMode getPlaybackMode() {
-        return playlist.getPlaylistPlaybackMode();
+        return playlist != null ? playlist.getPlaylistPlaybackMode() : playbackMode;
     }
 
     @Override
