@@ -84,13 +84,18 @@ class MediaPlayerEngine extends MediaPlayer implements PlayerEngine {
                         // raised.
                         interrupted = true;
                         Logger.traceValuesQuietly("PlayerEngineImpl", "prepareAsync() onInterrupt()", s, errorListener);
-                        if (infoListener != null) {
-                            infoListener.onInfo(MediaPlayerEngine.this, MediaPlayer.MEDIA_INFO_BUFFERING_END, 10086);
-                        }
-                        if (errorListener != null) {
-                            errorListener.onError(MediaPlayerEngine.this,
-                                    0x123456, -10086);
-                        }
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (infoListener != null) {
+                                    infoListener.onInfo(MediaPlayerEngine.this, MediaPlayer.MEDIA_INFO_BUFFERING_END, 10086);
+                                }
+                                if (errorListener != null) {
+                                    errorListener.onError(MediaPlayerEngine.this,
+                                            0x123456, -10086);
+                                }
+                            }
+                        });
                     }
 
                     @Override
@@ -104,6 +109,15 @@ class MediaPlayerEngine extends MediaPlayer implements PlayerEngine {
                 });
             } catch (RemoteException e) {
                 Logger.warn("PlayerEngineImpl", "prepareAsync()", e);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (errorListener != null) {
+                            errorListener.onError(MediaPlayerEngine.this,
+                                    0x123456, -1);
+                        }
+                    }
+                });
             }
         } else {
             // Without an interceptor, setting the data source and preparing run in one task on the
