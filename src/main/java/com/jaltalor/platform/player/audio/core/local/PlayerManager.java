@@ -685,7 +685,11 @@ public final class PlayerManager {
         releasePlayerService();
         context.stopService(new Intent(context, PlayerService.class));
         if (connection != null) {
-            context.unbindService(connection);
+            try {
+                context.unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                Logger.warn("FxPlayerManager", "releaseAll()", e);
+            }
         }
         service = null;
         listeners.clear();
