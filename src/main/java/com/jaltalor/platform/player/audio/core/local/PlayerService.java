@@ -619,7 +619,7 @@ public class PlayerService extends Service {
                 final int spaceTime = (int) ((System.currentTimeMillis() - trackStartTime) / 1000);
                 playedSeconds += spaceTime;
             }
-            trackStartTime = System.currentTimeMillis();
+            trackStartTime = 0;
 
             super.onTrackPause();
         }
