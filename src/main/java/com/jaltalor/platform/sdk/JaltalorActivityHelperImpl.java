@@ -30,7 +30,9 @@ public final class JaltalorActivityHelperImpl implements JaltalorActivityHelper 
 
     @Override
     public Fragment getFragment() {
-        contentFragment = new MusicFragment();
+        if (contentFragment == null) {
+            contentFragment = new MusicFragment();
+        }
         return contentFragment;
     }
 
