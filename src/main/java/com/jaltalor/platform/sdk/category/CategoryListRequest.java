@@ -15,8 +15,10 @@ import java.util.List;
 public class CategoryListRequest implements XmlyRequest {
     private final SimpleSubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
     private CategoriesLoader listLoader;
+    private XmlyCategory.CategoryListCallback categoryListCallback;
 
     public XmlyRequest requestCategories(final XmlyCategory.CategoryListCallback callback) {
+        categoryListCallback = callback;
         if (listLoader == null) {
             listLoader = new CategoriesLoader(subscriptions, new CategoriesCallback() {
                 @Override
@@ -31,12 +33,12 @@ public class CategoryListRequest implements XmlyRequest {
                             return category;
                         }
                     }, presenterList);
-                    callback.onSuccess(clientCategories);
+                    categoryListCallback.onSuccess(clientCategories);
                 }
 
                 @Override
                 public void onEmpty() {
-                    callback.onFailure(new ServerException("空资源"));
+                    categoryListCallback.onFailure(new ServerException("空资源"));
                 }
             });
         }
