@@ -20,20 +20,22 @@ import java.util.List;
 
 public class MetadataListRequest implements XmlyRequest {
     private MetadataLoader loader;
+    private XmlyCategory.MetadataListCallback currentCallback;
     private final SimpleSubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
 
     public XmlyRequest requestMetadataList(Category category, final XmlyCategory.MetadataListCallback callback) {
+        currentCallback = callback;
         if (loader == null) {
             loader = new MetadataLoader(subscriptions, new MetadataCallback() {
                 @Override
                 public void onLoaded(List<Metadata2> presenters) {
                     ArrayList<Metadata> clientMetadataList = PlaylistBuilder.build(metadataConverter, presenters);
-                    callback.onSuccess(clientMetadataList);
+                    currentCallback.onSuccess(clientMetadataList);
                 }
 
                 @Override
                 public void onFailed(String errorMessage) {
-                    callback.onFailure(new JaltalorException(errorMessage));
+                    currentCallback.onFailure(new JaltalorException(errorMessage));
                 }
             });
         }
