@@ -18,8 +18,10 @@ import java.util.List;
 public class BoughtAlbumLoader implements XmlyRequest, BoughtAlbum {
     private final SimpleSubscriptionEnable subscriptions = new SimpleSubscriptionEnable();
     private BoughtAlbumsPresenter albumLoader;
+    private BoughtAlbumCallback currentCallback;
 
     public XmlyRequest loadBoughtAlbums(final BoughtAlbumCallback callback) {
+        currentCallback = callback;
         if (null == albumLoader) {
             albumLoader = new BoughtAlbumsPresenter(subscriptions, new BoughtAlbumsView() {
 
@@ -30,13 +32,13 @@ public class BoughtAlbumLoader implements XmlyRequest, BoughtAlbum {
 
                 @Override
                 public void showLoadFailedView(Exception e) {
-                    callback.onBoughtAlbumFailure(e);
+                    currentCallback.onBoughtAlbumFailure(e);
                 }
 
                 @Override
                 public void showAdapterView(List<AlbumItem> datas) {
                     ArrayList albums = PlaylistBuilder.build(new AlbumRequest.AlbumWithPayMapper(), datas);
-                    callback.onBoughtAlbumSuccess(albums);
+                    currentCallback.onBoughtAlbumSuccess(albums);
                 }
             });
         }
