@@ -22,6 +22,7 @@ public final class SubscribedAlbumLoader implements XmlyRequest, SubscribedAlbum
     private int currentPage = 0;
 
     public XmlyRequest loadSubscribedAlbums(final SubscribedAlbumCallback callback) {
+        currentPage = 0;
         albumLoader = new AlbumTimelinePresenter(subscriptions, new AlbumTimelinePresenter.TimelineView() {
 
             @Override
@@ -33,6 +34,7 @@ public final class SubscribedAlbumLoader implements XmlyRequest, SubscribedAlbum
             public void showAdapterView(List<AlbumItem> datas) {
                 ArrayList albums = PlaylistBuilder.build(new AlbumRequest.AlbumWithPayMapper(), datas);
                 final int totalCount = albumLoader.getTotalCount();
+                final int pageNumber = ++currentPage;
                 XmlyPage page = new XmlyPage() {
                     @Override
                     public int getTotalCount() {
@@ -46,7 +48,7 @@ public final class SubscribedAlbumLoader implements XmlyRequest, SubscribedAlbum
 
                     @Override
                     public int getCurrentPage() {
-                        return currentPage;
+                        return pageNumber;
                     }
 
                     @Override
@@ -54,7 +56,6 @@ public final class SubscribedAlbumLoader implements XmlyRequest, SubscribedAlbum
                         albumLoader.loadMore();
                     }
                 };
-                currentPage++;
                 callback.onSubscribedAlbumSuccess(albums, page);
             }
 
