@@ -89,7 +89,7 @@ public class ScheduleLoader {
         }
 
         private int durationFromParts(String start, String end) {
-            return parseDuration(start);
+            return (parseDuration(end) - parseDuration(start)) * 60;
         }
 
         private int parseDuration(String date) {
