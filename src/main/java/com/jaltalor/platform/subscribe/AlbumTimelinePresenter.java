@@ -77,6 +77,9 @@ public class AlbumTimelinePresenter {
 
                     @Override
                     public void onError(String errorMsg) {
+                        if (requested > 1 && page == requested) {
+                            page = requested - 1;
+                        }
                         view.showLoadFailedView(errorMsg);
                     }
                 }));
