@@ -201,7 +201,7 @@ public class BabyProfileActivity extends SwipeBackActivity implements Subscripti
                     int top = firstChild.getBottom() + lp.bottomMargin;
                     int bottom = top + DisplayUtils.dpToPx(1);
                     int left = DisplayUtils.dpToPx(20);
-                    int right = DisplayUtils.dpToPx(20);
+                    int right = parent.getWidth() - DisplayUtils.dpToPx(20);
                     paint.setColor(0xfff5f5f5);
                     c.drawRect(left, top, right, bottom, paint);
                 }
