@@ -44,6 +44,7 @@ import com.jaltalor.platform.util.Logger;
 import com.jaltalor.platform.util.fragment.FragmentFactory;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
@@ -65,6 +66,24 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
         setContentView(R.layout.jaltalor_activity_jump_proxy);
         StatusBarUtils.setFullScreen(this);
         fragmentHelper = new FragmentStackHelper(this);
+        // On recreation the manager has already restored the pages and their back stack, so the
+        // helper's stack is rebuilt from them in order instead of adding a new root.
+        if (savedInstanceState != null) {
+            Fragment restoredTop = null;
+            List<Fragment> restoredFragments = getSupportFragmentManager().getFragments();
+            if (restoredFragments != null) {
+                for (Fragment restored : restoredFragments) {
+                    if (restored != null && restored.getId() == R.id.layout_jump_proxy_root) {
+                        fragmentHelper.addFragmentToStack(restored);
+                        restoredTop = restored;
+                    }
+                }
+            }
+            if (restoredTop != null) {
+                applyStatusBarTheme(restoredTop);
+                return;
+            }
+        }
 
         JumpParams jumpParams = (JumpParams) getIntent().getSerializableExtra("jumpProxy");
         Fragment fragment = parseFragment(jumpParams);

@@ -1,6 +1,7 @@
 package com.jaltalor.platform.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +14,16 @@ import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.sdk.AlbumCore;
+import com.jaltalor.platform.ui.album3.RecentPlayFragment;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
+import com.jaltalor.platform.util.NavigationHelper;
 import com.quavador.stubs.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,14 +46,37 @@ public class JumpProxyActivityTest {
 
     @Test
     public void thePlatformsOwnAlbumOpensWithItsTracks() throws Exception {
+        JumpProxyActivity page = albumScreen().get();
+        assertEquals("国学启蒙", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void backFromAPageOpenedOverTheAlbumReturnsToTheAlbumAfterTheScreenIsRecreated() throws Exception {
+        ActivityController<JumpProxyActivity> screen = albumScreen();
+        NavigationHelper.wrap(screen.get()).startFragment(new RecentPlayFragment());
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate(); // e.g. the screen turned
+        JumpProxyActivity page = screen.get();
+        page.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertFalse(page.isFinishing());
+        View root = page.getWindow().getDecorView();
+        StandIns.await(() -> {
+            View row = PlatformStandIn.find(root, "三字经（一）");
+            return row != null && row.isShown(); // the album is in front again
+        });
+    }
+
+    /** The platform's own album 2002 opened through JumpProxyActivity, shown with its tracks. */
+    private static ActivityController<JumpProxyActivity> albumScreen() throws Exception {
         PlatformStandIn.start();
         JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own album pages
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
 
         JaltalorPlatform.startAlbumActivity(from, new AlbumCore("2002", AlbumCore.Type.XIAOYA_ALBUM));
-        JumpProxyActivity page = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        View root = page.getWindow().getDecorView();
-        StandIns.await(() -> PlatformStandIn.find(root, "三字经（一）") != null);
-        assertEquals("国学启蒙", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        ActivityController<JumpProxyActivity> screen = Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        StandIns.await(() -> PlatformStandIn.find(screen.get().getWindow().getDecorView(), "三字经（一）") != null);
+        return screen;
     }
 }
