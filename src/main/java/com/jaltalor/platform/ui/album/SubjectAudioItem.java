@@ -88,7 +88,7 @@ public class SubjectAudioItem extends BaseLayoutView implements ItemSelector, It
     @Override
     public void bind(int position, @NonNull AlbumResponse.AudioItem item) {
         model = item;
-        updatePlayingState(position, item.getOriginId());
+        updatePlayingState(position, item.getName());
         ImageTransforms.loadImage(coverView, item.getImgUrl(), R.mipmap.jaltalor_loading_img_1_to_1, 4, 52, 52);
         titleView.setText(item.getName());
         playCountView.setText(NumberFormatUtil.format(item.getPlaysCount()));

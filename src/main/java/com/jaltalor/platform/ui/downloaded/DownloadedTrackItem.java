@@ -57,7 +57,7 @@ public class DownloadedTrackItem extends BaseLayoutView implements ItemSelector,
 
     @Override
     public void bind(int position, @NonNull TrackInfo trackInfo) {
-        updatePlayingState(position, trackInfo.getTrackId());
+        updatePlayingState(position, trackInfo.getTitle());
         titleView.setText(trackInfo.getTitle());
         artistView.setText(trackInfo.getArtist());
     }

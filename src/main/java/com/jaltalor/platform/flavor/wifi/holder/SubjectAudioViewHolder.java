@@ -36,7 +36,7 @@ public class SubjectAudioViewHolder extends SubjectAudioItem {
     @Override
     public void bind(int position, AudioItem model) {
         super.bind(position, model);
-        String currId = model.getOriginId();
+        String currId = model.getName();
         if (null != playingItem && null != playingItem.getTitle() && playingItem.getTitle().equals(currId)) {
             if (playingItem.isTrackPlaying()) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);

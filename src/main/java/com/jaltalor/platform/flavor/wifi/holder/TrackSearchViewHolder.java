@@ -37,7 +37,7 @@ public class TrackSearchViewHolder extends TrackItem<NewsItem> {
     @Override
     public void bind(int position, NewsItem track) {
         super.bind(position, track);
-        String currId = String.valueOf(track.getId());
+        String currId = track.getTitle();
         if (null != playingItem && null != playingItem.getTitle() && playingItem.getTitle().equals(currId)) {
             if (playingItem.isTrackPlaying()) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);

@@ -38,7 +38,7 @@ public class TrackViewHolder<T> extends TrackItem<T> {
     @Override
     public void bind(int position, T track) {
         super.bind(position, track);
-        String currId = String.valueOf(((NewsItem) track).getId());
+        String currId = ((NewsItem) track).getTitle();
         if(null != playingItem && null != playingItem.getTitle() && playingItem.getTitle().equals(currId)){
             if(playingItem.isTrackPlaying()){
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);

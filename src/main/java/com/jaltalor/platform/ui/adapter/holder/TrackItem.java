@@ -64,7 +64,7 @@ public class TrackItem<T> extends BaseLayoutView implements ItemSelector, ItemBi
     @Override
     public void bind(int position, @NonNull T track) {
         this.track = (NewsItem) track;
-        updatePlayingState(position, String.valueOf(this.track.getId()));
+        updatePlayingState(position, this.track.getTitle());
         titleView.setText(this.track.getTitle());
         playCountView.setText(NumberFormatUtil.format(this.track.getPlayCount()));
         durationView.setText(NumberFormatUtil.format(this.track.getDuration()));
