@@ -116,7 +116,7 @@ public class AlbumPayImplFragment extends BindingFragment<AlbumPayImplBinding> i
 
 
         bindingView.tvTitle.setText(albumInfo.getAlbumTitle());
-        bindingView.tvAnchor.setText("主播：" + albumInfo.getAnnouncer().getNickname());
+        bindingView.tvAnchor.setText("主播：" + (albumInfo.getAnnouncer() == null ? "" : albumInfo.getAnnouncer().getNickname()));
         bindingView.tvPlayCount.setText(NumberFormatUtil.format(albumInfo.getPlayCount()));
 
         //处理专辑简介详情事件。
