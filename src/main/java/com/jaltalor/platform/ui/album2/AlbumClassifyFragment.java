@@ -100,6 +100,10 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     @Override
     public void onLoaded(List<Metadata2> metadataList) {
         showContentView();
+        if (filterPopup != null && filterPopup.isShowing()) {
+            filterPopup.dismiss();
+        }
+        filterPopup = null;
 
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
         //没有分类属性时只显示一个列表页
@@ -148,7 +152,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
                 }
                 break;
             default:
-                dispatchHierarchy(hierarchyRoots, metadataList, pagerAdapter, hierarchyCount);
+                dispatchHierarchy(hierarchyRoots, rootMetadataList, pagerAdapter, hierarchyCount);
                 break;
         }
 
@@ -157,7 +161,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
 
     public void dispatchHierarchy(List<MetadataAttribute> attributes, List<Metadata2> rootMetadata, FragmentTabAdapter pagerAdapter, int hierarchyCount) {
         //只有一个attrKey为-1的属性时，改用其下一级
-        if (attributes.size() == 1 && attributes.get(0).getAttrKey() == -1) {
+        if (attributes.size() == 1 && attributes.get(0).getAttrKey() == -1 && attributes.get(0).getChildMetadatas() != null) {
             //取第二级别的分类
             rootMetadata = attributes.get(0).getChildMetadatas();
             attributes = rootMetadata.get(0).getAttributes();
