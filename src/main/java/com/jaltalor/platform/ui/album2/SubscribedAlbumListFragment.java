@@ -133,7 +133,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                                         @Override
                                         public void onSuccess() {
                                             ToastUtils.showToast("已取消订阅");
-                                            albumListAdapter.getItems().remove(position);
+                                            albumListAdapter.getItems().remove(album);
                                             albumListAdapter.notifyDataSetChanged();
                                             //更新推荐订阅列表
                                             List<AlbumItem> items = albumListAdapter.getItems();
@@ -246,7 +246,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         loadDefaultGuessLike();
     }
 
-    public void subscribeAlbum(String albumId) {
+    public void subscribeAlbum(final String albumId) {
         AlbumSubscribeHelper.subscribeAlbum(albumId, this, new AlbumSubscribeHelper.SubscribeCallback() {
             @Override
             public void onSuccess() {
@@ -254,11 +254,16 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
 
             @Override
             public void onFailure(Exception e) {
+                ToastUtils.showToast("订阅失败");
+                if (recommendSubscribeAlbumListAdapter != null) {
+                    recommendSubscribeAlbumListAdapter.removeSubscribed(albumId);
+                    recommendSubscribeAlbumListAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
 
-    public void unsubscribeAlbum(String albumId) {
+    public void unsubscribeAlbum(final String albumId) {
         AlbumSubscribeHelper.unsubscribeAlbum(albumId, this, new AlbumSubscribeHelper.SubscribeCallback() {
             @Override
             public void onSuccess() {
@@ -266,6 +271,11 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
 
             @Override
             public void onFailure(Exception e) {
+                ToastUtils.showToast("取消订阅失败");
+                if (recommendSubscribeAlbumListAdapter != null) {
+                    recommendSubscribeAlbumListAdapter.addSubscribed(albumId);
+                    recommendSubscribeAlbumListAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
