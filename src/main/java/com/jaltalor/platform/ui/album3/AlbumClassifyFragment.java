@@ -106,6 +106,10 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     @Override
     public void showItems(List<CategoryResponse.CategoryItem> items) {
         tabNames = new ArrayList<>();
+        if (classifyPopup != null && classifyPopup.isShowing()) {
+            classifyPopup.dismiss();
+        }
+        classifyPopup = null;
         FragmentTabAdapter payAdapter = new FragmentTabAdapter(getChildFragmentManager());
         int selectedIndex = -1;
         int i = 0;
