@@ -51,8 +51,6 @@ public class OrientedDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
 
         for (int i = 0; i < childCount; i++) {
-            // no divider for the first and last child
-            if (i == 0 || i == childCount - 1) continue;
             final View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
@@ -73,7 +71,7 @@ public class OrientedDividerDecoration extends RecyclerView.ItemDecoration {
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + divider.getIntrinsicHeight();
+            final int right = left + divider.getIntrinsicWidth();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
         }
