@@ -33,8 +33,11 @@ public class SimpleDividerDecoration extends RecyclerView.ItemDecoration {
         final int right = parent.getWidth() - parent.getPaddingRight();
         final int childCount = parent.getChildCount();
 
-        for (int i = 1; i < childCount - 1; i++) {
+        for (int i = 0; i < childCount - 1; i++) {
             final View item = parent.getChildAt(i);
+            if (parent.getChildPosition(item) == 0) {
+                continue;
+            }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)
                     item.getLayoutParams();
             final int top = item.getBottom() + params.bottomMargin;
