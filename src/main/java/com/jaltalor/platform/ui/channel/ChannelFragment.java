@@ -82,6 +82,8 @@ public class ChannelFragment extends BindingFragment {
 
     private boolean babyCreating = false;
 
+    private boolean voiceListenerSet = false;
+
     private ChannelActionHandler actionHandler;
     private NavigationHelper navigator;
 
@@ -910,6 +912,7 @@ public class ChannelFragment extends BindingFragment {
             }
         } else {
 
+            voiceListenerSet = true;
             XiaoyaOS.ImplHolder.impl.setVoiceListener(new XiaoyaOS.TokenRefreshListener() {
                 @Override
                 public void onResult(String data, boolean isSuccess) {
@@ -925,6 +928,15 @@ public class ChannelFragment extends BindingFragment {
             });
             XiaoyaOS.ImplHolder.impl.startOSFloatActivity(getActivity(), startY, VoiceLaunch.getLaunchParams());
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (voiceListenerSet && XiaoyaOS.ImplHolder.isAvailable()) {
+            XiaoyaOS.ImplHolder.impl.setVoiceListener(null);
+            voiceListenerSet = false;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -244,6 +244,9 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
     @Override
     public void onDestroyView() {
         PlayerManager.getInstance(getContext()).removeListener(playerListener);
+        if (XiaoyaOS.ImplHolder.isAvailable()) {
+            XiaoyaOS.ImplHolder.impl.setVoiceListener(null);
+        }
         super.onDestroyView();
     }
 
