@@ -172,7 +172,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                             new SdkMessage(albumCount, "DownloadedAlbumDetailFragment"));
 
                     // Re-point playback at the current track's new position in the list
-                    if (playHelper.isActive()) {
+                    if (playHelper.isActive() && playable != null) {
                         int pos = -1;
                         List<TrackInfo> infoList = adapter.getItems();
                         for (int i = 0, len = infoList.size(); i < len; i++) {
