@@ -109,9 +109,9 @@ public class HorizontalPageLayoutManager extends RecyclerView.LayoutManager {
             this.widthUsed = (this.columns - 1) * this.columnWidth;
             this.heightUsed = (this.rows - 1) * this.rowHeight;
             this.updatePageCount(state);
-            // Pages are one full view width apart in scroll terms: 3 pages in a 1080-wide view
-            // give maxScrollX 2160.
-            this.maxScrollX = (this.pageCount - 1) * this.getWidth();
+            // Pages are one width inside padding apart in scroll terms: 3 pages with 1080
+            // available give maxScrollX 2160.
+            this.maxScrollX = (this.pageCount - 1) * this.getAvailableWidth();
             this.detachAndScrapAttachedViews(recycler);
             int itemCount = this.getItemCount();
 
