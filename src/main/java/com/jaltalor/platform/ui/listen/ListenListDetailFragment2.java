@@ -245,7 +245,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
         }
 
         protected void updatePlayingState(int position, String id) {
-            if (playingItem != null && playingItem.getTitle() != null && playingItem.getTitle().equals(id)) {
+            if (playingItem != null && playingItem.getTitle() != null && item != null && playingItem.getTitle().equals(item.getTitle())) {
                 titleView.setTextColor(getContext().getResources().getColor(R.color.jaltalorColorTheme));
                 iconView.setSelected(true);
                 playingAnimView.setVisibility(View.VISIBLE);

@@ -297,7 +297,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         @Override
         public void bind(int position, NewsItem item) {
             super.bind(position, item);
-            if (null == playingItem || null == playingItem.getTitle() || !playingItem.getTitle().equals(String.valueOf(item.getId()))) {
+            if (null == playingItem || null == playingItem.getTitle() || !playingItem.getTitle().equals(item.getTitle())) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);
             } else if (playingItem.isTrackPlaying()) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
