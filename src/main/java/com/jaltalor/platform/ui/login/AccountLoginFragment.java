@@ -75,16 +75,16 @@ public class AccountLoginFragment extends Fragment implements SubscriptionEnable
                 } else {
                     userIcon.setImageResource(R.mipmap.jaltalor_login_icon_user_n);
                 }
+                loginButton.setEnabled(!TextUtils.isEmpty(accountInput.getText().toString())
+                        && !TextUtils.isEmpty(passwordInput.getText().toString()));
             }
         });
 
         passwordInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!TextUtils.isEmpty(accountInput.getText().toString())
-                        && !TextUtils.isEmpty(passwordInput.getText().toString())) {
-                    loginButton.setEnabled(true);
-                }
+                loginButton.setEnabled(!TextUtils.isEmpty(accountInput.getText().toString())
+                        && !TextUtils.isEmpty(passwordInput.getText().toString()));
                 if (!TextUtils.isEmpty(passwordInput.getText().toString())) {
                     passwordIcon.setImageResource(R.mipmap.jaltalor_login_icon_mima_h);
                     passwordInput.updateToggle(true, passwordInput.isPasswordVisible());
