@@ -33,6 +33,7 @@ public class LoginEntryFragment extends Fragment implements SubscriptionEnable {
 
     private CompositeSubscription subscriptions;
     private QuickLoginHelper quickLoginHelper;
+    private View quickLoginButton;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -75,6 +76,7 @@ public class LoginEntryFragment extends Fragment implements SubscriptionEnable {
     }
 
     private void startQuickLogin(final View button) {
+        quickLoginButton = button;
         if (quickLoginHelper == null) {
             quickLoginHelper = new QuickLoginHelper(getActivity(), new QuickLoginHelper.Callback() {
                 @Override
@@ -87,7 +89,7 @@ public class LoginEntryFragment extends Fragment implements SubscriptionEnable {
 
                 @Override
                 public void onFailure(String errMsg) {
-                    button.setEnabled(true);
+                    quickLoginButton.setEnabled(true);
                     Logger.infoValues("LoginTAG", "onLoginFailure()", errMsg);
                     ToastUtils.showToast(ResourceStrings.getMessageOrDefault(errMsg, "登录失败"));
                 }
