@@ -84,6 +84,7 @@ public class PhoneLoginFragment extends Fragment implements SubscriptionEnable {
         phoneInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
+                loginButton.setEnabled(!TextUtils.isEmpty(phoneInput.getText().toString()) && !TextUtils.isEmpty(codeInput.getText().toString()));
                 if (!TextUtils.isEmpty(phoneInput.getText().toString()))
                     mobileIcon.setImageResource(R.mipmap.jaltalor_login_icon_mob_h);
                 else
@@ -94,8 +95,10 @@ public class PhoneLoginFragment extends Fragment implements SubscriptionEnable {
         codeInput.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(codeInput.getText().toString()) && !TextUtils.isEmpty(codeInput.getText().toString())) {
+                if (!TextUtils.isEmpty(phoneInput.getText().toString()) && !TextUtils.isEmpty(codeInput.getText().toString())) {
                     loginButton.setEnabled(true);
+                } else {
+                    loginButton.setEnabled(false);
                 }
                 if (!TextUtils.isEmpty(codeInput.getText().toString()))
                     codeIcon.setImageResource(R.mipmap.jaltalor_login_icon_yanzheng_h);
