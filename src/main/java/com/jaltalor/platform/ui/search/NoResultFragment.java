@@ -146,12 +146,15 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
     @Override
     public void startLoadRecommendList(String keyword) {
         Logger.warnValues("SearchNoResultFragment", "startLoadRecommendList", presenter);
+        this.keyword = keyword;
         if (isLoading) {
             Logger.warnValues("SearchNoResultFragment", "isLoading = true RecommendList return ", JaltalorPlatform.getSdkMode());
+            if (headerText != null) {
+                headerText.setText(String.format("\"%s\"", keyword));
+            }
             return;
         }
         isLoading = true;
-        this.keyword = keyword;
         if (bindingView == null || presenter == null) {
             return;
         }
