@@ -101,6 +101,9 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
     public void onDestroyView() {
         Logger.error("SearchFragment", "onDestroyView");
         DisplayUtils.hideKeyboard(bindingView.searchEdit);
+        if (XiaoyaOS.ImplHolder.isAvailable()) {
+            XiaoyaOS.ImplHolder.impl.setVoiceListener(null);
+        }
         super.onDestroyView();
     }
 
