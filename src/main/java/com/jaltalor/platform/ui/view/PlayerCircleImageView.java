@@ -234,8 +234,9 @@ public class PlayerCircleImageView extends android.support.v7.widget.AppCompatIm
             Bitmap bitmap;
 
             // A ColorDrawable has no intrinsic size, so a 2x2 bitmap is enough to hold its single
-            // colour.
-            if (drawable instanceof ColorDrawable) {
+            // colour. Other drawables without an intrinsic size are drawn into the same 2x2 bitmap.
+            if (drawable instanceof ColorDrawable || drawable.getIntrinsicWidth() <= 0
+                    || drawable.getIntrinsicHeight() <= 0) {
                 bitmap = Bitmap.createBitmap(2, 2, BITMAP_CONFIG);
             } else {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
