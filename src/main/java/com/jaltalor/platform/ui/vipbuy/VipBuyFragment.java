@@ -213,7 +213,9 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
             public void onSuccess(List<MembershipResponse.MembershipProduct> membershipProducts) {
                 vipAdapter.addItems(membershipProducts);
                 vipAdapter.notifyDataSetChanged();
-                listener.onItemClick(0, bindingView.rvVip, membershipProducts.get(0));//默认点击第一位
+                if (!membershipProducts.isEmpty()) {
+                    listener.onItemClick(0, bindingView.rvVip, membershipProducts.get(0));//默认点击第一位
+                }
                 VipBuyFragment.this.showContentView();
             }
 
@@ -435,7 +437,9 @@ public class VipBuyFragment extends BindingFragment<JaltalorFragmentVipBuyBindin
 
             }
         });
-        loadRecommend(categories.get(0));
+        if (!categories.isEmpty()) {
+            loadRecommend(categories.get(0));
+        }
     }
 
     private void loadRecommend(CategoryResponse.CategoryItem category) {
