@@ -115,6 +115,7 @@ public class XiaoyaH5WebPageClient implements WebPageListener {
                                 return;
                             }
                             Log.v("XiaoyaH5", "onReceiveValue() " + value.length());
+                            value = new Gson().fromJson(value, String.class);
                             String[] args = value.split("______");
                             if (args.length != 2) {
                                 Log.w("XiaoyaH5", "onReceiveValue() args ");
@@ -319,7 +320,7 @@ public class XiaoyaH5WebPageClient implements WebPageListener {
             Log.v("XiaoyaH5", "write(1) " + (xima != null));
             Log.v("XiaoyaH5", "write(2) " + (xima2 != null));
             final String localStorageSetItem = "window.localStorage." + (sync ? "setItem" : "removeItem") + "('%s','%s');";
-            final String SCRIPT = "javascript:(function({ var localStorage = window.localStorage; localStorage." + (sync ? "setItem" : "removeItem") + "('%s','%s')})()";
+            final String SCRIPT = "javascript:(function(){ var localStorage = window.localStorage; localStorage." + (sync ? "setItem" : "removeItem") + "('%s','%s')})()";
             if (Build.VERSION.SDK_INT >= 19) {
                 webView.evaluateJavascript(String.format(localStorageSetItem, "ximalayaAccessToken", xima), null);
                 webView.evaluateJavascript(String.format(localStorageSetItem, "ximalaya-access-token", xima2), null);
