@@ -85,7 +85,7 @@ public class ShadowLayoutHelper {
             shadowPaddingRight = typedArray.getDimensionPixelSize(R.styleable.JaltalorShadowLayout_jaltalor_shadowPaddingRight, padding);
             shadowPaddingBottom = typedArray.getDimensionPixelSize(R.styleable.JaltalorShadowLayout_jaltalor_shadowPaddingBottom, padding);
 
-            padding = typedArray.getDimensionPixelSize(R.styleable.JaltalorShadowLayout_android_padding, -1);
+            padding = typedArray.getDimensionPixelSize(R.styleable.JaltalorShadowLayout_android_padding, 0);
             // Each side's Android padding falls back to android:padding and is added on top of the
             // shadow offsets below.
             paddingLeft = typedArray.getDimensionPixelSize(R.styleable.JaltalorShadowLayout_android_paddingLeft, padding);
