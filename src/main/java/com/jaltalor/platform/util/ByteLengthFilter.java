@@ -36,7 +36,7 @@ public class ByteLengthFilter implements InputFilter {
         // 已有字符长度
         int destBytes = 0;
         if (dest.length() != 0) {
-            destBytes = countBytes(dest);
+            destBytes = countBytes(dest) - countBytes(dest.subSequence(dstart, dend));
         }
 
         // Example: maxBytes 10, dest "abcdefgh" (8 bytes) and source "中a" (3 bytes) leave room for
