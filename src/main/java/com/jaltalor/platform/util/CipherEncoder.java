@@ -43,7 +43,7 @@ public class CipherEncoder {
             return Base64.encodeToString(bytes, 0);
         } catch (Exception e) {
             LogUtil.logError("encoderTAG", "e()", e);
-            return str;
+            return null;
         }
     }
 }
