@@ -93,7 +93,7 @@ public class InstallationId {
         Logger.traceValuesQuietly("geneUUID: ", imei, imsi, androidId);
         Logger.traceQuietly("geneUUID: ", "logstack", new IOException("logstack"));
         UUID deviceUuid = new UUID(androidId.hashCode(),
-                ((long) imei.hashCode() << 32) | imsi.hashCode() | "ting".hashCode());
+                ((long) imei.hashCode() << 32) | ((imsi.hashCode() | "ting".hashCode()) & 0xffffffffL));
         return deviceUuid.toString();
     }
 
