@@ -26,7 +26,12 @@ public class SetVolumeAction implements NluExecutor {
     public boolean execute(NluIntent intent, NluResult result, NluCallback callback) {
         callback.onActionStart();
         AudioManager audioManager = (AudioManager) host.context.getSystemService(Context.AUDIO_SERVICE);
-        float volumeRatio = toVolumeRatio(readVolumeValue(intent));
+        int value = readVolumeValue(intent);
+        if (value == Integer.MIN_VALUE) {
+            callback.onCompleted();
+            return false;
+        }
+        float volumeRatio = toVolumeRatio(value);
         // Math.ceil rounds partial steps up. With a maximum of 15, a value of 5 gives 0.5 and
         // ceil(7.5) = 8, and a value of 60 gives 0.6 and 9. A value of 150 is capped at 1.0 and
         // gives 15.
@@ -50,7 +55,7 @@ public class SetVolumeAction implements NluExecutor {
             return object.getAsJsonArray("volume").get(0).getAsJsonObject().get("value").getAsInt();
         } catch (Exception e) {
             Logger.warn("NluTAG", "SetVolumeAction", e);
-            return 0;
+            return Integer.MIN_VALUE;
         }
     }
 }
