@@ -1,5 +1,5 @@
 /*
- * Unmutes the music stream through AudioManager and shows the system volume UI. It then reports
+ * Unmutes the music stream through AudioManager, sets it to its maximum level and shows the system volume UI. It then reports
  * success, speaks a fixed confirmation and completes.
  */
 package com.jaltalor.platform.xiaoyaos.nlu.volume;
@@ -27,6 +27,7 @@ public class VolumeMaxAction implements NluExecutor {
         // sequence never reports failure, and execute returns true.
         AudioManager audioManager = (AudioManager) host.context.getSystemService(Context.AUDIO_SERVICE);
         audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_UNMUTE, AudioManager.FLAG_SHOW_UI);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC), AudioManager.FLAG_SHOW_UI);
         callback.onActionSuccess();
         callback.onSpeech("调整成功", 2);
         callback.onCompleted();
