@@ -1602,12 +1602,18 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
         }
         if (!audioEngine.init(audioHighQuality)) {
             Trace.error("RtcEngineImpl", "joinChannel error (voe init error)");
+            channelStatus.set(1);
             return -2;
         }
         // Old user records are cleared before applyConfig, so the join works from an empty roster;
         // applyConfig may throw IllegalArgumentException at this point.
         clearRemoteUsers();
-        applyConfig(rtcConfig);
+        try {
+            applyConfig(rtcConfig);
+        } catch (IllegalArgumentException e) {
+            channelStatus.set(1);
+            throw e;
+        }
         if (monitorEngine != null)
             monitorEngine.reset();
         boolean succ = connectAndLogin();
@@ -1704,6 +1710,7 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
                     if (audioSwitching) {
                         return;
                     }
+                    audioSwitching = true;
                 }
                 // The switch is run through the main handler, and that task itself clears
                 // audioSwitching. The 5 s music timer is restarted from now each time a switch is
@@ -1716,9 +1723,6 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
                 });
                 HandlerUtils.removeCallbacks(handler, musicModeTask);
                 HandlerUtils.postDelayed(handler, musicModeTask, 5000L);
-                synchronized (audioSwitchLock) {
-                    audioSwitching = true;
-                }
             }
         }
     }
@@ -1878,9 +1882,9 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
         }
 
         String imsi = NetworkUtils.getImsi(EngineGlobals.context);
-        // When the IMSI starts with 460 and the rest is numeric, the rest is parsed as the mnc
-        // value; any other or missing IMSI gives 0.
-        int mnc = StringUtils.isNotEmpty(imsi) && imsi.startsWith("460") && StringUtils.isNumeric(imsi.substring(3)) ? Integer.parseInt(imsi.substring(3)) : 0;
+        // When the IMSI starts with 460 and the rest is numeric, the two digits after 460 are
+        // parsed as the mnc value; any other or missing IMSI gives 0.
+        int mnc = StringUtils.isNotEmpty(imsi) && imsi.startsWith("460") && imsi.length() >= 5 && StringUtils.isNumeric(imsi.substring(3)) ? Integer.parseInt(imsi.substring(3, 5)) : 0;
         NEMediaEngineConfig mediaConfig = new NEMediaEngineConfig();
         mediaConfig.setUserType(rtcConfig.userType);
         mediaConfig.setAppKey(rtcConfig.appKeyChannel);
@@ -2129,7 +2133,12 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
             Trace.error("RtcEngineImpl", "video unsupported\uff01");
             return;
         }
-        int myVideoVersion = toVideoProtocolVersion(remoteUsers.get(rtcConfig.userId).protocolVersion);
+        UserInfo self = remoteUsers.get(rtcConfig.userId);
+        if (self == null) {
+            Trace.info("RtcEngineImpl", "startVideoSend deferred until connected");
+            return;
+        }
+        int myVideoVersion = toVideoProtocolVersion(self.protocolVersion);
         Trace.info("RtcEngineImpl", "local video protocol ver -> " + myVideoVersion);
         videoEngine.setProtocolVersion(rtcConfig.userId, myVideoVersion);
         videoEngine.setCropRatio(fixedCropRatio);
@@ -2309,7 +2318,9 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
             if (multiModeRole == 1) {
                 stopAVRecording(0L);
                 stopAudioRecording();
-                stopAudioMixing();
+                if (audioEngine != null) {
+                    audioEngine.stopMixing();
+                }
                 stopVideoSend();
                 stopVideoPreview();
                 stopVoiceSend();
@@ -2793,8 +2804,8 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
 
     /**
      * Uses the same audience (-700) and missing-engine (-501) checks as startAudioMixing. setRole
-     * calls this while switching to audience, when the audience check makes it return -700 without
-     * stopping.
+     * stops mixing through the voice engine directly while switching to audience, since this
+     * check would refuse it.
      */
     @Override
     public synchronized int stopAudioMixing() {
@@ -3153,7 +3164,7 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
 
     /**
      * Multi-mode disconnects with reason 1 try a relogin while fewer than 2 attempts were made;
-     * the counter is bumped only when the earlier conditions hold. Reason 3 leaves the channel.
+     * relogin itself bumps the counter. Reason 3 leaves the channel.
      * The app hears about the disconnect only when no relogin is outstanding.
      */
     private void handleServerDisconnected(final int reason) {
@@ -3164,7 +3175,7 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
         }
         if (isMultiMode() && reason == 1
                 && shouldLogin()
-                && reloginCount.getAndIncrement() < 2)
+                && reloginCount.get() < 2)
         {
             Trace.info("RtcEngineImpl", "disconnect server, login again!");
             relogin();
@@ -3237,7 +3248,7 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
         startVoicePlayout(userId);
         startVideoReceive(userId);
         applyLiveFrameRate();
-        dispatchEvent(handler, new HandlerEvent(eventHandler) {
+        dispatchEventAsync(handler, new HandlerEvent(eventHandler) {
             @Override
             void invokeHandler(IRtcEventHandler eventHandler) {
                 eventHandler.onUserJoined(userId);
@@ -4024,7 +4035,7 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
     }
 
     /**
-     * Posts without waiting; used for onJoinedChannel and onCallEstablished.
+     * Posts without waiting; used for onJoinedChannel, onCallEstablished and onUserJoined.
      */
     private void dispatchEventAsync(Handler h, HandlerEvent he) {
         if (h != null) {
