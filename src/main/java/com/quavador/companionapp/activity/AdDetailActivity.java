@@ -68,11 +68,13 @@ public class AdDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (mWebview != null) {
+            mWebview.stopLoading();
             mWebview.removeAllViews();
+            mWebview.destroy();
             mWebview = null;
         }
+        super.onDestroy();
     }
 
     // 跳转回home
@@ -99,7 +101,7 @@ public class AdDetailActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!TextUtils.isEmpty(url)) {
+                    if (mWebview != null && !TextUtils.isEmpty(url)) {
                         String finalUrl = url;
                         if (!finalUrl.startsWith("http")) {
                             finalUrl = "https://" + finalUrl;

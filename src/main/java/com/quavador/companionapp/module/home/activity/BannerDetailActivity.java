@@ -65,12 +65,11 @@ public class BannerDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
-
         if (mWebview != null) {
             ((ViewGroup) mWebview.getParent()).removeView(mWebview);
             mWebview.destroy();
         }
+        super.onDestroy();
     }
 
     @Override
