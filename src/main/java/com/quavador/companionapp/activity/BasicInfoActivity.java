@@ -377,6 +377,9 @@ public  class BasicInfoActivity extends BaseActivity<UserInfoContract.Presenter>
         String[] pojo = {MediaStore.Images.Media.DATA};
         int columnIndex;
         cursor = getContentResolver().query(data.getData(), pojo, null, null, null);
+        if (cursor == null) {
+            return;
+        }
         if (cursor.moveToFirst()) {
             columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             selectPath = cursor.getString(columnIndex);

@@ -439,6 +439,9 @@ public class FeedbackActivity extends BaseActivity {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         String picturePath = "";
         Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
+        if (cursor == null) {
+            return;
+        }
         if (cursor.moveToFirst()) {
             int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
             picturePath = cursor.getString(columnIndex);
