@@ -145,6 +145,7 @@ public class LaunchActivity extends BaseActivity<LaunchContract.ILaunchPresenter
     @Override
     protected void onDestroy() {
         Log.d(TAG, "onDestroy");
+        delayHandler.removeCallbacksAndMessages(null);
         mAdView.destroy();
         super.onDestroy();
     }
