@@ -134,7 +134,7 @@ public class SearchMoreActivity extends BaseActivity {
                 Call musicPlayList = DcaSdk.getMediaCtrlManager().getMusicPlayList(0, 100, new Callback<PlayerListResponse>() {
                     @Override
                     public void onSuccess(PlayerListResponse playerListResponse) {
-                        List<MusicBean> playListData = playerListResponse.getData();
+                        List<MusicBean> playListData = playerListResponse != null ? playerListResponse.getData() : null;
                         if (playListData != null && playListData.size() != 0) {
                             // Appends into the list passed in, so the caller's list grows by the
                             // queue entries.
@@ -165,11 +165,12 @@ public class SearchMoreActivity extends BaseActivity {
                         });
                     }
 
-                    // If the queue fetch fails, the flow stops here and the chosen songs are not
-                    // sent for playback.
+                    // If the queue fetch fails, the chosen songs are sent for playback on their
+                    // own.
                     @Override
                     public void onFailure(int i, String s) {
-                        // 获取播放队列失败，这里不做任何处理
+                        // 获取播放队列失败，仅播放所选歌曲
+                        onSuccess(null);
                     }
                 });
                 // Tracked so onDestroy can cancel it if the screen closes before the queue
