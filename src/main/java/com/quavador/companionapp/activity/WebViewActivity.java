@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseActivity {
         Log.v("WebViewActivity", "h5Url = " + h5Url);
         if (addHead) {
             //网页信息获取
-            if (!TextUtils.isEmpty(h5Url) && !(h5Url.contains("http://")) && !(h5Url.contains("https://"))) {
+            if (!TextUtils.isEmpty(h5Url) && !(h5Url.startsWith("http://")) && !(h5Url.startsWith("https://"))) {
                 h5Url = "http://" + h5Url;
             }
             Log.d("WebViewActivity", "onCreate h5Url : " + h5Url);
