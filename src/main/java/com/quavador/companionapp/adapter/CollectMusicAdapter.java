@@ -3,8 +3,8 @@
  * each row from musicList and wires the row click to playCollectedMusic. That method changes
  * player state only after DevicePlayModeChecker calls canPlay. Inside canPlay, a one-song playList
  * is handed to MusicPlayer at index 0, and the player screen is opened through Router with the
- * collect flag. Context and Activity sit in static fields, so every instance uses the values from
- * the most recently constructed adapter.
+ * collect flag. Each adapter instance keeps the Context and Activity passed to its own
+ * constructor.
  */
 package com.quavador.companionapp.adapter;
 
@@ -37,11 +37,10 @@ import unnamed.ScreenUtils;
  */
 public class CollectMusicAdapter extends RecyclerView.Adapter<CollectMusicAdapter.GrideHolder> {
     /**
-     * Static, so each new adapter replaces the context that all instances use to inflate rows and
-     * load covers.
+     * Per instance, so each adapter uses its own context to inflate rows and load covers.
      */
-    private static Context appContext;
-    private static Activity hostActivity;
+    private Context appContext;
+    private Activity hostActivity;
     List<MusicBean> musicList;
     /**
      * A reused single-song queue: it is cleared and refilled on every play, and the same list
@@ -50,8 +49,8 @@ public class CollectMusicAdapter extends RecyclerView.Adapter<CollectMusicAdapte
     List<MusicBean> playList;
 
     public CollectMusicAdapter(Context context, Activity activity) {
-        CollectMusicAdapter.appContext = context;
-        CollectMusicAdapter.hostActivity = activity;
+        this.appContext = context;
+        this.hostActivity = activity;
         // The fields are still null here, so both lists are always created, and getItemCount
         // returns 0 until setList is called.
         if (musicList == null) {
