@@ -1,8 +1,8 @@
 /*
  * Shows picked image paths in a grid, followed by an add-picture tile until maxImages paths are
  * present. getItemViewType marks the tile as type 1 and images as type 2, storing the result in
- * the viewType field that onBindViewHolder then reads. This needs getItemViewType to run for a
- * position just before that position is bound. The add tile calls OnAddPicClickListener; image
+ * the viewType field; onBindViewHolder reads the holder's own view type instead. The add tile
+ * calls OnAddPicClickListener; image
  * taps go to OnItemClickListener, which must be set before any image is tapped.
  */
 package com.quavador.companionapp.adapter;
@@ -110,9 +110,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
         }
 
 
-        // Reads the field set by the most recent getItemViewType call rather than the holder's own
-        // view type.
-        if (this.viewType==1){
+        // Reads the holder's own view type rather than the field set by the most recent
+        // getItemViewType call.
+        if (holder.getItemViewType()==1){
             holder.imageView.setImageResource(R.drawable.btn_pictures);
             holder.closeView.setVisibility(View.GONE);
             holder.imageView.setOnClickListener(new View.OnClickListener() {

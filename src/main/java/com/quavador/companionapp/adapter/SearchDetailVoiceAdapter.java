@@ -70,7 +70,7 @@ public class SearchDetailVoiceAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
-        if (this.viewType == 0) {
+        if (viewType == 0) {
             view = inflateLayout(R.layout.search_detail_item_voice_hearder);
             return new SearchDetailVoiceHearderHolder(view);
         } else {
@@ -81,10 +81,10 @@ public class SearchDetailVoiceAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (viewType == 0) {
+        if (holder.getItemViewType() == 0) {
             SearchDetailVoiceHearderHolder mholder = (SearchDetailVoiceHearderHolder) holder;
             mholder.name.setText(list.get(position) + "tou");
-        } else if (viewType == 1) {
+        } else if (holder.getItemViewType() == 1) {
             RequestBuilder<Drawable> builder = Glide.with(context)
                     .applyDefaultRequestOptions(requestOptions)
                     .load(imageUrl);
