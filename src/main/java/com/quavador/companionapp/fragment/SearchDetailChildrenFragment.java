@@ -148,6 +148,9 @@ public class SearchDetailChildrenFragment extends BaseFragment {
             public void onSuccess(AlbumResult result) {
                 Log.i(logTag, "onSuccess");
                 callback.onHideLoading();
+                if (getActivity() == null) {
+                    return;
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -172,7 +175,7 @@ public class SearchDetailChildrenFragment extends BaseFragment {
                 }
                 musicList.addAll(result.getData());
                 musicAdapter.setChildrenList(musicList);
-                searchPage++;
+                searchPage = page + 1;
             }
 
             @Override
@@ -186,7 +189,7 @@ public class SearchDetailChildrenFragment extends BaseFragment {
                 }
 
                 callback.onHideLoading();
-                if (errorCode == -1) {
+                if (errorCode == -1 && getActivity() != null) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("提示")
                             .setMessage(getActivity().getString(R.string.str_net_err))
