@@ -130,7 +130,7 @@ public class SearchDetailMusicFragment extends BaseFragment {
                 Call music = DcaSdk.getMediaCtrlManager().getMusicPlayList(0, 100, new Callback<PlayerListResponse>() {
                     @Override
                     public void onSuccess(PlayerListResponse playerListResponse) {
-                        List<MusicBean> list = playerListResponse.getData();
+                        List<MusicBean> list = playerListResponse != null ? playerListResponse.getData() : null;
                         if (list!=null&&list.size()!=0) {
                             songs.addAll(list);
                         }
@@ -157,7 +157,8 @@ public class SearchDetailMusicFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(int i, String s) {
-
+                        Log.e(logTag, "getMusicPlayList onFailure: " + i + " : " + s);
+                        onSuccess(null);
                     }
                 });
             pendingCalls.add(music);
