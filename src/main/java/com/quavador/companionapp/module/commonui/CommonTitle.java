@@ -157,6 +157,7 @@ public class CommonTitle extends SkinCompatLinearLayout {
             if (bg != 0) {
                 root.setBackgroundColor(bg);
             }
+            typedArray.recycle();
         }
     }
 
