@@ -78,6 +78,14 @@ public class ChangeUserNameActivityTest {
     }
 
     @Test
+    public void aNicknameWithAccentedOrCyrillicLettersStaysAsTyped() {
+        ChangeUserNameActivity page = Robolectric.buildActivity(ChangeUserNameActivity.class,
+                new Intent().putExtra("NICK_NAME", "Zoe")).setup().get();
+        page.etName().setText("Zoë Ира");
+        assertEquals("Zoë Ира", page.etName().getText().toString());
+    }
+
+    @Test
     public void changedSexIsReadBackAsTheNumberTheProfileShows() {
         BasicInfoActivity profile = Robolectric.buildActivity(BasicInfoActivity.class).setup().get();
         profile.findViewById(R.id.ll_sex).performClick();
