@@ -75,11 +75,11 @@ public class FlowViewGroup extends ViewGroup {
                 lineWidth += childWidth;
                 lineHeight = Math.max(lineHeight, childHeight);
             }
-            // 如果是最后一个，则将当前记录的最大宽度和当前lineWidth做比较
-            if (i == childCount - 1) {
-                width = Math.max(width, lineWidth);
-                height += childHeight;
-            }
+        }
+        // 循环结束后，若未超出最大行数，则将当前记录的最大宽度和当前lineWidth做比较，并累加最后一行的高度
+        if (lineCount < maxLines) {
+            width = Math.max(width, lineWidth);
+            height += lineHeight;
         }
 
         setMeasuredDimension(
@@ -122,6 +122,7 @@ public class FlowViewGroup extends ViewGroup {
             // 本行之前宽度再加上当前占据的宽度，如果超过组件的长度则换行
             if (nextRight > mWidth) {
                 top += lineHeight;
+                lineHeight = 0;
                 left = lp.leftMargin + startLeft;
                 childTop = lp.topMargin + top;
                 right = childWidth + left;
@@ -136,7 +137,7 @@ public class FlowViewGroup extends ViewGroup {
                 bottom = childHeight + childTop;
             }
             childView.layout(left, childTop, right, bottom);
-            lineHeight = occupiedHeight;
+            lineHeight = Math.max(lineHeight, occupiedHeight);
             lineRight = nextRight;
         }
     }
@@ -144,5 +145,10 @@ public class FlowViewGroup extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
