@@ -54,6 +54,14 @@ public class SwipeMenu extends SwipeItemLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (openMenu == this) {
+            close();
+        }
+    }
+
+    @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return drag(ev);
     }
