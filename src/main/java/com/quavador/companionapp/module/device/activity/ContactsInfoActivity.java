@@ -192,7 +192,7 @@ public class ContactsInfoActivity extends BaseActivity<ChatCreateContract.Presen
 
 
         if (!chatEnabled) {
-            mChatBtn.setBackgroundResource(R.drawable.btn_internet_phone_d);
+            mChatBtn.setBackgroundResource(R.drawable.btn_chat_d);
         }
         if (!voiceEnabled) {
             mNetPhoneBtn.setBackgroundResource(R.drawable.btn_internet_phone_d);
