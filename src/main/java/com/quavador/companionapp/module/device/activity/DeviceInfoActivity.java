@@ -224,8 +224,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                 if (getString(R.string.device_setting_1).equals(settingsBean.getName())
                         || getString(R.string.device_setting_2).equals(settingsBean.getName())) {
                     wifiBleLayout.setVisibility(View.VISIBLE);
-                    loadSettingIcon(settingsBean, ivWifiIcon);
-                    loadSettingIcon(settingsBean, ivBleIcon);
+                    loadSettingIcon(settingsBean, getString(R.string.device_setting_1).equals(settingsBean.getName())
+                            ? ivWifiIcon : ivBleIcon);
                 } else if (getString(R.string.device_setting_9).equals(settingsBean.getName())) {
                     tvConnectLayout.setVisibility(View.VISIBLE);
                     loadSettingIcon(settingsBean, ivTVConnect);
@@ -377,8 +377,10 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
 
     @OnClick(R2.id.siv_device_near_wakeup)
     public void onNearWakeupClicked() {
-        Router.getInstance().build("/device/activity/NearWakeupActivity").withBoolean("isNearWakeup", basicInfo.isWakeUp())
-                .navigation();
+        if (basicInfo != null) {
+            Router.getInstance().build("/device/activity/NearWakeupActivity").withBoolean("isNearWakeup", basicInfo.isWakeUp())
+                    .navigation();
+        }
     }
 
     @OnClick(R2.id.siv_device_name_modify)
@@ -427,10 +429,12 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
     /*硬件信息*/
     @OnClick(R2.id.siv_hardware_info)
     public void onHardwareInfoViewClicked() {
-        Router.getInstance().build("/device/activity/HardwareInfoActivity")
-                .withString("VERSION", basicInfo.getVersion())
-                .withString("GETDEVICENAME", deviceBean.getDeviceName())
-                .navigation();
+        if (basicInfo != null) {
+            Router.getInstance().build("/device/activity/HardwareInfoActivity")
+                    .withString("VERSION", basicInfo.getVersion())
+                    .withString("GETDEVICENAME", deviceBean.getDeviceName())
+                    .navigation();
+        }
     }
 
     @OnClick(R2.id.siv_factory_settings)
@@ -501,10 +505,12 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                 dialog.getBtnRight().setTextColor(getResources().getColor(R.color.dangerColor));
             } else if (getString(R.string.device_hardware_info).equals(settingsBean.getName())) {
                 //硬件信息
-                Router.getInstance().build("/device/activity/HardwareInfoActivity")
-                        .withString("VERSION", basicInfo.getVersion())
-                        .withString("GETDEVICENAME", deviceBean.getDeviceName())
-                        .navigation();
+                if (basicInfo != null) {
+                    Router.getInstance().build("/device/activity/HardwareInfoActivity")
+                            .withString("VERSION", basicInfo.getVersion())
+                            .withString("GETDEVICENAME", deviceBean.getDeviceName())
+                            .navigation();
+                }
             } else if (getString(R.string.device_setting_11).equals(settingsBean.getName())) {
                 //定位校准
                 Router.getInstance().build("/device/activity/LocationCorrectionActivity").navigation();
@@ -513,9 +519,11 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                 ToastUtils.show(this, "该功能未开放");
             } else if (getString(R.string.device_near_wakeup_word).equals(settingsBean.getName())) {
                 //近场唤醒
-                Router.getInstance().build("/device/activity/NearWakeupActivity")
-                        .withBoolean("isNearWakeup", basicInfo.isWakeUp())
-                        .navigation();
+                if (basicInfo != null) {
+                    Router.getInstance().build("/device/activity/NearWakeupActivity")
+                            .withBoolean("isNearWakeup", basicInfo.isWakeUp())
+                            .navigation();
+                }
             }
         } else {
             Log.e(tag, "onItemAdapter settings null ");
