@@ -175,7 +175,7 @@ public class FamilyChatMessageActivity extends BaseActivity<ChatMessageContract.
 
         int index = (currentPage - 1) * pageSize;
         if (pendingReplace) {
-            for (int i = index; i < messages.size(); i++) {
+            for (int i = messages.size() - 1; i >= index; i--) {
                 messages.remove(i);
             }
         }
