@@ -63,15 +63,14 @@ public class FillInCallActivity extends BaseActivity<EmptyDataContract.Presenter
 
             @Override
             public void afterTextChanged(Editable s) {
-                // InputUtils.clearLimitStr filters the text. The trim below then strips leading
-                // and trailing whitespace, so typing "Mom " becomes "Mom" at once and a space can
-                // survive only between words.
+                // InputUtils.clearLimitStr filters the text. The replace below then strips leading
+                // whitespace only, so typing "Mom " keeps the space and the next word can follow.
                 String content = InputUtils.clearLimitStr(s.toString());
                 // Detach while rewriting the text so this watcher is not triggered again
                 etFillInCall.removeTextChangedListener(this);
                 // Replacing the full range rewrites the Editable in place, so the change shows in
                 // the field without a separate setText call.
-                s.replace(0, s.length(), content.trim());
+                s.replace(0, s.length(), content.replaceAll("^\\s+", ""));
                 etFillInCall.addTextChangedListener(this);
             }
         });
