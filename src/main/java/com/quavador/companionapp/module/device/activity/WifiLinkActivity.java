@@ -54,8 +54,11 @@ public class WifiLinkActivity extends BaseActivity<NetworkConfigContract.Present
     private void bindFloatListener() {
         StandardDeviceTypeBean selectDevic = GlobalInfo.getSelectDevic();
         // odmConfig takes priority; productConfig's scope is consulted only when the device has no
-        // odmConfig.
-        if (selectDevic != null && selectDevic.getOdmConfig() != null) {
+        // odmConfig network entry.
+        if (selectDevic != null && selectDevic.getOdmConfig() != null
+                && selectDevic.getOdmConfig().getPersonality() != null
+                && selectDevic.getOdmConfig().getPersonality().getNetwork() != null
+                && !selectDevic.getOdmConfig().getPersonality().getNetwork().isEmpty()) {
             OdmConfigBean odmConfig = selectDevic.getOdmConfig();
             LogUtil.d("WifiLinkActivity", "odmConfig = " + odmConfig.getPersonality().getNetwork());
             // Only the first entry of the personality network list is compared, against the BLE
