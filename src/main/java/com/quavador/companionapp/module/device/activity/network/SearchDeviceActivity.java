@@ -289,7 +289,9 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
         if (deviceBean == null) {
             return;
         }
-        if (deviceBean.getOdmConfig() != null) {
+        if (deviceBean.getOdmConfig() != null && deviceBean.getOdmConfig().getPersonality() != null
+                && deviceBean.getOdmConfig().getPersonality().getNetwork() != null
+                && !deviceBean.getOdmConfig().getPersonality().getNetwork().isEmpty()) {
             OdmConfigBean odmConfigBean = deviceBean.getOdmConfig();
             LogUtil.d(TAG3, "odmConfig = " + odmConfigBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(odmConfigBean.getPersonality().getNetwork().get(0))) {
