@@ -155,8 +155,13 @@ public class ScanActivity extends BaseActivity {
                     Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                cursor.moveToFirst();
-                photoPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (!cursor.moveToFirst() || columnIndex < 0) {
+                    cursor.close();
+                    Toast.makeText(this, "图片没找到", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                photoPath = cursor.getString(columnIndex);
                 cursor.close();
             } else {
                 photoPath = data.getData().getPath();
