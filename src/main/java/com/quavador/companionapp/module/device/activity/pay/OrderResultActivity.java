@@ -71,7 +71,7 @@ public class OrderResultActivity extends BaseActivity<OrderResultContract.Presen
                     Log.d(TAG, "onSuccess: ");
                     try {
                         JSONObject json = new JSONObject(result);
-                        String time = json.optJSONObject("data").optString("createTime");
+                        String time = json.getJSONObject("data").optString("createTime");
                         runOnUiThread(() -> {
                             orderIdView.setText(orderId);
                             orderTime.setText(time);
