@@ -420,7 +420,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
             public void afterTextChanged(Editable s) {
                 String cstr = InputUtils.clearLimitStr(s.toString());
                 customDialog.getEtQuickCreate().removeTextChangedListener(this);
-                s.replace(0, s.length(), cstr.trim());
+                s.replace(0, s.length(), cstr.replaceAll("^\\s+", ""));
                 customDialog.getEtQuickCreate().addTextChangedListener(this);
                 int length = cstr.trim().length();
                 updateWordCount(length);

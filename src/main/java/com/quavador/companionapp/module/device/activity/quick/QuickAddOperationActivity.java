@@ -93,12 +93,12 @@ public class QuickAddOperationActivity extends BaseActivity<QuickAddOperateContr
             @Override
             public void afterTextChanged(Editable s) {
                 // Each edit is passed through InputUtils.clearLimitStr, and the result is trimmed
-                // of leading and trailing whitespace.
+                // of leading whitespace.
                 String trim = InputUtils.clearLimitStr(s.toString());
                 // The watcher detaches itself while replacing the text. Editing the Editable here
                 // would otherwise call afterTextChanged again and recurse.
                 eetQuickAdd.removeTextChangedListener(this);
-                s.replace(0, s.length(), trim.trim());
+                s.replace(0, s.length(), trim.replaceAll("^\\s+", ""));
                 eetQuickAdd.addTextChangedListener(this);
             }
         });

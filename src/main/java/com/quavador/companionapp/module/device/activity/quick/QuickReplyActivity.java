@@ -74,14 +74,14 @@ public class QuickReplyActivity extends BaseTitleActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Runs InputUtils.clearLimitStr, trims, and writes the result back. The listener
-                // is removed while editable.replace runs, because that edit would otherwise
-                // re-enter afterTextChanged. For example, if clearLimitStr leaves " ab "
-                // unchanged, the field becomes "ab" and the counter gets 2.
+                // Runs InputUtils.clearLimitStr, strips leading whitespace, and writes the result
+                // back. The listener is removed while editable.replace runs, because that edit would
+                // otherwise re-enter afterTextChanged. For example, if clearLimitStr leaves " ab "
+                // unchanged, the field becomes "ab " and the counter gets 2.
                 String str = editable.toString();
                 str = InputUtils.clearLimitStr(str);
                 editText.removeTextChangedListener(this);
-                editable.replace(0, editable.length(), str.trim());
+                editable.replace(0, editable.length(), str.replaceAll("^\\s+", ""));
                 editText.addTextChangedListener(this);
                 int num = str.trim().length();
                 tv.setText(getString(R.string.lib_window_edit_number2, num));
