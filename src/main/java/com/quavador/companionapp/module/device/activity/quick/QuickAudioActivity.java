@@ -48,6 +48,7 @@ public class QuickAudioActivity extends BaseTitleActivity {
         if (command != null) {
             String text = command.getText();
             text = text.replace("播放", "");
+            audioParam = text;
             tvType.setText(text);
         }
     }
