@@ -21,6 +21,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonUtil;
@@ -93,6 +94,8 @@ public class QuickInstructionActivity extends BaseActivity<QuickInstructionContr
             quickList = list;
         } else {
             rlNoQuick.setVisibility(View.VISIBLE);
+            quickList = new ArrayList<>();
+            adapter.setArrayList(quickList);
         }
     }
 
