@@ -63,8 +63,8 @@ public class QuickMusicActivity extends BaseTitleActivity {
     EditText etSong;
 
     /**
-     * Type picked in MusicSelActivity; it is assigned only in onActivityResult and is sent back to
-     * the picker as the "param" extra when the picker is reopened.
+     * Type picked in MusicSelActivity or parsed from an existing command in setupViews; it is sent
+     * back to the picker as the "param" extra when the picker is reopened.
      */
     private String selectedParam;
 
@@ -131,8 +131,8 @@ public class QuickMusicActivity extends BaseTitleActivity {
                 text = text.replace("播放", "");
                 searchMode = 1;
                 rbType.setChecked(true);
-                // Only the label is filled here; selectedParam stays unset until the picker
-                // returns a value.
+                // The parsed type fills both the label and selectedParam.
+                selectedParam = text;
                 tvType.setText(text);
             } else if (text.endsWith("歌曲")) {
                 // 按歌手
