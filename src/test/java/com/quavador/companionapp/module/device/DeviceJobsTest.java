@@ -416,6 +416,11 @@ public class DeviceJobsTest {
         ActivityController<?> news = action(create, R.id.ll_news, QuickNewsActivity.class);
         picked(news.get(), NewsSelActivity.class, "体育新闻");
         saved(create, news, "播放体育新闻");
+        // reopened from its row, it is saved again as it stands
+        ShellJobs.tap(row(create.get().findViewById(R.id.rl_quick_create), R.id.tv, "播放体育新闻").findViewById(R.id.rl_operate));
+        Intent reopened = ShellJobs.nextStartedActivity();
+        create.pause().stop();
+        saved(create, Robolectric.buildActivity(QuickNewsActivity.class, reopened).setup(), "播放体育新闻");
         ActivityController<?> audio = action(create, R.id.ll_audio, QuickAudioActivity.class);
         picked(audio.get(), AudioSelActivity.class, "晚安故事");
         saved(create, audio, "播放晚安故事");

@@ -3,7 +3,7 @@
  * onActivityResult stores it in selectedParam and shows it. On submit, the phrase "播放"+type
  * becomes an OPERATION command under QuickCategory.NEWS. The command is stored in GlobalInfo's
  * operate list, replacing the entry at commandIndex or appended when the index is -1. An existing
- * command from the intent only prefills the label.
+ * command from the intent prefills the label and the selected type.
  */
 package com.quavador.companionapp.module.device.activity.quick;
 
@@ -64,8 +64,9 @@ public class QuickNewsActivity extends BaseTitleActivity {
         if (command != null) {
             // 显示新闻类型
             String text =  command.getText();
-            // Removes every "播放" so only the type shows; selectedParam is not set from it.
+            // Removes every "播放" so only the type shows; selectedParam is set from it.
             text = text.replace("播放", "");
+            selectedParam = text;
             tvType.setText(text);
         }
     }
