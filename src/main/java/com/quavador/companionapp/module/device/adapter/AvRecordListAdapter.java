@@ -91,9 +91,11 @@ public class AvRecordListAdapter extends RecyclerView.Adapter<AvRecordListAdapte
             if (!TextUtils.isEmpty(time)) {
                 // Only the part before the first dot is parsed. For example, "65.4" gives 65
                 // seconds for secondToTime, and that part must parse as a long. An empty time
-                // skips setting the duration text.
+                // clears the duration text.
                 String[] timeDivision = time.split("\\.");// drop the fractional part
                 holder.mDurationTv.setText(TimeUtil.secondToTime(Long.parseLong(timeDivision[0])));
+            } else {
+                holder.mDurationTv.setText("");
             }
             // date
             holder.mRecordDateTv.setText(TimeUtil.getTimeBucket(avRecordBean.getCreatedTime()));
@@ -106,6 +108,8 @@ public class AvRecordListAdapter extends RecyclerView.Adapter<AvRecordListAdapte
             AvRecordItemBean nextItem = mRecords.get(position + 1);
             if (nextItem.getViewType() != item.getViewType()) {
                 holder.mDivider.setVisibility(View.GONE);
+            } else {
+                holder.mDivider.setVisibility(View.VISIBLE);
             }
         }
 
