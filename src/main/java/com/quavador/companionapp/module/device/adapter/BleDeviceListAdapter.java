@@ -59,7 +59,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
 
         for (final ScanResult result : lists) {
             if (result == null || TextUtils.isEmpty(result.getName())) {
-                break;
+                continue;
             }
 
             final ScanResult entry = findMatchingResult(result);
