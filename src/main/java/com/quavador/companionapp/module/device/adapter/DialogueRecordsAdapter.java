@@ -152,6 +152,10 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
         WeatherHolder weatherHolder = (WeatherHolder) holder;
         WeatherBean weatherBean = messageBean.getWeatherBean();
         NewWeatherBean newWeatherBean = messageBean.getNewWeatherBean();
+        weatherHolder.cardView.setLayoutParams(weatherHolder.cardParams);
+        weatherHolder.cardView.setVisibility(View.VISIBLE);
+        weatherHolder.linearLayout.setVisibility(View.VISIBLE);
+        weatherHolder.linearLayoutDivider.setVisibility(View.VISIBLE);
         if (weatherBean != null) {
             if (weatherBean.getForecastChoose() != null) {
                 WeatherBean.ForecastChooseBean infoBean = weatherBean.getForecastChoose().get(0);
@@ -184,7 +188,7 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
                 weatherHolder.cardView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
                 weatherHolder.cardView.setVisibility(View.GONE);
             }
-        } else if (newWeatherBean.getWebhookResp() != null && newWeatherBean.getWebhookResp().getExtra() != null) {
+        } else if (newWeatherBean != null && newWeatherBean.getWebhookResp() != null && newWeatherBean.getWebhookResp().getExtra() != null) {
             NewWeatherBean.WebhookRespBean.ExtraBeanX infosBean = newWeatherBean.getWebhookResp().getExtra();
             if (newWeatherBean.getWebhookResp().getExtra().getFuture() != null) {
                 NewWeatherBean.WebhookRespBean.ExtraBeanX.FutureBean infoBean = newWeatherBean.getWebhookResp().getExtra().getFuture().get(0);
@@ -430,6 +434,7 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
         @BindView(R.id.weather)
         CardView cardView;
 
+        ViewGroup.LayoutParams cardParams;
         TextView[] dateViews;
         ImageView[] iconViews;
         TextView[] tempViews;
@@ -437,6 +442,7 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
         public WeatherHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            cardParams = cardView.getLayoutParams();
             dateViews = new TextView[5];
             dateViews[0] = date1;
             dateViews[1] = date2;
