@@ -64,6 +64,9 @@ public class NewInviteContactAdapter extends RecyclerView.Adapter<NewInviteConta
                     .load(contact.getHead())
                     .apply(requestOptions)
                     .into(holder.mAvatar);
+        } else {
+            Glide.with(AppContext.get().getContext()).clear(holder.mAvatar);
+            holder.mAvatar.setImageResource(R.drawable.nav_avatar);
         }
 
         GradientDrawable drawable = (GradientDrawable) holder.mAcceptBtn.getBackground();
