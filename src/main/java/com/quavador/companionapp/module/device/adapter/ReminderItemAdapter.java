@@ -109,6 +109,8 @@ public class ReminderItemAdapter extends RecyclerView.Adapter<ReminderItemAdapte
             String time1 = message.getTime();
             showTime = time1.substring(0, time1.length() - 3);
             holder.tvTimeReminder.setText(showTime);// 时间
+        } else {
+            holder.tvTimeReminder.setText("");
         }
         holder.tvDateReminder.setText(time); // 日期
         holder.tvEventReminder.setText(message.getEvent()); // 内容
