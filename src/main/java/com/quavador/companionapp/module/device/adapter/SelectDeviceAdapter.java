@@ -87,6 +87,8 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (deviceTypes.size() > 0) {
                 scanHolder.mShowDeviceTv.setVisibility(View.GONE);
+            } else {
+                scanHolder.mShowDeviceTv.setVisibility(View.VISIBLE);
             }
         } else if (holder instanceof GridHolder) {
             GridHolder gridHolder = (GridHolder) holder;
