@@ -77,6 +77,7 @@ public class ApDeviceListAdapter extends RecyclerView.Adapter<ApDeviceListAdapte
         } else {
             viewHolder.ssidText.setTextColor(Color.parseColor("#676767"));
             viewHolder.checkIcon.setVisibility(View.GONE);
+            viewHolder.connectLayout.setVisibility(View.GONE);
         }
         viewHolder.ssidText.setText(scanResult.SSID);
         viewHolder.itemLayout.setId(position);
