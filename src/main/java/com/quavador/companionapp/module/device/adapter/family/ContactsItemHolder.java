@@ -102,6 +102,9 @@ public class ContactsItemHolder extends ItemHolder {
                 Glide.with(AppContext.get().getContext()).load(contactItem.getImageUrl())
                         .apply(avatarOptions)
                         .into(mAvatar);
+            } else {
+                Glide.with(AppContext.get().getContext()).clear(mAvatar);
+                mAvatar.setImageResource(R.drawable.nav_avatar);
             }
             //编辑状态
             if (contactItem.IsInvite()) {
@@ -164,6 +167,9 @@ public class ContactsItemHolder extends ItemHolder {
                 Glide.with(AppContext.get().getContext()).load(contactItem.getImageUrl())
                         .apply(deviceAvatarOptions)
                         .into(mDeviceIcon);
+            } else {
+                Glide.with(AppContext.get().getContext()).clear(mDeviceIcon);
+                mDeviceIcon.setImageResource(R.drawable.avatar_device);
             }
             //编辑状态
             if (contactItem.IsInvite()) {
