@@ -31,9 +31,9 @@ public class AudioRecorderButton extends Button implements AudioRecorder2.AudioS
 
     // 用于结束录音后的回调接口
     private AudioFinishListener finishListener;
-    private float recordTime;
+    private volatile float recordTime;
     private int state = 1;
-    private boolean isPressed = false;
+    private volatile boolean isPressed = false;
     private Runnable levelRunnable = new Runnable() {
         @Override
         public void run() {
@@ -193,7 +193,9 @@ public class AudioRecorderButton extends Button implements AudioRecorder2.AudioS
                         + "\n mCurState = " + state);
 
                 // 只有在按过才记录录音时长
-                if (!isPressed || recordTime < 1.3f) {
+                if (recordTime >= 30) {
+                    // 已在达到时长上限时自动发送
+                } else if (!isPressed || recordTime < 1.3f) {
                     Log.i(TAG, "mAudioRecorderButton mTime = " + recordTime);
 
                     dialog.tooShort();
