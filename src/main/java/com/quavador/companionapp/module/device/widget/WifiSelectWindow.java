@@ -83,6 +83,7 @@ public class WifiSelectWindow extends PopupWindow{
 
     public void show(View parent,SelectListener l){
         this.listener = l;
+        adjustHeight();
         showAtLocation(parent, Gravity.BOTTOM, 0, 0);
     }
 
@@ -90,11 +91,14 @@ public class WifiSelectWindow extends PopupWindow{
         Window window = ((BaseActivity)context).getWindow();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         WindowManager.LayoutParams params = window.getAttributes();
-        if(getHeight() >= (int)( dm.heightPixels * 0.6 )){
-            params.height = (int)( dm.heightPixels * 0.6 );
+        View content = getContentView();
+        content.measure(View.MeasureSpec.makeMeasureSpec(dm.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(dm.heightPixels, View.MeasureSpec.AT_MOST));
+        if(content.getMeasuredHeight() >= (int)( dm.heightPixels * 0.6 )){
+            this.setHeight((int)( dm.heightPixels * 0.6 ));
+        } else {
+            this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-
-        this.setHeight((int)( dm.heightPixels * 0.6 ));
     }
 
 
