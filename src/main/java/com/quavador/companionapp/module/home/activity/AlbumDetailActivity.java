@@ -547,6 +547,9 @@ public class AlbumDetailActivity extends BaseActivity<AlbumContract.AlbumPresent
     protected void onDestroy() {
         super.onDestroy();
         MusicEventDispatcher.getInstance().remove(this);
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
     }
 
     @Override
