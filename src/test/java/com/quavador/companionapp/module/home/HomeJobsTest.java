@@ -45,6 +45,7 @@ import com.google.gson.JsonObject;
 
 import java.io.Serializable;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
@@ -209,6 +210,23 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.pause).getVisibility());
         screen.pause().stop().destroy();
         StandIns.await(() -> readRecords() == before + 1);
+    }
+
+    @Test
+    public void pictureBookPausedBeforeItsReadingStartsDoesNotPlayIt() {
+        ActivityController<HuibenDetailActivity> screen = openBook("pb1");
+        shown(screen.get().getWindow().getDecorView(), R.id.name, "The Hungry Caterpillar");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandIns.baseUrl() + "/files/page1.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 100));
+        AtomicBoolean started = new AtomicBoolean(), paused = new AtomicBoolean();
+        MusicPlayerManager.get().addPlayerEventListener(on(MusicPlayerListener.class, "onPlayerStart", started));
+        MusicPlayerManager.get().addPlayerEventListener(on(MusicPlayerListener.class, "onPlayerPause", paused));
+        screen.get().findViewById(R.id.play).performClick();
+        ShadowLooper.idleMainLooper(); // the next tap is taken; the reading is still being prepared
+        screen.get().findViewById(R.id.pause).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        StandIns.await(() -> started.get() && paused.get());
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.play).getVisibility());
+        screen.pause().stop().destroy();
     }
 
     @Test

@@ -239,6 +239,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     @OnClick(R2.id.play)
     void play() {
         if (picBookList != null) {
+            playRequested = true;
             Log.d("HuibenDetailActivity", "playsound : " + picBookList.get(currentPage).getAudioUrl());
             if (!playing) {
                 showPauseButton();
@@ -259,7 +260,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
 
     @OnClick(R2.id.pause)
     void pause() {
-        if (playing) {
+        if (playing || playRequested) {
             MusicPlayerManager.get().pauseMusic();
             showPlayButton();
 
@@ -360,7 +361,9 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
             layoutParams.height = ScreenUtils.getScreenHeight(this);
             mPlayLayout.setLayoutParams(layoutParams);
 
-            playAdapter.notifyDataSetChanged();
+            if (playAdapter != null) {
+                playAdapter.notifyDataSetChanged();
+            }
 
             refreshImmersionBar();
         } else {
@@ -375,7 +378,9 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
             mFull.setVisibility(View.VISIBLE);
             mBottomLayout.setVisibility(View.VISIBLE);
 
-            playAdapter.notifyDataSetChanged();
+            if (playAdapter != null) {
+                playAdapter.notifyDataSetChanged();
+            }
 
             initImmersionBar();
         }
@@ -397,6 +402,9 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     public void onPlayerStart() {
         Log.i("HuibenDetailActivity", "onPlayerStart");
         playing = true;
+        if (!playRequested) {
+            MusicPlayerManager.get().pauseMusic();
+        }
     }
 
     @Override
