@@ -305,7 +305,7 @@ public class PlayerActivity extends BaseActivity<PlayerContract.PlayerPresenter>
 
     @Override
     public void onLike(MusicBean musicBean) {
-        if(musicBean != null && currMusicId.equals(musicBean.getMusicId())){
+        if(musicBean != null && currMusicId != null && currMusicId.equals(musicBean.getMusicId())){
             Log.d(TAG, "onLike currMusicId : "+ currMusicId+ " , getMusicId = "+musicBean.getMusicId());
             collectionIv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.player_favorites_p));
             MusicPlayer.getChildrenPlayList().get(MusicPlayer.getCurPlayIndex()).setIsfav(true);
@@ -314,7 +314,7 @@ public class PlayerActivity extends BaseActivity<PlayerContract.PlayerPresenter>
 
     @Override
     public void onCancelLike(MusicBean musicBean) {
-        if(musicBean != null && currMusicId.equals(musicBean.getMusicId())){
+        if(musicBean != null && currMusicId != null && currMusicId.equals(musicBean.getMusicId())){
             Log.d(TAG, "onCancelLike currMusicId : "+ currMusicId+ " , getMusicId = "+musicBean.getMusicId());
             collectionIv.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.player_favorites_n));
             MusicPlayer.getChildrenPlayList().get(MusicPlayer.getCurPlayIndex()).setIsfav(false);
