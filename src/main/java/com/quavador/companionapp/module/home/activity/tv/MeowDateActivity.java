@@ -83,6 +83,9 @@ public class MeowDateActivity extends BaseActivity {
         if (h5Url != null && !"null".equals(h5Url)){
         }else {
             h5Url = "http://www.company.example/";
+            Log.v(MeowDateActivity.class.getSimpleName(), "h5Url = " + h5Url);
+            webViewMeow.loadUrl(h5Url);
+            return;
         }
 
         Log.v(MeowDateActivity.class.getSimpleName(), "h5Url = " + h5Url);
