@@ -276,7 +276,9 @@ public class RemoteControlActivity extends BaseActivity<RemoteControlContract.Re
                 /**
                  * 按钮弹起逻辑
                  */
+                RemoteClient.getInstance().isReleased = true;
                 mPresenter.releaseAction(mIvMicroPhone);
+                viewIsEnable(true);
                 break;
             default:
         }
