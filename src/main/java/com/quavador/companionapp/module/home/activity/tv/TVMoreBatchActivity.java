@@ -157,10 +157,12 @@ public class TVMoreBatchActivity extends BaseActivity<TvMoreBatchContract.TvMore
             }
         } else {
             Log.e("TVMoreBatchPresenter", "setData: ");
-            // A null reply always shows the empty layout and hides the retry button, even after
-            // earlier pages have loaded.
-            ScreenUtils.disPlayLayout(false, contentNull, mGridView);
-            button.setVisibility(View.GONE);
+            // A null reply shows the empty layout and hides the retry button only when nothing
+            // has ever loaded.
+            if (!hasData) {
+                ScreenUtils.disPlayLayout(false, contentNull, mGridView);
+                button.setVisibility(View.GONE);
+            }
         }
 
     }
