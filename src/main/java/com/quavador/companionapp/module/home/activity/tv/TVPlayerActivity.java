@@ -181,8 +181,11 @@ public class TVPlayerActivity extends BaseActivity<TvBatchDataContract.TvBatchDa
 
     @OnClick(R.id.right_second_icon)
     public void onSecondIconClick() {
-        // Reads the episodes from the bean stored by setData, so the bean must already be set when
-        // this runs.
+        // Reads the episodes from the bean stored by setData; until setData has run there is
+        // nothing to show.
+        if (batchDataBean == null) {
+            return;
+        }
         List<TVBatchDataBean.IqiyiMediaBean.EpInfoBean> list = batchDataBean.getIqiyi_media().getEpInfo();
         Log.d("TVPlayerActivity", "onSecondIconClick batchDataBean : " + list.toString());
         listAdapter.updateChildrenList(list);
