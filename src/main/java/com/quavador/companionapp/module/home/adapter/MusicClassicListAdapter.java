@@ -19,7 +19,7 @@ import unnamed.SubCategoryAdapter;
 import unnamed.Router;
 
 public class MusicClassicListAdapter extends RecyclerView.Adapter<MusicClassicListAdapter.GrideHolder> {
-    private static Context context;
+    private Context context;
     int[] categoryIcons = {R.drawable.ico_category1,
             R.drawable.ico_category2,
             R.drawable.ico_category3,
@@ -64,7 +64,7 @@ public class MusicClassicListAdapter extends RecyclerView.Adapter<MusicClassicLi
     public void onBindViewHolder(final GrideHolder holder, final int position) {
 
         holder.titleView.setText(categories.get(position).getCategoryName());
-        holder.iconView.setImageResource(categoryIcons[position]);
+        holder.iconView.setImageResource(categoryIcons[position % categoryIcons.length]);
         holder.gridView.setAdapter(holder.adapter);
         holder.adapter.setData(position, categories.get(position).getSubCategory());
 
@@ -101,7 +101,7 @@ public class MusicClassicListAdapter extends RecyclerView.Adapter<MusicClassicLi
             this.gridView = v.findViewById(R.id.activity_musicclassic_all_gv);
             this.iconView = v.findViewById(R.id.activity_musicclassic_all_iv);
 
-            adapter = new SubCategoryAdapter(context);
+            adapter = new SubCategoryAdapter(v.getContext());
         }
     }
 }
