@@ -150,7 +150,8 @@ public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailM
         final int dataPosition = getDataPosition(holder);
 
         if (listMode == 0) {
-            holder.coverImage.setTag(mediaItems.get(dataPosition).getId());
+            final String id = mediaItems.get(dataPosition).getId();
+            holder.coverImage.setTag(id);
             if (holder.coverImage.getTag() != null && holder.coverImage.getTag().toString().equals(mediaItems.get(dataPosition).getId())) {
                 // The cover is requested only while the QPlay client is connected; otherwise the
                 // row keeps whatever image it already had.
@@ -161,7 +162,7 @@ public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailM
                         public void onResult(int i, Bitmap bitmap) {
                             // A result code of 0 applies the bitmap; any other code leaves the
                             // image unchanged.
-                            if (i == 0) {
+                            if (i == 0 && id.equals(holder.coverImage.getTag())) {
                                 holder.coverImage.setImageBitmap(bitmap);
                             }
                         }

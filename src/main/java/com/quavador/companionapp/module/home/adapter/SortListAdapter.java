@@ -55,17 +55,25 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
         return new ViewHolder(view);
     }
 
-    private static void loadSongList(String id, final LinearLayout layout, final ImageView iv,final ItemCallback itemCallback) {
+    private static void loadSongList(final String id, final LinearLayout layout, final ImageView iv,final ItemCallback itemCallback) {
         QplayClient.get().getSongList(id, 0, 6, new Callback<MediaList>() {
             @Override
             public void onResult(int errorCode, final MediaList mediaItemList) {
+                if (!id.equals(iv.getTag())) {
+                    return;
+                }
                 if (errorCode == 0 && mediaItemList.getList() != null && mediaItemList.getList().size() > 0) {
+                    if (layout.getTag() instanceof Integer) {
+                        ViewGroup.LayoutParams params = layout.getLayoutParams();
+                        params.height = (Integer) layout.getTag();
+                        layout.setLayoutParams(params);
+                    }
                     layout.setVisibility(View.VISIBLE);
                     itemCallback.onItem(mediaItemList);
                     QplayClient.get().getSongPic(mediaItemList.getList().get(0).getId(), new Callback<Bitmap>() {
                         @Override
                         public void onResult(int i, Bitmap bitmap) {
-                            if (i== 0) {
+                            if (i== 0 && id.equals(iv.getTag())) {
                                 iv.setImageBitmap(bitmap);
                             }
                         }
@@ -73,6 +81,9 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
                 } else {
                     Log.d("getClassifyData", "获取失败: ");
                     ViewGroup.LayoutParams params = layout.getLayoutParams();
+                    if (params.height != 0) {
+                        layout.setTag(params.height);
+                    }
                     params.height = 0;
                     layout.setLayoutParams(params);
                 }
