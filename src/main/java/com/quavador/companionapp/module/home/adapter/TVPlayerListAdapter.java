@@ -62,7 +62,8 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
             if(iconIndex >= playingIcons.length){
                 iconIndex = 0;
             }
-            if(currentHolder != null && currentHolder.iconView != null) {
+            if(currentHolder != null && currentHolder.iconView != null
+                    && currentHolder.getAdapterPosition() == currPosition) {
                 currentHolder.iconView.setVisibility(View.VISIBLE);
                 currentHolder.iconView.setBackgroundResource(playingIcons[iconIndex]);
             }
@@ -110,7 +111,7 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_activity_player_playlist_item, null);
+        View contentView = LayoutInflater.from(parent.getContext()).inflate(R.layout.home_activity_player_playlist_item, parent, false);
         return new ViewHolder(contentView);
     }
 
