@@ -247,6 +247,7 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        subscribeRxEvents();
 
         if (GlobalInfo.getCurrentDeviceBean() != null && GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean() != null) {
             lastAppId = GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean().getAppId();
@@ -487,13 +488,13 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
                     tabRecyclerView.setVisibility(View.GONE);
                     tabContainer.setVisibility(View.GONE);
                     categories = bean.getCategory();
-                    Log.d(tag, "initContentView categorys : " + categories.toString());
+                    Log.d(tag, "initContentView categorys : " + categories);
                     if (categories != null && categories.size() > 0) {
                         Log.d(tag, "initContentView: " + categories.toString());
                         containsXmly = setupTabLayout();
                         Log.d(tag, "containsXmly: " + containsXmly);
                     }
-                    Log.d(tag, "initContentView bean : " + bean.getCategory().toString());
+                    Log.d(tag, "initContentView bean : " + bean.getCategory());
                 }
 
             }
@@ -781,8 +782,8 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
 
                     @Override
                     public void onFailure(Exception e) {
-                        Log.e(tag, "onFailure: ");
-                        e.toString();
+                        Log.e(tag, "onFailure: " + e);
+                        initPagerAdapter();
                     }
                 });
 

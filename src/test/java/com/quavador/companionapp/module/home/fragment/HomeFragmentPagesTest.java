@@ -157,4 +157,13 @@ public class HomeFragmentPagesTest {
         }
         assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class), homePages(startOnTheHomeTab()));
     }
+
+    @Test
+    public void aTvWhoseOdmHomePageHasNoCategoriesGetsItsTvPages() throws Exception {
+        setSpeakersOdmPages("[{\"name\": \"首页\", \"page\": 1}]");
+        synchronized (StandIns.cloud().store()) {
+            speakerType().addProperty("productTypeCode", "DS");
+        }
+        assertEquals(List.of(MeowXiaoXiuFragment.class, TVPlayFragment.class, MovieFragment.class), homePages(startOnTheHomeTab()));
+    }
 }
