@@ -134,6 +134,7 @@ public class HifiAlbumListActivity extends BaseActivity {
                     dismissLoadingDialog();
                     Log.e("HifiAlbumListActivity", "onFailure: " + i + ", " + s);
                     Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    refreshLayout.finishLoadmore();
                 }
             });
         } else if ("Musiclist".equals(menuType)) {
@@ -162,6 +163,7 @@ public class HifiAlbumListActivity extends BaseActivity {
                     dismissLoadingDialog();
                     Log.e("HifiAlbumListActivity", "onFailure: " + i + ", " + s);
                     Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    refreshLayout.finishLoadmore();
                 }
             });
         } else {
@@ -183,6 +185,7 @@ public class HifiAlbumListActivity extends BaseActivity {
                     dismissLoadingDialog();
                     Log.e("HifiAlbumListActivity", "onFailure: " + i + ", " + s);
                     Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                    refreshLayout.finishLoadmore();
                 }
             });
         }
