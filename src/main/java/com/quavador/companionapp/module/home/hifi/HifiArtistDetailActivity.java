@@ -189,7 +189,7 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
             public void onSuccess(List<AlbumBean> results) {
               if (results != null && results.size() > 0) {
                 if (results.size() >= pageSize) {
-                  total = pageSize + 1;
+                  total = albums.size() + results.size() + 1;
                 } else {
                   total = albums.size();
                 }
@@ -263,9 +263,11 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
   }
 
   private void setupAdapter() {
-    adapter = new AlbumListAdapter(albums, this);
-    recyclerView.setLayoutManager(new LinearLayoutManager(HifiArtistDetailActivity.this));
-    recyclerView.setAdapter(adapter);
+    if (adapter == null) {
+      adapter = new AlbumListAdapter(albums, this);
+      recyclerView.setLayoutManager(new LinearLayoutManager(HifiArtistDetailActivity.this));
+      recyclerView.setAdapter(adapter);
+    }
     adapter.notifyDataSetChanged();
   }
 
@@ -362,6 +364,10 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
     }
 
     MusicEventDispatcher.getInstance().remove(this);
+
+    if (iconAnimator != null) {
+      iconAnimator.cancel();
+    }
   }
 
   @Override
