@@ -61,6 +61,7 @@ public class HifiArtistFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        boolean firstCreate = rootView == null;
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_hifi_artist, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -74,7 +75,7 @@ public class HifiArtistFragment extends Fragment {
                         .navigation());
 
         Bundle arguments = getArguments();
-        if (arguments != null && arguments.getString("title") != null && arguments.getString("id") != null) {
+        if (firstCreate && arguments != null && arguments.getString("title") != null && arguments.getString("id") != null) {
             String title = arguments.getString("title");
             String id = arguments.getString("id");
             loadData(id, title);
@@ -97,7 +98,11 @@ public class HifiArtistFragment extends Fragment {
             @Override
             public void onFailure(int errId, String error) {
                 Log.e("HifiArtistFragment", "onFailure: " + errId + ", " + error);
-                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                refreshLayout.finishLoadmore();
+                Context context = getContext();
+                if (context != null) {
+                    Toast.makeText(context, "网络异常", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
