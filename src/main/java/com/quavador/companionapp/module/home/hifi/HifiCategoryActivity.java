@@ -141,6 +141,7 @@ public class HifiCategoryActivity extends BaseActivity {
                 dismissLoadingDialog();
                 Log.e("HifiCategoryActivity", "onFailure: " + errId + ", " + error);
                 Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                swipeRefreshLy.setRefreshing(false);
             }
         });
     }
