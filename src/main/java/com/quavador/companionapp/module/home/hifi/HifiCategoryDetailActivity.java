@@ -217,7 +217,7 @@ public class HifiCategoryDetailActivity extends BaseActivity implements ItemClic
                     dismissLoadingDialog();
                     if (null != musicAlbumsBeans && musicAlbumsBeans.size() > 0) {
                         if (musicAlbumsBeans.size() >= pageSize) {
-                            total = pageSize + 1;
+                            total = albums.size() + musicAlbumsBeans.size() + 1;
                         } else {
                             total = albums.size();
                         }
@@ -257,9 +257,11 @@ public class HifiCategoryDetailActivity extends BaseActivity implements ItemClic
     }
 
     private void setupAdapter() {
-        adapter = new AlbumAdapter(this, albums, this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        if (adapter == null) {
+            adapter = new AlbumAdapter(this, albums, this);
+            recyclerView.setLayoutManager(new LinearLayoutManager(this));
+            recyclerView.setAdapter(adapter);
+        }
         adapter.notifyDataSetChanged();
     }
 
