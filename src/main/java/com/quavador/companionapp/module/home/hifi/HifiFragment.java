@@ -192,34 +192,50 @@ public class HifiFragment extends BaseFragment {
     protected void loadData() {
         Log.d(TAG, "loadData");
         loadLocalData();
+        final JSONArray data = localJsonData;
         //getIndex
         Call indexReq = DcaSdk.getHifiManager().getIndex(new Callback<IndexBean>() {
             @Override
             public void onSuccess(IndexBean indexBean) {
+                final Object[][] sections = new Object[indexBean.getMenus().size()][];
                 for (int i = 0; i< indexBean.getMenus().size(); i++) {
+                    final int index = i;
                     Log.d(TAG, "getIndex: "+indexBean.getMenus().get(i).getMenuname());
                     IndexBean.MenusBean bean = indexBean.getMenus().get(i);
                     Call call = DcaSdk.getHifiManager().getPackDetail(bean.getSliderContent().get(0).getContentId() +"", new Callback<PackDetail>() {
                         @Override
                         public void onSuccess(PackDetail packDetail) {
+                            if (data != localJsonData) {
+                                return;
+                            }
                             try {
                                 if(HifiJsonHelper.isAlbum(bean.getPattern(), bean.getMoretype())) {
                                     //手动添加一个头部
                                     Log.d(TAG, "onSuccess: Album " + bean.getMenuname());
-                                    localJsonData.put(localJsonData.length(), HifiJsonHelper.generateHead(bean));
-                                    localJsonData.put(localJsonData.length(),HifiJsonHelper.generateAlbum(bean));
+                                    sections[index] = new Object[]{HifiJsonHelper.generateHead(bean), HifiJsonHelper.generateAlbum(bean)};
                                 } else if(HifiJsonHelper.isMusicList(bean.getPattern(), bean.getMoretype())) {
                                     Log.d(TAG, "onSuccess: Musiclist " + bean.getMenuname());
                                     //手动添加一个头部
-                                    localJsonData.put(localJsonData.length(), HifiJsonHelper.generateHead(bean));
-                                    localJsonData.put(localJsonData.length(),HifiJsonHelper.generateTop3(gson, bean, packDetail));
+                                    sections[index] = new Object[]{HifiJsonHelper.generateHead(bean), HifiJsonHelper.generateTop3(gson, bean, packDetail)};
                                 } else {
                                     Log.d(TAG, "other type, ignore " + bean.getPattern());
                                 }
 
-                                Log.d(TAG, "setData: " + localJsonData);
+                                JSONArray merged = new JSONArray();
+                                for (int j = 0; j < data.length(); j++) {
+                                    merged.put(data.get(j));
+                                }
+                                for (Object[] section : sections) {
+                                    if (section != null) {
+                                        for (Object item : section) {
+                                            merged.put(item);
+                                        }
+                                    }
+                                }
 
-                                adapter.setData(localJsonData);
+                                Log.d(TAG, "setData: " + merged);
+
+                                adapter.setData(merged);
                             }catch (JSONException e) {
                                 e.printStackTrace();
                             }
