@@ -349,7 +349,8 @@ public class HifiSongListActivity extends BaseActivity
 
                     @Override
                     public void onFailure(int i, String s) {
-
+                        Log.e("HifiSongListActivity", "playSongList onFailure: " + i + ", " + s);
+                        Toast.makeText(getApplicationContext(), "网络异常", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
