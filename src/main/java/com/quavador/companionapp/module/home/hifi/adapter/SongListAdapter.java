@@ -45,6 +45,7 @@ public class SongListAdapter extends RecyclerView.Adapter<SongListAdapter.ViewHo
 
     public void setPlaySong(String id) {
         Log.d(tag, "setPlaySong: " + id);
+        playingIndex = -1;
         if (!TextUtils.isEmpty(id)) {
             for (int i = 0; i < songs.size(); i++) {
                 if (songs.get(i).getId().equals(id)) {
