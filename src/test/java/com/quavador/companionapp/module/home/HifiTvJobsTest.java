@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quavador.companionapp.module.home.activity.PlayerActivity;
 import com.quavador.companionapp.module.home.activity.tv.TVMoreBatchActivity;
@@ -88,6 +90,23 @@ public class HifiTvJobsTest {
         tap(page(new HifiFragment()), View.NO_ID, "Playlists");
         HifiCategoryDetailActivity section = open(HifiCategoryDetailActivity.class);
         shown(section.findViewById(R.id.recycler_view), R.id.tv_title, "Evening Calm");
+    }
+
+    @Test
+    public void aHifiHomePlaylistOfTwoSongsShowsThem() {
+        JsonArray songs;
+        JsonElement third;
+        synchronized (StandIns.cloud().store()) {
+            songs = StandIns.cloud().store().getAsJsonArray("hifiPacks").get(0).getAsJsonObject().getAsJsonArray("musicListItems");
+            third = songs.remove(2);
+        }
+        try {
+            shown(page(new HifiFragment()), R.id.music_list_title2, "Slow River");
+        } finally {
+            synchronized (StandIns.cloud().store()) {
+                songs.add(third);
+            }
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.quavador.companionapp.module.home.hifi.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,9 +105,9 @@ public class HifiMusicListView extends FrameLayout implements ITangramViewLifeCy
         String image2 = actionParams.optStringParam("image2");
         String image3 = actionParams.optStringParam("image3");
 
-        Picasso.get().load(image1).transform(new ThumbnailTransformation()).into(musicImage1View);
-        Picasso.get().load(image2).transform(new ThumbnailTransformation()).into(musicImage2View);
-        Picasso.get().load(image3).transform(new ThumbnailTransformation()).into(musicImage3View);
+        Picasso.get().load(TextUtils.isEmpty(image1) ? null : image1).transform(new ThumbnailTransformation()).into(musicImage1View);
+        Picasso.get().load(TextUtils.isEmpty(image2) ? null : image2).transform(new ThumbnailTransformation()).into(musicImage2View);
+        Picasso.get().load(TextUtils.isEmpty(image3) ? null : image3).transform(new ThumbnailTransformation()).into(musicImage3View);
 
         musicTitle1View.setText(actionParams.optStringParam("title1"));
         musicTitle2View.setText(actionParams.optStringParam("title2"));
