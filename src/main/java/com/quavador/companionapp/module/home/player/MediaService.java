@@ -173,6 +173,7 @@ public class MediaService extends Service {
             @Override
             public void onFailure(int errCode, String errMsg) {
                 Log.i(TAG, "startPlayChildrenByIndex onFailure:errCode:" + errCode + " errMsg:" + errMsg);
+                MusicEventDispatcher.getInstance().notifyFailure(errCode, errMsg);
 
             }
         });
