@@ -74,6 +74,21 @@ public class AlbumAnimaView extends View {
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotating) {
+            handler.removeCallbacks(rotateRunnable);
+            handler.postDelayed(rotateRunnable, 10);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(rotateRunnable);
+        super.onDetachedFromWindow();
+    }
+
     public void start() {
         if (isRotating()) {
             return;
@@ -106,6 +121,7 @@ public class AlbumAnimaView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = MeasureSpec.getSize(widthMeasureSpec);
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
 
@@ -121,8 +137,6 @@ public class AlbumAnimaView extends View {
         rect.set(20f, 20f, viewWidth - 20f, viewHeight - 20f);
 
         setupShader();
-
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
