@@ -44,6 +44,7 @@ public class MusicImgView extends LinearLayout implements ITangramViewLifeCycle 
         titleView.setText(cell.optStringParam("mainTitle"));
         String picUrl = cell.optStringParam("picUrl");
         if (picUrl.isEmpty()) {
+            Picasso.get().cancelRequest(coverView);
             coverView.setImageResource(R.drawable.img_music_default);
         } else {
             Picasso.get().load(picUrl).placeholder(R.drawable.img_music_default).into(coverView);
