@@ -215,6 +215,9 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
         if (statusBarHelper != null) {
             statusBarHelper.destroy();
         }
+        if (rotationAnimator != null) {
+            rotationAnimator.cancel();
+        }
         MusicEventDispatcher.getInstance().remove(this);
     }
 
@@ -307,7 +310,8 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
         } else {
             Picasso.get().load(R.drawable.img_music_default).into(cover);
         }
-        albumTitle.setText(xmlyAlbum.getAlbumName());
+        albumName = xmlyAlbum.getAlbumName();
+        albumTitle.setText(albumName);
         musicCountTv.setText(xmlyAlbum.getTotalTracks() + "首");
     }
 
