@@ -187,7 +187,7 @@ public class SkillTwoLevelActivity extends BaseActivity<WebContract.WebPresenter
         @JavascriptInterface
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
-            Log.e(TAG, "getToken : " + token);
+            Log.e(TAG, "getToken");
             return TextUtils.isEmpty(token) ? "" : token;
         }
 

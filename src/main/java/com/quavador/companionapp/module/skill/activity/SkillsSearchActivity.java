@@ -2,6 +2,7 @@ package com.quavador.companionapp.module.skill.activity;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -188,6 +189,7 @@ public class SkillsSearchActivity extends BaseActivity<SearchContract2.SearchPre
         LogUtil.i(tag, "showWebView : " + query);
 
         this.searchQuery = query;
+        hasLoadError = false;
 
         if (webView!=null) {
             webView.removeAllViews();
@@ -198,7 +200,7 @@ public class SkillsSearchActivity extends BaseActivity<SearchContract2.SearchPre
         initWebView();
         searchLayout.setVisibility(View.GONE);
         webLayout.setVisibility(View.VISIBLE);
-        String url = HttpConstants.SKILL_HOME_WEB_URL + "searchSkill?q=" + query;
+        String url = HttpConstants.SKILL_HOME_WEB_URL + "searchSkill?q=" + Uri.encode(query);
         webView.loadUrl(url);
 
         LogUtil.i(tag, "loadurl  : " + url);
@@ -242,14 +244,14 @@ public class SkillsSearchActivity extends BaseActivity<SearchContract2.SearchPre
         @JavascriptInterface
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
-            Log.e(tag, "getToken : " + token);
+            Log.e(tag, "getToken");
             return TextUtils.isEmpty(token) ? "" : token;
         }
 
         @JavascriptInterface
         public String getRefreshToken() {
             String refreshToken = AccountManager.getInstance().getRmemAuth();
-            Log.e(tag, "getRefreshToken : " + refreshToken);
+            Log.e(tag, "getRefreshToken");
             return TextUtils.isEmpty(refreshToken) ? "" : refreshToken;
         }
 
