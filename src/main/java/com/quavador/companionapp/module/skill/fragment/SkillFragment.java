@@ -145,6 +145,7 @@ public class SkillFragment extends BaseFragment<TokenWebContract.TokenWebPresent
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             currentPageUrl = url;
+            loadFailed = false;
             super.onPageStarted(view, url, favicon);
         }
 
