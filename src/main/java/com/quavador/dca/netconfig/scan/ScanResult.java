@@ -16,7 +16,7 @@ public class ScanResult implements Serializable {
     private String mName;
     private String mAddress;
     private int mRssi;
-    private BluetoothDevice mBluetoothDevice;
+    private transient BluetoothDevice mBluetoothDevice;
     
 
     public ScanResult(android.net.wifi.ScanResult result) {
