@@ -23,6 +23,7 @@ public class AudioRecorder {
     private AudioRecord audioRecord;
     private String fileName;
     private volatile boolean recording;
+    private volatile Thread readerThread;
 
     private AudioRecorder() {
     }
@@ -49,10 +50,13 @@ public class AudioRecorder {
         AudioRecord record = audioRecord;
         record.startRecording();
         recording = true;
-        new Thread(() -> {
+        Thread reader = new Thread(() -> {
             byte[] buffer = new byte[bufferSize];
-            while (recording) {
+            while (recording && readerThread == Thread.currentThread()) {
                 int read = record.read(buffer, 0, buffer.length);
+                if (readerThread != Thread.currentThread()) {
+                    break;
+                }
                 if (read < 0) {
                     listener.recordError("read error " + read);
                     break;
@@ -61,7 +65,9 @@ public class AudioRecorder {
                     listener.recordOfByte(buffer, 0, read);
                 }
             }
-        }, TAG).start();
+        }, TAG);
+        readerThread = reader;
+        reader.start();
     }
 
     public void pauseRecord() {
