@@ -94,7 +94,7 @@ public class RelevancePresenter extends BasePresenter2<RelevanceContract.IReleva
 
                     @Override
                     public void onError(AccountDialogError error) {
-
+                        ToastUtils.show(activity, String.valueOf(error));
                     }
                 });
                 String sex = "保密";

@@ -119,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onError(AccountDialogError error) {
-
+                WXEntryActivity.this.onError("queryUserInfo", String.valueOf(error));
             }
         }).queryUserInfo(user, "", "", "");
     }
