@@ -23,13 +23,15 @@ public class RequestCallbacks {
   }
 
   public static boolean isUserIdReady() {
-    userId = AccountManager.getInstance().getUserId() + "";
+    long id = AccountManager.getInstance().getUserId();
+    userId = id == 0 ? null : id + "";
     return !TextUtils.isEmpty(userId);
   }
 
   public static boolean isDeviceAndUserReady() {
     deviceId = DcaSdk.getCurrentDeviceId();
-    userId = AccountManager.getInstance().getUserId() + "";
+    long id = AccountManager.getInstance().getUserId();
+    userId = id == 0 ? null : id + "";
     return !(TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId));
   }
 
