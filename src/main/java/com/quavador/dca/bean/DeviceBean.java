@@ -68,7 +68,11 @@ public class DeviceBean implements Serializable {
 
     @Override
     public String toString() {
-        return toJson().toString();
+        try {
+            return toJson().toString();
+        } catch (RuntimeException e) {
+            return super.toString();
+        }
     }
 
     private JSONObject toJson() {
