@@ -1,5 +1,6 @@
 package com.quavador.dca.device;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -569,7 +570,7 @@ public class DeviceManagerImpl implements DeviceManager {
         String userId = AccountManager.getInstance().getUserId() + "";
         String token = AccountManager.getInstance().getAccessToken();
         String url = DcaConstants.API_PREFIX + "/dcas/v1/deviceBinding?userId=%userId%&deviceName=%deviceName%";
-        url = url.replace("%userId%", userId + "").replace("%deviceName%", deviceName);
+        url = url.replace("%userId%", userId + "").replace("%deviceName%", Uri.encode(deviceName));
         Log.d("DeviceManager", "unbindDevice url : " + url);
         FormBody formBody = new FormBody.Builder()
                 .build();

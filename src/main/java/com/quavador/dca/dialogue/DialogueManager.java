@@ -1,5 +1,6 @@
 package com.quavador.dca.dialogue;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.quavador.dca.DcaConstants;
@@ -27,9 +28,9 @@ public class DialogueManager {
 
         // without a seqId the whole seqId parameter is dropped from the url
         String url = urlFormat.replace("%userId%",userId)
-                .replace("%productId%",productId)
-                .replace("%deviceName%", deviceName)
-                .replace(!TextUtils.isEmpty(seqId)?"%seqId%":"&seqId=%seqId%", !TextUtils.isEmpty(seqId)?seqId:"")
+                .replace("%productId%",Uri.encode(productId))
+                .replace("%deviceName%", Uri.encode(deviceName))
+                .replace(!TextUtils.isEmpty(seqId)?"%seqId%":"&seqId=%seqId%", !TextUtils.isEmpty(seqId)?Uri.encode(seqId):"")
                 .replace("%count%",count+"");
 
 
