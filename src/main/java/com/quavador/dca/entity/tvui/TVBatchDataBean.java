@@ -374,6 +374,7 @@ public class TVBatchDataBean implements Parcelable {
         dest.writeParcelable(this.style_ranks, flags);
         dest.writeParcelable(this.styles, flags);
         dest.writeString(this.poster);
+        dest.writeStringList(this.screenwriter);
         dest.writeStringList(this.artist_fulltext);
         dest.writeStringList(this.artist);
         dest.writeStringList(this.director);
@@ -383,6 +384,8 @@ public class TVBatchDataBean implements Parcelable {
         dest.writeStringList(this.region);
         dest.writeStringList(this.title_alias);
         dest.writeStringList(this.lan);
+        dest.writeStringList(this.awards);
+        dest.writeStringList(this.awards_fulltext);
     }
 
     protected TVBatchDataBean(Parcel in) {
@@ -410,6 +413,7 @@ public class TVBatchDataBean implements Parcelable {
         this.style_ranks = in.readParcelable(StyleRanksBean.class.getClassLoader());
         this.styles = in.readParcelable(StylesBean.class.getClassLoader());
         this.poster = in.readString();
+        this.screenwriter = in.createStringArrayList();
         this.artist_fulltext = in.createStringArrayList();
         this.artist = in.createStringArrayList();
         this.director = in.createStringArrayList();
@@ -419,6 +423,8 @@ public class TVBatchDataBean implements Parcelable {
         this.region = in.createStringArrayList();
         this.title_alias = in.createStringArrayList();
         this.lan = in.createStringArrayList();
+        this.awards = in.createStringArrayList();
+        this.awards_fulltext = in.createStringArrayList();
     }
 
     public static final Parcelable.Creator<TVBatchDataBean> CREATOR = new Parcelable.Creator<TVBatchDataBean>() {
