@@ -11,6 +11,7 @@ import com.quavador.dui.account.RefreshTokenListener;
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -27,10 +28,11 @@ public class TokenInterceptor implements Interceptor {
   /**
    * Refreshes the token synchronously, waiting up to 10 seconds.
    *
-   * @return the current access token after the refresh attempt
+   * @return the current access token after a successful refresh, or null otherwise
    */
   private String refreshAccessToken() {
     final CountDownLatch countDownLatch = new CountDownLatch(1);
+    final AtomicBoolean refreshed = new AtomicBoolean(false);
     AccountManager.getInstance().refreshToken(new RefreshTokenListener() {
       @Override public void onError(int errorCode, String error) {
         if (errorCode == 103602 || errorCode == 4011) {
@@ -40,6 +42,7 @@ public class TokenInterceptor implements Interceptor {
       }
 
       @Override public void onSuccess() {
+        refreshed.set(true);
         countDownLatch.countDown();
       }
     });
@@ -50,6 +53,9 @@ public class TokenInterceptor implements Interceptor {
       e.printStackTrace();
     }
 
+    if (!refreshed.get()) {
+      return null;
+    }
     return AccountManager.getInstance().getAccessToken();
   }
 
