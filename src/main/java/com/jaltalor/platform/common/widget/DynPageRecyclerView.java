@@ -374,20 +374,6 @@ public class DynPageRecyclerView extends RecyclerView {
             return -1;
         }
 
-        @Override
-        public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            super.unregisterAdapterDataObserver(observer);
-        }
-
-        /**
-         * Observers are attached to this wrapper, so the wrapped adapter's notifications reach
-         * RecyclerView's observer through the relay, with positions shifted past the headers.
-         */
-        @Override
-        public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            super.registerAdapterDataObserver(observer);
-        }
-
         class FixedViewHolder extends RecyclerView.ViewHolder {
             public FixedViewHolder(View itemView) {
                 super(itemView);

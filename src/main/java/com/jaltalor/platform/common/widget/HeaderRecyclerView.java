@@ -56,6 +56,10 @@ public class HeaderRecyclerView extends RecyclerView {
      */
     public int lastItemCount; //上一次的的数据量
     private WrapperAdapter wrapperAdapter;
+    /**
+     * Relays each change raised by the wrapped adapter through the wrapper, which holds
+     * RecyclerView's own observers, with positions shifted past the headers.
+     */
     private final RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -417,20 +421,6 @@ public class HeaderRecyclerView extends RecyclerView {
                 }
             }
             return -1;
-        }
-
-        @Override
-        public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            super.unregisterAdapterDataObserver(observer);
-        }
-
-        /**
-         * Observers register on this wrapper, which relays the wrapped adapter's notifications
-         * with positions shifted past the headers.
-         */
-        @Override
-        public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            super.registerAdapterDataObserver(observer);
         }
 
         class FixedViewHolder extends ViewHolder {
