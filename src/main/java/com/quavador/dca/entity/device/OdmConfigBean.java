@@ -15,6 +15,11 @@ public class OdmConfigBean implements Serializable {
         return personality;
     }
 
+    /** Whether the personality names a network set-up method; the set-up screens follow the first. */
+    public boolean hasNetwork() {
+        return personality != null && personality.getNetwork() != null && !personality.getNetwork().isEmpty();
+    }
+
     public void setPages(List<PagesBean> pages) {
         this.pages = pages;
     }

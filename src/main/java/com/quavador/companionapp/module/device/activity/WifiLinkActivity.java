@@ -55,10 +55,7 @@ public class WifiLinkActivity extends BaseActivity<NetworkConfigContract.Present
         StandardDeviceTypeBean selectDevic = GlobalInfo.getSelectDevic();
         // odmConfig takes priority; productConfig's scope is consulted only when the device has no
         // odmConfig network entry.
-        if (selectDevic != null && selectDevic.getOdmConfig() != null
-                && selectDevic.getOdmConfig().getPersonality() != null
-                && selectDevic.getOdmConfig().getPersonality().getNetwork() != null
-                && !selectDevic.getOdmConfig().getPersonality().getNetwork().isEmpty()) {
+        if (selectDevic != null && selectDevic.getOdmConfig() != null && selectDevic.getOdmConfig().hasNetwork()) {
             OdmConfigBean odmConfig = selectDevic.getOdmConfig();
             LogUtil.d("WifiLinkActivity", "odmConfig = " + odmConfig.getPersonality().getNetwork());
             // Only the first entry of the personality network list is compared, against the BLE

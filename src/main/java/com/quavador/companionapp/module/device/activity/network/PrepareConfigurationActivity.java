@@ -121,10 +121,7 @@ public class PrepareConfigurationActivity extends BaseActivity {
         // compared with localized string resources. Later entries are ignored, and a value that
         // matches none navigates nowhere. The sound and AP methods both lead to the Wi-Fi input
         // screen.
-        if (deviceTypeBean != null && deviceTypeBean.getOdmConfig() != null
-                && deviceTypeBean.getOdmConfig().getPersonality() != null
-                && deviceTypeBean.getOdmConfig().getPersonality().getNetwork() != null
-                && !deviceTypeBean.getOdmConfig().getPersonality().getNetwork().isEmpty()) {
+        if (deviceTypeBean != null && deviceTypeBean.getOdmConfig() != null && deviceTypeBean.getOdmConfig().hasNetwork()) {
             OdmConfigBean odmConfigBean = deviceTypeBean.getOdmConfig();
             LogUtil.d("PrepareConfigurationAct", "odmConfig = "
                     + odmConfigBean.getPersonality().getNetwork());

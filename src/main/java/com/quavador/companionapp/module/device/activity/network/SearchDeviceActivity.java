@@ -289,9 +289,7 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
         if (deviceBean == null) {
             return;
         }
-        if (deviceBean.getOdmConfig() != null && deviceBean.getOdmConfig().getPersonality() != null
-                && deviceBean.getOdmConfig().getPersonality().getNetwork() != null
-                && !deviceBean.getOdmConfig().getPersonality().getNetwork().isEmpty()) {
+        if (deviceBean.getOdmConfig() != null && deviceBean.getOdmConfig().hasNetwork()) {
             OdmConfigBean odmConfigBean = deviceBean.getOdmConfig();
             LogUtil.d(TAG3, "odmConfig = " + odmConfigBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(odmConfigBean.getPersonality().getNetwork().get(0))) {

@@ -143,9 +143,7 @@ public class WiFiInputActivity extends BaseActivity<SoftApContract.SoftApPresent
         // scan and AP pairing. A device without one falls back to its product scope flags. If
         // nothing matches, or no device is selected, the screen stays open.
         StandardDeviceTypeBean tmp = GlobalInfo.getSelectDevic();
-        if (tmp != null && tmp.getOdmConfig() != null && tmp.getOdmConfig().getPersonality() != null
-                && tmp.getOdmConfig().getPersonality().getNetwork() != null
-                && !tmp.getOdmConfig().getPersonality().getNetwork().isEmpty()){
+        if (tmp != null && tmp.getOdmConfig() != null && tmp.getOdmConfig().hasNetwork()){
             OdmConfigBean configBean = tmp.getOdmConfig();
             LogUtil.d(TAG, "odmConfig = " + configBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(configBean.getPersonality().getNetwork().get(0))){
