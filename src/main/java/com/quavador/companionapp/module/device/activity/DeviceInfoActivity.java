@@ -505,12 +505,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                 dialog.getBtnRight().setTextColor(getResources().getColor(R.color.dangerColor));
             } else if (getString(R.string.device_hardware_info).equals(settingsBean.getName())) {
                 //硬件信息
-                if (basicInfo != null) {
-                    Router.getInstance().build("/device/activity/HardwareInfoActivity")
-                            .withString("VERSION", basicInfo.getVersion())
-                            .withString("GETDEVICENAME", deviceBean.getDeviceName())
-                            .navigation();
-                }
+                onHardwareInfoViewClicked();
             } else if (getString(R.string.device_setting_11).equals(settingsBean.getName())) {
                 //定位校准
                 Router.getInstance().build("/device/activity/LocationCorrectionActivity").navigation();
@@ -519,11 +514,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                 ToastUtils.show(this, "该功能未开放");
             } else if (getString(R.string.device_near_wakeup_word).equals(settingsBean.getName())) {
                 //近场唤醒
-                if (basicInfo != null) {
-                    Router.getInstance().build("/device/activity/NearWakeupActivity")
-                            .withBoolean("isNearWakeup", basicInfo.isWakeUp())
-                            .navigation();
-                }
+                onNearWakeupClicked();
             }
         } else {
             Log.e(tag, "onItemAdapter settings null ");
