@@ -140,7 +140,6 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
     public void onCreate(@Nullable Bundle savedInstanceState) {
         tag = "HomeFragment";
         super.onCreate(savedInstanceState);
-        subscribeRxEvents();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -246,8 +245,8 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
         subscribeRxEvents();
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         if (GlobalInfo.getCurrentDeviceBean() != null && GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean() != null) {
             lastAppId = GlobalInfo.getCurrentDeviceBean().getStandardDeviceTypeBean().getAppId();
