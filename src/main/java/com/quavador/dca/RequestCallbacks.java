@@ -30,9 +30,7 @@ public class RequestCallbacks {
 
   public static boolean isDeviceAndUserReady() {
     deviceId = DcaSdk.getCurrentDeviceId();
-    long id = AccountManager.getInstance().getUserId();
-    userId = id == 0 ? null : id + "";
-    return !(TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(userId));
+    return isUserIdReady() && !TextUtils.isEmpty(deviceId);
   }
 
   public static class Http5ResultCallback implements retrofit2.Callback<HttpResult5> {
