@@ -188,7 +188,14 @@ public class MqttManager {
                 Log.i(TAG," receivetopic : "+topic +" message : "+ message);
 
                 //解析json串
-                JSONObject jsStr = new JSONObject(msg);
+                JSONObject jsStr;
+                try {
+                    jsStr = new JSONObject(msg);
+                } catch (JSONException e) {
+                    Log.e(TAG, "message is not valid json, topic : " + topic);
+                    e.printStackTrace();
+                    return;
+                }
                 String action = jsStr.optString("do","");
                 Log.d(TAG,"action : "+action);
 
