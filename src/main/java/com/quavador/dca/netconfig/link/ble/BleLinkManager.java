@@ -86,6 +86,8 @@ public class BleLinkManager  implements LinkManager {
 
             if (!getCharacteristic(mBluetoothGatt, service)) {
                 notifyConnectFail();
+                disconnect();
+                return;
             }
             setTimeoutChecker();
         }
@@ -121,7 +123,7 @@ public class BleLinkManager  implements LinkManager {
         clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         if(!mBluetoothGatt.writeDescriptor(clientConfig)) {
             Log.e(LOG_TAG, "Failed to enable notification to descriptor(2902)");
-            notifyConnectFail();
+            return false;
         }
 
         Log.d(LOG_TAG, "Wait for 2902 enable notification complete...");
@@ -286,7 +288,9 @@ public class BleLinkManager  implements LinkManager {
                 return;
             }
             mBluetoothGatt.disconnect();
+            mBluetoothGatt.close();
             mBluetoothGatt = null;
+            notifyLinkConnectedNoLock(false);
         }
     }
 
@@ -307,6 +311,7 @@ public class BleLinkManager  implements LinkManager {
                     e.printStackTrace();
                 }
                 if(!mIsConnected) {
+                    mHandler.removeCallbacks(mReadTimeoutCallback);
                     Log.e(LOG_TAG, "Failed to read because connection disconnected");
                     return false;
                 }
@@ -415,12 +420,18 @@ public class BleLinkManager  implements LinkManager {
                     Log.d(LOG_TAG, "encouter 133, retry count exceed max count\uff0cstop connect");
                     mRetryCount = 0;
                 } else {
-                    connect(mBluetoothDevice);
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            connect(mBluetoothDevice);
+                        }
+                    }).start();
                     Log.d(LOG_TAG, "encouter 133, try to reconnect, mRetryCount : " + mRetryCount);
                     return;
                 }
             }
 
+            gatt.close();
             mHandler.removeCallbacks(mConnectTimeoutRunnable);
             mHandler.removeCallbacks(mDiscoverServiceRunnable);
             mHandler.removeCallbacks(mEnableNotificationRunnable);
