@@ -73,7 +73,7 @@ public class ReceiveRingBuffer {
 
         Log.i(LOG_TAG, "Resize cache buffer size from " + mCacheBuffer.length + " to " + targetSize);
         byte[] newCacheBuffer = new byte[targetSize];
-        get(newCacheBuffer, mValidSize);
+        mValidSize = get(newCacheBuffer, mValidSize);
 
         mCacheBuffer = newCacheBuffer;
         mWritePosition = mValidSize;
