@@ -191,7 +191,7 @@ public class SoftApLinkManager implements LinkManager {
             Response resp = call.execute();
             String result = resp.body().string();
             Log.e(LOG_TAG, "write response : " + result);
-            return true;
+            return resp.isSuccessful();
         } catch (IOException e) {
             Log.e(LOG_TAG, "write response e : " + e.getMessage());
             e.printStackTrace();
