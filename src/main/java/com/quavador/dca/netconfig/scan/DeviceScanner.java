@@ -86,9 +86,11 @@ public class DeviceScanner {
             BluetoothLeScannerCompat.getScanner().startScan(null, new ScanSettings.Builder()
                     .setScanMode(ScanSettings.SCAN_MODE_BALANCED).setReportDelay(1000)
                     .setUseHardwareBatchingIfSupported(false).build(), mBleScanCallback);
+            mIsScanning = true;
+        } else {
+            Log.e(TAG, "startScan: Bluetooth adapter is disabled");
+            mScanCallback.onScanFailed(no.nordicsemi.android.support.v18.scanner.ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
         }
-
-        mIsScanning = true;
     }
 
     public void stopScan() {
