@@ -162,6 +162,8 @@ public  class  ResourceManagerImpl implements ResourceManager {
     public Call getCommResTracks(CommAlbum comm, int offset, int limit, final Callback<List<Track>> callback) {
         if(comm == null){
             Log.e("ResourceManager", "invalid album, album is null");
+            callback.onFailure(-1, "invalid album, album is null");
+            return null;
         }
 
         Call<HttpResult<TrackResult>> call = api.getTypedTrackList(comm.getResCommType().getType(), comm.getId(), offset, limit, "breeze", DcaSdk.getAppId());
@@ -407,6 +409,10 @@ public  class  ResourceManagerImpl implements ResourceManager {
 
             @Override
             public void onResponse(Call<PicBookInfo> call, Response<PicBookInfo> response) {
+                if(response.body() == null){
+                    callback.onFailure(response.code(), response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
@@ -427,6 +433,10 @@ public  class  ResourceManagerImpl implements ResourceManager {
         call.enqueue(new retrofit2.Callback<RecommendDetail>() {
             @Override
             public void onResponse(Call<RecommendDetail> call, Response<RecommendDetail> response) {
+                if(response.body() == null){
+                    callback.onFailure(response.code(), response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
@@ -445,6 +455,10 @@ public  class  ResourceManagerImpl implements ResourceManager {
         call.enqueue(new retrofit2.Callback<PicBookRecommend>() {
             @Override
             public void onResponse(Call<PicBookRecommend> call, Response<PicBookRecommend> response) {
+                if(response.body() == null){
+                    callback.onFailure(response.code(), response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
@@ -641,6 +655,10 @@ public  class  ResourceManagerImpl implements ResourceManager {
         call.enqueue(new retrofit2.Callback<ReadStatistics>() {
             @Override
             public void onResponse(Call<ReadStatistics> call, Response<ReadStatistics> response) {
+                if(response.body() == null){
+                    callback.onFailure(response.code(), response.message());
+                    return;
+                }
                 callback.onSuccess(response.body());
             }
 
