@@ -60,7 +60,7 @@ public class Radio implements Serializable {
                 '}';
     }
 
-    public static class ProgramBean {
+    public static class ProgramBean implements Serializable {
         private String name;
         private String start_time;
         private String end_time;
