@@ -18,6 +18,7 @@ import com.quavador.dca.smartHome.bean.SmartHomeTokenRequest;
 import com.quavador.dca.smartHome.bean.SupportDeviceResult;
 import com.quavador.dui.account.AccountManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -162,7 +163,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResultQuick<List<AppliancePosResult>>>() {
                 }.getType();
-                HttpResultQuick<List<AppliancePosResult>> result = new Gson().fromJson(string, type);
+                HttpResultQuick<List<AppliancePosResult>> result = null;
+                try {
+                    result = new Gson().fromJson(string, type);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "" + e.getMessage());
+                }
 
 
                 if (listener != null) {
@@ -228,7 +234,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResultQuick<List<BindStatus>>>() {
                 }.getType();
-                HttpResultQuick<List<BindStatus>> result = new Gson().fromJson(string, type);
+                HttpResultQuick<List<BindStatus>> result = null;
+                try {
+                    result = new Gson().fromJson(string, type);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "" + e.getMessage());
+                }
 
 
                 if (listener != null) {
@@ -598,7 +609,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResult3<SmartHomeSkillDetail>>() {
                 }.getType();
-                HttpResult3<SmartHomeSkillDetail> result = new Gson().fromJson(string, type);
+                HttpResult3<SmartHomeSkillDetail> result = null;
+                try {
+                    result = new Gson().fromJson(string, type);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "" + e.getMessage());
+                }
 
 
                 if (listener != null) {
@@ -658,7 +674,12 @@ public class SmartHomeManager {
 
                 Type type = new TypeToken<HttpResult3<SupportDeviceResult>>() {
                 }.getType();
-                HttpResult3<SupportDeviceResult> result = new Gson().fromJson(string, type);
+                HttpResult3<SupportDeviceResult> result = null;
+                try {
+                    result = new Gson().fromJson(string, type);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "" + e.getMessage());
+                }
 
 
                 if (listener != null) {
