@@ -44,7 +44,7 @@ public class AppliancePosResult implements Serializable {
                 '}';
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String applianceId;
         private String position;
 
