@@ -183,6 +183,6 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
                 }
             }
         });
-        return null;
+        return call;
     }
 }
