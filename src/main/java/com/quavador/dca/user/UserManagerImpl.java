@@ -371,12 +371,22 @@ public class UserManagerImpl implements UserManager {
         call.enqueue(new retrofit2.Callback<HttpResult>() {
             @Override
             public void onFailure(Call<HttpResult> call, Throwable t) {
-
+                if (!call.isCanceled()) {
+                    callback.onFailure(-1, t.getMessage());
+                }
             }
 
             @Override
             public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
-
+                if (response.body() != null) {
+                    if (response.body().getErrcode() == 0) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onFailure(response.body().getErrcode(), response.body().getErrmsg());
+                    }
+                } else {
+                    callback.onFailure(response.code(), response.message());
+                }
             }
         });
         return call;
