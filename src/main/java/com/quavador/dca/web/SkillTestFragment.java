@@ -103,7 +103,7 @@ public class SkillTestFragment extends WebViewFragment {
     public boolean goBack() { //处理后退逻辑
         String url = webView.getUrl();
         Log.i("SkillTestFragment", "goBack url : " + url);
-        if (url.equals(CustomWebview.NO_SERVICE_URL)) {
+        if (url == null || url.equals(CustomWebview.NO_SERVICE_URL)) {
             Log.i("SkillTestFragment", "return false");
             return false;
         }

@@ -149,14 +149,14 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
                     msg = "The certificate is not yet valid.";
                     break;
             }
-            msg += " Do you want to continue anyway?";
+            msg += " The page will not be loaded.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(msg);
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    sslErrorHandler.proceed();
+                    sslErrorHandler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -216,7 +216,7 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
         String currentUrl = webView.getUrl();
         Log.d(TAG, "currentUrl is " + currentUrl);
 
-        if (currentUrl.endsWith("/smartHome")
+        if (currentUrl == null || currentUrl.endsWith("/smartHome")
                 || currentUrl.equals("file:///android_asset/dca/noService.html")) {
             Log.d(TAG, "first page , return false");
             return false;

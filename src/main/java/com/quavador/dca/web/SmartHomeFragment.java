@@ -163,7 +163,7 @@ public class SmartHomeFragment extends WebViewFragment {
     public boolean goBack() {
         String currentUrl = webView.getUrl();
         Log.i(TAG, "goBack url : " + currentUrl);
-        if (currentUrl.equals("file:///android_asset/dca/noService.html")) {
+        if (currentUrl == null || currentUrl.equals("file:///android_asset/dca/noService.html")) {
             Log.i(TAG, "return false");
             return false;
         }

@@ -129,7 +129,7 @@ public class WebViewFragment extends Fragment {
     public boolean goBack() {
         String url = webView.getUrl();
         Log.i(TAG, "goBack url : " + url);
-        if (url.equals("file:///android_asset/dca/noService.html")) {
+        if (url == null || url.equals("file:///android_asset/dca/noService.html")) {
             Log.i(TAG, "return false");
             return false;
         }
