@@ -60,6 +60,12 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "error " + e.getMessage());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(webView.getContext(), "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override

@@ -50,6 +50,12 @@ public class SmartHomeFragment extends WebViewFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "error " + e.getMessage());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(webView.getContext(), "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -110,14 +116,14 @@ public class SmartHomeFragment extends WebViewFragment {
                     msg = "The certificate is not yet valid.";
                     break;
             }
-            msg += " Do you want to continue anyway?";
+            msg += " The page will not be loaded.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(msg);
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    sslErrorHandler.proceed();
+                    sslErrorHandler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
