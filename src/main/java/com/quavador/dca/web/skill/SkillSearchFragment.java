@@ -1,5 +1,6 @@
 package com.quavador.dca.web.skill;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -32,7 +33,7 @@ public class SkillSearchFragment extends WebViewFragment {
             Toast.makeText(getActivity(), "请输入想要搜索的技能", Toast.LENGTH_LONG).show();
             return;
         }
-        String url = HttpConstants.SKILL_SEARCH_URL + searchSkill;
+        String url = HttpConstants.SKILL_SEARCH_URL + Uri.encode(searchSkill);
         if (!TextUtils.isEmpty(userId)) {
             url = url.replace("%userId%", userId);
         }
@@ -60,7 +61,7 @@ public class SkillSearchFragment extends WebViewFragment {
     public void setSearchSkill(String searchSkill) {
         this.searchSkill = searchSkill;
         if (webView != null) {
-            webView.reload();
+            loadPage(param.getWebType());
         }
     }
 }
