@@ -103,6 +103,7 @@ public final class QplayClient {
                     callback.onResult(0, result);
                 } else {
                     isConnected = false;
+                    callback.onResult(code, result);
                 }
             }
         });
@@ -250,6 +251,7 @@ public final class QplayClient {
     }
 
     public void getSongPcm(String mediaId, final Callback<byte[]> callback) {
+        index = 0;
         requestClient.getSongPcm(mediaId, index, new Callback<byte[]>() {
             @Override
             public void onResult(int code, byte[] data) {
