@@ -31,7 +31,7 @@ public class QPlayer {
     private Condition mPlayCondition;
 
     private volatile String mSongId;
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private QPlayAutoArguments.ResponseMediaInfos mCurrMediaInfo;
     private OnStateChangeListener mListener;
     private IRequestClient mClient;
@@ -88,8 +88,8 @@ public class QPlayer {
             public void onResult(int errorCode, QPlayAutoArguments.ResponseMediaInfos res) {
                 if (errorCode == 0) {
                     if (DEBUG) Log.d(TAG, "Get media info: " + res.SongID);
+                    initAudioTrack(res);
                     mCurrMediaInfo = res;
-                    initAudioTrack(mCurrMediaInfo);
                     QPlayAutoJNI.InitPCMData(mSongId);
                     if (mListener != null) {
                         mListener.onPrepared(QPlayer.this);
@@ -144,6 +144,8 @@ public class QPlayer {
     public synchronized void release() {
         releaseAudioTrack();
         isRunning = false;
+        notifyStart();
+        notifyEndPause();
         mListener = null;
         mCurrMediaInfo = null;
         mSongId = null;
@@ -152,7 +154,9 @@ public class QPlayer {
     private void waitStart() {
         mStartLock.lock();
         try {
-            mStartCondition.await();
+            if (isRunning) {
+                mStartCondition.await();
+            }
         } catch (InterruptedException e) {
         } finally {
             mStartLock.unlock();
@@ -171,7 +175,10 @@ public class QPlayer {
     private void waitPlay() {
         mPlayLock.lock();
         try {
-            mPlayCondition.await();
+            AudioTrack track = mAudioTrack;
+            if (track != null && track.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
+                mPlayCondition.await();
+            }
         } catch (InterruptedException e) {
         } finally {
             mPlayLock.unlock();
@@ -243,16 +250,17 @@ public class QPlayer {
 
     private void playFinish(final String errMessage) {
         stop();
-        if (mListener == null) {
+        final OnStateChangeListener listener = mListener;
+        if (listener == null) {
             return;
         }
         UI_HANDLER.post(new Runnable() {
             @Override
             public void run() {
                 if (errMessage == null) {
-                    mListener.onComplete();
+                    listener.onComplete();
                 } else {
-                    mListener.onError(1, errMessage);
+                    listener.onError(1, errMessage);
                 }
             }
         });
@@ -293,7 +301,7 @@ public class QPlayer {
         }
         int currentPosition = 0;
         try {
-            currentPosition = (mAudioTrack.getPlaybackHeadPosition() / mCurrMediaInfo.Frequency) * 1000;
+            currentPosition = (int) (mAudioTrack.getPlaybackHeadPosition() * 1000L / mCurrMediaInfo.Frequency);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,9 +309,9 @@ public class QPlayer {
     }
 
     private synchronized void initAudioTrack(QPlayAutoArguments.ResponseMediaInfos mediaInfoBean) {
-        if ((mCurrMediaInfo.Frequency != mediaInfoBean.Frequency) ||
+        if (mCurrMediaInfo != null && ((mCurrMediaInfo.Frequency != mediaInfoBean.Frequency) ||
                 (mCurrMediaInfo.Bit != mediaInfoBean.Bit) ||
-                (mCurrMediaInfo.Channel != mediaInfoBean.Channel)) {
+                (mCurrMediaInfo.Channel != mediaInfoBean.Channel))) {
             releaseAudioTrack();
         }
         int minBufferSize = AudioTrack.getMinBufferSize(mediaInfoBean.Frequency,
