@@ -79,6 +79,7 @@ public class QplayQueue {
     private void startConnect(Callback callback) {
         this.executor.reset();
         connectCallback = callback;
+        qplayHandler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, client.getConnectTimeout());
         int start = QPlayAutoJNI.Start(
                 client.getDeviceType(),
                 client.getConnectType(),
@@ -87,6 +88,7 @@ public class QplayQueue {
                 client.getDeviceName());
         if (DEBUG) Log.d(TAG, "Start qplay result: " + start);
         if (start < 0) {
+            qplayHandler.removeMessages(MSG_CONNECT_TIMEOUT);
             QPlayAutoJNI.Stop();
             qplayHandler.obtainMessage(MSG_STATE, 0, 0).sendToTarget();
             if (connectCallback != null) {
@@ -94,8 +96,6 @@ public class QplayQueue {
                 connectCallback = null;
                 cb.onResult(-1, null);
             }
-        } else {
-            qplayHandler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, client.getConnectTimeout());
         }
     }
 
@@ -248,7 +248,7 @@ public class QplayQueue {
         void onChanged(@ConnectState int state);
     }
 
-    class WeakHandler extends Handler {
+    static class WeakHandler extends Handler {
 
         private WeakReference<QplayQueue> queueRef;
 
