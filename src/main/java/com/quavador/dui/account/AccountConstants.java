@@ -1,8 +1,8 @@
 /*
  * Holds the account service endpoint URLs as mutable static fields that start on the production
- * hosts. setEnv rewrites the host prefixes for a chosen environment and then rebuilds the token
- * URLs from the new gateway prefix. Every reader shares these fields, so a value copied out before
- * setEnv keeps the old host.
+ * hosts. setEnv rewrites the host prefixes for a chosen environment and then rebuilds the token,
+ * account link and user info URLs from the new prefixes. Every reader shares these fields, so a
+ * value copied out before setEnv keeps the old host.
  */
 package com.quavador.dui.account;
 
@@ -15,7 +15,7 @@ public class AccountConstants {
     //节点配置
     public static String AUTH_PREFIX = "https://authentication.duiopen.com/";
     /**
-     * Base used to build REFRESH_TOKEN_API and CLEAR_TOKEN_API, both here and again in setEnv.
+     * Base used to build REFRESH_TOKEN_API, CLEAR_TOKEN_API and ACCOUNT_INFO_API, both here and again in setEnv.
      */
     public static String API_GW_PREFIX = "https://account.duiopen.com";
     public static String API_C_GW_PREFIX = "https://m.duiopen.com";
@@ -35,8 +35,8 @@ public class AccountConstants {
     public static String REFRESH_TOKEN_API = API_GW_PREFIX + "/internal/external/rememToken/refresh";
     public static String CLEAR_TOKEN_API = API_GW_PREFIX + "/internal/external/token/expire";
     /**
-     * Concatenated once when the class is initialized, from the value API_C_GW_PREFIX holds at
-     * that moment.
+     * Concatenated when the class is initialized and again in setEnv, from the value
+     * API_C_GW_PREFIX holds at that moment.
      */
     public static String ACCOUNT_LINK_API = API_C_GW_PREFIX + "/dcas/v1/IDVerify";
     public static String ACCOUNT_INFO_API = API_GW_PREFIX + "/internal/external/user/%userId%";
@@ -76,15 +76,17 @@ public class AccountConstants {
                 GET_CODE_API = "https://oauth2.beta.duiopen.com/oauth/code";
                 API_C_GW_PREFIX = "https://m.beta.duiopen.com";
                 break;
-            // 0 and any unlisted number keep every current prefix, but the two token URLs below
-            // are still rebuilt from the current API_GW_PREFIX.
+            // 0 and any unlisted number keep every current prefix, but the URLs below
+            // are still rebuilt from the current prefixes.
             default:
                 break;
         }
 
-        // Runs for every env value, so these URLs always match the API_GW_PREFIX that is in effect
+        // Runs for every env value, so these URLs always match the prefixes that are in effect
         // after the switch.
         REFRESH_TOKEN_API = API_GW_PREFIX + "/internal/external/rememToken/refresh";
         CLEAR_TOKEN_API = API_GW_PREFIX + "/internal/external/token/expire";
+        ACCOUNT_LINK_API = API_C_GW_PREFIX + "/dcas/v1/IDVerify";
+        ACCOUNT_INFO_API = API_GW_PREFIX + "/internal/external/user/%userId%";
     }
 }
