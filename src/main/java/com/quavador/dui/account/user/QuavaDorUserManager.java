@@ -54,7 +54,7 @@ public class QuavaDorUserManager {
 
 
         Log.d("QuavaDorUserManager", " userId " + userId);
-        Log.d("QuavaDorUserManager", "rmemauth " + accountManager.getRmemAuth());
+        Log.d("QuavaDorUserManager", "rmemauth present " + !TextUtils.isEmpty(accountManager.getRmemAuth()));
         String url = AccountConstants.ACCOUNT_INFO_API.replace("%userId%", userId + "");
 
         Request request = new Request.Builder()
@@ -67,7 +67,7 @@ public class QuavaDorUserManager {
         userCall.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("QuavaDorUserManager", e.getMessage());
+                Log.e("QuavaDorUserManager", "onFailure " + e.getMessage());
                 if (call.isCanceled()) {
                     Log.d("QuavaDorUserManager", "user cancelled");
                 } else {
@@ -110,11 +110,13 @@ public class QuavaDorUserManager {
                         }
 
                     } else {
+                        response.close();
                         if (listener != null) {
                             listener.onError(code, response.message());
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onError(1, response.code() + response.message());
                     }
