@@ -21,7 +21,7 @@ public class PreferenceUtil {
 		} else if (value instanceof Long) {
 			editor.putLong(key, (Long) value);
 		} else {
-			editor.putString(key, value.toString());
+			editor.putString(key, value == null ? null : value.toString());
 		}
         commitEditor(editor);
 	}
