@@ -90,7 +90,7 @@ public class PluginAgent {
         click(v);
     }
 
-    @Before("execution(void onLongClick(android.view.View)) && target(android.view.View.OnLongClickListener)")
+    @Before("execution(boolean onLongClick(android.view.View)) && target(android.view.View.OnLongClickListener)")
     public void onLongClick(JoinPoint joinPoint) {
         Object[] args = joinPoint.getArgs();
         View v = (View) args[0];
