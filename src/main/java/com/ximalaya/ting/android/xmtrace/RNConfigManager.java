@@ -31,7 +31,7 @@ public class RNConfigManager {
     private Map<String, String> pendingConfigs = new HashMap<>();
 
     public void markReady() {
-        flags.set(1, 1);
+        flags.set(0, 1);
     }
 
     public void updateConfigVersion(String src, ConfigInfo.VersionInfo version) {
