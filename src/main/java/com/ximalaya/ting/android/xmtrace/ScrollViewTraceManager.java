@@ -19,6 +19,7 @@ import com.ximalaya.ting.android.xmtrace.model.SpecialProperty;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -33,7 +34,7 @@ import java.util.concurrent.TimeUnit;
  * 滚动视图埋点
  */
 public class ScrollViewTraceManager {
-    private static Map<String, String> visitedKeys = new HashMap<>();
+    private static Map<String, String> visitedKeys = Collections.synchronizedMap(new HashMap<String, String>());
     private static Map<String, String> targetKeys;
 
     private static ThreadPoolExecutor scrollExecutor = new ThreadPoolExecutor(0, 1,
@@ -82,11 +83,16 @@ public class ScrollViewTraceManager {
 
         @Override
         public void run() {
-            View view = viewRef.get();
+            final View view = viewRef.get();
             if (view == null) {
                 return;
             }
-            scanScrollViews(view, pageName, model);
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    scanScrollViews(view, pageName, model);
+                }
+            });
         }
     }
 
@@ -209,7 +215,7 @@ public class ScrollViewTraceManager {
             final String finalPageName = pageName;
             final ConfigDataModel.PageScrollModel pageModel = model;
 
-            //延时500ms后在线程池中扫描页面的可滚动视图
+            //延时500ms后在主线程中扫描页面的可滚动视图
             view.postDelayed(new Runnable() {
                 @Override
                 public void run() {
