@@ -77,11 +77,16 @@ public class TraceConfigManager {
             }
 
             if (fileBytes != null) {
-                byte[] bytes = CipherUtils.decrypt(fileBytes, TraceConfig.appSecret);
-                if (ViewTraceUtils.isGzipData(bytes)) {
-                    configStr = ViewTraceUtils.gunzipToString(bytes, "UTF-8");
-                } else {
-                    configStr = new String(bytes, "UTF-8");
+                try {
+                    byte[] bytes = CipherUtils.decrypt(fileBytes, TraceConfig.appSecret);
+                    if (ViewTraceUtils.isGzipData(bytes)) {
+                        configStr = ViewTraceUtils.gunzipToString(bytes, "UTF-8");
+                    } else {
+                        configStr = new String(bytes, "UTF-8");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    configStr = null;
                 }
             }
 
@@ -293,9 +298,9 @@ public class TraceConfigManager {
                     XmTraceManager.getInstance().getTraceConfig().getCallback());
 
             if (fileBytes == null) {
+                request.errorCode = 25;
                 return;
             }
-            writeFile(request.fileName, fileBytes);
 
             byte[] bytes = CipherUtils.decrypt(fileBytes, TraceConfig.appSecret);
             if (bytes.length > 4 * 1024 * 1024) {
@@ -321,6 +326,7 @@ public class TraceConfigManager {
                 request.errorCode = 26;
                 return;
             }
+            writeFile(request.fileName, fileBytes);
 
             if (manager.getHandler() == null) {
                 return;
