@@ -188,7 +188,7 @@ public class XmTraceManager {
     private void setEnabled(boolean enabled) {
         this.enabled = enabled;
         TraceConfig.saveEnabled(context, enabled);
-        if (enabled) {
+        if (enabled && handler == null) {
             startTrace(context);
         }
     }
@@ -541,9 +541,11 @@ public class XmTraceManager {
                 @Override
                 public void run() {
                     flushPageEvents();
-                    if (pageEvents.size() == 0) {
-                        pageTimer.cancel();
-                        pageTimer = null;
+                    synchronized (XmTraceManager.this) {
+                        if (pageEvents.size() == 0) {
+                            pageTimer.cancel();
+                            pageTimer = null;
+                        }
                     }
                 }
             }, 1500, 3500);
@@ -662,7 +664,7 @@ public class XmTraceManager {
                 long count = eventDatabase.countEvents();
                 if (count >= traceConfig.getUploadThreshold()) {
                     uploadBatch(true, (int) count);
-                } else if (uploadEvent.isUploadAtOnce()) {
+                } else if (uploadEvent.isUploadAtOnce() && rowId >= 0) {
                     uploadRecord(rowId, eventString);
                 }
             }
@@ -704,7 +706,7 @@ public class XmTraceManager {
         if (!removed) {
             return;
         }
-        if (count > 200) uploadFromDb(eventDatabase);
+        if (count >= 200) uploadFromDb(eventDatabase);
     }
 
     private void ensureExecutor() {
