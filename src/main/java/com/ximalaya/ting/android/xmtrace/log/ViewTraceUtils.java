@@ -926,10 +926,8 @@ public class ViewTraceUtils
                     childText=((TextView) cV).getText().toString();
                 }
                 else if (cV instanceof ViewGroup){
-                    recursive+=1;
                     if (((ViewGroup) cV).getChildCount()>0) {
-                        collectChildTexts((ViewGroup) cV,((ViewGroup) cV).getChildCount(),recursive,childName,texts);
-                        prefix=childName;
+                        collectChildTexts((ViewGroup) cV,((ViewGroup) cV).getChildCount(),recursive+1,childName,texts);
                     }
                 }
                 if (!TextUtils.isEmpty(childText))
