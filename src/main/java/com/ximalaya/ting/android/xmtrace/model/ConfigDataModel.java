@@ -80,6 +80,9 @@ public class ConfigDataModel extends BaseModel {
 
 				for (Integer path : scr.scrollPaths) {
 					String targetPath = pathMap.get(path + "");
+					if (TextUtils.isEmpty(targetPath)) {
+						continue;
+					}
 					if (!TextUtils.isEmpty(targetPath) && !scrollModels.scrollPaths.contains(targetPath)) {
 						scrollModels.scrollPaths.add(targetPath);
 					}
