@@ -212,6 +212,9 @@ public class Event {
                             break;
                         }
                     }
+                    if (trackEvent != null) {
+                        break;
+                    }
                 }
             }
         }
@@ -229,6 +232,9 @@ public class Event {
 
                         break;
                     }
+                }
+                if (trackEvent != null) {
+                    break;
                 }
             }
         }
@@ -1313,7 +1319,7 @@ public class Event {
                     if (pageDataObj != null || pageAppendData != null) {
                         parsePageData(pageDataObj, volus, ttr.name, proStr, error);
                     } else {
-                        return proStr;
+                        continue;
                     }
 
                 }
