@@ -21,11 +21,16 @@ public class A2dpReceiverHelper {
 
     public static void getA2dpState(Context context) {
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        adapter = bluetoothManager.getAdapter();
+        final BluetoothAdapter btAdapter = bluetoothManager.getAdapter();
+        adapter = btAdapter;
 
         adapter.getProfileProxy(context, new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceConnected(int i, BluetoothProfile bluetoothProfile) {
+                if (adapter != btAdapter) {
+                    btAdapter.closeProfileProxy(i, bluetoothProfile);
+                    return;
+                }
                 profile = bluetoothProfile;
                 List<BluetoothDevice> deviceList = bluetoothProfile.getConnectedDevices();
                 if (deviceList != null && deviceList.size() > 0) {
