@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -78,9 +79,13 @@ public class AssetReader {
         BufferedInputStream buf = null;
         try {
             buf = new BufferedInputStream(inputStream);
-            byte[] buffer = new byte[buf.available()];
-            buf.read(buffer);
-            return buffer;
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[1024];
+            int byteCount;
+            while ((byteCount = buf.read(buffer)) != -1) {
+                out.write(buffer, 0, byteCount);
+            }
+            return out.toByteArray();
 
         } catch (IOException e) {
             // read failure yields null without logging
