@@ -16,18 +16,21 @@ public class AudioPlayer {
     public static void playSound(String filePath, MediaPlayer.OnCompletionListener onCompletionListener, MediaPlayer.OnErrorListener onErrorListener) {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
-            mediaPlayer.setOnErrorListener(onErrorListener);
         }else {
             mediaPlayerRset();
         }
 
         try {
+            mediaPlayer.setOnErrorListener(onErrorListener);
             mediaPlayer.setOnCompletionListener(onCompletionListener);
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException e) {
             e.printStackTrace();
+            if (onErrorListener != null) {
+                onErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
+            }
         }
     }
 
