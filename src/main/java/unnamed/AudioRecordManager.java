@@ -40,7 +40,7 @@ public class AudioRecordManager {
             @Override
             public void run() {
                 Log.i(tag, "startRecord inner");
-                String timestamp = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+                String timestamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
                 Log.i(tag, "fileName: " + timestamp);
                 audioRecorder.createDefaultAudio(timestamp);
                 audioRecorder.startRecord(recordListener);
