@@ -73,6 +73,7 @@ public class AudioRecorder2 {
 
             filePath = file.getAbsolutePath();
 
+            release();
             recorder = new MediaRecorder();
 
             recorder.setOutputFile(file.getAbsolutePath());
@@ -96,6 +97,7 @@ public class AudioRecorder2 {
 
         } catch (IOException e) {
             e.printStackTrace();
+            release();
         }
     }
 
@@ -132,8 +134,7 @@ public class AudioRecorder2 {
                 //停止录音
                 recorder.stop();
             } catch (Exception e) {
-                recorder = null;
-                recorder = new MediaRecorder();
+                e.printStackTrace();
             }
             //释放资源
             recorder.release();
@@ -180,6 +181,7 @@ public class AudioRecorder2 {
         Log.v("AudioManager", "\n isHasAudioRecordPermission  RECORDSTATE_RECORDING = "+(audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING));
         if(audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING){
             context.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+            audioRecord.release();
             return false;
         }
         audioRecord.stop();
