@@ -145,6 +145,7 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
             @Override
             public void onFailure(int errCode, String errMsg) {
                 Log.e(TAG, "postAddBabyInfo errCode = " + errCode + " ,errMsg =  " + errMsg);
+                ToastUtils.show(activity, errMsg);
             }
         });
         if (saveBabyInfo != null) {
@@ -220,6 +221,7 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
     public void initSexDialog() {
         if (TextUtils.isEmpty(sex)) {
             sex = activity.getString(R.string.male);
+            sexCode = 1;
         } else {
             if (activity.getString(R.string.male).equals(view.getTvSex().getText().toString().trim())) {
                 sex = activity.getString(R.string.male);
@@ -323,6 +325,17 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
         @Override
         public void onClickCancel() {
             Log.i(TAG, "libCommonDialogListener onClickCancel!!");
+            String shownSex = view != null ? view.getTvSex().getText().toString().trim() : "";
+            if (activity.getString(R.string.male).equals(shownSex)) {
+                sex = activity.getString(R.string.male);
+                sexCode = 1;
+            } else if (activity.getString(R.string.female).equals(shownSex)) {
+                sex = activity.getString(R.string.female);
+                sexCode = 2;
+            } else {
+                sex = null;
+                sexCode = -1;
+            }
             sexDialog.dismiss();
         }
     };

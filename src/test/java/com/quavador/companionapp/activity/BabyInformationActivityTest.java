@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
 import com.quavador.dca.DcaSdk;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The baby's birthday and the relation, picked on the baby page's pickers, are saved by the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +86,42 @@ public class BabyInformationActivityTest {
         // the age is the birthday's, as of today (the seed's stored 5岁 is not)
         LocalDate born = Instant.ofEpochMilli(Long.parseLong(saved.getBorn())).atZone(ZoneId.systemDefault()).toLocalDate();
         assertEquals(Period.between(born, LocalDate.now()).getYears() + "岁", saved.getAge());
+    }
+
+    @Test
+    public void aNewBabysSexTakenAsTheDialogOffersItIsSaved() throws Exception {
+        JsonArray babies = StandIns.cloud().store().getAsJsonArray("babyInfo");
+        JsonArray seeded;
+        synchronized (StandIns.cloud().store()) { // no baby yet: the page shows no sex
+            seeded = babies.deepCopy();
+            while (babies.size() > 0) babies.remove(0);
+        }
+        try {
+            BabyInformationActivity page = Robolectric.buildActivity(BabyInformationActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.findViewById(R.id.ll_baby_bron).performClick();
+            turn(wheels(page.getWindow().getDecorView(), new ArrayList<>()).get(0), 2020);
+            page.getWindow().getDecorView().findViewById(R.id.tv_determine_baby).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            page.findViewById(R.id.ll_baby_relation).performClick();
+            page.getWindow().getDecorView().findViewById(R.id.tv_determine).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            page.findViewById(R.id.ll_baby_sex).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick(); // 男, as offered, not tapped
+            assertEquals("男", ((TextView) page.findViewById(R.id.tv_sex)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idle();
+
+            page.findViewById(R.id.tv_right).performClick();
+            StandIns.await(page::isFinishing);
+            AddBabyInfoRequest saved = ShellJobs.await(r -> DcaSdk.getUserManager().queryBabyInfo(ShellJobs.callback(r)));
+            assertEquals(1, saved.getSex());
+        } finally {
+            synchronized (StandIns.cloud().store()) {
+                while (babies.size() > 0) babies.remove(0);
+                babies.addAll(seeded);
+            }
+        }
     }
 
     /** Turns a wheel as the user's finger does: its value, then its listener if it has one. */
