@@ -10,8 +10,11 @@ import android.util.SparseArray;
 import com.quavador.dev.qplay2.Callback;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Array;
 import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
@@ -62,7 +65,9 @@ public final class BlockRunExecutor extends ThreadPoolExecutor {
 
     public void reset() {
         workQueue.clear();
-        pendingResults.clear();
+        synchronized (pendingResults) {
+            pendingResults.clear();
+        }
         notifyWaiters();
     }
 
@@ -88,12 +93,14 @@ public final class BlockRunExecutor extends ThreadPoolExecutor {
         if (throwable == null) {
             int id = action.getResult();
             if (id > 0) {
+                if (serialMode) {
+                    currentAction.set(action);
+                }
                 synchronized (pendingResults) {
                     pendingResults.put(id, action);
                 }
                 Log.d("BlockRunExecutor", "Execute mode is serial: " + serialMode);
                 if (serialMode) {
-                    currentAction.set(action);
                     awaitCurrent();
                     // check if wait timeout
                     JniInvokeTask current = currentAction.getAndSet(null);
@@ -104,7 +111,7 @@ public final class BlockRunExecutor extends ThreadPoolExecutor {
                         dispatchCallback(current, -3, null);
                     }
                 } else {
-                    Message.obtain(handler, -3, id, 0).sendToTarget();
+                    handler.sendMessageDelayed(Message.obtain(handler, -3, id, 0), timeoutMillis);
                 }
                 Log.d("BlockRunExecutor", "Finish current action");
             } else {
@@ -191,7 +198,7 @@ public final class BlockRunExecutor extends ThreadPoolExecutor {
                     public void run() {
                         Type componentType = ((GenericArrayType) type).getGenericComponentType();
                         Class cls = data.getClass();
-                        boolean match = cls.isArray() && componentType.equals(cls.getComponentType());
+                        boolean match = cls.isArray() && rawClass(componentType).isAssignableFrom(cls.getComponentType());
                         if (match) {
                             callback.onResult(code, data);
                         } else {
@@ -226,6 +233,20 @@ public final class BlockRunExecutor extends ThreadPoolExecutor {
         handler.post(callbackRunnable);
     }
 
+    private static Class<?> rawClass(Type type) {
+        if (type instanceof Class<?>) {
+            return (Class<?>) type;
+        } else if (type instanceof ParameterizedType) {
+            return rawClass(((ParameterizedType) type).getRawType());
+        } else if (type instanceof GenericArrayType) {
+            return Array.newInstance(rawClass(((GenericArrayType) type).getGenericComponentType()), 0).getClass();
+        } else if (type instanceof TypeVariable<?>) {
+            Type[] bounds = ((TypeVariable<?>) type).getBounds();
+            return bounds.length > 0 ? rawClass(bounds[0]) : Object.class;
+        }
+        return Object.class;
+    }
+
     private void notifyWaiters() {
         lock.lock();
         try {
@@ -238,7 +259,9 @@ public final class BlockRunExecutor extends ThreadPoolExecutor {
     private void awaitCurrent() {
         lock.lock();
         try {
-            condition.await(timeoutMillis, TimeUnit.MILLISECONDS);
+            if (currentAction.get() != null) {
+                condition.await(timeoutMillis, TimeUnit.MILLISECONDS);
+            }
         } catch (InterruptedException e) {
             Log.e("BlockRunExecutor", "block is interrupted", e);
         } finally {
