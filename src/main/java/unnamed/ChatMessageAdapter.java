@@ -130,6 +130,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             String time = DateUtils.getNewChatTime(bean.getCreatedTime());
             if (!TextUtils.isEmpty(time)) {
                 holder.timeView.setText(time);
+                holder.timeView.setVisibility(View.VISIBLE);
             } else {
                 holder.timeView.setVisibility(View.GONE);
             }

@@ -117,6 +117,7 @@ public class FamilyChatAdapter2 extends BaseAdapter {
             String showTime = DateUtils.getNewChatTime(message.getCreatedTime());
             if (!TextUtils.isEmpty(showTime)) {
                 holder.timeText.setText(showTime);
+                holder.timeText.setVisibility(View.VISIBLE);
             } else {
                 holder.timeText.setVisibility(View.GONE);
             }
