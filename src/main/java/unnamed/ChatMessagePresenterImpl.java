@@ -137,6 +137,7 @@ public class ChatMessagePresenterImpl extends BasePresenter2<ChatContract.ChatVi
         if (pageSize < this.pageSize) pageSize = this.pageSize;
 
         Log.d(TAG, "getNewMessage page = " + page + " , size = " + pageSize);
+        final int requestPage = page;
         if (mView != null) mView.showLoadingDialog(null);
         Call call = DcaSdk.getDeviceManager().getVoiceMessage(page, pageSize, new Callback<ChatMessageDataResult>() {
             @Override
@@ -151,8 +152,12 @@ public class ChatMessagePresenterImpl extends BasePresenter2<ChatContract.ChatVi
 
                     if (datas != null && datas.size() > 0) {
                         int oldSize = messages.size();
-                        messages.clear();
-                        messages.addAll(datas);
+                        if (requestPage <= 1) {
+                            messages.clear();
+                            messages.addAll(datas);
+                        } else {
+                            messages.addAll(0, datas);
+                        }
                         currentPage = (messages.size() + ChatMessagePresenterImpl.this.pageSize - 1) / ChatMessagePresenterImpl.this.pageSize + 1;
                         int temp = messages.size() - oldSize;
                         Log.d(TAG, "\n temptemp = " + temp + " , mDatas.size() = " + messages.size());
