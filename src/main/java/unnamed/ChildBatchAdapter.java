@@ -33,7 +33,9 @@ public class ChildBatchAdapter extends BaseAdapter {
     public void setTVData(String type,ArrayList<TVBatchBean> tvBatches) {
         this.tvBatches = tvBatches;
         tvType = type;
-        Log.d("ChildrenAllAdapter", "getView: "+this.tvBatches.get(0).getName());
+        if (this.tvBatches != null && this.tvBatches.size() > 0) {
+            Log.d("ChildrenAllAdapter", "getView: "+this.tvBatches.get(0).getName());
+        }
         notifyDataSetInvalidated();
     }
 
