@@ -39,4 +39,13 @@ public class ChildrenClassifyPresenter extends BasePresenter2<ChildBatchClassify
         });
         calls.add(call);
     }
+
+    @Override
+    public void detach() {
+        for (Call call : calls) {
+            if (call != null) call.cancel();
+        }
+        calls.clear();
+        super.detach();
+    }
 }
