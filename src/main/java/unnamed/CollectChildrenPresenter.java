@@ -67,7 +67,11 @@ public class CollectChildrenPresenter extends BasePresenter2<CollectChildrenCont
             @Override
             public void onFailure(int errCode, String errMsg) {
                 if (view != null) {
-                    view.setData(null);
+                    if (view.getRefreshLayout() != null)
+                        view.getRefreshLayout().finishLoadmore();
+                    if (CollectChildrenPresenter.this.currentPage == 1) {
+                        view.setData(null);
+                    }
                 }
             }
         });
