@@ -400,7 +400,6 @@ public class CommonDialog {
         }
         if (!TextUtils.isEmpty(rightString)) {
             tvCancel.setText(rightString);
-            tvSave.setText(content);
         }
         //取消点击事件
         tvCancel.setOnClickListener(new View.OnClickListener() {
