@@ -76,7 +76,7 @@ public class CommonUtil {
         String serial = Build.SERIAL;
 
         if (TextUtils.isEmpty(imei)) {
-            if (!TextUtils.isEmpty(serial)) {
+            if (!TextUtils.isEmpty(serial) && !Build.UNKNOWN.equals(serial)) {
                 imei = serial;
             } else {
                 imei = id(ctx);
@@ -272,7 +272,7 @@ public class CommonUtil {
 
     public static boolean isEmail(String email) {
         String regEx1 = "^[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]@[a-zA-Z0-9][\\w\\.-]*[a-zA-Z0-9]\\.[a-zA-Z][a-zA-Z\\.]*[a-zA-Z]$";
-        if (TextUtils.isEmpty(regEx1)) {
+        if (TextUtils.isEmpty(email)) {
             return false;
         }
         //邮箱
