@@ -58,6 +58,7 @@ public class AvCallPresenter extends BasePresenter2<AvCallContract.View> impleme
 
     @Override
     public void login(final int type) {
+        tokenRetryCount = 0;
         final StatusCode status = NIMClient.getStatus();
         Log.i("AvPresenter", "nim login status : " + status);
         //如果已登陆直接呼叫视频的逻辑

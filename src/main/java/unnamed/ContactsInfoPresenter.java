@@ -41,8 +41,8 @@ public class ContactsInfoPresenter extends BasePresenter2<ChatCreateContract.Vie
         this.context= context;
     }
     public void outVoiceCall(int requestCode) {
-        Log.d("ContactsInfoPresenter", "outVoiceCall getDeviceAlias : " + this.deviceRequest.getAccId() + " mDeviceId : " + this.deviceRequest.getDeviceId());
-        if (!TextUtils.isEmpty(this.deviceRequest.getDeviceId())) {
+        Log.d("ContactsInfoPresenter", "outVoiceCall getDeviceAlias : " + (this.deviceRequest != null ? this.deviceRequest.getAccId() : null) + " mDeviceId : " + (this.deviceRequest != null ? this.deviceRequest.getDeviceId() : null));
+        if (this.deviceRequest != null && !TextUtils.isEmpty(this.deviceRequest.getDeviceId())) {
             AVChatKit.outgoingCall(AppContext.get().getContext(), this.deviceRequest.getAccId(), this.deviceRequest.getDeviceAlias(), (requestCode == 1 ? AVChatType.AUDIO : AVChatType.VIDEO).getValue(), 1);
         } else {
             Toast.makeText(AppContext.get().getContext(), "请选择设备", Toast.LENGTH_LONG).show();
@@ -89,6 +89,7 @@ public class ContactsInfoPresenter extends BasePresenter2<ChatCreateContract.Vie
 
     @Override
     public void login(final int requestCode) {
+        loginRetryCount = 0;
         StatusCode nimLoginStatus = NIMClient.getStatus();
         Log.i("ContactsInfoPresenter", "nim login status : " + nimLoginStatus);
         if (nimLoginStatus == StatusCode.LOGINED) {
