@@ -85,7 +85,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
     @Override
     public void getData() {
         if (messages.size() > 0) {
-            lastSeqId = messages.get(0).getSeqId();
+            lastSeqId = messages.get(0).getSeqId().replaceAll("-(input|output)$", "");
         } else {
             lastSeqId = "";
         }
@@ -108,7 +108,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
                             lastSeqId = jsonArray.optJSONObject(x).optString("seqId");
                             JSONObject responseData = jsonArray.optJSONObject(x).optJSONObject("dmOutput").optJSONObject("dm");
                             JSONObject widget = responseData.optJSONObject("widget");
-                            if (jsonArray.optJSONObject(x).getString("inputText") != null && !TextUtils.isEmpty(jsonArray.optJSONObject(x).optString("inputText")) && !jsonArray.optJSONObject(x).getString("inputText").equals("null")) {
+                            if (jsonArray.optJSONObject(x).optString("inputText") != null && !TextUtils.isEmpty(jsonArray.optJSONObject(x).optString("inputText")) && !jsonArray.optJSONObject(x).optString("inputText").equals("null")) {
                                 MessageBean tempMessage = new MessageBean();
                                 tempMessage.setType(1);
                                 tempMessage.setSeqId(lastSeqId);
@@ -119,7 +119,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
                             message.setSeqId(lastSeqId);
                             //对于不同的类型
                             if (widget != null) {
-                                String nlg = responseData.getString("nlg");
+                                String nlg = responseData.optString("nlg");
                                 switch (widget.optString("type")) {
                                     case "text":
                                         if (nlg != null && !TextUtils.isEmpty(nlg) && !nlg.equals("null")) {
@@ -214,7 +214,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
                                 }
                                 tempMessages.add(message);
                             } else {
-                                String nlg = responseData.getString("nlg");
+                                String nlg = responseData.optString("nlg");
                                 if (nlg != null && !TextUtils.isEmpty(nlg) && !nlg.equals("null")) {
                                     message.setType(0);
                                     message.setText(responseData.optString("nlg"));
@@ -258,7 +258,12 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
 
             @Override
             public void onFailure(IOException e) {
-
+                uiHandler.post(() -> {
+                    swipeRefresh.setRefreshing(false);
+                    if (view != null) {
+                        Toast.makeText(activity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
         calls.add(call);
@@ -294,7 +299,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
                             lastSeqId = jsonArray.optJSONObject(x).optString("seqId");
                             JSONObject responseData = jsonArray.optJSONObject(x).optJSONObject("dmOutput").optJSONObject("dm");
                             JSONObject widget = responseData.optJSONObject("widget");
-                            if (jsonArray.optJSONObject(x).getString("inputText") != null && !TextUtils.isEmpty(jsonArray.optJSONObject(x).optString("inputText")) && !jsonArray.optJSONObject(x).getString("inputText").equals("null")) {
+                            if (jsonArray.optJSONObject(x).optString("inputText") != null && !TextUtils.isEmpty(jsonArray.optJSONObject(x).optString("inputText")) && !jsonArray.optJSONObject(x).optString("inputText").equals("null")) {
                                 MessageBean tempMessage = new MessageBean();
                                 tempMessage.setType(1);
                                 tempMessage.setSeqId(lastSeqId + "-input");
@@ -396,7 +401,7 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
                                 }
                                 tempMessages.add(message);
                             } else {
-                                String nlg = responseData.getString("nlg");
+                                String nlg = responseData.optString("nlg");
                                 if (nlg != null && !TextUtils.isEmpty(nlg) && !nlg.equals("null")) {
                                     message.setType(0);
                                     message.setText(responseData.optString("nlg"));
@@ -449,12 +454,17 @@ public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (view != null) {
+                        scheduleUpdate();
+                    }
                 }
             }
 
             @Override
             public void onFailure(IOException e) {
-
+                if (view != null) {
+                    scheduleUpdate();
+                }
             }
         });
         calls.add(call);

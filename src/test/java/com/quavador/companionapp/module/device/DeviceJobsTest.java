@@ -510,6 +510,22 @@ public class DeviceJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
+    public void dialogueRecordWithoutInputTextIsShownWithTheOthers() { // what the speaker said unasked has no inputText
+        JsonArray dialogues = StandIns.cloud().store().getAsJsonArray("dialogues");
+        JsonObject said = new JsonParser().parse("{\"deviceName\": \"speaker-01\", \"seqId\": \"s9\", \"dmOutput\": {\"dm\": {\"nlg\": \"Time for bed.\"}}}").getAsJsonObject();
+        synchronized (StandIns.cloud().store()) { dialogues.add(said); }
+        ActivityController<DialogueRecordsActivity> screen = Robolectric.buildActivity(DialogueRecordsActivity.class).setup();
+        try {
+            RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+            StandIns.await(() -> row(list, R.id.content, "Time for bed.") != null && row(list, R.id.content, "play the moon rabbit") != null);
+        } finally {
+            screen.destroy(); // until then the screen asks for new records every 5 s
+            synchronized (StandIns.cloud().store()) { dialogues.remove(said); }
+        }
+    }
+
+    @Test
     public void addedAlarmIsListedWithItsNoteAndDeletedFromTheList() {
         ActivityController<AlarmClockActivity> list = Robolectric.buildActivity(AlarmClockActivity.class).setup();
         ShellJobs.tap(list.get().findViewById(R.id.ll_alarm_clock_add)); // the title's 添加
