@@ -289,6 +289,8 @@ public class FamilyContactsPresenter extends BasePresenter2<FamilyContactsContra
                     }
                 }
             });
+        } else if (view != null) {
+            view.dismissLoadingDialog();
         }
     }
 
