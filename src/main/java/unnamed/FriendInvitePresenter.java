@@ -58,7 +58,6 @@ public class FriendInvitePresenter extends BasePresenter2<FriendInviteContract.V
 
     @Override
     public void agreeAccept(ContactsBean mData) {
-        ToastUtils.show(AppContext.get().getContext(),"添加成功，请在家庭通讯录查看");
         if (view != null) {
             view.showLoadingDialog(null);
         }
@@ -68,6 +67,7 @@ public class FriendInvitePresenter extends BasePresenter2<FriendInviteContract.V
         Call call = DcaSdk.getUserManager().acceptFriendsApply(request, new Callback2() {
             @Override
             public void onSuccess() {
+                ToastUtils.show(AppContext.get().getContext(),"添加成功，请在家庭通讯录查看");
                 if (view != null) {
                     view.dismissLoadingDialog();
                 }
@@ -79,6 +79,7 @@ public class FriendInvitePresenter extends BasePresenter2<FriendInviteContract.V
                 if (view != null) {
                     view.dismissLoadingDialog();
                 }
+                ToastUtils.show(AppContext.get().getContext(), s);
             }
         });
         if (call != null) {
