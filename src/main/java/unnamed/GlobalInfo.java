@@ -186,7 +186,7 @@ public class GlobalInfo {
                 } else {
                     setThemeColor(ThemeConstants.DEFAULT_THEME_COLOR,4);
                 }
-            } else if (currentDeviceBean.getStandardDeviceTypeBean().getProductConfig() != null) {
+            } else if (currentDeviceBean.getStandardDeviceTypeBean().getProductConfig() != null || currentDeviceBean.getStandardDeviceTypeBean().getOdmConfig() == null) {
                 setThemeColor(ThemeConstants.DEFAULT_THEME_COLOR,5);
             }
         } else {
