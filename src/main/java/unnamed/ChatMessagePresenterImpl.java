@@ -182,6 +182,7 @@ public class ChatMessagePresenterImpl extends BasePresenter2<ChatContract.ChatVi
 
                 if (mView != null) {
                     mView.dismissLoadingDialog();
+                    mView.getSmartRefreshLayout().finishRefresh();
                     ToastUtils.show(AppContext.get().getContext(), "网络连接失败，请检查网络后再试");
                 }
             }

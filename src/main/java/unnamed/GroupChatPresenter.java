@@ -65,7 +65,10 @@ public class GroupChatPresenter extends BasePresenter2<ChatMessageContract.View2
 
             @Override
             public void onFailure(int code, String message) {
-
+                if (view != null) {
+                    view.finishRefresh();
+                }
+                Toast.makeText(AppContext.get().getContext(), "网络不给力", Toast.LENGTH_LONG).show();
             }
         });
         if (null != call) {
