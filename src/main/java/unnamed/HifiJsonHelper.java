@@ -229,7 +229,8 @@ public class HifiJsonHelper {
     public static List<MusicModel.Song> musicToSong(AlbumDetail albumDetail) {
         List<MusicModel.Song> songList = new ArrayList<>();
         if (albumDetail.getDisks() != null && albumDetail.getDisks().size() > 0) {
-            for (AlbumDetail.DisksBean.MusicsBean musicsBean : albumDetail.getDisks().get(0).getMusics()) {
+            for (AlbumDetail.DisksBean disk : albumDetail.getDisks()) {
+            for (AlbumDetail.DisksBean.MusicsBean musicsBean : disk.getMusics()) {
                 MusicModel.Song song = new MusicModel.Song();
                 song.setId(musicsBean.getId() + "");
                 song.setMid(musicsBean.getId() + "");
@@ -246,6 +247,7 @@ public class HifiJsonHelper {
                 album.setTitle(musicsBean.getAlbumname());
                 song.setAlbum(album);
                 songList.add(song);
+            }
             }
         }
         return songList;
