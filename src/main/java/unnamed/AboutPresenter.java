@@ -154,7 +154,9 @@ public class AboutPresenter extends BasePresenter2<AboutContract.View2> implemen
                                 .builderContentTwoBtn(GlobalInfo.getThemeColor(), "当前手机不是在wifi网络下，是否允许用流量下载", "取消", "确定", new CommonDialog.TwoButtonClickListener() {
                                     @Override
                                     public void onLeftClick() {
-                                        activity.finish();
+                                        if ("1".equals(SpUtils.getValue(activity, "compulsory", ""))) {
+                                            activity.finish();
+                                        }
                                     }
 
                                     @Override
