@@ -176,6 +176,8 @@ public class ReadingRecordPresenter extends BasePresenter2<ReadingRecordContract
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            viewToSave.destroyDrawingCache();
+            return;
         }
         Log.e("ReadingRecordPresenter","imagePath=" + filePath);
         try {
