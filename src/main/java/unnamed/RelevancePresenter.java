@@ -194,6 +194,7 @@ public class RelevancePresenter extends BasePresenter2<RelevanceContract.IReleva
             @Override
             public void onFailure(final int errCode, final String errMsg) {
                 Log.e("RelevancePresenter","initThemColor queryDevices errCode = " + errCode + " , errMsg = " + errMsg);
+                ToastUtils.show(activity, errMsg + "");
             }
         });
         if (queryDevices != null){
