@@ -51,16 +51,20 @@ public class AlarmListPresenter extends BasePresenter2<AlarmListContract.View2> 
     @Override
     public void getNotifyData(AlarmListItemAdapter singleTextAdapter, int position) {
         List<Integer> ids = new ArrayList<>();
-        ids.add(alarmList.get(position).getId());
+        int alarmId = alarmList.get(position).getId();
+        ids.add(alarmId);
         DcaSdk.getDeviceManager().delAlarm(ids, new Callback2() {
             @Override
             public void onSuccess() {
                 Log.d(TAG, " delAlarm Object = ");
-                if (alarmList.size()>position){
-                    alarmList.remove(position);
-                    singleTextAdapter.setArrayList(alarmList);
-                    if (view != null) {
-                        view.setData(alarmList);
+                for (int i = 0; i < alarmList.size(); i++) {
+                    if (alarmList.get(i).getId() == alarmId) {
+                        alarmList.remove(i);
+                        singleTextAdapter.setArrayList(alarmList);
+                        if (view != null) {
+                            view.setData(alarmList);
+                        }
+                        break;
                     }
                 }
                 SwipeMenu.closeMenu();

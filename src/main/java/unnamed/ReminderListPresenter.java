@@ -59,11 +59,14 @@ public class ReminderListPresenter extends BasePresenter2<ReminderListContract.V
             public void onSuccess() {
                 Log.d(TAG, "delSchedule  o = " );
 
-                if (scheduleList.size() > position) {
-                    scheduleList.remove(position);
-                    adapter.setArrayList(scheduleList);
-                    if (view != null) {
-                        view.setData(scheduleList);
+                for (int i = 0; i < scheduleList.size(); i++) {
+                    if (scheduleList.get(i).getId() == scheduleId) {
+                        scheduleList.remove(i);
+                        adapter.setArrayList(scheduleList);
+                        if (view != null) {
+                            view.setData(scheduleList);
+                        }
+                        break;
                     }
                 }
                 SwipeMenu.closeMenu();
