@@ -85,6 +85,10 @@ public class RemoteClient {
         String url = "ws://" + ip;
         Log.e(TAG, "init host = " + url);
         try {
+            if (socket != null) {
+                socket.removeListener(listener);
+                socket.disconnect();
+            }
             socket = new WebSocketFactory()
                     .createSocket(url)
                     .setFrameQueueSize(5)//设置帧队列最大值为5
@@ -209,6 +213,10 @@ public class RemoteClient {
                 String clintIp = SpUtils.getValueForever(AppContext.get().getContext(), "client_ip", "");
                 if (!TextUtils.isEmpty(clintIp)) {
                     String clientSocket = "ws://" + clintIp;
+                    if (socket != null) {
+                        socket.removeListener(listener);
+                        socket.disconnect();
+                    }
                     socket = new WebSocketFactory()
                             .createSocket(clientSocket)
                             .setFrameQueueSize(5)//设置帧队列最大值为5
@@ -304,9 +312,19 @@ public class RemoteClient {
                 //发送心跳包指令
                 byte[] packets = SocketProtocol.getInstance().protocolHeartbeat(heartByte);
                 sendByte(packets);
+                return;
             }
 
-            WebSocketMsgResult webSocketMsgResult = JSON.parseObject(str, WebSocketMsgResult.class);
+            WebSocketMsgResult webSocketMsgResult;
+            try {
+                webSocketMsgResult = JSON.parseObject(str, WebSocketMsgResult.class);
+            } catch (Exception e) {
+                Log.e(TAG, "onBinaryMessage parse error " + e);
+                return;
+            }
+            if (webSocketMsgResult == null) {
+                return;
+            }
 
             if ("OK".equals(webSocketMsgResult.getResponse())) {
                 RxEventBus.getDefault().sendEmptyRxEvent(7914);
@@ -452,9 +470,19 @@ public class RemoteClient {
             e.printStackTrace();
         }
         Log.v(TAG, "\n udpReceiveAndtcpSend  str = " + str);
+        if (str == null || str.length() < 4) {
+            Log.e(TAG, "getReceiveToString data too short");
+            return;
+        }
         str = str.substring(4, str.length());
         Log.v(TAG, "\n udpReceiveAndtcpSend  str  substring = " + str);
-        UdpBean udpBean = JSON.parseObject(str, UdpBean.class);
+        UdpBean udpBean;
+        try {
+            udpBean = JSON.parseObject(str, UdpBean.class);
+        } catch (Exception e) {
+            Log.e(TAG, "getReceiveToString parse error " + e);
+            return;
+        }
         Log.i(TAG, "\n udpReceiveAndtcpSend udpBean 1 =  " + udpBean);
         //查找是否已经存在
         boolean hasExist = false;
