@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
@@ -40,12 +41,18 @@ public class RxEventBus {
         subject.onNext(new RxEvent(code, arg));
     }
     public void sendEmptyRxEventDelay(int code,long time){
-        subject.delay(time, TimeUnit.SECONDS);
-        subject.onNext(new RxEvent(code));
+        sendDelayed(new RxEvent(code), time, TimeUnit.SECONDS);
     }
     public void sendRxEventDelay(RxEvent rxEvent,long time){
-        subject.delay(time, TimeUnit.MILLISECONDS);
-        subject.onNext(rxEvent);
+        sendDelayed(rxEvent, time, TimeUnit.MILLISECONDS);
+    }
+    private void sendDelayed(Object event, long time, TimeUnit unit){
+        Observable.just(event).delay(time, unit).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                subject.onNext(o);
+            }
+        });
     }
     public void sendRxEvent(int code, String text){
         subject.onNext(new RxEvent(code, text));
