@@ -121,6 +121,11 @@ public class ScreenUtils {
             if (minute < 60) {
                 second = time % 60;
                 timeStr = unitFormat(minute) + ": " + unitFormat(second);
+            } else {
+                int hour = minute / 60;
+                minute = minute % 60;
+                second = time % 60;
+                timeStr = unitFormat(hour) + ": " + unitFormat(minute) + ": " + unitFormat(second);
             }
             return timeStr;
         }
@@ -128,9 +133,10 @@ public class ScreenUtils {
 
     public static String getJson(Context context, String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(fileName)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -138,6 +144,14 @@ public class ScreenUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
