@@ -21,7 +21,7 @@ import com.quavador.dca.DcaSdk;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -112,7 +112,7 @@ public class SearchPresenterImpl extends BasePresenter2<SearchContract2.SearchVi
     public void saveSkillsHistory() {
         Gson gson = new Gson();
         if (searchHistory != null && searchHistory.size() > 0) {
-            Set<String> mySet = new HashSet<>(searchHistory);
+            Set<String> mySet = new LinkedHashSet<>(searchHistory);
             searchHistory.clear();
             searchHistory.addAll(mySet);
         }
@@ -148,6 +148,7 @@ public class SearchPresenterImpl extends BasePresenter2<SearchContract2.SearchVi
             view.tvNoHistory().setVisibility(View.GONE);
             for (String s : searchHistory) {
                 final TextView item = (TextView) LayoutInflater.from(activity).inflate(R.layout.search_item_flow, fg, false);
+                final String fullKeyWord = s;
                 if (s.length() > 7) {
                     s = s.substring(0, 7);
                 }
@@ -155,7 +156,7 @@ public class SearchPresenterImpl extends BasePresenter2<SearchContract2.SearchVi
                 item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String keyWord = item.getText().toString();
+                        String keyWord = fullKeyWord;
                         if (view != null) {
                             view.showWebView(keyWord);
                         }
