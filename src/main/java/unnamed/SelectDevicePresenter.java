@@ -50,7 +50,10 @@ public class SelectDevicePresenter extends BasePresenter2<SelectDeviceContract.V
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-
+                LogUtil.d("SelectDevicePresenter","onFailure: " + errCode + " " + errMsg);
+                if (view != null) {
+                    ToastUtils.show(activity, errMsg);
+                }
             }
         });
         if(deviceTypeList != null) {
