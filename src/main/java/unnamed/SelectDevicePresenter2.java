@@ -189,6 +189,7 @@ public class SelectDevicePresenter2 extends
                         continue;
                     }
 
+                    if (scope == null) continue;
                     if (scope.isBind_ble() || scope.isBind_sound() || scope.isBind_wifiap()) {
                         Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity")
                                 .navigation();

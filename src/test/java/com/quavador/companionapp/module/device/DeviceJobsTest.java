@@ -745,6 +745,19 @@ public class DeviceJobsTest {
         assertEquals(SearchDeviceActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void typeListedToAddWhoseConfigNamesNoPairingOpensNothing() {
+        JsonObject type = new JsonParser().parse("{\"deviceName\": \"Plain speaker\", \"appId\": \"standin-plain-app\", \"image\": \"\", "
+                + "\"productType\": \"speaker\", \"productTypeCode\": \"prod-speaker-plain\", \"productConfig\": \"{}\"}").getAsJsonObject();
+        synchronized (StandIns.cloud().store()) { StandIns.cloud().store().getAsJsonArray("deviceTypes").add(type); }
+        try {
+            pick("Plain speaker");
+            assertNull(shadowOf(AppApplication.getInstance()).getNextStartedActivity());
+        } finally {
+            synchronized (StandIns.cloud().store()) { StandIns.cloud().store().getAsJsonArray("deviceTypes").remove(type); }
+        }
+    }
+
     /** Taps the device type on the list of 添加新设备. */
     private static void pick(String deviceType) {
         SelectDeviceActivity select = Robolectric.buildActivity(SelectDeviceActivity.class).setup().get();

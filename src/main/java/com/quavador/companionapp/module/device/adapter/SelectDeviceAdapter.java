@@ -197,6 +197,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     private void navigateToConfig(ProductConfig.ScopeBean connectionScopeBean, Activity activity) {
+        if (connectionScopeBean == null) return;
         if (connectionScopeBean.isBind_ble() || connectionScopeBean.isBind_sound() || connectionScopeBean.isBind_wifiap()) {
             Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
         } else if (connectionScopeBean.isBind_scan()) {

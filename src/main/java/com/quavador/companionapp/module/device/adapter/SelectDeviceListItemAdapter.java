@@ -84,6 +84,7 @@ public class SelectDeviceListItemAdapter extends RecyclerView.Adapter<SelectDevi
     }
 
     private void navigateByScope(ProductConfig.ScopeBean scope, Activity activity) {
+        if (scope == null) return;
         if (scope.isBind_ble() || scope.isBind_sound() || scope.isBind_wifiap()) {
             Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
         } else if (scope.isBind_scan()) {
