@@ -50,6 +50,8 @@ public class SmartHomeAppliancePresenter extends BasePresenter2<SmartHomeApplian
                                 } else {
                                     mView.showNoDataView();
                                 }
+                            } else {
+                                mView.showNoDataView();
                             }
                         }
                     } catch (Exception e) {
