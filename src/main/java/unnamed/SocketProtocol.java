@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 public class SocketProtocol {
-    private static SocketProtocol instance;
+    private static volatile SocketProtocol instance;
     private String tag = getClass().getSimpleName();
     private int port = -1;
     private String host = "没有激活WebSocket服务";
@@ -14,7 +14,9 @@ public class SocketProtocol {
     public static SocketProtocol getInstance() {
         if (instance == null) {
             synchronized (SocketProtocol.class) {
-                instance = new SocketProtocol();
+                if (instance == null) {
+                    instance = new SocketProtocol();
+                }
             }
         }
         return instance;
