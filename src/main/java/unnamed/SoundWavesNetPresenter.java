@@ -149,6 +149,10 @@ public class SoundWavesNetPresenter extends
     }
 
     public void getNetworkfailure() {
+        if (audioFocusHeld) {
+            audioManager.abandonAudioFocus(null);
+            audioFocusHeld = false;
+        }
         Router.getInstance().build("/device/activity/network/SoundWavesNetFailureActivity")
                 .navigation();
         activity.finish();
@@ -175,6 +179,7 @@ public class SoundWavesNetPresenter extends
             @Override
             public void onSuccess(DeviceNetState o) {
                 netCheckCount++;
+                if (o != null)
                 Log.d("SoundWavesNetPresenter", "getDeviceNetWork \n getNetworkV2Number = " + netCheckCount + " , " +
                 "getProductId = " + o.getProductId() + " , isNetworkConnected = " + o.isNetworkConnected() + " , deviceId = " + o.getDeviceId());
                 if (o != null && o.isNetworkConnected()) {
