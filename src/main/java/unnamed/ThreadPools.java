@@ -52,7 +52,7 @@ public class ThreadPools {
          *
          * @param runnable
          */
-        public void execute(Runnable runnable) {
+        public synchronized void execute(Runnable runnable) {
 
             if (executor == null) {
                 executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveTime, TimeUnit.SECONDS,
