@@ -89,6 +89,9 @@ public class TvItemAdapter extends BaseAdapter {
                         .build("/home/Activity/tv/TVDetailActivity")
                         .withParcelable("parameters", bean)
                         .navigation();
+                if (listener != null) {
+                    listener.onItemClick(position, position);
+                }
 
             }
         });
