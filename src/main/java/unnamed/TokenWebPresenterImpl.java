@@ -37,7 +37,7 @@ public class TokenWebPresenterImpl extends BasePresenter2<TokenWebContract.Token
             @Override
             public void onSuccess() {
                 String newTonken = AccountManager.getInstance().getAccessToken();
-                Log.i(TAG, "load url set token " + newTonken);
+                Log.i(TAG, "load url set token");
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -65,7 +65,7 @@ public class TokenWebPresenterImpl extends BasePresenter2<TokenWebContract.Token
             @Override
             public void onSuccess() {
                 String newToken = AccountManager.getInstance().getAccessToken();
-                Log.i(TAG, "load url set token " + newToken);
+                Log.i(TAG, "load url set token");
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -34,7 +34,7 @@ public class WebPresenterImpl extends BasePresenter2<WebContract.WebView2> imple
             @Override
             public void onSuccess() {
                 String newToken = AccountManager.getInstance().getAccessToken();
-                Log.i(TAG, "load url set token " + newToken);
+                Log.i(TAG, "load url set token");
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -133,7 +133,7 @@ public class SkillTwoLevelActivity extends BaseActivity<WebContract.WebPresenter
     @Override
     public void reloadWeb() {
         String token = AccountManager.getInstance().getAccessToken();
-        Log.i(TAG, "load url set token "+ token);
+        Log.i(TAG, "load url set token");
         if (mWebview != null) {
             mWebview.loadUrl("javascript:setToken(\"" + token + "\", true)");
         } else {
