@@ -367,7 +367,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
 
                         if (mView != null && !TextUtils.isEmpty(claimStr)) {
                             //说法不重复时才添加
-                            if (!GlobalInfo.getListClaim().contains(claimStr)) {
+                            if (GlobalInfo.getListClaim().indexOf(claimStr) == -1 || GlobalInfo.getListClaim().indexOf(claimStr) == editIndex) {
                                 Log.d("QuickCreatePresenter", "onDownClick: " + editIndex);
 
                                 if (editIndex == -1 && !TextUtils.isEmpty(claimStr)) {
