@@ -56,6 +56,12 @@ public class SkillTestFragment extends WebViewFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("SkillTestFragment", "error " + e.getMessage());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(webView.getContext(), "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -103,7 +109,7 @@ public class SkillTestFragment extends WebViewFragment {
     public boolean goBack() { //处理后退逻辑
         String url = webView.getUrl();
         Log.i("SkillTestFragment", "goBack url : " + url);
-        if (url.equals(CustomWebview.NO_SERVICE_URL)) {
+        if (url == null || url.equals(CustomWebview.NO_SERVICE_URL)) {
             Log.i("SkillTestFragment", "return false");
             return false;
         }
@@ -181,14 +187,14 @@ public class SkillTestFragment extends WebViewFragment {
                     message = "The certificate is not yet valid.";
                     break;
             }
-            message += " Do you want to continue anyway?";
+            message += " The page will not be loaded.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    sslErrorHandler.proceed();
+                    sslErrorHandler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {

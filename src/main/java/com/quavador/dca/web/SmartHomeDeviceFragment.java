@@ -60,6 +60,12 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "error " + e.getMessage());
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(webView.getContext(), "网络错误，请稍后重试", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
@@ -149,14 +155,14 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
                     msg = "The certificate is not yet valid.";
                     break;
             }
-            msg += " Do you want to continue anyway?";
+            msg += " The page will not be loaded.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(msg);
             builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    sslErrorHandler.proceed();
+                    sslErrorHandler.cancel();
                 }
             });
             builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -216,7 +222,7 @@ public class SmartHomeDeviceFragment extends WebViewFragment {
         String currentUrl = webView.getUrl();
         Log.d(TAG, "currentUrl is " + currentUrl);
 
-        if (currentUrl.endsWith("/smartHome")
+        if (currentUrl == null || currentUrl.endsWith("/smartHome")
                 || currentUrl.equals("file:///android_asset/dca/noService.html")) {
             Log.d(TAG, "first page , return false");
             return false;
