@@ -368,27 +368,7 @@ public class UserManagerImpl implements UserManager {
         }
         String userId = AccountManager.getInstance().getUserId() + "";
         Call<HttpResult> call = api.updateImToken(DcaSdk.getDynamicAppId(), userId);
-        call.enqueue(new retrofit2.Callback<HttpResult>() {
-            @Override
-            public void onFailure(Call<HttpResult> call, Throwable t) {
-                if (!call.isCanceled()) {
-                    callback.onFailure(-1, t.getMessage());
-                }
-            }
-
-            @Override
-            public void onResponse(Call<HttpResult> call, Response<HttpResult> response) {
-                if (response.body() != null) {
-                    if (response.body().getErrcode() == 0) {
-                        callback.onSuccess();
-                    } else {
-                        callback.onFailure(response.body().getErrcode(), response.body().getErrmsg());
-                    }
-                } else {
-                    callback.onFailure(response.code(), response.message());
-                }
-            }
-        });
+        call.enqueue(new RequestCallbacks.HttpResultCallback(callback));
         return call;
     }
 
