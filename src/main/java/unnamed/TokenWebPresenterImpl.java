@@ -36,7 +36,6 @@ public class TokenWebPresenterImpl extends BasePresenter2<TokenWebContract.Token
 
             @Override
             public void onSuccess() {
-                String newTonken = AccountManager.getInstance().getAccessToken();
                 Log.i(TAG, "load url set token");
                 handler.post(new Runnable() {
                     @Override
@@ -64,7 +63,6 @@ public class TokenWebPresenterImpl extends BasePresenter2<TokenWebContract.Token
 
             @Override
             public void onSuccess() {
-                String newToken = AccountManager.getInstance().getAccessToken();
                 Log.i(TAG, "load url set token");
                 handler.post(new Runnable() {
                     @Override

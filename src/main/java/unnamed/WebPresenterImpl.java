@@ -33,7 +33,6 @@ public class WebPresenterImpl extends BasePresenter2<WebContract.WebView2> imple
 
             @Override
             public void onSuccess() {
-                String newToken = AccountManager.getInstance().getAccessToken();
                 Log.i(TAG, "load url set token");
                 handler.post(new Runnable() {
                     @Override
