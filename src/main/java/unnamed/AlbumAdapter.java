@@ -11,6 +11,7 @@ import com.quavador.companionapp.module.home.ui.RoundRectImageView;
 import com.quavador.dca.entity.child.AlbumBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ public class AlbumAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/home/Activity/AlbumDetailActivity")
+                ARouter.getInstance().build("/home/Activity/AlbumDetailActivity")
                         .withBoolean("setMusicIsSearch", false)
                         .withBoolean("setMusicIsChildren",true)
                         .withBoolean("setPlayerIsTitle", false)

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.home.R;
 import com.quavador.dca.entity.child.ChildBatch;
 import com.quavador.dca.entity.tvui.TVBatchBean;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class ChildBatchAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/Activity/tv/TVMoreBatchActivity")
+                    ARouter.getInstance().build("/home/Activity/tv/TVMoreBatchActivity")
                             .withString("tag",batch.getName())
                             .withString("type",tvType)
                             .navigation();
@@ -93,7 +94,7 @@ public class ChildBatchAdapter extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
+                    ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
                             .withBoolean("setMusicIsSearch", false)
                             .withBoolean("setMusicIsChildren",true)
                             .withBoolean("setPlayerIsTitle", false)

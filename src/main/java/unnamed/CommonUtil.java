@@ -19,6 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 
 import com.quavador.dca.mqtt.base64.BASE64Encoder;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -231,7 +232,7 @@ public class CommonUtil {
     }
 
     public static void goToSelectDevice() {
-        Router.getInstance().build("/device/activity/network/SelectDeviceActivity").navigation();
+        ARouter.getInstance().build("/device/activity/network/SelectDeviceActivity").navigation();
     }
 
     /**

@@ -6,6 +6,7 @@ import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.contacts.ContactAddRequest;
 import com.quavador.dca.entity.contacts.ScanContactAddRequest;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ public class ContactAddPresenter extends BasePresenter2<AddContactContract.View2
                 if (view != null) {
                     view.dismissLoadingDialog();
                     if (code == 2005 || code == 4004) {
-                        Router.getInstance().build("/device/activity/InviteAppActivity").navigation();
+                        ARouter.getInstance().build("/device/activity/InviteAppActivity").navigation();
                         view.finishActivity();
                     } else if (code == 4001) {
                         ToastUtils.show(AppContext.get().getContext(), "该好友已经添加过，无法重复添加");
@@ -61,7 +62,7 @@ public class ContactAddPresenter extends BasePresenter2<AddContactContract.View2
                 ToastUtils.show(AppContext.get().getContext(), "添加成功");
                 if (view != null) {
                     view.dismissLoadingDialog();
-                    Router.getInstance().build("/device/activity/FamilyContactsActivity").navigation();
+                    ARouter.getInstance().build("/device/activity/FamilyContactsActivity").navigation();
                     view.finishActivity();
                 }
             }
@@ -72,7 +73,7 @@ public class ContactAddPresenter extends BasePresenter2<AddContactContract.View2
                 if (view != null) {
                     view.dismissLoadingDialog();
                     if (code == 2005) {
-                        Router.getInstance().build("/device/activity/InviteAppActivity").navigation();
+                        ARouter.getInstance().build("/device/activity/InviteAppActivity").navigation();
                         view.finishActivity();
                     } else if (code == 4001) {
                         Toast.makeText(AppContext.get().getContext(), "该好友已经添加过，无法重复添加", Toast.LENGTH_LONG).show();

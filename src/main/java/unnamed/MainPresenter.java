@@ -27,6 +27,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,7 +85,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
                         updateDeviceList(deviceBeans, needInit);
                     } else {
                         GlobalInfo.clearAllDeviceInfo();
-                        Router.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
+                        ARouter.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
                         activity.finish();
                     }
                 } else {
@@ -333,7 +334,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
                 // 扫描二维码拿到userId
                 if (userInfo != null) {
                     Log.d(TAG, "queryUserInfo userInfo = " + userInfo.toString());
-                    Router.getInstance().build("/device/activity/FamilyAddActivity")
+                    ARouter.getInstance().build("/device/activity/FamilyAddActivity")
                             .withBoolean("qrCode", true)
                             .withString("userId", userId)
                             .withString("nickName", userInfo.getNickName())
@@ -361,7 +362,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
         Log.d(TAG, "chickCameraPermissionScan: " + PermissionsChecker.isSpecialDevice());
         if (PermissionsChecker.isSpecialDevice()) {
             if (PermissionsChecker.checkCameraPermission(activity)) {
-                Router.getInstance().build("/device/activity/network/ScanActivity").withBoolean("isSwipeFamily", true).navigation(activity, 1111);
+                ARouter.getInstance().build("/device/activity/network/ScanActivity").withBoolean("isSwipeFamily", true).navigation(activity, 1111);
             } else {
                 final CommonDialog dialog = new CommonDialog(activity);
                 dialog.builderContentTwoBtn(GlobalInfo.getThemeColor(), "需要开启相机权限才能使用此功能", "取消", "设置",
@@ -381,7 +382,7 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
             }
         } else {
             if (EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA)) {
-                Router.getInstance().build("/device/activity/network/ScanActivity").withBoolean("isSwipeFamily", true).navigation(activity, 1111);
+                ARouter.getInstance().build("/device/activity/network/ScanActivity").withBoolean("isSwipeFamily", true).navigation(activity, 1111);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
                 final CommonDialog dialog = new CommonDialog(activity);
                 dialog.builderContentTwoBtn(GlobalInfo.getThemeColor(), "需要开启相机权限才能使用此功能", "取消", "设置",

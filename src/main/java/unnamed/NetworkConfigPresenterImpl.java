@@ -9,6 +9,7 @@ import android.util.Log;
 import com.quavador.dca.netconfig.link.LinkManager;
 import com.quavador.dca.netconfig.link.ble.BleLinkManager;
 import com.quavador.dca.netconfig.link.softAp.SoftApLinkManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class NetworkConfigPresenterImpl extends BasePresenter2<NetworkConfigCont
                 if (view == null) {
                     return;
                 }
-                Router.getInstance().build(done ? "/companionapp/activity/MainActivity"
+                ARouter.getInstance().build(done ? "/companionapp/activity/MainActivity"
                         : "/device/activity/network/NetworkFailureActivity").navigation();
                 activity.finish();
             });

@@ -6,6 +6,7 @@ import com.quavador.dca.Callback;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.skill.PayBean;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import okhttp3.Call;
 
@@ -77,7 +78,7 @@ public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmContract.V
 
             private void showResult(boolean result) {
                 activity.runOnUiThread(() -> {
-                    Router.getInstance().build("/device/activity/pay/OrderResultActivity")
+                    ARouter.getInstance().build("/device/activity/pay/OrderResultActivity")
                             .withString("payInfo", payInfo)
                             .withString("orderId", orderId)
                             .withBoolean("result", result)

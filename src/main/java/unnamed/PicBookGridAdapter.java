@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.quavador.companionapp.module.home.R;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class PicBookGridAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/home/Activity/HuibenDetailActivity")
+                ARouter.getInstance().build("/home/Activity/HuibenDetailActivity")
                         .withSerializable("param_bean", book)
                         .withString("param_theme", themeValue)
                         .navigation();

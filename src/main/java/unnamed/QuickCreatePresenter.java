@@ -22,6 +22,7 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.device.AddQuickResult;
 import com.quavador.dca.entity.device.QuickCreateRequestV2;
 import com.quavador.dca.entity.device.QuickListResultV2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,49 +90,49 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
                     QuickCategory category = operateList.get(position).getCategory();
                     if (category == QuickCategory.REPLY) {
 
-                        Router.getInstance().build("/device/activity/QuickReplyActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/QuickReplyActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
 
                     } else if (category == QuickCategory.MUISC) {
 
-                        Router.getInstance().build("/device/activity/QuickMusicActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/QuickMusicActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
 
                     } else if (category == QuickCategory.NEWS) {
 
-                        Router.getInstance().build("/device/activity/QuickNewsActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/QuickNewsActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
 
                     } else if (category == QuickCategory.AUDIO) {
 
-                        Router.getInstance().build("/device/activity/QuickAudioActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/QuickAudioActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
 
                     } else if (category == QuickCategory.WEATHER) {
 
-                        Router.getInstance().build("/device/activity/WeatherSelActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/WeatherSelActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
 
                     } else if (category == QuickCategory.SMARTHOME) {
 
-                        Router.getInstance().build("/device/activity/QuickSmartHomeActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/QuickSmartHomeActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
 
                     } else if (category == QuickCategory.CUSTOM) {
 
-                        Router.getInstance().build("/device/activity/QuickAddOperationActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/QuickAddOperationActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
 
                     } else if (category == QuickCategory.PLAYSETTING) {
 
-                        Router.getInstance().build("/device/activity/PlaySettingActivity").withSerializable("command", operateList.get(position).getCommand())
+                        ARouter.getInstance().build("/device/activity/PlaySettingActivity").withSerializable("command", operateList.get(position).getCommand())
                                 .withInt("index", position)
                                 .navigation();
                     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.quavador.dev.qplay2.MediaItem;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /** The online radio stations of QQ Music, shown as ClassifySongAdapter shows playlists: a click opens the station's songs. */
 public class RadioListAdapter extends ClassifySongAdapter {
@@ -13,7 +14,7 @@ public class RadioListAdapter extends ClassifySongAdapter {
 
     @Override
     protected void onItemClick(int position, MediaItem item) {
-        Router.getInstance().build("/home/Activity/AlbumDetailActivity")
+        ARouter.getInstance().build("/home/Activity/AlbumDetailActivity")
                 .withBoolean("setPlayerIsTitle", false)
                 .withBoolean("setMusicIsSearch", false)
                 .withBoolean("setMusicIsChildren", false)

@@ -15,6 +15,7 @@ import com.quavador.dev.qplay2.Callback;
 import com.quavador.dev.qplay2.MediaItem;
 import com.quavador.dev.qplay2.MediaList;
 import com.quavador.dev.qplay2.QplayClient;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +66,7 @@ public class RecommendedAlbumAdapter extends BaseAdapter {
         recommendedAlbumView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance().build("/home/Activity/AlbumDetailActivity")
+                ARouter.getInstance().build("/home/Activity/AlbumDetailActivity")
                         .withBoolean("setPlayerIsTitle", false)
                         .withBoolean("setMusicIsSearch", false)
                         .withBoolean("setMusicIsChildren", false)

@@ -27,6 +27,7 @@ import com.quavador.dui.account.api.bean.WeChatCorrelateRequest;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.reflect.TypeToken;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,10 +170,10 @@ public class RelevancePresenter extends BasePresenter2<RelevanceContract.IReleva
             if (isFirst) {
                 SpUtils.putValueForever(activity, "first_open", false);
                 // 第一次跳入
-                Router.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
                 activity.finish();
             } else {
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 activity.finish();
             }
         }
@@ -183,10 +184,10 @@ public class RelevancePresenter extends BasePresenter2<RelevanceContract.IReleva
             @Override
             public void onSuccess(final List<DeviceBean> allList) {
                 if (allList != null && allList.size() > 0) {
-                    Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                    ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                     activity.finish();
                 } else {
-                    Router.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
+                    ARouter.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
                     activity.finish();
                 }
             }

@@ -18,6 +18,7 @@ import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.dui.account.OAuthManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -161,7 +162,7 @@ public class SelectDevicePresenter2 extends
     }
 
     public void getNetworkFailure() {
-        Router.getInstance().build("/device/activity/network/SweepCodeFailureActivity")
+        ARouter.getInstance().build("/device/activity/network/SweepCodeFailureActivity")
                 .navigation();
         activity.finish();
     }
@@ -184,14 +185,14 @@ public class SelectDevicePresenter2 extends
 
                     if ("DS".equals(deviceTypeBean.getProductTypeCode())) {
                         //DS 类型进入 TV 配网页面
-                        Router.getInstance().build("/device/activity/network/TVNetworkActivity")
+                        ARouter.getInstance().build("/device/activity/network/TVNetworkActivity")
                                 .navigation();
                         continue;
                     }
 
                     if (scope == null) continue;
                     if (scope.isBind_ble() || scope.isBind_sound() || scope.isBind_wifiap()) {
-                        Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity")
+                        ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity")
                                 .navigation();
                     } else if (scope.isBind_scan()) {
                         if(TextUtils.isEmpty(clientId)||TextUtils.isEmpty(productId)||TextUtils.isEmpty(deviceId)){
@@ -379,7 +380,7 @@ public class SelectDevicePresenter2 extends
                     dialog.dismiss();
 
                 RxEventBus.getDefault().sendEmptyRxEvent(7900);
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 activity.finish();
 
             }

@@ -16,6 +16,7 @@ import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.DcaAuthCodeResult;
 import com.quavador.dca.entity.device.DeviceNetState;
 import com.quavador.dui.account.OAuthManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -153,7 +154,7 @@ public class SoundWavesNetPresenter extends
             audioManager.abandonAudioFocus(null);
             audioFocusHeld = false;
         }
-        Router.getInstance().build("/device/activity/network/SoundWavesNetFailureActivity")
+        ARouter.getInstance().build("/device/activity/network/SoundWavesNetFailureActivity")
                 .navigation();
         activity.finish();
     }
@@ -322,7 +323,7 @@ public class SoundWavesNetPresenter extends
                 if(dialog != null)
                     dialog.dismiss();
                 RxEventBus.getDefault().sendEmptyRxEvent(7900);
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 activity.finish();
 
             }

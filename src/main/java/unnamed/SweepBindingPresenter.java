@@ -19,6 +19,7 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.DcaAuthCodeResult;
 import com.quavador.dui.account.OAuthManager;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.IOException;
 import java.util.List;
@@ -138,7 +139,7 @@ public class SweepBindingPresenter extends BasePresenter2<SweepBindingContract.S
             // 特殊型号手机走一套权限处理逻辑
             if (PermissionsChecker.checkCameraPermission(activity)){
                 //有权限时,开启activity
-                Router.getInstance().build("/device/activity/network/ScanActivity").navigation(activity,1111);
+                ARouter.getInstance().build("/device/activity/network/ScanActivity").navigation(activity,1111);
             }else {
                 //没有权限时,弹出提示框
                 showCameraPermissionDialog();
@@ -147,7 +148,7 @@ public class SweepBindingPresenter extends BasePresenter2<SweepBindingContract.S
             // 其他型号手机走原有逻辑
             if (EasyPermissions.hasPermissions(activity, Manifest.permission.CAMERA)){
                 //有权限时,开启activity
-                Router.getInstance().build("/device/activity/network/ScanActivity").navigation(activity,1111);
+                ARouter.getInstance().build("/device/activity/network/ScanActivity").navigation(activity,1111);
             }else {
                 showCameraPermissionDialog();
             }
@@ -199,7 +200,7 @@ public class SweepBindingPresenter extends BasePresenter2<SweepBindingContract.S
 
 
     public void getNetworkFailure() {
-        Router.getInstance().build("/device/activity/network/SweepCodeFailureActivity").navigation();
+        ARouter.getInstance().build("/device/activity/network/SweepCodeFailureActivity").navigation();
         activity.finish();
     }
 
@@ -286,7 +287,7 @@ public class SweepBindingPresenter extends BasePresenter2<SweepBindingContract.S
                     dialog.dismiss();
                 }
                 RxEventBus.getDefault().sendEmptyRxEvent(7900);
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 activity.finish();
             }
 

@@ -13,6 +13,7 @@ import com.quavador.companionapp.module.home.ui.RoundRectImageView;
 import com.quavador.dca.entity.tvui.TVBatchDataBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class TvItemAdapter extends BaseAdapter {
         childrenItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/home/Activity/tv/TVDetailActivity")
                         .withParcelable("parameters", bean)
                         .navigation();

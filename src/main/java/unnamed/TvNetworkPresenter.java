@@ -15,6 +15,7 @@ import com.quavador.dca.entity.tvui.OauthBean;
 import com.quavador.dca.entity.tvui.UdpBean;
 import com.quavador.dui.account.OAuthManager;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -117,7 +118,7 @@ public class TvNetworkPresenter extends BasePresenter2<TvNetworkContract.TvNetwo
                     ScreenUtils.hideKeyboard(dialog.getEditt());
                     dialog.dismiss();
                 }
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 activity.finish();
             }
             @Override

@@ -18,13 +18,13 @@ import com.quavador.companionapp.module.home.ui.RoundRectImageView;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.user.AboutUsBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.AboutContract;
 import unnamed.AboutPresenter;
 import unnamed.BindHelper;
 import unnamed.GlobalInfo;
 import unnamed.NetworkUtils;
-import unnamed.Router;
 import unnamed.ToastUtils;
 
 /**
@@ -93,7 +93,7 @@ public class AboutActivity extends BaseActivity<AboutContract.Presenter> impleme
         if (null != aboutUsBean) {
             userProtocolUrl = aboutUsBean.getUserProtocol() + "";
         }
-        Router.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME", getString(R.string.about_user)).withString("/companionapp/activity/WebViewActivity", userProtocolUrl).navigation();
+        ARouter.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME", getString(R.string.about_user)).withString("/companionapp/activity/WebViewActivity", userProtocolUrl).navigation();
     }
 
 
@@ -107,7 +107,7 @@ public class AboutActivity extends BaseActivity<AboutContract.Presenter> impleme
         if (null != aboutUsBean) {
             privacyProtocolUrl = aboutUsBean.getSecrecyProtocol() + "";
         }
-        Router.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME", getString(R.string.about_privacy)).withString("/companionapp/activity/WebViewActivity", privacyProtocolUrl).navigation();
+        ARouter.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME", getString(R.string.about_privacy)).withString("/companionapp/activity/WebViewActivity", privacyProtocolUrl).navigation();
     }
 
     @OnClick(R.id.collect_about_version)

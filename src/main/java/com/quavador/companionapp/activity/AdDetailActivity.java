@@ -16,10 +16,10 @@ import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 // 加载第三方网页
 
@@ -79,7 +79,7 @@ public class AdDetailActivity extends BaseActivity {
 
     // 跳转回home
     public void jumpActivity() {
-        Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+        ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
         finish();
     }
 

@@ -41,6 +41,7 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.ImageUploadBean;
 import com.quavador.dca.entity.user.UserInfo;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -57,7 +58,6 @@ import unnamed.CommonDialog;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import unnamed.RxEventBus;
-import unnamed.Router;
 import unnamed.SpUtils;
 import unnamed.ToastUtils;
 import unnamed.UriPathUtils;
@@ -268,7 +268,7 @@ public  class BasicInfoActivity extends BaseActivity<UserInfoContract.Presenter>
     public void changeUsername(){
         // The nickname currently on screen is passed as the NICK_NAME extra, which
         // ChangeUserNameActivity uses to prefill its edit field.
-        Router.getInstance()
+        ARouter.getInstance()
                 .build("/companionapp/Activity/ChangeUserNameActivity")
                 .withString("NICK_NAME", tvUsername.getText().toString())
                 .navigation();

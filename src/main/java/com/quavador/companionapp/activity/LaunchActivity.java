@@ -14,13 +14,13 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.companionapp.sdk.widget.ad.AdView;
 import com.quavador.dca.entity.others.Advertisement;
 import com.gyf.barlibrary.BarHide;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.ImmersionBarHelper;
 import unnamed.LaunchContract;
 import unnamed.LaunchPresenter;
 import unnamed.GlobalInfo;
 import unnamed.SpUtils;
-import unnamed.Router;
 
 public class LaunchActivity extends BaseActivity<LaunchContract.ILaunchPresenter> implements LaunchContract.ILaunchView {
 
@@ -82,7 +82,7 @@ public class LaunchActivity extends BaseActivity<LaunchContract.ILaunchPresenter
             @Override
             public void onClick(Advertisement advertisement) {
                 if (advertisement.getMode() == 1) {
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/companionapp/activity/AdDetailActivity")
                             .withString("url", advertisement.getUrl())
                             .navigation();
@@ -118,19 +118,19 @@ public class LaunchActivity extends BaseActivity<LaunchContract.ILaunchPresenter
     public void jumpActivity() {
         if (GlobalInfo.isBindDeviceRequired) {
             if (mPresenter.hasBoundDevice()) {
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 finish();
             } else {
-                Router.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
                 finish();
             }
         } else {
             if (SpUtils.getValueForever(this, "first_open", true)) {
                 SpUtils.putValueForever(this, "first_open", false);
-                Router.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/WelcomePageActivity").navigation();
                 finish();
             } else {
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 finish();
             }
         }

@@ -49,6 +49,7 @@ import com.quavador.dca.mqtt.MqttListener;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -88,7 +89,6 @@ import unnamed.ThemeManager;
 import unnamed.ToastUtils;
 import unnamed.BindHelper;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 @Route(path = "/companionapp/activity/MainActivity")
 public class MainActivity extends BaseActivity<MainContract.Presenter>
@@ -604,7 +604,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
         for(String fragTag : fragmentPaths.keySet()){
             String path = fragmentPaths.get(fragTag);
             Log.d(logTag, "initFragment fragTag : " + fragTag + " path : " + path);
-            BaseFragment fragment = (BaseFragment) Router.getInstance().build(path).navigation();
+            BaseFragment fragment = (BaseFragment) ARouter.getInstance().build(path).navigation();
             fragmentMap.put(fragTag,fragment);
         }
 
@@ -893,7 +893,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
                     public void canPlay() {
                         if (MusicPlayer.getChildrenPlayList() != null && MusicPlayer.getChildrenPlayList().size() > 0) {
                             MusicPlayer.setPlayerIsTitle(true);
-                            Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                            ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                         }else{
                             ToastUtils.show(MainActivity.this, getString(R.string.str_none_play_list));
                         }
@@ -902,9 +902,9 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
                 break;
             case R.id.right_second_icon:
                 if (GlobalInfo.getCurrTag().equals("home")) {
-                    Router.getInstance().build("/companionapp/Activity/SearchActivity").navigation();
+                    ARouter.getInstance().build("/companionapp/Activity/SearchActivity").navigation();
                 } else {
-                    Router.getInstance().build("/skill/activity/SkillsSearchActivity").navigation();
+                    ARouter.getInstance().build("/skill/activity/SkillsSearchActivity").navigation();
 
                 }
                 break;
@@ -972,30 +972,30 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
                 break;
             case R.id.drawer_name: //个人信息
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/BasicInfoActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/BasicInfoActivity").navigation();
                 break;
             case R.id.drawer_favorites: //我的收藏
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/CollectActivity").navigation();
                 break;
             case R.id.drawer_about: //关于
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/AboutActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/AboutActivity").navigation();
                 break;
             case R.id.drawer_feedback: //问题反馈
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/FeedbackActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/FeedbackActivity").navigation();
                 break;
             case R.id.drawer_profile_child: //宝宝信息
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation();
                 break;
             case R.id.drawer_reading_record: //阅读记录
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/ReadingRecordActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/ReadingRecordActivity").navigation();
                 break;
             case R.id.iv_remote_control_icon: //TV远程控制
-                Router.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
+                ARouter.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
                 break;
         }
     }
@@ -1470,24 +1470,24 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
             int type = functionsList.get(position).getType();
             Log.d(logTag, "onItemAdapter name : " + name + " , url = " + url + " , type = " + type);
             if (2 == type) {
-                Router.getInstance().build("/companionapp/activity/WebViewActivity").withBoolean("ADD_HEAD", true)
+                ARouter.getInstance().build("/companionapp/activity/WebViewActivity").withBoolean("ADD_HEAD", true)
                         .withString("TITLE_NAME", name).withString("/companionapp/activity/WebViewActivity", url)
                         .navigation();
             } else if (getString(R.string.about_title).equals(name)) {
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/AboutActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/AboutActivity").navigation();
             } else if (getString(R.string.str_fave_me).equals(name)) {
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/CollectActivity").navigation();
             } else if (getString(R.string.str_profile_child_1).equals(name)) {
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation();
             } else if (getString(R.string.str_reading_record).equals(name)) {
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/ReadingRecordActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/ReadingRecordActivity").navigation();
             } else if (getString(R.string.str_feed_back).equals(name)) {
                 closeDrawer();
-                Router.getInstance().build("/companionapp/Activity/FeedbackActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/FeedbackActivity").navigation();
             }
         }
     }

@@ -22,13 +22,13 @@ import com.quavador.companionapp.module.commonui.FlowViewGroup;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.companionapp.ui.CustomEditText;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CommonDialog;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 import unnamed.SearchContract;
 import unnamed.SpUtils;
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                     String key = mEditText.getText().toString().trim();
                     if (!TextUtils.isEmpty(key)) {
                         ScreenUtils.setHistory(AppApplication.getInstance(), key);
-                        Router.getInstance().build("/companionapp/Activity/SearchDetailActivity").withString("SearchKey", key).navigation();
+                        ARouter.getInstance().build("/companionapp/Activity/SearchDetailActivity").withString("SearchKey", key).navigation();
                         SearchActivity.this.finish();
                     } else {
                         Toast.makeText(SearchActivity.this, "你当前输入为空，请正确输入搜索内容！", Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity implements SearchContract.Searc
                     historyView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Router.getInstance().build("/companionapp/Activity/SearchDetailActivity").withString("SearchKey", historyView.getText().toString().trim()).navigation();
+                            ARouter.getInstance().build("/companionapp/Activity/SearchDetailActivity").withString("SearchKey", historyView.getText().toString().trim()).navigation();
                             SearchActivity.this.finish();
                         }
                     });

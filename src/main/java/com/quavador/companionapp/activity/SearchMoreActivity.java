@@ -32,6 +32,7 @@ import com.quavador.dca.resource.bean.search.Audio;
 import com.quavador.dca.resource.bean.search.Hifi;
 import com.quavador.dca.resource.bean.search.News;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,6 @@ import unnamed.DevicePlayModeChecker;
 import unnamed.MusicBeanConverter;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicPlayer;
-import unnamed.Router;
 
 @Route(path = "/companionapp/Activity/SearchMoreActivity")
 public class SearchMoreActivity extends BaseActivity {
@@ -111,7 +111,7 @@ public class SearchMoreActivity extends BaseActivity {
      * Opens the album's song list, passing its id, name and cover plus the fixed type "album".
      */
     private void openHifiAlbum(Hifi hifi){
-        Router.getInstance().build("/music/activity/hifi/songs")
+        ARouter.getInstance().build("/music/activity/hifi/songs")
                 .withString("id", hifi.getContentid())
                 .withString("title", hifi.getAlbumname())
                 .withString("coverUrl", hifi.getImgurl())
@@ -155,7 +155,7 @@ public class SearchMoreActivity extends BaseActivity {
                                 MusicPlayer.setMusicIsSearch(false);
                                 MusicPlayer.setChildrenState(1);
                                 // 跳转到播放详情页
-                                Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                                ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                             }
                             @Override
                             public void onFailure(int code, String message) {

@@ -29,6 +29,7 @@ import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.user.UserInfo;
 import com.quavador.dui.account.AccountManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -43,7 +44,6 @@ import unnamed.GlobalInfo;
 import unnamed.MainContract;
 import unnamed.MainPresenter;
 import unnamed.NimLoginCache;
-import unnamed.Router;
 import unnamed.SpUtils;
 import unnamed.ThemeManager;
 
@@ -149,7 +149,7 @@ public class WelcomePageActivity extends BaseActivity<MainContract.Presenter> im
                 presenter.getQueryUserInfo();
                 break;
             case R.id.tv_welcome_not_add:   //暂不添加
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 // Finishing removes this screen from the back stack, so back from the main screen
                 // does not return here.
                 finish();
@@ -190,19 +190,19 @@ public class WelcomePageActivity extends BaseActivity<MainContract.Presenter> im
                 break;
             case R.id.drawer_name:          //基本信息
                 closeDrawerIfOpen();
-                Router.getInstance().build("/companionapp/Activity/BasicInfoActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/BasicInfoActivity").navigation();
                 break;
             case R.id.drawer_favorites:     //我收藏的
                 closeDrawerIfOpen();
-                Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/CollectActivity").navigation();
                 break;
             case R.id.drawer_about:         //关于
                 closeDrawerIfOpen();
-                Router.getInstance().build("/companionapp/Activity/AboutActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/AboutActivity").navigation();
                 break;
             case R.id.drawer_feedback:      //意见反馈
                 closeDrawerIfOpen();
-                Router.getInstance().build("/companionapp/Activity/FeedbackActivity").navigation();
+                ARouter.getInstance().build("/companionapp/Activity/FeedbackActivity").navigation();
                 break;
             case R.id.iv_avatar:            //左侧滑菜单
                 // A scrim color of 0 is fully transparent, so content behind the open drawer is

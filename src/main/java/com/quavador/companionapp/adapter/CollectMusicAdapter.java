@@ -2,7 +2,7 @@
  * Shows collected songs as a list and, on tap, plays only the tapped song. onBindViewHolder fills
  * each row from musicList and wires the row click to playCollectedMusic. That method changes
  * player state only after DevicePlayModeChecker calls canPlay. Inside canPlay, a one-song playList
- * is handed to MusicPlayer at index 0, and the player screen is opened through Router with the
+ * is handed to MusicPlayer at index 0, and the player screen is opened through ARouter with the
  * collect flag. Each adapter instance keeps the Context and Activity passed to its own
  * constructor.
  */
@@ -21,13 +21,13 @@ import com.quavador.companionapp.R;
 import com.quavador.companionapp.module.home.ui.RoundRectImageView;
 import com.quavador.dca.entity.child.MusicBean;
 import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DevicePlayModeChecker;
 import unnamed.MusicPlayer;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 
 /**
@@ -126,7 +126,7 @@ public class CollectMusicAdapter extends RecyclerView.Adapter<CollectMusicAdapte
 
                 MusicPlayer.setCurPlayIndex(0);
                 MusicPlayer.setChildrenPlayList(playList);
-                Router.getInstance().build("/home/Activity/PlayerActivity")
+                ARouter.getInstance().build("/home/Activity/PlayerActivity")
                         .withBoolean("collect",true)
                         .navigation();
             }

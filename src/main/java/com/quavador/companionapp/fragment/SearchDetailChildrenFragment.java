@@ -30,7 +30,7 @@ import unnamed.ItemClickListener2;
 import unnamed.LoadmoreListener;
 import unnamed.MusicPlayer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 描述：儿童百科
@@ -122,7 +122,7 @@ public class SearchDetailChildrenFragment extends BaseFragment {
                 playList.clear();
                 playList.add(musicList.get(position));
                 MusicPlayer.setChildrenPlayList(playList);
-                Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
             }
         });
     }

@@ -23,6 +23,7 @@ import com.quavador.dca.entity.music.PlaySongListRequest;
 import com.quavador.dca.entity.music.PlayerListResponse;
 import com.quavador.dca.resource.bean.hifi.MusicDetail;
 import com.quavador.dca.resource.bean.search.Hifi;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,6 @@ import unnamed.DevicePlayModeChecker;
 import unnamed.MusicBeanConverter;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicPlayer;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 
 /**
@@ -96,7 +96,7 @@ public class SearchDetailMusicFragment extends BaseFragment {
 
     //打开专辑页面
     private void openAlbum(Hifi hifi) {
-        Router.getInstance().build("/music/activity/hifi/songs").withString("id", hifi.getContentid())
+        ARouter.getInstance().build("/music/activity/hifi/songs").withString("id", hifi.getContentid())
                 .withString("title", hifi.getAlbumname()).withString("coverUrl", hifi.getImgurl())
                 .withString("type", "album").navigation();
     }
@@ -144,7 +144,7 @@ public class SearchDetailMusicFragment extends BaseFragment {
                                 MusicPlayer.setPlayerIsTitle(true);
                                 MusicPlayer.setMusicIsSearch(false);
                                 MusicPlayer.setChildrenState(1);
-                                Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                                ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                             }
 
                             @Override

@@ -41,6 +41,7 @@ import com.google.gson.Gson;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.WxApiManager;
 import unnamed.ScreenUtils;
@@ -51,7 +52,6 @@ import unnamed.NimLoginCache;
 import unnamed.LogUtil;
 import unnamed.CommonUtil;
 import unnamed.SpUtils;
-import unnamed.Router;
 
 /**
  * 登录弹窗
@@ -569,10 +569,10 @@ public class AccountDialog extends Dialog implements View.OnClickListener {
                 if (aboutUsBean != null) {
                     Log.d(TAG, "getAboutUs aboutUsBean = " + aboutUsBean.toString());
                     if (userProtocol) {
-                        Router.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME",
+                        ARouter.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME",
                                 getContext().getString(R.string.about_user)).withString("/companionapp/activity/WebViewActivity", String.valueOf(aboutUsBean.getUserProtocol())).navigation();
                     } else {
-                        Router.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME",
+                        ARouter.getInstance().build("/companionapp/activity/WebViewActivity").withString("TITLE_NAME",
                                 getContext().getString(R.string.about_privacy)).withString("/companionapp/activity/WebViewActivity", String.valueOf(aboutUsBean.getSecrecyProtocol())).navigation();
                     }
                 }

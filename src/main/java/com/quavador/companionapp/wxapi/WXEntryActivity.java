@@ -16,9 +16,9 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.GlobalInfo;
-import unnamed.Router;
 import unnamed.ToastUtils;
 import unnamed.WxApiManager;
 
@@ -91,7 +91,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         DcaSdk.getAccountApiClient().getWeiXinUserInfo(weiXinTokenBean.getAccessToken(), weiXinTokenBean.getOpenid(), new Callback<WeiXinUserBean>() {
             @Override
             public void onSuccess(WeiXinUserBean weiXinUserBean) {
-                Router.getInstance().build("/companionapp/activity/RelevanceActivity")
+                ARouter.getInstance().build("/companionapp/activity/RelevanceActivity")
                         .withSerializable("WeiXinUserBean", weiXinUserBean).navigation();
                 finish();
             }
@@ -113,7 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
             @Override
             public void onComplete(Bundle bundle) {
-                Router.getInstance().build("/companionapp/activity/MainActivity").navigation();
+                ARouter.getInstance().build("/companionapp/activity/MainActivity").navigation();
                 finish();
             }
 

@@ -19,6 +19,7 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.UpgradeDataBean;
 import com.quavador.stubs.StandIns;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
@@ -36,7 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 /** The about page, as the drawer opens it, against the stand-in cloud: its agreement, and its version row (the cloud's version, when above the app's, is offered and its package downloaded). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +87,7 @@ public class AboutActivityTest {
     @Test
     public void theUserAgreementOpensWithItsText() {
         ShellJobs.signIn();
-        Router.getInstance().build("/companionapp/Activity/AboutActivity").navigation(); // the drawer's entry
+        ARouter.getInstance().build("/companionapp/Activity/AboutActivity").navigation(); // the drawer's entry
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         Intent[] opened = new Intent[1];
         StandIns.await(() -> { // before the cloud's texts are in, the agreement opens with none

@@ -18,6 +18,7 @@ import com.quavador.companionapp.ShellJobs;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.UserInfo;
 import com.quavador.stubs.StandIns;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,8 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import unnamed.Router;
 
 /** The nickname, the sex and the avatar, changed from the profile page, reach the cloud and show on the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +101,7 @@ public class ChangeUserNameActivityTest {
     public void aTakenAndAPickedPictureBecomeTheAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Router.getInstance().build("/companionapp/Activity/BasicInfoActivity").navigation(); // the main screen's entry
+        ARouter.getInstance().build("/companionapp/Activity/BasicInfoActivity").navigation(); // the main screen's entry
         BasicInfoActivity profile = Robolectric.buildActivity(BasicInfoActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ContentResolver resolver = profile.getContentResolver();

@@ -13,6 +13,7 @@ import com.quavador.stubs.StandIns;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.time.LocalDate;
 import java.time.YearMonth;
@@ -27,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import unnamed.Router;
 
 /** The reading record shows the child's picture-book statistics of this month, and this week's rank among the children, from the cloud. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +48,7 @@ public class ReadingRecordActivityTest {
         // a picture book read now: its page saves the reading as it is left
         RecommendDetail.ContentBean.RecommendBooksListBean book = new RecommendDetail.ContentBean.RecommendBooksListBean();
         book.setPicBookId("pb1");
-        Router.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
+        ARouter.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
         ActivityController<HuibenDetailActivity> page = Robolectric.buildActivity(HuibenDetailActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         StandIns.await(() -> "The Hungry Caterpillar".contentEquals(((TextView) page.get().findViewById(R.id.name)).getText()));

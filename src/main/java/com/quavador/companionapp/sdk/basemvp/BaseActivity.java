@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.quavador.companionapp.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,6 @@ import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
 import unnamed.IView;
 import unnamed.ImmersionBarHelper;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 
 /**
@@ -55,7 +55,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // the route's extras into the screen's @Autowired fields
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         activity = this;
         context = this;
         setContentView(getContentLayoutResId());
@@ -99,7 +99,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         ImageView button = new ImageView(this);
         button.setImageResource(R.drawable.float_remote_control);
         button.setContentDescription(getString(R.string.float_remote_control));
-        button.setOnClickListener(v -> Router.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation());
+        button.setOnClickListener(v -> ARouter.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation());
         int size = getResources().getDimensionPixelSize(R.dimen.float_window_size);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size, Gravity.END | Gravity.BOTTOM);
         params.setMargins(0, 0, size / 2, size * 2);

@@ -120,6 +120,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,7 +165,6 @@ import org.robolectric.shadows.ShadowWebView;
 import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
 import unnamed.RemoteCommandPackets;
-import unnamed.Router;
 import unnamed.SpUtils;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
@@ -1041,7 +1041,7 @@ public class DeviceJobsTest {
         DeviceBean speaker = speaker();
         List<DeviceTypeBean> types = await(r -> DcaSdk.getDeviceManager().getDeviceTypeList(callback(r)));
         speaker.setStandardDeviceTypeBean(types.get(0).genStandardDeviceTypeBean()); // the seed's speakers' type
-        Router.getInstance().build("/device/activity/DeviceInfoActivity")
+        ARouter.getInstance().build("/device/activity/DeviceInfoActivity")
                 .withString("getDeviceName", speaker.getDeviceAlias()).withSerializable("PARAM_DEVCIE", speaker).navigation();
         return opened(DeviceInfoActivity.class);
     }

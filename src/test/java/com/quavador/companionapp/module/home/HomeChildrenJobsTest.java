@@ -37,6 +37,7 @@ import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
 import com.quavador.stubs.StandIns;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
@@ -52,7 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
-import unnamed.Router;
 
 /** The home tab's audio, picture-book and show pages, and the speaker's play/pause, as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class HomeChildrenJobsTest {
     @Test
     public void pictureBooksStillShowOnceTheBabyPageIsSaved() {
         bornFiveYearsAgo(); // another test may have changed the birthday
-        Router.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation(); // the drawer's entry
+        ARouter.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation(); // the drawer's entry
         BabyInformationActivity baby = open(BabyInformationActivity.class);
         StandIns.await(() -> ((TextView) baby.findViewById(R.id.tv_baby_bron)).getText().length() > 0);
         baby.findViewById(R.id.tv_right).performClick(); // saved as it is
@@ -136,7 +136,7 @@ public class HomeChildrenJobsTest {
         bookless.setRecommendId("r2");
         bookless.setThemeValue("Coming soon");
         // the route the picture-book page's theme takes
-        Router.getInstance().build("/home/Activity/HuibenMoreActivity").withSerializable("PARAM", bookless).navigation();
+        ARouter.getInstance().build("/home/Activity/HuibenMoreActivity").withSerializable("PARAM", bookless).navigation();
         HuibenMoreActivity more = open(HuibenMoreActivity.class);
         StandIns.await(() -> more.findViewById(R.id.content_null).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, more.findViewById(R.id.home_activity_childrenalbumlist_gv).getVisibility());
@@ -159,7 +159,7 @@ public class HomeChildrenJobsTest {
                     d.getAsJsonObject().getAsJsonObject("player").addProperty("state", "play");
         }
         MusicPlayer.setPlayerIsTitle(true);
-        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+        ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
         ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         PlayerActivity player = screen.get();
@@ -177,7 +177,7 @@ public class HomeChildrenJobsTest {
 
     @Test
     public void aCollectedSongPlaysOnTheSpeakerWithTheCollectionAsItsList() {
-        Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
+        ARouter.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
         tap(open(CollectActivity.class).getWindow().getDecorView(), R.id.collect_music_item_name, "Row Your Boat");
         // once the speaker is found online, the player plays the song and then the whole collection on it, from that song
         Intent[] next = new Intent[1];
@@ -210,7 +210,7 @@ public class HomeChildrenJobsTest {
         StandIns.await(() -> collected().contains("The Moon Rabbit"));
         screen.pause().stop().destroy();
         // tapped in 我的收藏, it plays on the player and the speaker, and 取消收藏 there takes out only it
-        Router.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
+        ARouter.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
         tap(open(CollectActivity.class).getWindow().getDecorView(), R.id.collect_music_item_name, "The Moon Rabbit");
         StandIns.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         ActivityController<PlayerActivity> collectedScreen = Robolectric.buildActivity(PlayerActivity.class, next[0]).setup();

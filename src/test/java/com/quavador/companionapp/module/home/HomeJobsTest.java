@@ -42,6 +42,7 @@ import android.support.v7.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.lang.reflect.Proxy;
@@ -63,7 +64,6 @@ import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
 import unnamed.MusicPlayerListener;
 import unnamed.MusicPlayerManager;
-import unnamed.Router;
 
 /** Jobs of the home tab against the stand-in cloud and speaker. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,7 +139,7 @@ public class HomeJobsTest {
     public void playerOnTheTitleBarStepsTheSpeakerToItsNextTrack() {
         // the title bar's play icon opens the player on the speaker's own list
         MusicPlayer.setPlayerIsTitle(true);
-        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+        ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
         ActivityController<PlayerActivity> screen = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         PlayerActivity player = screen.get();
         TextView title = player.findViewById(R.id.home_activity_player_musicname);
@@ -244,7 +244,7 @@ public class HomeJobsTest {
     private ActivityController<HuibenDetailActivity> openBook(String id) {
         RecommendDetail.ContentBean.RecommendBooksListBean book = new RecommendDetail.ContentBean.RecommendBooksListBean();
         book.setPicBookId(id);
-        Router.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
+        ARouter.getInstance().build("/home/Activity/HuibenDetailActivity").withSerializable("param_bean", book).withString("param_theme", "Nature").navigation();
         return Robolectric.buildActivity(HuibenDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 

@@ -15,6 +15,7 @@ import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.quavador.stubs.StandIns;
 import com.quavador.stubs.Tv;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -30,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
 import unnamed.RemoteCommandPackets;
-import unnamed.Router;
 
 /** The TV remote: its keys reach the TV the home tab of a TV joined on the network. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class RemoteControlTest {
                 return RemoteClient.getInstance().clientIsOpen();
             });
 
-            Router.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
+            ARouter.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
             RemoteControlActivity remote = Robolectric.buildActivity(RemoteControlActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
             remote.findViewById(R.id.iv_left_remote).performClick();
             StandIns.await(() -> tv.received.stream().anyMatch(m -> Arrays.equals(m, RemoteCommandPackets.powerPackages())));

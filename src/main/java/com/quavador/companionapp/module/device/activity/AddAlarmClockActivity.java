@@ -25,13 +25,13 @@ import com.quavador.companionapp.module.device.R2;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.AlarmAddPresenter;
 import unnamed.ClockSettingContract;
 import unnamed.CommonDialog2;
 import unnamed.DateUtils;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 /**
  * 添加闹钟界面
@@ -92,7 +92,7 @@ public class AddAlarmClockActivity extends BaseActivity<ClockSettingContract.Pre
     public void onRepeatViewClicked() {
         // Request code 1 is the one onActivityResult checks, and the repeat screen answers with a
         // "repeatStr" extra.
-        Router.getInstance().build("/device/activity/AlarmRepeatActivity")
+        ARouter.getInstance().build("/device/activity/AlarmRepeatActivity")
                 .navigation(this, 1);
     }
 

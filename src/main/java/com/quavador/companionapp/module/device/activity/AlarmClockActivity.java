@@ -28,6 +28,7 @@ import com.quavador.companionapp.module.device.adapter.AlarmListItemAdapter;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.device.AlarmDateBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -35,7 +36,6 @@ import unnamed.AlarmListContract;
 import unnamed.AlarmListPresenter;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 /**
  * 闹钟列表界面【主要是展示所有闹钟列表】
@@ -75,14 +75,14 @@ public class AlarmClockActivity extends BaseActivity<AlarmListContract.Presenter
     @OnClick(R2.id.ll_alarm_clock_add)
     public void onAddViewClicked() {
         Log.d(LOG_TAG, "onAddViewClicked");
-        Router.getInstance().build("/device/activity/AddAlarmClockActivity")
+        ARouter.getInstance().build("/device/activity/AddAlarmClockActivity")
                 .navigation();
     }
 
     @OnClick(R2.id.btn_add_clock)
     public void onBtnAddViewClicked() {
         Log.d(LOG_TAG, "onBtnAddViewClicked");
-        Router.getInstance().build("/device/activity/AddAlarmClockActivity")
+        ARouter.getInstance().build("/device/activity/AddAlarmClockActivity")
                 .navigation();
     }
 

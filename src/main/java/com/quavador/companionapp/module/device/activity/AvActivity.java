@@ -30,6 +30,7 @@ import com.quavador.dca.entity.device.PagesBean;
 import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
@@ -38,7 +39,6 @@ import unnamed.AvCallContract;
 import unnamed.AvCallPresenter;
 import unnamed.GlobalInfo;
 import unnamed.NimLoginCache;
-import unnamed.Router;
 
 /**
  * 音视频通话页面
@@ -169,12 +169,12 @@ public class AvActivity extends BaseActivity<AvCallContract.Presenter> implement
 
     @OnClick(R.id.tv_tip)
     void onHelpClicked() {
-        Router.getInstance().build("/device/activity/AvHelpActivity").navigation();
+        ARouter.getInstance().build("/device/activity/AvHelpActivity").navigation();
     }
 
     @OnClick(R.id.tv_right)
     void onAvRecordClicked() {
-        Router.getInstance().build("/device/activity/AvRecordActivity").navigation();
+        ARouter.getInstance().build("/device/activity/AvRecordActivity").navigation();
     }
 
     @Override

@@ -20,13 +20,13 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.contacts.ContactsBean;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.CommonDialog;
 import unnamed.CommonUtil;
 import unnamed.ContactEditContract;
 import unnamed.ContactsPresenter;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 @Route(path = "/device/activity/ContactsEditActivity")
 public class ContactsEditActivity extends BaseActivity<ContactEditContract.Presenter> implements ContactEditContract.View2 {
@@ -127,7 +127,7 @@ public class ContactsEditActivity extends BaseActivity<ContactEditContract.Prese
      */
     @OnClick(R2.id.relation_layout)
     public void onRelaViewClicked() {
-        Router.getInstance().build("/device/activity/FamilyRelaActivity")
+        ARouter.getInstance().build("/device/activity/FamilyRelaActivity")
                 .navigation(this, 100);
     }
 

@@ -3,15 +3,14 @@ package com.quavador.companionapp.module.device.activity;
 import com.quavador.dca.entity.contacts.ContactsBean;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ContactsInfoActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ContactsInfoActivity substitute = (ContactsInfoActivity)target;
     substitute.contacts = (ContactsBean) substitute.getIntent().getSerializableExtra("CONTACTS");
   }

@@ -31,6 +31,7 @@ import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.dca.entity.user.QueryDeviceByUserIdRequest;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -47,7 +48,6 @@ import unnamed.ContactsInfoPresenter;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import unnamed.ProductConfigCache;
-import unnamed.Router;
 import unnamed.ToastUtils;
 
 @Route(path = "/device/activity/ContactsInfoActivity")
@@ -228,7 +228,7 @@ public class ContactsInfoActivity extends BaseActivity<ChatCreateContract.Presen
      */
     @OnClick(R2.id.tv_edit)
     void onEditClicked() {
-        Router.getInstance().build("/device/activity/ContactsEditActivity")
+        ARouter.getInstance().build("/device/activity/ContactsEditActivity")
                 .withSerializable("CONTACTS", contacts)
                 .navigation(this, 100);
     }
@@ -356,7 +356,7 @@ public class ContactsInfoActivity extends BaseActivity<ChatCreateContract.Presen
     @Override
     public void goToChat(ChatItem chatItem) {
         long cid = chatItem.getId();
-        Router.getInstance().build("/device/activity/FamilyChatMessageActivity")
+        ARouter.getInstance().build("/device/activity/FamilyChatMessageActivity")
                 .withLong("chatId", cid).navigation();
 
     }

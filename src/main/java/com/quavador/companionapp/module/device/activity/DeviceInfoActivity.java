@@ -32,6 +32,7 @@ import com.quavador.dca.entity.device.SettingsBean;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
@@ -47,7 +48,6 @@ import unnamed.GlobalInfo;
 import unnamed.RxEventBus;
 import unnamed.RemoteClient;
 import unnamed.NetworkUtils;
-import unnamed.Router;
 
 @Route(path = "/device/activity/DeviceInfoActivity")
 public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Presenter>
@@ -343,7 +343,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
             Log.d(tag, "onWiFiResetViewClicked: " + currentDeviceBean.toString());
             GlobalInfo.setSelectDevic(currentDeviceBean);
         }
-        Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
+        ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
     }
 
     @OnClick(R2.id.siv_device_ble_settings)
@@ -353,7 +353,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
             return;
         }
         if (basicInfo != null) {
-            Router.getInstance()
+            ARouter.getInstance()
                     .build("/device/activity/BleSettingsActivity")
                     .withBoolean("isBluetooth", basicInfo.isBluetooth())//是否连接
                     .navigation();
@@ -362,23 +362,23 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
 
     @OnClick(R2.id.siv_device_tone_settings)
     public void onToneViewClicked() {
-        Router.getInstance().build("/device/activity/ToneSettingsActivity").navigation();
+        ARouter.getInstance().build("/device/activity/ToneSettingsActivity").navigation();
     }
 
     @OnClick(R2.id.siv_device_lamplight_settings)
     public void onLamplightViewClicked() {
-        Router.getInstance().build("/device/activity/ToneSettingsActivity").navigation();
+        ARouter.getInstance().build("/device/activity/ToneSettingsActivity").navigation();
     }
 
     @OnClick(R2.id.siv_device_location_correction)
     public void onLocationViewClicked() {
-        Router.getInstance().build("/device/activity/LocationCorrectionActivity").navigation();
+        ARouter.getInstance().build("/device/activity/LocationCorrectionActivity").navigation();
     }
 
     @OnClick(R2.id.siv_device_near_wakeup)
     public void onNearWakeupClicked() {
         if (basicInfo != null) {
-            Router.getInstance().build("/device/activity/NearWakeupActivity").withBoolean("isNearWakeup", basicInfo.isWakeUp())
+            ARouter.getInstance().build("/device/activity/NearWakeupActivity").withBoolean("isNearWakeup", basicInfo.isWakeUp())
                     .navigation();
         }
     }
@@ -422,7 +422,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
     /*设置端耳重连*/
     @OnClick(R2.id.siv_setting_reconnect)
     public void onSettingReconnectViewClicked() {
-        Router.getInstance().build("/device/activity/network/TVNetworkActivity")
+        ARouter.getInstance().build("/device/activity/network/TVNetworkActivity")
                 .navigation();
     }
 
@@ -430,7 +430,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
     @OnClick(R2.id.siv_hardware_info)
     public void onHardwareInfoViewClicked() {
         if (basicInfo != null) {
-            Router.getInstance().build("/device/activity/HardwareInfoActivity")
+            ARouter.getInstance().build("/device/activity/HardwareInfoActivity")
                     .withString("VERSION", basicInfo.getVersion())
                     .withString("GETDEVICENAME", deviceBean.getDeviceName())
                     .navigation();
@@ -453,10 +453,10 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                     Log.d(tag, "onWiFiResetViewClicked: " + currentDeviceBean.toString());
                     GlobalInfo.setSelectDevic(currentDeviceBean);
                 }
-                Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
             } else if (getString(R.string.device_setting_5).equals(settingsBean.getName())) {
                 //电视联网
-                Router.getInstance().build("/device/activity/network/TVNetworkActivity")
+                ARouter.getInstance().build("/device/activity/network/TVNetworkActivity")
                         .navigation();
             } else if (getString(R.string.device_setting_6).equals(settingsBean.getName())) {
                 //蓝牙
@@ -465,14 +465,14 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                     return;
                 }
                 if (basicInfo != null) {
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/device/activity/BleSettingsActivity")
                             .withBoolean("isBluetooth", basicInfo.isBluetooth())//是否连接
                             .navigation();
                 }
             } else if (getString(R.string.device_setting_10).equals(settingsBean.getName())) {
                 //提示音设置
-                Router.getInstance().build("/device/activity/ToneSettingsActivity").navigation();
+                ARouter.getInstance().build("/device/activity/ToneSettingsActivity").navigation();
             } else if (getString(R.string.device_setting_7).equals(settingsBean.getName())) {
                 //设备重命名
                 DeviceBean currentDeviceBean = GlobalInfo.getCurrentDeviceBean();
@@ -508,7 +508,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                 onHardwareInfoViewClicked();
             } else if (getString(R.string.device_setting_11).equals(settingsBean.getName())) {
                 //定位校准
-                Router.getInstance().build("/device/activity/LocationCorrectionActivity").navigation();
+                ARouter.getInstance().build("/device/activity/LocationCorrectionActivity").navigation();
             } else if (getString(R.string.device_setting_12).equals(settingsBean.getName())) {
                 //恢复出厂设置
                 ToastUtils.show(this, "该功能未开放");

@@ -27,13 +27,13 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.contacts.ContactAddRequest;
 import com.quavador.dca.entity.contacts.ScanContactAddRequest;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.AddContactContract;
 import unnamed.CommonUtil;
 import unnamed.ContactAddPresenter;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
-import unnamed.Router;
 
 @Route(path = "/device/activity/FamilyAddActivity")
 public class FamilyAddActivity extends BaseActivity<AddContactContract.Presenter>
@@ -109,7 +109,7 @@ public class FamilyAddActivity extends BaseActivity<AddContactContract.Presenter
     public void onRelaViewClicked() {
         // Opens the picker for a result with request code 100, although onActivityResult never
         // checks that code.
-        Router.getInstance().build("/device/activity/FamilyRelaActivity").navigation(this, 100);
+        ARouter.getInstance().build("/device/activity/FamilyRelaActivity").navigation(this, 100);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.quavador.companionapp.module.device.adapter.family.FamilyContactsAdap
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -30,7 +31,6 @@ import unnamed.FamilyContactsContract;
 import unnamed.FamilyContactsPresenter;
 import unnamed.GlobalInfo;
 import unnamed.SpUtils;
-import unnamed.Router;
 
 @Route(path = "/device/activity/FamilyContactsActivity")
 public class FamilyContactsActivity extends BaseActivity<FamilyContactsContract.Presenter> implements FamilyContactsContract.View2 {
@@ -186,12 +186,12 @@ public class FamilyContactsActivity extends BaseActivity<FamilyContactsContract.
 
                         @Override
                         public void onUpClick() {
-                            Router.getInstance().build("/device/activity/FamilyAddActivity").navigation();
+                            ARouter.getInstance().build("/device/activity/FamilyAddActivity").navigation();
                         }
 
                         @Override
                         public void onCenterClick() {
-                            Router.getInstance().build("/device/activity/FamilyQrCodeInvitationActivity").navigation();
+                            ARouter.getInstance().build("/device/activity/FamilyQrCodeInvitationActivity").navigation();
                         }
 
                         @Override

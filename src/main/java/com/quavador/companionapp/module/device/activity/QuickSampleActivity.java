@@ -23,6 +23,7 @@ import com.quavador.companionapp.module.device.adapter.QuickSampleLeftAdapter;
 import com.quavador.companionapp.module.device.adapter.QuickSampleRightAdapter;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +31,6 @@ import java.util.List;
 import unnamed.QuickSampleContract;
 import unnamed.QuickSamplePresenter;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 /**
  * Registers this screen under a route path, in the same form the right-list click handler uses to
@@ -201,7 +201,7 @@ public class QuickSampleActivity extends BaseActivity<QuickSampleContract.Presen
                 // Reads the text from the adapter's current data, so the value comes from
                 // whichever category is shown at the moment; it is passed as the string extra
                 // "SampleRightItem".
-                Router.getInstance().build("/device/activity/QuickAddOperationActivity").withString("SampleRightItem", rightAdapter.getmData().get(position)).navigation();
+                ARouter.getInstance().build("/device/activity/QuickAddOperationActivity").withString("SampleRightItem", rightAdapter.getmData().get(position)).navigation();
                 // Closes this picker after navigating, so going back from the next screen does not
                 // return here.
                 finish();

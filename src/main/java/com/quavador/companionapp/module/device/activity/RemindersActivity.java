@@ -26,6 +26,7 @@ import com.quavador.companionapp.module.device.adapter.ReminderItemAdapter;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -33,7 +34,6 @@ import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.ReminderListContract;
 import unnamed.ReminderListPresenter;
-import unnamed.Router;
 
 @Route(path = "/device/activity/RemindersActivity")
 public class RemindersActivity extends BaseActivity<ReminderListContract.Presenter>
@@ -127,12 +127,12 @@ public class RemindersActivity extends BaseActivity<ReminderListContract.Present
     public void onAddViewClicked() {
         // Both add controls open the same route. The new list is loaded by the getData call in
         // onResume when this screen returns.
-        Router.getInstance().build("/device/activity/RemindersAddActivity").navigation();
+        ARouter.getInstance().build("/device/activity/RemindersAddActivity").navigation();
     }
 
     @OnClick(R.id.btn_add_reminders)
     public void onAddRemindersViewClicked() {
-        Router.getInstance().build("/device/activity/RemindersAddActivity").navigation();
+        ARouter.getInstance().build("/device/activity/RemindersAddActivity").navigation();
     }
 
     @Override

@@ -28,13 +28,13 @@ import com.gcssloop.widget.PagerGridLayoutManager;
 import com.gcssloop.widget.PagerGridSnapHelper;
 import com.google.gson.Gson;
 import com.ms.square.android.expandabletextview.ExpandableTextView;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
 import unnamed.GlobalInfo;
 import unnamed.CircleCropTransform;
 import unnamed.DisplayUtils;
-import unnamed.Router;
 
 public class DialogueRecordsAdapter extends RecyclerView.Adapter {
     Context context;
@@ -134,7 +134,7 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
             payHolder.descriptionView.setText(musicBeans.get(0).getGoods().get(0).getDescription());
             payHolder.payButton.setOnClickListener(view -> {
                 //跳转商品支付页面
-                Router.getInstance().build("/device/activity/pay/OrderConfirmActivity").withString("payInfo", new Gson().toJson(musicBeans.get(0))).navigation();
+                ARouter.getInstance().build("/device/activity/pay/OrderConfirmActivity").withString("payInfo", new Gson().toJson(musicBeans.get(0))).navigation();
             });
             payHolder.albumPrice.setText(musicBeans.get(0).getGoods().get(0).getPrice() + "");
             if (!TextUtils.isEmpty(musicBeans.get(0).getImageUrl())) {

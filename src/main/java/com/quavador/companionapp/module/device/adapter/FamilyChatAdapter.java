@@ -13,11 +13,10 @@ import butterknife.ButterKnife;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.R2;
 import com.quavador.dca.entity.contacts.ChatItem;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import unnamed.Router;
 
 public class FamilyChatAdapter extends RecyclerView.Adapter<FamilyChatAdapter.MyHolder> {
     private List<ChatItem> items = new ArrayList<>();
@@ -66,7 +65,7 @@ public class FamilyChatAdapter extends RecyclerView.Adapter<FamilyChatAdapter.My
         holder.mHeaderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/device/activity/FamilyContactsActivity")
                         .withBoolean("IS_INVITE", true)
                         .navigation(activity, 100);
@@ -76,7 +75,7 @@ public class FamilyChatAdapter extends RecyclerView.Adapter<FamilyChatAdapter.My
             @Override
             public void onClick(View view) {
                 long id = items.get(position - 1).getId();
-                Router.getInstance().build("/device/activity/FamilyChatMessageActivity")
+                ARouter.getInstance().build("/device/activity/FamilyChatMessageActivity")
                         .withLong("chatId", id)
                         .navigation();
             }

@@ -26,12 +26,12 @@ import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlobalInfo;
-import unnamed.Router;
 import unnamed.SpUtils;
 
 public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -109,7 +109,7 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         if ("DS".equals(standardDeviceTypeBean.getProductTypeCode())) {
                             //电视跳转到电视配网页面
-                            Router.getInstance().build("/device/activity/network/TVNetworkActivity").navigation();
+                            ARouter.getInstance().build("/device/activity/network/TVNetworkActivity").navigation();
                         } else {
                             navigateToConfig(scope, ((SelectDeviceActivity2) context));
                         }
@@ -199,9 +199,9 @@ public class SelectDeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private void navigateToConfig(ProductConfig.ScopeBean connectionScopeBean, Activity activity) {
         if (connectionScopeBean == null) return;
         if (connectionScopeBean.isBind_ble() || connectionScopeBean.isBind_sound() || connectionScopeBean.isBind_wifiap()) {
-            Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
+            ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
         } else if (connectionScopeBean.isBind_scan()) {
-            Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+            ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
         }
     }
 

@@ -20,13 +20,13 @@ import com.quavador.dca.entity.device.OdmConfigBean;
 import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.bumptech.glide.Glide;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlobalInfo;
 import unnamed.LogUtil;
-import unnamed.Router;
 
 public class SelectDeviceListItemAdapter extends RecyclerView.Adapter<SelectDeviceListItemAdapter.ListViewHolder> {
     Activity activity;
@@ -53,7 +53,7 @@ public class SelectDeviceListItemAdapter extends RecyclerView.Adapter<SelectDevi
                     }
                     ProductConfig.ScopeBean scope = standardDeviceTypeBean.getProductConfig().getScope();
                     if ("DS".equals(standardDeviceTypeBean.getProductTypeCode())) {
-                        Router.getInstance().build("/device/activity/network/TVNetworkActivity").navigation();
+                        ARouter.getInstance().build("/device/activity/network/TVNetworkActivity").navigation();
                     } else {
                         navigateByScope(scope, activity);
                     }
@@ -74,9 +74,9 @@ public class SelectDeviceListItemAdapter extends RecyclerView.Adapter<SelectDevi
                     if (activity.getString(R.string.device_ble_network).equals(networkLists.get(0)) ||
                             activity.getString(R.string.device_sound_network).equals(networkLists.get(0)) ||
                             activity.getString(R.string.device_ap_network).equals(networkLists.get(0))) {
-                        Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
+                        ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
                     } else if (networkLists.get(0).contains(activity.getString(R.string.device_scan_network)) || activity.getString(R.string.device_tv_network).equals(networkLists.get(0))) {
-                        Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+                        ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
                     }
                 }
             }
@@ -86,9 +86,9 @@ public class SelectDeviceListItemAdapter extends RecyclerView.Adapter<SelectDevi
     private void navigateByScope(ProductConfig.ScopeBean scope, Activity activity) {
         if (scope == null) return;
         if (scope.isBind_ble() || scope.isBind_sound() || scope.isBind_wifiap()) {
-            Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
+            ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
         } else if (scope.isBind_scan()) {
-            Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+            ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
         }
     }
 

@@ -36,6 +36,7 @@ import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.dca.entity.device.UnreadCount;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.lancewu.graceviewpager.GraceViewPager;
 
 import io.reactivex.disposables.Disposable;
@@ -58,7 +59,6 @@ import unnamed.RxEvent;
 import unnamed.RemoteClient;
 import unnamed.CommonUtil;
 import unnamed.SpUtils;
-import unnamed.Router;
 
 /**
  * 描述:设备列表界面
@@ -564,7 +564,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
         }
         if (selectedPosition != -1 && selectedPosition < deviceInfoList.size() - 1 && deviceBasicInfo != null) {
             if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-                Router.getInstance().build("/device/activity/AvActivity").navigation();
+                ARouter.getInstance().build("/device/activity/AvActivity").navigation();
             } else {
                 ToastUtils.show(getActivity(), getString(R.string.device_off_line));
             }
@@ -579,7 +579,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             return;
         }
         if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-            Router.getInstance().build("/device/voicemessage/network/ChatMessageActivity").navigation();
+            ARouter.getInstance().build("/device/voicemessage/network/ChatMessageActivity").navigation();
         } else {
             ToastUtils.show(getActivity(), getString(R.string.device_off_line));
         }
@@ -590,7 +590,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
         if (isNoDeviceSelected()) {
             return;
         }
-        Router.getInstance().build("/device/activity/DialogueRecordsActivity").navigation();
+        ARouter.getInstance().build("/device/activity/DialogueRecordsActivity").navigation();
     }
 
     @OnClick(R2.id.sivCustomAnswer)
@@ -598,7 +598,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
         if (isNoDeviceSelected()) {
             return;
         }
-        Router.getInstance().build("/device/activity/CustomAnswerActivity").navigation();
+        ARouter.getInstance().build("/device/activity/CustomAnswerActivity").navigation();
     }
 
     private boolean isNoDeviceSelected() {
@@ -615,7 +615,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             return;
         }
 
-        Router.getInstance().build("/device/activity/QuickInstructionActivity").navigation();
+        ARouter.getInstance().build("/device/activity/QuickInstructionActivity").navigation();
     }
 
     @OnClick(R2.id.sivAlarmClock)
@@ -625,7 +625,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             return;
         }
         if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-            Router.getInstance().build("/device/activity/AlarmClockActivity").navigation();
+            ARouter.getInstance().build("/device/activity/AlarmClockActivity").navigation();
         } else {
             ToastUtils.show(getActivity(), getString(R.string.device_no_alarm_clock_msg2));
         }
@@ -638,7 +638,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             return;
         }
         if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-            Router.getInstance().build("/device/activity/RemindersActivity").navigation();
+            ARouter.getInstance().build("/device/activity/RemindersActivity").navigation();
         } else {
             ToastUtils.show(getActivity(), getString(R.string.device_no_reminders_msg3));
         }
@@ -650,7 +650,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             return;
         }
         if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-            Router.getInstance().build("/device/activity/VoiceMemosActivity").navigation();
+            ARouter.getInstance().build("/device/activity/VoiceMemosActivity").navigation();
         } else {
             ToastUtils.show(getActivity(), getString(R.string.device_off_line));
         }
@@ -662,7 +662,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             return;
         }
         if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-            Router.getInstance().build("/device/activity/FamilyChatActivity").navigation();
+            ARouter.getInstance().build("/device/activity/FamilyChatActivity").navigation();
         } else {
             ToastUtils.show(getActivity(), getString(R.string.device_off_line));
         }
@@ -670,7 +670,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
 
     @OnClick(R2.id.sivFamilyContacts)
     public void onFamilyContactsClicked() {
-        Router.getInstance().build("/device/activity/FamilyContactsActivity").navigation();
+        ARouter.getInstance().build("/device/activity/FamilyContactsActivity").navigation();
     }
 
     @Override
@@ -680,7 +680,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             CommonUtil.goToSelectDevice();
         } else {
             DeviceBasicInfo deviceBasicInfo = deviceInfoList.get(position);
-            Router.getInstance().build("/device/activity/DeviceInfoActivity")
+            ARouter.getInstance().build("/device/activity/DeviceInfoActivity")
                     .withString("getDeviceName",
                             deviceInfoList.get(position).getDeviceBean().getDeviceAlias())
                     .withSerializable("PARAM_DEVCIE", deviceInfoList.get(position).getDeviceBean()).navigation();
@@ -712,7 +712,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
         if (2 == type) {
             Log.d("DeviceFragment2", "onItemAdapter getUrl : " + bean.getUrl());
             //h5
-            Router.getInstance().build("/companionapp/activity/WebViewActivity").withBoolean(
+            ARouter.getInstance().build("/companionapp/activity/WebViewActivity").withBoolean(
                     "ADD_HEAD", true).withString("TITLE_NAME", name).withString("/companionapp/activity/WebViewActivity", bean.getUrl()).navigation();
             return;
         }
@@ -724,7 +724,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
                     return;
                 }
                 if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-                    Router.getInstance().build("/device/activity/AvActivity").navigation();
+                    ARouter.getInstance().build("/device/activity/AvActivity").navigation();
                 } else {
                     ToastUtils.show(getActivity(), getString(R.string.device_off_line));
                 }
@@ -734,18 +734,18 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
                 return;
             }
             if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-                Router.getInstance().build("/device/activity/FamilyChatActivity").navigation();
+                ARouter.getInstance().build("/device/activity/FamilyChatActivity").navigation();
             } else {
                 ToastUtils.show(getActivity(), getString(R.string.device_off_line));
             }
         } else if (getActivity().getString(R.string.device_function_4).equals(name)) {//家庭联系人
-            Router.getInstance().build("/device/activity/FamilyContactsActivity").navigation();
+            ARouter.getInstance().build("/device/activity/FamilyContactsActivity").navigation();
         } else if (getActivity().getString(R.string.device_function_5).equals(name)) {//语音留言
             if (isNoDeviceSelected()) {
                 return;
             }
             if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-                Router.getInstance().build("/device/voicemessage/network/ChatMessageActivity").navigation();
+                ARouter.getInstance().build("/device/voicemessage/network/ChatMessageActivity").navigation();
             } else {
                 ToastUtils.show(getActivity(), getString(R.string.device_off_line));
             }
@@ -754,7 +754,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
                 return;
             }
             if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-                Router.getInstance().build("/device/activity/DialogueRecordsActivity").navigation();
+                ARouter.getInstance().build("/device/activity/DialogueRecordsActivity").navigation();
             } else {
                 ToastUtils.show(getActivity(), getString(R.string.device_off_line));
             }
@@ -763,7 +763,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
                 return;
             }
             if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-                Router.getInstance().build("/device/activity/AlarmClockActivity").navigation();
+                ARouter.getInstance().build("/device/activity/AlarmClockActivity").navigation();
             } else {
                 ToastUtils.show(getActivity(), getString(R.string.device_no_alarm_clock_msg2));
             }
@@ -772,7 +772,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
                 return;
             }
             if (deviceBasicInfo != null && deviceBasicInfo.isWifiState()) {
-                Router.getInstance().build("/device/activity/RemindersActivity").navigation();
+                ARouter.getInstance().build("/device/activity/RemindersActivity").navigation();
             } else {
                 ToastUtils.show(getActivity(), getString(R.string.device_no_reminders_msg3));
             }
@@ -780,9 +780,9 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
             if (isNoDeviceSelected()) {
                 return;
             }
-            Router.getInstance().build("/device/activity/QuickInstructionActivity").navigation();
+            ARouter.getInstance().build("/device/activity/QuickInstructionActivity").navigation();
         } else if (getActivity().getString(R.string.device_custom_answer).equals(name)) {//自定义问答
-            Router.getInstance().build("/device/activity/CustomAnswerActivity").navigation();
+            ARouter.getInstance().build("/device/activity/CustomAnswerActivity").navigation();
         }
     }
 }

@@ -34,6 +34,7 @@ import com.quavador.dca.entity.home.Carousel;
 import com.quavador.dev.qplay2.MediaItem;
 import com.quavador.dev.qplay2.MediaList;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -53,7 +54,6 @@ import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 
 /**
@@ -255,7 +255,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumContract.AlbumPresent
                     public void canPlay() {
                         if (MusicPlayer.getChildrenPlayList() != null && MusicPlayer.getChildrenPlayList().size() > 0) {
                             MusicPlayer.setPlayerIsTitle(true);
-                            Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                            ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                         }
                     }
                 });
@@ -288,7 +288,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumContract.AlbumPresent
                             MusicPlayer.setChildrenPlayList(childrenMusicList);
                             MusicPlayer.setChildrenCurPlayAlbum(albumBean);
 
-                            Router.getInstance().build("/home/Activity/PlayerActivity").navigation();//播放
+                            ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();//播放
                         }
                     });
                 }
@@ -364,7 +364,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumContract.AlbumPresent
 
                         MusicPlayer.setChildrenCurPlayAlbum(albumBean);
 
-                        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                        ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                     }
                 });
             }

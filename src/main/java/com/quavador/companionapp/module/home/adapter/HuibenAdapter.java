@@ -11,12 +11,12 @@ import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.ui.CustomGridView;
 import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PicBookGridAdapter;
-import unnamed.Router;
 
 public class HuibenAdapter extends RecyclerView.Adapter<HuibenAdapter.MyViewHolder> {
 
@@ -94,7 +94,7 @@ public class HuibenAdapter extends RecyclerView.Adapter<HuibenAdapter.MyViewHold
             tipsView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Router.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation();
+                    ARouter.getInstance().build("/companionapp/Activity/BabyInformationActivity").navigation();
                 }
             });
         } else {

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.entity.ClassifyCategory;
 import com.quavador.companionapp.module.home.entity.ClassifySubCategory;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SubCategoryAdapter;
-import unnamed.Router;
 
 public class MusicClassicListAdapter extends RecyclerView.Adapter<MusicClassicListAdapter.GrideHolder> {
     private Context context;
@@ -71,7 +71,7 @@ public class MusicClassicListAdapter extends RecyclerView.Adapter<MusicClassicLi
         holder.adapter.setOnItemClickListener(new SubCategoryAdapter.ItemClickListener() {
             @Override
             public void onItemClick(ClassifySubCategory subCategory) {
-                Router.getInstance().build("/home/Activity/AlbumDetailActivity")
+                ARouter.getInstance().build("/home/Activity/AlbumDetailActivity")
                         .withBoolean("setPlayerIsTitle", false)
                         .withBoolean("setMusicIsSearch", false)
                         .withBoolean("setMusicIsChildren", false)

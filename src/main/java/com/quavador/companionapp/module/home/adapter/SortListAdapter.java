@@ -18,13 +18,13 @@ import com.quavador.dev.qplay2.MediaItem;
 import com.quavador.dev.qplay2.MediaList;
 import com.quavador.dev.qplay2.QplayClient;
 import com.bumptech.glide.request.RequestOptions;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.QPlayClickListener;
-import unnamed.Router;
 
 public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHolder> {
     private String TAG = SortListAdapter.class.getSimpleName();
@@ -103,7 +103,7 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
                             holder.container.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    Router.getInstance().build("/home/Activity/AlbumDetailActivity")
+                                    ARouter.getInstance().build("/home/Activity/AlbumDetailActivity")
                                             .withBoolean("setPlayerIsTitle", false)
                                             .withBoolean("setMusicIsSearch", false)
                                             .withBoolean("setMusicIsChildren", false)

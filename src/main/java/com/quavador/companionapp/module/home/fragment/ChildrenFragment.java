@@ -17,6 +17,7 @@ import com.quavador.companionapp.module.home.adapter.ChildrenAdapter;
 import com.quavador.companionapp.module.home.ui.CustomGridView;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.dca.entity.child.ChildBatch;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -26,7 +27,6 @@ import unnamed.ChildrenCategoryPresenter;
 import unnamed.ScreenUtils;
 import unnamed.NetworkUtils;
 import unnamed.CommonUtil;
-import unnamed.Router;
 import unnamed.ToastUtils;
 
 public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.ChildBatchCategoryPresenter> implements ChildBatchCategoryContract.ChildBatchCategoryView {
@@ -80,9 +80,9 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
             @Override
             public void onItemClick(String s, ChildBatch data) {
                 if (data.getId().equals("全部")) {
-                    Router.getInstance().build("/home/Activity/ChildrenAllClassicActivity").navigation();
+                    ARouter.getInstance().build("/home/Activity/ChildrenAllClassicActivity").navigation();
                 } else {
-                    Router.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
+                    ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
                             .withBoolean("setMusicIsSearch", false)
                             .withBoolean("setMusicIsChildren", true)
                             .withBoolean("setPlayerIsTitle", false)
@@ -96,7 +96,7 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
         childrenAdapter.setOnItemAllClickListener(new ChildrenAdapter.OnItemAllClickListener() {
             @Override
             public void onItemAllClick(String s, ChildBatch data) {
-                Router.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
+                ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
                         .withBoolean("setMusicIsSearch", false)
                         .withBoolean("setMusicIsChildren", true)
                         .withBoolean("setPlayerIsTitle", false)

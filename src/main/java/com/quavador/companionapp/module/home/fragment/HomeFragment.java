@@ -37,6 +37,7 @@ import com.quavador.dca.entity.device.PagesBean;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.dca.entity.home.Carousel;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.sdk.XmlyRequest;
@@ -54,7 +55,6 @@ import unnamed.HeaderContract;
 import unnamed.HomePresenter;
 import unnamed.ProductConfigCache;
 import unnamed.RemoteClient;
-import unnamed.Router;
 import unnamed.RxEvent;
 import unnamed.RxEventBus;
 import unnamed.SpUtils;
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
             @Override
             public void onItemClick(Carousel mCarousel) {
                 if (mCarousel != null && mCarousel.getType().equals("内容专辑")){
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/home/Activity/AlbumDetailActivity")
                             .withBoolean("setMusicIsSearch", false)
                             .withBoolean("setCarousel", true) // 首页轮播跳转 专辑详情页
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
                             .navigation();
                 }else {
                     // 跳转横幅详情页
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/home/Activity/BannerDetailActivity")
                             .withSerializable("mCarousel", mCarousel)
                             .navigation();
@@ -789,7 +789,7 @@ public class HomeFragment extends BaseFragment<HeaderContract.HeaderPresenter> i
                 JaltalorPlatform.setAlbumDetailCallback(new XmlyResource.AlbumDetailCallback() {
                     @Override
                     public void onAlbumDetailPageStart(Activity context, AlbumCore album) {
-                        Router.getInstance()
+                        ARouter.getInstance()
                                 .build("/home/xmly/SongListActivity")
                                 .withSerializable("albumCore", album)
                                 .navigation();

@@ -20,6 +20,7 @@ import com.quavador.companionapp.module.home.ui.CustomGridView;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -35,7 +36,6 @@ import unnamed.PicBookRecommendContract.PicBookRecommendView;
 import unnamed.PicBookRecommendPresenterImpl;
 import unnamed.RxEvent;
 import unnamed.RxEventBus;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 
 /**
@@ -90,14 +90,14 @@ public class HuibenFragment extends BaseFragment<PicBookRecommendPresenter> impl
         gridAdapter.setOnItemClickListener(new HeaderGridAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                Router.getInstance().build("/home/Activity/HuibenMoreActivity").withSerializable("PARAM", (Serializable) recommendList.get(position)).navigation();
+                ARouter.getInstance().build("/home/Activity/HuibenMoreActivity").withSerializable("PARAM", (Serializable) recommendList.get(position)).navigation();
             }
         });
 
         adapter.setOnItemAllClickListener(new HuibenAdapter.OnItemAllClickListener() {
             @Override
             public void onItemAllClick(PicBookRecommend.ContentBean.RecommendListBean bean) {
-                Router.getInstance().build("/home/Activity/HuibenMoreActivity").withSerializable("PARAM", bean).navigation();
+                ARouter.getInstance().build("/home/Activity/HuibenMoreActivity").withSerializable("PARAM", bean).navigation();
             }
         });
     }

@@ -10,6 +10,7 @@ import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.adapter.MeowXiaoXiuListAdapter;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.dca.entity.tvui.MeowBean;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +18,6 @@ import java.util.List;
 import unnamed.MeowContract.MeowPresenter;
 import unnamed.MeowContract.MeowView;
 import unnamed.MeowPresenterImpl;
-import unnamed.Router;
 
 public class MeowXiaoXiuFragment extends BaseFragment<MeowPresenter> implements
         MeowXiaoXiuListAdapter.ItemClickListener, MeowView {
@@ -64,7 +64,7 @@ public class MeowXiaoXiuFragment extends BaseFragment<MeowPresenter> implements
     @Override
     public void onItemAdapter(int position) {
         if (dataList != null && dataList.size() > 0) {
-            Router.getInstance().build("/home/Activity/tv/MeowDateActivity").withParcelable("WEB_VIEW_URL", dataList.get(position)).navigation();
+            ARouter.getInstance().build("/home/Activity/tv/MeowDateActivity").withParcelable("WEB_VIEW_URL", dataList.get(position)).navigation();
         }
     }
 }

@@ -18,12 +18,12 @@ import com.quavador.companionapp.module.home.adapter.TVCommonAdapter;
 import com.quavador.companionapp.module.home.ui.CustomGridView;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.dca.entity.tvui.TVBatchBean;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
 import unnamed.CommonUtil;
 import unnamed.NetworkUtils;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 import unnamed.TvTitleAdapter;
 import unnamed.TvBatchContract.TvBatchPresenter;
@@ -130,15 +130,15 @@ public class MovieFragment extends BaseFragment<TvBatchPresenter> implements TVC
                 tvBatchBeannew2.setName(tvBatchBeannew.getName());
                 tvBatchBeanList.add(tvBatchBeannew2);
             }
-            Router.getInstance().build("/home/Activity/ChildrenAllClassicActivity").withParcelableArrayList("tvBatchBeans", tvBatchBeanList).withString("type", "movie").navigation();
+            ARouter.getInstance().build("/home/Activity/ChildrenAllClassicActivity").withParcelableArrayList("tvBatchBeans", tvBatchBeanList).withString("type", "movie").navigation();
         } else {
-            Router.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag", tvBatchBean.getName()).withString("type", "movie").navigation();
+            ARouter.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag", tvBatchBean.getName()).withString("type", "movie").navigation();
         }
     }
 
     @Override
     public void onItemAllClick(String tag, TVBatchBean bean) {
-        Router.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag", tag).withString("type", "movie").navigation();
+        ARouter.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag", tag).withString("type", "movie").navigation();
 
     }
 }

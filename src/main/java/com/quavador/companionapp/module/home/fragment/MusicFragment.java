@@ -16,6 +16,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.dev.qplay2.Callback;
 import com.quavador.dev.qplay2.MediaItem;
 import com.quavador.dev.qplay2.QplayClient;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -25,7 +26,6 @@ import unnamed.NetworkUtils;
 import unnamed.PlayStateListener;
 import unnamed.QPlayClickListener;
 import unnamed.QplayHomePresenter;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 
 public class MusicFragment extends BaseFragment<MediaClassifyContract.MediaClassifyPresenter> implements MediaClassifyContract.MediaClassifyView, PlayStateListener {
@@ -171,7 +171,7 @@ public class MusicFragment extends BaseFragment<MediaClassifyContract.MediaClass
                     }
 
                     if (!TextUtils.isEmpty(path)) {
-                        Router.getInstance().build(path)
+                        ARouter.getInstance().build(path)
                                 .withBoolean("setMusicIsSearch", false)
                                 .withBoolean("setMusicIsChildren", false)
                                 .withBoolean("setPlayerIsTitle", false)
@@ -200,7 +200,7 @@ public class MusicFragment extends BaseFragment<MediaClassifyContract.MediaClass
                             title = "在线分类";
                             break;
                     }
-                    Router.getInstance().build("/home/Activity/AlbumDetailActivity")
+                    ARouter.getInstance().build("/home/Activity/AlbumDetailActivity")
                             .withBoolean("setMusicIsSearch", false)
                             .withBoolean("setMusicIsChildren", false)
                             .withBoolean("setPlayerIsTitle", false)

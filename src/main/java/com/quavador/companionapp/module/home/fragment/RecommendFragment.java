@@ -16,6 +16,7 @@ import com.quavador.companionapp.module.home.adapter.ChildrenAdapter;
 import com.quavador.companionapp.module.home.ui.CustomGridView;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.dca.entity.child.ChildBatch;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,6 @@ import unnamed.ChildGridAdapter;
 import unnamed.CommonUtil;
 import unnamed.NetworkUtils;
 import unnamed.RecommendBatchPresenter;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 
@@ -101,10 +101,10 @@ public class RecommendFragment extends BaseFragment<ChildBatchListContract.Child
             @Override
             public void onItemClick(String batchType, ChildBatch batch) {
                 if (batch.getMouldName().equals(getString(R.string.home_str_all))) {
-                    Router.getInstance().build("/home/Activity/ChildrenAllClassicActivity")
+                    ARouter.getInstance().build("/home/Activity/ChildrenAllClassicActivity")
                             .navigation();
                 } else {
-                    Router.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
+                    ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
                             .withBoolean("setMusicIsSearch", false)
                             .withBoolean("setMusicIsChildren", true)
                             .withBoolean("setPlayerIsTitle", false)
@@ -119,7 +119,7 @@ public class RecommendFragment extends BaseFragment<ChildBatchListContract.Child
         childrenAdapter.setOnItemAllClickListener(new ChildrenAdapter.OnItemAllClickListener() {
             @Override
             public void onItemAllClick(String batchType, ChildBatch batch) {
-                Router.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
+                ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
                         .withBoolean("setMusicIsSearch", false)
                         .withBoolean("setMusicIsChildren", true)
                         .withBoolean("setPlayerIsTitle", false)

@@ -17,12 +17,12 @@ import com.quavador.companionapp.module.home.adapter.TVCommonAdapter;
 import com.quavador.companionapp.module.home.ui.CustomGridView;
 import com.quavador.companionapp.sdk.basemvp.BaseFragment;
 import com.quavador.dca.entity.tvui.TVBatchBean;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 
 import unnamed.CommonUtil;
 import unnamed.NetworkUtils;
-import unnamed.Router;
 import unnamed.ScreenUtils;
 import unnamed.TvBatchListContract;
 import unnamed.TvBatchListPresenterImpl;
@@ -127,15 +127,15 @@ public class TVPlayFragment extends BaseFragment<TvBatchListContract.TvBatchList
                     list.add(bean);
                 }
             }
-            Router.getInstance().build("/home/Activity/ChildrenAllClassicActivity").withParcelableArrayList("tvBatchBeans",list).withString("type","tv").navigation();
+            ARouter.getInstance().build("/home/Activity/ChildrenAllClassicActivity").withParcelableArrayList("tvBatchBeans",list).withString("type","tv").navigation();
         } else{
-            Router.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag",batchBean.getName()).withString("type","tv").navigation();
+            ARouter.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag",batchBean.getName()).withString("type","tv").navigation();
         }
     }
 
     @Override
     public void onItemAllClick(String tag, TVBatchBean tvBatchBean) {
-        Router.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag", tag).withString("type","tv").navigation();
+        ARouter.getInstance().build("/home/Activity/tv/TVMoreBatchActivity").withString("tag", tag).withString("type","tv").navigation();
 
     }
 }

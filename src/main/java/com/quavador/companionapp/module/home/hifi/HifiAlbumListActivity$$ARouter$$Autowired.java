@@ -2,15 +2,14 @@ package com.quavador.companionapp.module.home.hifi;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HifiAlbumListActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HifiAlbumListActivity substitute = (HifiAlbumListActivity)target;
     substitute.albumId = substitute.getIntent().getStringExtra("id");
     substitute.menuType = substitute.getIntent().getStringExtra("menuType");

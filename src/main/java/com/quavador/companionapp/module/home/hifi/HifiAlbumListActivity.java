@@ -26,6 +26,7 @@ import com.quavador.dca.resource.bean.hifi.MoreList;
 import com.quavador.dca.resource.bean.hifi.PackList;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 
@@ -34,7 +35,6 @@ import java.util.List;
 
 import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 @Route(path = "/music/activity/hifi/albums")
 public class HifiAlbumListActivity extends BaseActivity {
@@ -73,7 +73,7 @@ public class HifiAlbumListActivity extends BaseActivity {
 
         mGridView.setOnItemClickListener((parent, view, position, id) -> {
 
-            Router.getInstance().build("/music/activity/hifi/songs")
+            ARouter.getInstance().build("/music/activity/hifi/songs")
                     .withString("id", ""+packs.get(position).getId())
                     .withString("title",packs.get(position).getName())
                     .withString("coverUrl",packs.get(position).getBigimg())

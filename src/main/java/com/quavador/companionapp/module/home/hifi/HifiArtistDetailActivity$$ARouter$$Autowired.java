@@ -2,15 +2,14 @@ package com.quavador.companionapp.module.home.hifi;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HifiArtistDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HifiArtistDetailActivity substitute = (HifiArtistDetailActivity)target;
     substitute.id = substitute.getIntent().getStringExtra("id");
     substitute.title = substitute.getIntent().getStringExtra("title");

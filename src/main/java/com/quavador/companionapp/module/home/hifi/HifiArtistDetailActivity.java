@@ -31,6 +31,7 @@ import com.quavador.dca.resource.bean.hifi.AlbumBean;
 import com.quavador.dca.resource.bean.hifi.ArtistAlbum;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 
@@ -50,7 +51,6 @@ import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
 import unnamed.RoundedTransformation;
-import unnamed.Router;
 
 @Route(path = "/music/activity/hifi/artist/albums")
 public class HifiArtistDetailActivity extends BaseActivity implements ItemClickListener3,
@@ -111,7 +111,7 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Router.getInstance().inject(this);
+    ARouter.getInstance().inject(this);
     initViews();
     initAnimator();
     loadData();
@@ -325,7 +325,7 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
         if (MusicPlayer.getChildrenPlayList() != null
             && MusicPlayer.getChildrenPlayList().size() > 0) {
           MusicPlayer.setPlayerIsTitle(true);
-          Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+          ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
         }
       }
     });
@@ -334,7 +334,7 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
   @Override
   public void onItemClick(int position) {
     Log.d(TAG, "onItemClick: " + position);
-    Router.getInstance().build("/music/activity/hifi/songs")
+    ARouter.getInstance().build("/music/activity/hifi/songs")
         .withString("id", "" + albums.get(position).getId())
         .withString("title", albums.get(position).getName())
         .withString("coverUrl", albums.get(position).getSmallimg())

@@ -23,12 +23,12 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.resource.bean.hifi.ArtistGroupDetail;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ImageTransformation;
-import unnamed.Router;
 
 /**
  * 歌手详情
@@ -68,7 +68,7 @@ public class HifiArtistFragment extends Fragment {
         }
 
         mGridView.setOnItemClickListener((parent, view, position, id) ->
-                Router.getInstance().build("/music/activity/hifi/artist/albums")
+                ARouter.getInstance().build("/music/activity/hifi/artist/albums")
                         .withString("id", artists.get(position).getId() + "")
                         .withString("title", artists.get(position).getName())
                         .withString("coverUrl", artists.get(position).getSmallimg())

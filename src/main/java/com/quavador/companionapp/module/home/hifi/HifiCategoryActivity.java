@@ -20,6 +20,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.resource.bean.hifi.MenuBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +33,6 @@ import unnamed.HifiJsonHelper;
 import unnamed.AssetReader;
 import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 /**
  * 音乐分类
@@ -55,14 +55,14 @@ public class HifiCategoryActivity extends BaseActivity {
             String type = params.optStringParam("type");
             Log.d("HifiCategoryActivity", "defaultClick: " + position + ", " + type + ", " + params.getAllBizParams());
             if ("hifi-music-img-title".equals(type)) {
-                Router.getInstance().build("/music/activity/hifi/songs")
+                ARouter.getInstance().build("/music/activity/hifi/songs")
                         .withString("id", params.optStringParam("contentId"))
                         .withString("title", params.optStringParam("mainTitle"))
                         .withString("coverUrl", params.optStringParam("picUrl"))
                         .withString("type", "album")
                         .navigation();
             } else if ("hifi-album-head".equals(type)) {
-                Router.getInstance()
+                ARouter.getInstance()
                         .build("/music/activity/hifi/category/detail")
                         .withString("id", params.optStringParam("contentId"))
                         .withString("title", params.optStringParam("mainTitle"))
@@ -83,7 +83,7 @@ public class HifiCategoryActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Router.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         setContentView(R.layout.activity_hifi_category);
 
         ButterKnife.bind(this);

@@ -2,8 +2,7 @@ package com.quavador.companionapp.module.home.hifi;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class HifiCategoryDetailActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -11,7 +10,7 @@ public class HifiCategoryDetailActivity$$ARouter$$Autowired implements ISyringe 
   @Override
   @SuppressWarnings("unchecked")
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     HifiCategoryDetailActivity substitute = (HifiCategoryDetailActivity)target;
     substitute.categoryId = substitute.getIntent().getStringExtra("id");
     substitute.pageTitle = substitute.getIntent().getStringExtra("title");

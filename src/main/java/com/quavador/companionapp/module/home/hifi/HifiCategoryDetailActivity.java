@@ -29,6 +29,7 @@ import com.quavador.dca.resource.bean.hifi.ArtistAlbum;
 import com.quavador.dca.resource.bean.hifi.MoreList;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 
@@ -42,7 +43,6 @@ import unnamed.GlobalInfo;
 import unnamed.ItemClickListener3;
 import unnamed.MusicActionHandler;
 import unnamed.RoundCornerTransform;
-import unnamed.Router;
 
 @Route(path = "/music/activity/hifi/category/detail")
 public class HifiCategoryDetailActivity extends BaseActivity implements ItemClickListener3, MusicActionHandler.MusicActionCallback {
@@ -273,7 +273,7 @@ public class HifiCategoryDetailActivity extends BaseActivity implements ItemClic
     @Override
     public void onItemClick(int position) {
         Log.d("HifiCategoryDetail", "onItemClick: " + position);
-        Router.getInstance().build("/music/activity/hifi/songs")
+        ARouter.getInstance().build("/music/activity/hifi/songs")
                 .withString("id", albums.get(position).getId() + "")
                 .withString("title", albums.get(position).getName())
                 .withString("coverUrl", albums.get(position).getSmallimg())

@@ -42,8 +42,8 @@ import unnamed.HifiJsonHelper;
 import com.tmall.wireless.tangram.TangramEngine;
 import unnamed.MusicModel;
 import com.tmall.wireless.tangram.support.SimpleClickSupport;
+import com.alibaba.android.arouter.launcher.ARouter;
 import unnamed.MusicPlayer;
-import unnamed.Router;
 
 public class HifiFragment extends BaseFragment {
     private static final String TAG = "HifiFragment";
@@ -62,20 +62,20 @@ public class HifiFragment extends BaseFragment {
             String type = actionParams.optStringParam("type");
             Log.d(TAG, "defaultClick: " + position + ", " + type + ", " + actionParams.getAllBizParams());
             if(MusicImgListView.CELL_TYPE.equals(type) || "music-img".equals(type) || "music-img-title".equals(type) || "hifi-music-img-title".equals(type)) {
-                Router.getInstance().build("/music/activity/hifi/songs")
+                ARouter.getInstance().build("/music/activity/hifi/songs")
                         .withString("id", actionParams.optStringParam("contentId"))
                         .withString("title", actionParams.optStringParam("mainTitle"))
                         .withString("coverUrl", actionParams.optStringParam("picUrl"))
                         .withString("type", "album").navigation();
             }else if("hifi-head".equals(type)) {
                 if(position == -1) {
-                    Router.getInstance().build("/music/activity/collections").navigation();
+                    ARouter.getInstance().build("/music/activity/collections").navigation();
                 }else if(position == 0) {
-                    Router.getInstance().build("/music/activity/hifi/albums").withString("menuType", "index").navigation();
+                    ARouter.getInstance().build("/music/activity/hifi/albums").withString("menuType", "index").navigation();
                 }else if(position == 1) {
-                    Router.getInstance().build("/music/activity/hifi/category").navigation();
+                    ARouter.getInstance().build("/music/activity/hifi/category").navigation();
                 }else if(position == 2) {
-                    Router.getInstance().build("/music/activity/hifi/artist").navigation();
+                    ARouter.getInstance().build("/music/activity/hifi/artist").navigation();
                 }
             }else if("hifi-music-list".equals(type)) {
                 if(view != null && view.getTag() != null) {
@@ -86,7 +86,7 @@ public class HifiFragment extends BaseFragment {
                     songs = HifiJsonHelper.themeToSong(pd.getMusicListItems());
                     playSongs(start_point);
                 } else {
-                    Router.getInstance().build("/music/activity/hifi/songs")
+                    ARouter.getInstance().build("/music/activity/hifi/songs")
                             .withString("id", actionParams.optStringParam("contentId"))
                             .withString("title", actionParams.optStringParam("mainTitle"))
                             .withString("coverUrl", actionParams.optStringParam("picUrl"))
@@ -94,12 +94,12 @@ public class HifiFragment extends BaseFragment {
                 }
             }else if("header".equals(type)){
                 if (actionParams.optStringParam("menuType").equals("Album")){
-                    Router.getInstance().build("/music/activity/hifi/category/detail")
+                    ARouter.getInstance().build("/music/activity/hifi/category/detail")
                             .withString("id", actionParams.optStringParam("id"))
                             .withString("title", actionParams.optStringParam("title"))
                             .withString("menuType", "Album").navigation();
                 }else if (actionParams.optStringParam("menuType").equals("Musiclist")){
-                    Router.getInstance().build("/music/activity/hifi/category/detail")
+                    ARouter.getInstance().build("/music/activity/hifi/category/detail")
                             .withString("id", actionParams.optStringParam("id"))
                             .withString("title", actionParams.optStringParam("title"))
                             .withString("menuType", "Musiclist").navigation();
@@ -176,7 +176,7 @@ public class HifiFragment extends BaseFragment {
                         MusicPlayer.setPlayerIsTitle(true);
                         MusicPlayer.setMusicIsSearch(false);
                         MusicPlayer.setChildrenState(1);
-                        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                        ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                     }
                 });
             }

@@ -31,6 +31,7 @@ import com.quavador.dca.resource.bean.hifi.AlbumDetail;
 import com.quavador.dca.resource.bean.hifi.PackDetail;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.squareup.picasso.Picasso;
 
@@ -49,7 +50,6 @@ import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
-import unnamed.Router;
 
 @Route(path = "/music/activity/hifi/songs")
 public class HifiSongListActivity extends BaseActivity
@@ -321,7 +321,7 @@ public class HifiSongListActivity extends BaseActivity
             public void canPlay() {
                 if (MusicPlayer.getChildrenPlayList() != null && MusicPlayer.getChildrenPlayList().size() > 0) {
                     MusicPlayer.setPlayerIsTitle(true);
-                    Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                    ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                 }
             }
         });
@@ -344,7 +344,7 @@ public class HifiSongListActivity extends BaseActivity
                         MusicPlayer.setPlayerIsTitle(true);
                         MusicPlayer.setMusicIsSearch(false);
                         MusicPlayer.setChildrenState(1);
-                        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                        ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                     }
 
                     @Override

@@ -29,6 +29,7 @@ import com.quavador.dca.entity.child.MusicBean;
 import com.quavador.dca.entity.music.PlaySongListRequest;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.jaltalor.platform.sdk.AlbumCore;
 import com.jaltalor.platform.sdk.XmlyAlbum;
 import com.jaltalor.platform.sdk.XmlyTrack;
@@ -49,7 +50,6 @@ import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import unnamed.Router;
 import unnamed.SongConverter;
 
 /**
@@ -274,7 +274,7 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
                         MusicPlayer.setPlayerIsTitle(true);
                         MusicPlayer.setMusicIsSearch(false);
                         MusicPlayer.setChildrenState(1);
-                        Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                        ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
                     }
 
                     @Override
@@ -295,7 +295,7 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
                     return;
                 }
                 MusicPlayer.setPlayerIsTitle(true);
-                Router.getInstance().build("/home/Activity/PlayerActivity").navigation();
+                ARouter.getInstance().build("/home/Activity/PlayerActivity").navigation();
             }
         });
     }

@@ -30,12 +30,12 @@ import com.quavador.dca.HttpConstants;
 import com.quavador.dca.web.CustomWebview;
 import com.quavador.dui.account.AccountManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
 import unnamed.GlobalInfo;
 import unnamed.LogUtil;
-import unnamed.Router;
 import unnamed.SearchContract2;
 import unnamed.SearchPresenterImpl;
 
@@ -272,7 +272,7 @@ public class SkillsSearchActivity extends BaseActivity<SearchContract2.SearchPre
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Router
+                    ARouter
                             .getInstance()
                             .build("/skill/activity/SkillTwoLevelActivity")
                             .withString("url", url)

@@ -29,13 +29,13 @@ import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.dca.web.CustomWebview;
 import com.quavador.dui.account.AccountManager;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import unnamed.GlobalInfo;
 import unnamed.ProductConfigCache;
-import unnamed.Router;
 import unnamed.RxEvent;
 import unnamed.RxEventBus;
 import unnamed.NetworkUtils;
@@ -225,7 +225,7 @@ public class SkillFragment extends BaseFragment<TokenWebContract.TokenWebPresent
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Router.getInstance().build("/skill/activity/SkillTwoLevelActivity")
+                    ARouter.getInstance().build("/skill/activity/SkillTwoLevelActivity")
                             .withString("url", url).navigation();
                 }
             });
@@ -268,7 +268,7 @@ public class SkillFragment extends BaseFragment<TokenWebContract.TokenWebPresent
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.right_second_icon) {
-            Router.getInstance().build("/skill/activity/SkillsSearchActivity").navigation();
+            ARouter.getInstance().build("/skill/activity/SkillsSearchActivity").navigation();
         }
     }
 

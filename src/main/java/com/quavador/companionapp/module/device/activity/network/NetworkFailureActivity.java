@@ -18,9 +18,9 @@ import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.R2;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.CommonUtil;
-import unnamed.Router;
 import unnamed.SoftApContract;
 import unnamed.SoftApPresenter;
 
@@ -60,7 +60,7 @@ public class NetworkFailureActivity extends BaseActivity<SoftApContract.SoftApPr
     public void onViewClicked() {
         // Finishing after navigating takes the failure screen off the back stack, so pressing back
         // on the preparation screen does not return here.
-        Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
+        ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
         finish();
     }
 

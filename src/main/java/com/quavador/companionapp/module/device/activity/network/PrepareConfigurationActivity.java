@@ -26,6 +26,7 @@ import com.quavador.dca.entity.device.OdmConfigBean;
 import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
 import unnamed.BasePresenter;
@@ -33,7 +34,6 @@ import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.ImmersionBarHelper;
 import unnamed.LogUtil;
-import unnamed.Router;
 
 @Route(path = "/device/activity/network/PrepareConfigurationActivity")
 public class PrepareConfigurationActivity extends BaseActivity {
@@ -127,28 +127,28 @@ public class PrepareConfigurationActivity extends BaseActivity {
                     + odmConfigBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(odmConfigBean
                     .getPersonality().getNetwork().get(0))) {
-                Router.getInstance().build("/device/activity/network/SearchDeviceActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/SearchDeviceActivity").navigation();
             } else if (getString(R.string.device_sound_network).equals(odmConfigBean
                     .getPersonality().getNetwork().get(0))) {
-                Router.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
             } else if (getString(R.string.device_scan_network).equals(odmConfigBean
                     .getPersonality().getNetwork().get(0))) {
-                Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
             } else if (getString(R.string.device_ap_network).equals(odmConfigBean
                     .getPersonality().getNetwork().get(0))) {
-                Router.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
             }
         } else if (deviceTypeBean != null && deviceTypeBean.getProductConfig() != null &&
                 deviceTypeBean.getProductConfig().getScope() != null) {
             ProductConfig.ScopeBean scopeBean = deviceTypeBean.getProductConfig().getScope();
             if (scopeBean.isBind_ble()) {
-                Router.getInstance().build("/device/activity/network/SearchDeviceActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/SearchDeviceActivity").navigation();
             } else if (scopeBean.isBind_sound()) {
-                Router.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
             } else if (scopeBean.isBind_scan()) {
-                Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
             } else if (scopeBean.isBind_wifiap()) {
-                Router.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
             }
         }
     }

@@ -7,15 +7,14 @@ package com.quavador.companionapp.module.device.activity.network;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class ScanActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = Router.getInstance().navigation(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ScanActivity substitute = (ScanActivity) target;
         substitute.swipeFamily = substitute.getIntent().getBooleanExtra("isSwipeFamily", substitute.swipeFamily);
 

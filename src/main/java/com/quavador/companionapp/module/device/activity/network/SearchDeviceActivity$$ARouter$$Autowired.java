@@ -7,15 +7,14 @@ package com.quavador.companionapp.module.device.activity.network;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
-
-import unnamed.Router;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class SearchDeviceActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = Router.getInstance().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SearchDeviceActivity substitute = (SearchDeviceActivity)target;
     substitute.wifiName = substitute.getIntent().getStringExtra("wifiName");
     substitute.wifiPassword = substitute.getIntent().getStringExtra("wifiPsw");

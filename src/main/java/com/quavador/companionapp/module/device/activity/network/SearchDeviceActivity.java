@@ -38,12 +38,12 @@ import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.CommonDialog2;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.LogUtil;
-import unnamed.Router;
 import unnamed.WifiConfigContract;
 import unnamed.WifiConfigPresenter;
 
@@ -198,7 +198,7 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
             // is null the tap does nothing and the scan keeps running.
             if (GlobalInfo.getNetworkConfigInfo() != null) {
                 presenter.stopScan(wrvSearchDevice);
-                Router.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/WiFiInputActivity").navigation();
                 finish();
             }
         } else {
@@ -212,7 +212,7 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
             // The router credentials received as the extras "wifiName" and "wifiPsw" are forwarded
             // under "ssid" and "password", together with the chosen AP SSID; either credential is
             // null if the caller did not supply it.
-            Router.getInstance().build("/device/activity/network/WifiLinkActivity")
+            ARouter.getInstance().build("/device/activity/network/WifiLinkActivity")
                     .withString("ssid", wifiName)
                     .withString("password", wifiPassword)
                     .withString("targetApSsid", presenter.getTargetApSsid())

@@ -27,12 +27,12 @@ import com.quavador.companionapp.module.device.widget.GridSpacingItemDecoration;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
 import unnamed.DeviceTypeContract;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 import unnamed.SelectDevicePresenter2;
 
 @Route(path = "/device/activity/network/SelectDeviceActivity2")
@@ -112,7 +112,7 @@ public class SelectDeviceActivity2 extends BaseActivity<DeviceTypeContract.Selec
         super.permissionSuccess(requestCode);
         // Every granted request opens ScanActivity for a result with request code 1111, whatever
         // requestCode was granted.
-        Router.getInstance().build("/device/activity/network/ScanActivity").navigation(this, 1111);
+        ARouter.getInstance().build("/device/activity/network/ScanActivity").navigation(this, 1111);
     }
 
     @Override

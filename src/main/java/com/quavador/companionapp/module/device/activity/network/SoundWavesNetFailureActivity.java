@@ -18,11 +18,11 @@ import com.quavador.companionapp.module.commonui.CommonTitle;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.BasePresenter;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
-import unnamed.Router;
 
 @Route(path = "/device/activity/network/SoundWavesNetFailureActivity")
 public class SoundWavesNetFailureActivity extends BaseActivity   {
@@ -64,7 +64,7 @@ public class SoundWavesNetFailureActivity extends BaseActivity   {
     public void onAgainViewClicked(){
         // The new screen is requested before finish(), so this page closes only after the next one
         // has been started.
-        Router.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
+        ARouter.getInstance().build("/device/activity/network/PrepareConfigurationActivity").navigation();
         finish();
     }
     @Override

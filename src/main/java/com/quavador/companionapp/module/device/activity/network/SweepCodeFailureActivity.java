@@ -15,10 +15,10 @@ import butterknife.OnClick;
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.BasePresenter;
 import unnamed.CommonUtil;
-import unnamed.Router;
 
 @Route(path = "/device/activity/network/SweepCodeFailureActivity")
 public class SweepCodeFailureActivity extends BaseActivity  {
@@ -58,7 +58,7 @@ public class SweepCodeFailureActivity extends BaseActivity  {
     @OnClick(R.id.btn_again_scan)
     public void onAgainScanViewClicked(){
         // Starts a new scan screen before finishing, so this failure page leaves the back stack.
-        Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+        ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
         finish();
     }
     @Override

@@ -32,6 +32,7 @@ import com.quavador.dca.entity.device.OdmConfigBean;
 import com.quavador.dca.entity.device.ProductConfig;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -40,7 +41,6 @@ import unnamed.ScreenUtils;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import unnamed.LogUtil;
-import unnamed.Router;
 import unnamed.SoftApContract;
 import unnamed.SoftApPresenter;
 import unnamed.SoftKeyboardHelper;
@@ -149,21 +149,21 @@ public class WiFiInputActivity extends BaseActivity<SoftApContract.SoftApPresent
             if (getString(R.string.device_ble_network).equals(configBean.getPersonality().getNetwork().get(0))){
                 // The BLE route passes the credentials under the keys ssid and password, while the
                 // sound and AP routes use wifiName and wifiPsw.
-                Router.getInstance().build("/device/activity/network/WifiLinkActivity")
+                ARouter.getInstance().build("/device/activity/network/WifiLinkActivity")
                         .withString("ssid", tvWifiInputName.getText().toString())
                         .withString("password", etInputPsw.getText().toString()).navigation();
                 this.finish();
             }else if (getString(R.string.device_sound_network).equals(configBean.getPersonality().getNetwork().get(0))){
-                Router.getInstance().build("/device/activity/network/SoundWavesNetActivity")
+                ARouter.getInstance().build("/device/activity/network/SoundWavesNetActivity")
                         .withString("wifiName", tvWifiInputName.getText().toString())
                         .withString("wifiPsw", etInputPsw.getText().toString()).navigation();
                 this.finish();
             }else if (getString(R.string.device_scan_network).equals(configBean.getPersonality().getNetwork().get(0))){
                 // Scan pairing takes no credentials, so nothing is passed along.
-                Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
                 this.finish();
             }else if (getString(R.string.device_ap_network).equals(configBean.getPersonality().getNetwork().get(0))){
-                Router.getInstance().build("/device/activity/network/SearchDeviceActivity")
+                ARouter.getInstance().build("/device/activity/network/SearchDeviceActivity")
                         .withString("wifiName", tvWifiInputName.getText().toString())
                         .withString("wifiPsw", etInputPsw.getText().toString()).navigation();
                 this.finish();
@@ -174,20 +174,20 @@ public class WiFiInputActivity extends BaseActivity<SoftApContract.SoftApPresent
             // wins. For example, with both isBind_ble and isBind_sound true, the BLE route is
             // taken.
             if(scopeBean.isBind_ble()){
-                Router.getInstance().build("/device/activity/network/WifiLinkActivity")
+                ARouter.getInstance().build("/device/activity/network/WifiLinkActivity")
                         .withString("ssid", tvWifiInputName.getText().toString())
                         .withString("password", etInputPsw.getText().toString()).navigation();
                 this.finish();
             }else if (scopeBean.isBind_sound()){
-                Router.getInstance().build("/device/activity/network/SoundWavesNetActivity")
+                ARouter.getInstance().build("/device/activity/network/SoundWavesNetActivity")
                         .withString("wifiName", tvWifiInputName.getText().toString())
                         .withString("wifiPsw", etInputPsw.getText().toString()).navigation();
                 this.finish();
             }else if (scopeBean.isBind_scan()){
-                Router.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
+                ARouter.getInstance().build("/device/activity/network/SweepCodeBindingActivity").navigation();
                 this.finish();
             } else if (scopeBean.isBind_wifiap()){
-                Router.getInstance().build("/device/activity/network/SearchDeviceActivity")
+                ARouter.getInstance().build("/device/activity/network/SearchDeviceActivity")
                         .withString("wifiName", tvWifiInputName.getText().toString())
                         .withString("wifiPsw", etInputPsw.getText().toString()).navigation();
                 this.finish();

@@ -26,12 +26,12 @@ import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.R2;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import unnamed.QuickAddOperateContract;
 import unnamed.QuickAddOperatePresenter;
-import unnamed.Router;
 
 @Route(path = "/device/activity/QuickAddOperationActivity")
 public class QuickAddOperationActivity extends BaseActivity<QuickAddOperateContract.Presenter> implements QuickAddOperateContract.View {
@@ -139,7 +139,7 @@ public class QuickAddOperationActivity extends BaseActivity<QuickAddOperateContr
 
     @OnClick(R2.id.tv_quick_add_sample)
     public void onSampleViewClicked() {
-        Router.getInstance().build("/device/activity/QuickSampleActivity").navigation();
+        ARouter.getInstance().build("/device/activity/QuickSampleActivity").navigation();
         // Finishing after navigation means leaving the sample screen does not return here.
         finish();
     }

@@ -20,13 +20,13 @@ import com.quavador.companionapp.module.device.R2;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.CommonDialog;
 import unnamed.GlobalInfo;
 import unnamed.OperateItem;
 import unnamed.QuickCreateContract;
 import unnamed.QuickCreatePresenter;
-import unnamed.Router;
 
 @Route(path = "/device/activity/QuickCreateActivity")
 public class QuickCreateActivity extends BaseActivity<QuickCreateContract.Presenter> implements QuickCreateContract.View {
@@ -149,41 +149,41 @@ public class QuickCreateActivity extends BaseActivity<QuickCreateContract.Presen
         CommonDialog dialog = new CommonDialog(QuickCreateActivity.this).builderQuickCreateOper(dialogView);
         dialogView.findViewById(R.id.tv_cancel).setOnClickListener(v -> dialog.unShow());
         dialogView.findViewById(R.id.ll_customize).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/QuickAddOperationActivity").navigation();
+            ARouter.getInstance().build("/device/activity/QuickAddOperationActivity").navigation();
             dialog.unShow();
         });
         dialogView.findViewById(R.id.ll_reply).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/QuickReplyActivity").navigation();
+            ARouter.getInstance().build("/device/activity/QuickReplyActivity").navigation();
             dialog.unShow();
         });
 
         dialogView.findViewById(R.id.ll_music).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/QuickMusicActivity").navigation();
+            ARouter.getInstance().build("/device/activity/QuickMusicActivity").navigation();
             dialog.unShow();
         });
 
         dialogView.findViewById(R.id.ll_news).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/QuickNewsActivity").navigation();
+            ARouter.getInstance().build("/device/activity/QuickNewsActivity").navigation();
             dialog.unShow();
         });
 
         dialogView.findViewById(R.id.ll_audio).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/QuickAudioActivity").navigation();
+            ARouter.getInstance().build("/device/activity/QuickAudioActivity").navigation();
             dialog.unShow();
         });
 
         dialogView.findViewById(R.id.ll_weather).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/WeatherSelActivity").navigation();
+            ARouter.getInstance().build("/device/activity/WeatherSelActivity").navigation();
             dialog.unShow();
         });
 
         dialogView.findViewById(R.id.ll_smarthome).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/QuickSmartHomeActivity").navigation();
+            ARouter.getInstance().build("/device/activity/QuickSmartHomeActivity").navigation();
             dialog.unShow();
         });
 
         dialogView.findViewById(R.id.ll_playtime).setOnClickListener(v -> {
-            Router.getInstance().build("/device/activity/PlaySettingActivity").navigation();
+            ARouter.getInstance().build("/device/activity/PlaySettingActivity").navigation();
             dialog.unShow();
         });
         String productId = "";

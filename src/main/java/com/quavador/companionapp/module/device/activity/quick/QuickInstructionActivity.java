@@ -20,6 +20,7 @@ import com.quavador.companionapp.module.device.widget.SwipeItemLayout;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.quavador.dca.entity.device.QuickListResultV2;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,6 @@ import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.QuickInstructionContract;
 import unnamed.QuickInstructionPresenter;
-import unnamed.Router;
 
 @Route(path = "/device/activity/QuickInstructionActivity")
 public class QuickInstructionActivity extends BaseActivity<QuickInstructionContract.Presenter> implements QuickListAdapter.QuickListActionListener, QuickInstructionContract.View {
@@ -107,19 +107,19 @@ public class QuickInstructionActivity extends BaseActivity<QuickInstructionContr
     @OnClick(R2.id.ll_alarm_clock_add)
     public void onAddViewClicked() {
         Log.d("QuickInstructionActivit", "onAddViewClicked");
-        Router.getInstance().build("/device/activity/QuickCreateActivity").navigation();
+        ARouter.getInstance().build("/device/activity/QuickCreateActivity").navigation();
     }
 
     @OnClick(R2.id.btn_add_clock)
     public void onBtnAddViewClicked() {
         Log.d("QuickInstructionActivit", "onAddViewClicked");
-        Router.getInstance().build("/device/activity/QuickCreateActivity").navigation();
+        ARouter.getInstance().build("/device/activity/QuickCreateActivity").navigation();
     }
 
     @Override
     public void onItemOnClick(int position) {
         Log.d("QuickInstructionActivit", "onItemOnClick: " + position);
-        Router.getInstance().build("/device/activity/QuickCreateActivity").withSerializable("QUICKDATA", quickList.get(position)).navigation();
+        ARouter.getInstance().build("/device/activity/QuickCreateActivity").withSerializable("QUICKDATA", quickList.get(position)).navigation();
     }
 
     @Override

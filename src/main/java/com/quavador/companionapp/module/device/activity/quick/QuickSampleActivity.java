@@ -22,6 +22,7 @@ import com.quavador.companionapp.module.device.adapter.QuickSampleLeftAdapter;
 import com.quavador.companionapp.module.device.adapter.QuickSampleRightAdapter;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,6 @@ import java.util.List;
 import unnamed.GlobalInfo;
 import unnamed.QuickSampleContract;
 import unnamed.QuickSamplePresenter;
-import unnamed.Router;
 
 @Route(path = "/device/activity/QuickSampleActivity")
 public class QuickSampleActivity extends BaseActivity<QuickSampleContract.SimpleDataPresenter> implements QuickSampleContract.SimpleDataView {
@@ -202,7 +202,7 @@ public class QuickSampleActivity extends BaseActivity<QuickSampleContract.Simple
                 // Reads the phrase from whichever list the right adapter currently holds. After
                 // picking category position 1 and tapping row 2, it sends the third phrase of
                 // rightItems2 under the "SampleRightItem" extra.
-                Router.getInstance().build("/device/activity/QuickAddOperationActivity")
+                ARouter.getInstance().build("/device/activity/QuickAddOperationActivity")
                         .withString("SampleRightItem", (String) rightAdapter.getmData().get(position))
                         .navigation();
                 // Finishing here means that returning from the next screen skips this picker.

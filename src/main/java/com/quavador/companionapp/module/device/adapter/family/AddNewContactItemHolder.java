@@ -10,12 +10,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.quavador.companionapp.module.device.R;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.InviteItem;
 import unnamed.ListItem;
-import unnamed.Router;
 
 public class AddNewContactItemHolder extends ItemHolder {
     @BindView(R.id.text)
@@ -52,11 +52,11 @@ public class AddNewContactItemHolder extends ItemHolder {
 
     @OnClick(R.id.btn_start_match)
     void onAddClicked() {
-        Router.getInstance().build("/device/activity/FamilyAddActivity").navigation();
+        ARouter.getInstance().build("/device/activity/FamilyAddActivity").navigation();
     }
 
     @OnClick(R.id.btn_qr_code_invitation)
     void onQrCodeClicked() {
-        Router.getInstance().build("/device/activity/FamilyQrCodeInvitationActivity").navigation();
+        ARouter.getInstance().build("/device/activity/FamilyQrCodeInvitationActivity").navigation();
     }
 }

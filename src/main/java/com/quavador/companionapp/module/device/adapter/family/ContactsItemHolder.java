@@ -15,12 +15,12 @@ import com.quavador.companionapp.module.device.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.ActivityImageTransform;
 import unnamed.AppContext;
 import unnamed.ContactItem;
 import unnamed.ListItem;
-import unnamed.Router;
 import unnamed.SpUtils;
 
 public class ContactsItemHolder extends ItemHolder {
@@ -80,7 +80,7 @@ public class ContactsItemHolder extends ItemHolder {
                 @Override
                 public void onClick(View v) {
                     //邀请家庭成员
-                    Router.getInstance()
+                    ARouter.getInstance()
                             .build("/device/activity/NewInviteContactActivity")
                             .navigation();
                 }
@@ -147,7 +147,7 @@ public class ContactsItemHolder extends ItemHolder {
                     @Override
                     public void onClick(View v) {
                         if (!contactItem.getRelation().equals("本人") && !contactItem.getRelation().equals("我的设备")) {
-                            Router.getInstance()
+                            ARouter.getInstance()
                                     .build("/device/activity/ContactsInfoActivity")
                                     .withSerializable("CONTACTS", contactItem.getContactsBean())
                                     .navigation();

@@ -27,6 +27,7 @@ import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.dca.device.bean.DeviceBean;
 import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.stubs.StandIns;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.GlobalInfo;
-import unnamed.Router;
 import unnamed.SpUtils;
 
 /**
@@ -123,7 +123,7 @@ public class SoundWavesNetActivityTest {
 
     /** The sound-wave screen, opened by its route as the Wi-Fi input opens it, for the Wi-Fi "Home" and password "pw". */
     private static SoundWavesNetActivity open() {
-        Router.getInstance().build("/device/activity/network/SoundWavesNetActivity")
+        ARouter.getInstance().build("/device/activity/network/SoundWavesNetActivity")
                 .withString("wifiName", "Home").withString("wifiPsw", "pw").navigation();
         Intent intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
         return Robolectric.buildActivity(SoundWavesNetActivity.class, intent).setup().get();
