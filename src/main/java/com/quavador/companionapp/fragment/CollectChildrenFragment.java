@@ -19,10 +19,10 @@ import java.util.List;
 
 import unnamed.CollectChildrenContract;
 import unnamed.CollectChildrenPresenter;
-import unnamed.LoadmoreListener;
 import unnamed.NetworkUtils;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.ToastUtils;
 
 /**
@@ -70,7 +70,7 @@ public class CollectChildrenFragment extends BaseFragment<CollectChildrenContrac
 
             }
         });
-        refreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 int count = musicAdapter.getItemCount();

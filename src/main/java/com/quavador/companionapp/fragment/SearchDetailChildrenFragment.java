@@ -27,9 +27,9 @@ import java.util.List;
 import unnamed.BasePresenter;
 import unnamed.DevicePlayModeChecker;
 import unnamed.ItemClickListener2;
-import unnamed.LoadmoreListener;
 import unnamed.MusicPlayer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
@@ -77,7 +77,7 @@ public class SearchDetailChildrenFragment extends BaseFragment {
         mRecyclerView.setAdapter(musicAdapter);
 
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 Log.i(logTag, "onLoadmore "+hasResults);

@@ -48,12 +48,12 @@ import unnamed.AlbumDetailPresenter;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import unnamed.ImmersionBarHelper;
-import unnamed.LoadmoreListener;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.ScreenUtils;
 
 /**
@@ -370,7 +370,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumContract.AlbumPresent
             }
         });
         mRefreshLayout.setEnableRefresh(false);
-        mRefreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
 

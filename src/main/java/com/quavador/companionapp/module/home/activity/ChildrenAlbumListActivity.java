@@ -26,9 +26,9 @@ import java.util.List;
 import unnamed.AlbumAdapter;
 import unnamed.BatchDetailContract;
 import unnamed.GlobalInfo;
-import unnamed.LoadmoreListener;
 import unnamed.RecommendedAlbumPresenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.ScreenUtils;
 import unnamed.ToastUtils;
 
@@ -84,7 +84,7 @@ public class ChildrenAlbumListActivity extends BaseActivity<BatchDetailContract.
     title.getTitle().setText(batch.getMouldName());
     emptyLayout = findViewById(R.id.content_null);
     mRefreshLayout.setEnableRefresh(false);
-    mRefreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+    mRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
       @Override
       public void onLoadmore(RefreshLayout refreshlayout) {
         Log.i("RecommendedListActivity", "onLoadmore " + hasData);

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlobalInfo;
-import unnamed.LoadmoreListener;
 import unnamed.MediaListContract;
 import unnamed.RadioListAdapter;
 import unnamed.RadioListPresenter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.ScreenUtils;
 
 @Route(path = "/home/Activity/RadioListActivity")
@@ -69,7 +69,7 @@ public class RadioListActivity extends BaseActivity<MediaListContract.MediaListP
         });
         emptyLayout = findViewById(R.id.content_null);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 Log.i(RecommendedListActivity.class.getSimpleName(), "onLoadmore " + hasData);

@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlobalInfo;
-import unnamed.LoadmoreListener;
 import unnamed.MediaPlaylistContract;
 import unnamed.RecommendListPresenter;
 import unnamed.RecommendedAlbumAdapter;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.ScreenUtils;
 
 @Route(path = "/home/Activity/RecommendedListActivity")
@@ -68,7 +68,7 @@ public class RecommendedListActivity extends BaseActivity<MediaPlaylistContract.
         });
         emptyLayout = findViewById(R.id.content_null);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 Log.i(RecommendedListActivity.class.getSimpleName(), "onLoadmore " + hasData);

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.GlobalInfo;
-import unnamed.LoadmoreListener;
 import unnamed.MediaDetailContract;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.ScreenUtils;
 import unnamed.SortListPresenter;
 
@@ -73,7 +73,7 @@ public class SortListActivity extends BaseActivity<MediaDetailContract.MediaDeta
             }
         });
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
                 ScreenUtils.showProgress(SortListActivity.this);

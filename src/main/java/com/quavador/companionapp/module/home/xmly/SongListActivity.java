@@ -44,12 +44,12 @@ import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import unnamed.GsonUtil;
 import unnamed.ImmersionBarHelper;
-import unnamed.LoadmoreListener;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
 import unnamed.MusicPlayer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.SongConverter;
 
 /**
@@ -145,7 +145,7 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
         this.refreshLayout.setEnableRefresh(false);
         this.refreshLayout.setEnableLoadmore(true);
 
-        this.refreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        this.refreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 if (album != null && tracks != null && tracks.size() < album.getTotalTracks()) {

@@ -29,8 +29,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 
 import unnamed.GlobalInfo;
-import unnamed.LoadmoreListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import unnamed.ScreenUtils;
 import unnamed.TVMoreBatchPresenter;
 import unnamed.TvItemAdapter;
@@ -89,7 +89,7 @@ public class TVMoreBatchActivity extends BaseActivity<TvMoreBatchContract.TvMore
         // Pull-to-refresh is turned off; only pull-up loading is enabled.
         mSmartRefreshLayout.setEnableRefresh(false);
         //设置上拉加载更多事件
-        mSmartRefreshLayout.setOnLoadmoreListener(new LoadmoreListener() {
+        mSmartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
                 // With total_page 3, the replies for pages 1, 2 and 3 leave page at 4. The next
