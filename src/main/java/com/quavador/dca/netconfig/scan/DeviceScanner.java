@@ -1,5 +1,5 @@
 /*
- * Runs a BLE scan through BleScanner and forwards the results in batches. startScan stores the
+ * Runs a BLE scan through BluetoothLeScannerCompat and forwards the results in batches. startScan stores the
  * caller's ScanCallback and starts a balanced scan with a one-second report delay. Each batch that
  * reaches mBleScanCallback is filtered to named devices, wrapped as ScanResult and passed on as
  * one list. mIsScanning pairs startScan with stopScan, so a repeated start first stops the running
@@ -20,7 +20,6 @@ import java.util.List;
 import no.nordicsemi.android.support.v18.scanner.ScanSettings;
 
 import no.nordicsemi.android.support.v18.scanner.BluetoothLeScannerCompat;
-import unnamed.BleScanCallback;
 
 public class DeviceScanner {
     private static final String TAG = "DeviceScanner";
@@ -34,7 +33,7 @@ public class DeviceScanner {
     private ScanCallback mScanCallback;
     private boolean mIsScanning;
 
-    private BleScanCallback mBleScanCallback = new BleScanCallback() {
+    private no.nordicsemi.android.support.v18.scanner.ScanCallback mBleScanCallback = new no.nordicsemi.android.support.v18.scanner.ScanCallback() {
 
         @Override
         public void onBatchScanResults(List<no.nordicsemi.android.support.v18.scanner.ScanResult> results) {
