@@ -53,8 +53,8 @@ public class HeaderInterceptor implements Interceptor {
           .url(url)
           .build();
     } else if (urlStr.contains("mobile-app")) {
-      String timestamp1 = String.valueOf(System.currentTimeMillis());
-      String nonce1 = UUID.randomUUID().toString();
+      String timestamp = String.valueOf(System.currentTimeMillis());
+      String nonce = UUID.randomUUID().toString();
 
       boolean isUseDefaultAppId = false;
       for (String apiPath : apiPaths) {
@@ -71,13 +71,13 @@ public class HeaderInterceptor implements Interceptor {
       }
       if (!TextUtils.isEmpty(apiSecret)) {
         treeMap.put("apikey", apiKey);
-        treeMap.put("nonce", nonce1);
-        String sig1 = AuthUtils.sign(treeMap, apiSecret);
+        treeMap.put("nonce", nonce);
+        String sig = AuthUtils.sign(treeMap, apiSecret);
         HttpUrl.Builder builder = request.url()
             .newBuilder()
-            .addEncodedQueryParameter("sig", sig1)
+            .addEncodedQueryParameter("sig", sig)
             .addQueryParameter("apikey", apiKey)
-            .addQueryParameter("nonce", nonce1)
+            .addQueryParameter("nonce", nonce)
             .setQueryParameter("app_id", apiKey);
         url = builder.build();
       }else {
@@ -95,10 +95,10 @@ public class HeaderInterceptor implements Interceptor {
       requestBuilder.addHeader("channelNum", "YOUR_CHANNEL_NUM");
       requestBuilder.addHeader("apiVersion", "1");
       requestBuilder.addHeader("machineCode", "" + AccountManager.getInstance().getUserId());
-      String timestamp2 = "" + System.currentTimeMillis();
-      requestBuilder.addHeader("timestamp", timestamp2);
+      String timestamp = "" + System.currentTimeMillis();
+      requestBuilder.addHeader("timestamp", timestamp);
       String signature = AuthUtils.sign("YOUR_CHANNEL_NUM" + AccountManager.getInstance()
-              .getUserId() + timestamp2,
+              .getUserId() + timestamp,
           "YOUR_SIGNATURE_SECRET");
       requestBuilder.addHeader("signature", signature);
       build = requestBuilder.build();
