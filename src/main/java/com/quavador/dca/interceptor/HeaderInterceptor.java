@@ -133,7 +133,6 @@ public class HeaderInterceptor implements Interceptor {
           .url(url)
           .build();
     }
-    Response response = chain.proceed(build);
-    return response;
+    return chain.proceed(build);
   }
 }
