@@ -129,10 +129,10 @@ public class MqttManager {
                 if (topics != null && topics.length > 0){
                     try {
                         Log.w(TAG, "订阅主题数组 " + Arrays.toString(topics));
-                        int[] qus = new int[topics.length];
-                        Arrays.fill(qus, defaultQos);
+                        int[] qos = new int[topics.length];
+                        Arrays.fill(qos, defaultQos);
                         if (topics != null && topics.length > 0) {
-                            client.subscribe(topics, qus);
+                            client.subscribe(topics, qos);
                         }
                     } catch (MqttException e) {
                         e.printStackTrace();
@@ -264,49 +264,49 @@ public class MqttManager {
                                 listener.onPlayerPlay(mqttBean.getData());
                             break;
                         case "app_prev":
-                            Gson gson1= new Gson();
-                            MqttBean<MusicBean> mqttBean1=gson1.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
-                            listener.onPlayerPre(mqttBean1.getData());
+                            Gson prevGson= new Gson();
+                            MqttBean<MusicBean> prevBean=prevGson.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
+                            listener.onPlayerPre(prevBean.getData());
                             break;
                         case "app_next":
-                            Gson gson2 = new Gson();
-                            MqttBean<MusicBean> mqttBean2=gson2.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
+                            Gson nextGson = new Gson();
+                            MqttBean<MusicBean> nextBean=nextGson.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
                             Log.i(TAG,"next");
-                            listener.onPlayerNext(mqttBean2.getData());
+                            listener.onPlayerNext(nextBean.getData());
                             break;
                         case "app_suspend":
-                            Gson gson3 = new Gson();
-                            MqttBean<MusicBean> mqttBean3=gson3.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
+                            Gson pauseGson = new Gson();
+                            MqttBean<MusicBean> pauseBean=pauseGson.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
                             Log.i(TAG,"pause");
                             listener.onPlayerPause();
                             Log.i(TAG,"onPlayerPause end");
                             break;
                         case "app_continue_play":
-                            Gson gson4 = new Gson();
-                            MqttBean<MusicBean> mqttBean4=gson4.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
+                            Gson resumeGson = new Gson();
+                            MqttBean<MusicBean> resumeBean=resumeGson.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
                             Log.i(TAG,"continue play");
                             listener.onPlayerResume();
                             break;
                         case "app_state":
-                            Gson gson5 = new Gson();
-                            MqttBean<DeviceInfo> mqttBean5=gson5.fromJson(msg,new TypeToken<MqttBean<DeviceInfo>>(){}.getType());
+                            Gson stateGson = new Gson();
+                            MqttBean<DeviceInfo> stateBean=stateGson.fromJson(msg,new TypeToken<MqttBean<DeviceInfo>>(){}.getType());
                             Log.i(TAG,"app state");
-                            Log.i(TAG,"sisd : "+mqttBean5.getData().getWifiSsid());
-                            DeviceInfo deviceInfo = mqttBean5.getData();
+                            Log.i(TAG,"sisd : "+stateBean.getData().getWifiSsid());
+                            DeviceInfo deviceInfo = stateBean.getData();
                             MusicBean musicInfo = null;
                             if (!deviceInfo.getState().equals("free")){
-                                MqttBean<MusicBean> mqttBean6=gson5.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
-                                MusicBean data1 = mqttBean6.getData();
-                                Log.i(TAG,"title : "+data1.getMusicTitle());
-                                if (data1.getMusicTitle() == null) break;
-                                musicInfo = mqttBean6.getData();
+                                MqttBean<MusicBean> stateMusicBean=stateGson.fromJson(msg,new TypeToken<MqttBean<MusicBean>>(){}.getType());
+                                MusicBean stateMusic = stateMusicBean.getData();
+                                Log.i(TAG,"title : "+stateMusic.getMusicTitle());
+                                if (stateMusic.getMusicTitle() == null) break;
+                                musicInfo = stateMusicBean.getData();
                             }
                             listener.onDeviceInfo(deviceInfo,musicInfo);
                             break;
                         case "app_sound":
-                            Gson gson7 = new Gson();
-                            MqttBean<Volume> mqttBean7=gson7.fromJson(msg,new TypeToken<MqttBean<Volume>>(){}.getType());
-                            Volume volume = mqttBean7.getData();
+                            Gson volumeGson = new Gson();
+                            MqttBean<Volume> volumeBean=volumeGson.fromJson(msg,new TypeToken<MqttBean<Volume>>(){}.getType());
+                            Volume volume = volumeBean.getData();
                             Log.i(TAG,"volume :"+volume.getVolume());
                             listener.onVolume(volume.getVolume());
                             break;
@@ -320,15 +320,15 @@ public class MqttManager {
                         case "app_bluetooth_continue":
                             break;
                         case "app_bluetooth":
-                            Gson gson8 = new Gson();
-                            MqttBean<BluetoothState> mqttBean8=gson8.fromJson(msg,new TypeToken<MqttBean<BluetoothState>>(){}.getType());
-                            BluetoothState data2 = mqttBean8.getData();
-                            listener.onBlueToothState(data2.getState() == 0);
+                            Gson bluetoothGson = new Gson();
+                            MqttBean<BluetoothState> bluetoothBean=bluetoothGson.fromJson(msg,new TypeToken<MqttBean<BluetoothState>>(){}.getType());
+                            BluetoothState bluetoothState = bluetoothBean.getData();
+                            listener.onBlueToothState(bluetoothState.getState() == 0);
                             break;
                         case "app_play_mode":
-                            Gson gson9 = new Gson();
-                            MqttBean<MqttPlayMode> mqttBean9=gson9.fromJson(msg,new TypeToken<MqttBean<MqttPlayMode>>(){}.getType());
-                            MqttPlayMode mqttPlayMode = mqttBean9.getData();
+                            Gson playModeGson = new Gson();
+                            MqttBean<MqttPlayMode> playModeBean=playModeGson.fromJson(msg,new TypeToken<MqttBean<MqttPlayMode>>(){}.getType());
+                            MqttPlayMode mqttPlayMode = playModeBean.getData();
                             listener.onPlayerMode(mqttPlayMode.getMode());
                             break;
                         case "app_online":
@@ -341,18 +341,18 @@ public class MqttManager {
                             listener.onUnbind();
                             break;
                         case "app_cancel_like":
-                            Gson gson10 = new Gson();
-                            MqttBean<MusicBean> mqttBean10 = gson10.fromJson(msg, new TypeToken<MqttBean<MusicBean>>() {}.getType());
-                            MusicBean data10 = mqttBean10.getData();
-                            Log.i(TAG, "getMusicId  onCancelLike : " + data10.getMusicId());
-                            listener.onCancelLike(data10);
+                            Gson cancelLikeGson = new Gson();
+                            MqttBean<MusicBean> cancelLikeBean = cancelLikeGson.fromJson(msg, new TypeToken<MqttBean<MusicBean>>() {}.getType());
+                            MusicBean cancelLikeMusic = cancelLikeBean.getData();
+                            Log.i(TAG, "getMusicId  onCancelLike : " + cancelLikeMusic.getMusicId());
+                            listener.onCancelLike(cancelLikeMusic);
                             break;
                         case "app_like":
-                            Gson gson11 = new Gson();
-                            MqttBean<MusicBean> mqttBean11 = gson11.fromJson(msg, new TypeToken<MqttBean<MusicBean>>() {}.getType());
-                            MusicBean data11 = mqttBean11.getData();
-                            Log.i(TAG, "getMusicId onLike : " + data11.getMusicId());
-                            listener.onLike(data11);
+                            Gson likeGson = new Gson();
+                            MqttBean<MusicBean> likeBean = likeGson.fromJson(msg, new TypeToken<MqttBean<MusicBean>>() {}.getType());
+                            MusicBean likeMusic = likeBean.getData();
+                            Log.i(TAG, "getMusicId onLike : " + likeMusic.getMusicId());
+                            listener.onLike(likeMusic);
                             break;
                     }
                 }
@@ -447,10 +447,10 @@ public class MqttManager {
                 Log.i(TAG, "unsubscribe topics : " + Arrays.toString(topics));
                 client.unsubscribe(topics);
             }
-            int[] qus = new int[subscribeTopics.length];
-            Arrays.fill(qus, defaultQos);
+            int[] qos = new int[subscribeTopics.length];
+            Arrays.fill(qos, defaultQos);
             if (subscribeTopics != null && subscribeTopics.length > 0) {
-                client.subscribe(subscribeTopics, qus);
+                client.subscribe(subscribeTopics, qos);
             }
         } catch (MqttException e) {
             Log.e(TAG, "unsubscribe mTopic failed");
