@@ -98,7 +98,7 @@ public class MqttManager {
                 Log.i(TAG, "连接成功");
                 if (!TextUtils.isEmpty(mTopic)){
                     try {
-                        client.subscribe(mTopic, 1);
+                        client.subscribe(mTopic, defaultQos);
                         Log.w(TAG, "订阅主题 " + mTopic);
                         //增加设备信息获取
                         requestDeviceState();
@@ -545,7 +545,7 @@ public class MqttManager {
         try {
             MqttMessage mqttMessage = new MqttMessage();
             mqttMessage.setPayload(message.getBytes());
-            mqttMessage.setQos(1);
+            mqttMessage.setQos(defaultQos);
             mqttMessage.setRetained(true);
             Log.d(TAG, "publishRetainMessage topic = " + topic + " , message = " + mqttMessage);
             if (client != null) {
@@ -663,7 +663,7 @@ public class MqttManager {
                 Gson gson = new Gson();
                 String s = gson.toJson(mqttBean);
                 mqttMessage.setPayload(s.getBytes());
-                mqttMessage.setQos(1);
+                mqttMessage.setQos(defaultQos);
                 mqttMessage.setRetained(true);
                 try {
                     client.publish(topic, mqttMessage);
