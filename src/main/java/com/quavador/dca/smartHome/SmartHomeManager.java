@@ -77,12 +77,12 @@ public class SmartHomeManager {
 
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Request request1 = new Request.Builder()
+        Request httpRequest = new Request.Builder()
                 .url(builder.build())
                 .addHeader("Authorization", AccountManager.getInstance().getAccessToken())
                 .post(body)
                 .build();
-        Call call = DcaSdk.getHttpClient().newCall(request1);
+        Call call = DcaSdk.getHttpClient().newCall(httpRequest);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -934,13 +934,13 @@ public class SmartHomeManager {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strJson);
 
-        Request request1 = new Request.Builder()
+        Request httpRequest = new Request.Builder()
                 .url(url)
                 .addHeader("Authorization", accessToken)
                 .post(body)
                 .build();
 
-        Call call = DcaSdk.getHttpClient().newCall(request1);
+        Call call = DcaSdk.getHttpClient().newCall(httpRequest);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
