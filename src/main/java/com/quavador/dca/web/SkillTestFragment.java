@@ -42,11 +42,10 @@ public class SkillTestFragment extends WebViewFragment {
      * @param url 要访问的地址
      */
     private void openInBrowser(String url) {
-        String url2 = url;
-        Log.d("SkillTestFragment", "url : " + url2);
+        Log.d("SkillTestFragment", "url : " + url);
         Log.d("SkillTestFragment", "userId : " + userId);
         Request.Builder builder = new Request.Builder()
-                .url(url2)
+                .url(url)
                 .addHeader("X-Quavador-Userid", userId + "")
                 .addHeader("X-Quavador-SkillVer", skillVersion)
                 .addHeader("Authorization", AccountManager.getInstance().getAccessToken())
