@@ -33,7 +33,7 @@ public class SkillStoreFragment extends WebViewFragment {
     }
 
     @Override
-    protected boolean isFirstLoad2() {
+    protected boolean isFirstLoadFlag() {
         boolean isFirstLoad = DcaSdk.getContext().getSharedPreferences(DcaSdk.getContext().getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean("dca_skill_store_first", true);
         Log.i("SkillStoreFragment", "isFirstLoad : " + isFirstLoad);

@@ -117,7 +117,7 @@ public class WebViewFragment extends Fragment {
     }
 
     // Answer for the page's isFirstLoad query; subclasses may override.
-    protected boolean isFirstLoad2() {
+    protected boolean isFirstLoadFlag() {
         return false;
     }
 
@@ -164,9 +164,9 @@ public class WebViewFragment extends Fragment {
         @JavascriptInterface
         public boolean isFirstLoad() {
             Log.i(TAG, "js called isFirstLoad");
-            boolean isFirstLoad2 = isFirstLoad2();
-            Log.i(TAG, "return isFirstLoad : " + isFirstLoad2);
-            return isFirstLoad2;
+            boolean firstLoad = isFirstLoadFlag();
+            Log.i(TAG, "return isFirstLoad : " + firstLoad);
+            return firstLoad;
         }
 
         @JavascriptInterface
