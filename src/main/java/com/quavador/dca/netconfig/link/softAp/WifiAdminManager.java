@@ -75,9 +75,9 @@ public class WifiAdminManager {
         }
 
         Collections.sort(wifiList, new Comparator<ScanResult>() {
-            public int compare(ScanResult obj1, ScanResult obj2) {
+            public int compare(ScanResult first, ScanResult second) {
                 // 降序排列
-                return obj2.level - obj1.level;
+                return second.level - first.level;
             }
         });
     }
@@ -110,10 +110,10 @@ public class WifiAdminManager {
         List<WifiConfiguration> wifiConfigurations = mWifiManager.getConfiguredNetworks();
         int netId = -1;
         // 遍历所有的配置wifi
-        for (WifiConfiguration i : wifiConfigurations) {
-            Log.d(LOG_TAG, "configuredNet ssid : " + i.SSID);
-            if (ssid.equals(i.SSID.replace("\"", ""))) {
-                netId = i.networkId;
+        for (WifiConfiguration existing : wifiConfigurations) {
+            Log.d(LOG_TAG, "configuredNet ssid : " + existing.SSID);
+            if (ssid.equals(existing.SSID.replace("\"", ""))) {
+                netId = existing.networkId;
             }
         }
         // 如果没找到，就不连接
@@ -165,17 +165,17 @@ public class WifiAdminManager {
         }
 
         Log.d(LOG_TAG, "connectWifi conf : " + conf.toString());
-        int i1 = mWifiManager.addNetwork(conf);
-        Log.i(LOG_TAG, "connectWifi i1 : " + i1);
+        int netId = mWifiManager.addNetwork(conf);
+        Log.i(LOG_TAG, "connectWifi netId : " + netId);
 
         List<WifiConfiguration> list = mWifiManager.getConfiguredNetworks();
         Log.v(LOG_TAG, "connectWifi list : " + list.toString());
 
-        for (WifiConfiguration i : list) {
-            if (i.SSID != null && i.SSID.equals(ssid)) {
-                Log.i(LOG_TAG, "connectWifi i.networkId : " + i.networkId);
-                boolean b = mWifiManager.enableNetwork(i.networkId, true);
-                Log.d(LOG_TAG, "connectWifi b : " + b);
+        for (WifiConfiguration existing : list) {
+            if (existing.SSID != null && existing.SSID.equals(ssid)) {
+                Log.i(LOG_TAG, "connectWifi existing.networkId : " + existing.networkId);
+                boolean enabled = mWifiManager.enableNetwork(existing.networkId, true);
+                Log.d(LOG_TAG, "connectWifi enabled : " + enabled);
                 boolean reconnect = mWifiManager.reconnect();
                 Log.d(LOG_TAG, "connectWifi reconnect : " + reconnect);
                 break;
