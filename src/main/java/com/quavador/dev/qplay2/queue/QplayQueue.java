@@ -73,7 +73,7 @@ public class QplayQueue {
     private void stopConnect() {
         QPlayAutoJNI.Stop();
         executor.reset();
-        qplayHandler.obtainMessage(MSG_STATE, 3, 0).sendToTarget();
+        qplayHandler.obtainMessage(MSG_STATE, ConnectState.DISCONNECTING, 0).sendToTarget();
     }
 
     private void startConnect(Callback callback) {
@@ -90,7 +90,7 @@ public class QplayQueue {
         if (start < 0) {
             qplayHandler.removeMessages(MSG_CONNECT_TIMEOUT);
             QPlayAutoJNI.Stop();
-            qplayHandler.obtainMessage(MSG_STATE, 0, 0).sendToTarget();
+            qplayHandler.obtainMessage(MSG_STATE, ConnectState.DISCONNECTED, 0).sendToTarget();
             if (connectCallback != null) {
                 Callback cb = connectCallback;
                 connectCallback = null;
