@@ -134,8 +134,7 @@ public class SkillTwoLevelActivity extends Activity implements View.OnClickListe
 
         @JavascriptInterface
         public String getUserId() {
-            String ret = AccountManager.getInstance().getUserId() + "";
-            return ret;
+            return AccountManager.getInstance().getUserId() + "";
         }
 
         @JavascriptInterface
