@@ -79,8 +79,7 @@ public class AuthUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        byte[] digest = md.digest();
-        return digest;
+        return md.digest();
     }
 
     public static String getBuildVariant(Context context) {
