@@ -208,7 +208,7 @@ public class QPlayer {
         waitStart();
         if (DEBUG) Log.d(TAG, "Media had started");
 
-        boolean flag = true;
+        boolean isFirstPacket = true;
         while (isRunning) {
             int playState = mAudioTrack.getPlayState();
             if (playState == AudioTrack.PLAYSTATE_PAUSED) {
@@ -239,8 +239,8 @@ public class QPlayer {
                 break;
             }
             // The first PCM packet is skipped
-            if (flag) {
-                flag = false;
+            if (isFirstPacket) {
+                isFirstPacket = false;
                 continue;
             }
             playAudioTrack(data, 0, data.length);
