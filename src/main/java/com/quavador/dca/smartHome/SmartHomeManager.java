@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.quavador.dca.DcaConstants;
 import com.quavador.dca.DcaListener;
 import com.quavador.dca.DcaSdk;
-import com.quavador.dca.HttpResult3;
+import com.quavador.dca.HttpResultStore;
 import com.quavador.dca.entity.device.HttpResultQuick;
 import com.quavador.dca.log.Log;
 import com.quavador.dca.smartHome.bean.ApplianceAliasSyncRequest;
@@ -607,9 +607,9 @@ public class SmartHomeManager {
                 String string = response.body().string();
                 Log.d(TAG, "body : " + string);
 
-                Type type = new TypeToken<HttpResult3<SmartHomeSkillDetail>>() {
+                Type type = new TypeToken<HttpResultStore<SmartHomeSkillDetail>>() {
                 }.getType();
-                HttpResult3<SmartHomeSkillDetail> result = null;
+                HttpResultStore<SmartHomeSkillDetail> result = null;
                 try {
                     result = new Gson().fromJson(string, type);
                 } catch (JsonParseException e) {
@@ -672,9 +672,9 @@ public class SmartHomeManager {
                 String string = response.body().string();
                 Log.d(TAG, "body : " + string);
 
-                Type type = new TypeToken<HttpResult3<SupportDeviceResult>>() {
+                Type type = new TypeToken<HttpResultStore<SupportDeviceResult>>() {
                 }.getType();
-                HttpResult3<SupportDeviceResult> result = null;
+                HttpResultStore<SupportDeviceResult> result = null;
                 try {
                     result = new Gson().fromJson(string, type);
                 } catch (JsonParseException e) {

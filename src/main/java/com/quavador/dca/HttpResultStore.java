@@ -1,6 +1,6 @@
 package com.quavador.dca;
 
-public class HttpResult3<T> {
+public class HttpResultStore<T> {
 
     private int code;
     private String msg;
