@@ -33,16 +33,16 @@ public class RequestCallbacks {
     return isUserIdReady() && !TextUtils.isEmpty(deviceId);
   }
 
-  public static class Http5ResultCallback implements retrofit2.Callback<HttpResult5> {
+  public static class VoiceCopyResultCallback implements retrofit2.Callback<HttpResultVoiceCopy> {
 
     private Callback2 callback;
 
-    public Http5ResultCallback(Callback2 callback) {
+    public VoiceCopyResultCallback(Callback2 callback) {
       this.callback = callback;
     }
 
     @Override
-    public void onResponse(Call<HttpResult5> call, Response<HttpResult5> response) {
+    public void onResponse(Call<HttpResultVoiceCopy> call, Response<HttpResultVoiceCopy> response) {
       if (response.body() != null) {
         if (response.body().getCode() == 0) {
           callback.onSuccess();
@@ -55,23 +55,23 @@ public class RequestCallbacks {
     }
 
     @Override
-    public void onFailure(Call<HttpResult5> call, Throwable t) {
+    public void onFailure(Call<HttpResultVoiceCopy> call, Throwable t) {
       if (!call.isCanceled()) {
         callback.onFailure(-1, t.getMessage());
       }
     }
   }
 
-  public static class GenericHttp5Callback<T> implements retrofit2.Callback<HttpResult5<T>> {
+  public static class GenericVoiceCopyCallback<T> implements retrofit2.Callback<HttpResultVoiceCopy<T>> {
 
     private Callback<T> callback;
 
-    public GenericHttp5Callback(Callback<T> callback) {
+    public GenericVoiceCopyCallback(Callback<T> callback) {
       this.callback = callback;
     }
 
     @Override
-    public void onResponse(Call<HttpResult5<T>> call, Response<HttpResult5<T>> response) {
+    public void onResponse(Call<HttpResultVoiceCopy<T>> call, Response<HttpResultVoiceCopy<T>> response) {
       if (response.body() != null) {
         if (response.body().getCode() == 0) {
           callback.onSuccess(response.body().getResult());
@@ -84,7 +84,7 @@ public class RequestCallbacks {
     }
 
     @Override
-    public void onFailure(Call<HttpResult5<T>> call, Throwable t) {
+    public void onFailure(Call<HttpResultVoiceCopy<T>> call, Throwable t) {
       if (!call.isCanceled()) {
         callback.onFailure(-1, t.getMessage());
       }

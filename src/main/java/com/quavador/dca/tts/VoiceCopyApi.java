@@ -1,6 +1,6 @@
 package com.quavador.dca.tts;
 
-import com.quavador.dca.HttpResult5;
+import com.quavador.dca.HttpResultVoiceCopy;
 import com.quavador.dca.tts.bean.CustomInfo;
 import com.quavador.dca.tts.bean.DeleteRequest;
 import com.quavador.dca.tts.bean.TaskResult;
@@ -24,7 +24,7 @@ public interface VoiceCopyApi {
 
     @Multipart
     @POST("/api/v1/voicecopy/app/audio/testing/upload")
-    Call<HttpResult5<List<UploadResult>>> uploadTestAudio(
+    Call<HttpResultVoiceCopy<List<UploadResult>>> uploadTestAudio(
             @Header("Authorization") String accessToken,
             @Query("productId") String productId,
             @Query("textId") String textId,
@@ -34,20 +34,20 @@ public interface VoiceCopyApi {
     );
 
     @POST("/api/v1/voicecopy/app/task/training")
-    Call<HttpResult5<String>> startTraining(
+    Call<HttpResultVoiceCopy<String>> startTraining(
             @Header("Authorization") String accessToken,
             @Query("productId") String productId,
             @Body TrainRequest body
     );
 
     @POST("/api/v1/voicecopy/app/task/query")
-    Call<HttpResult5<TaskResult>> queryTaskStatus(
+    Call<HttpResultVoiceCopy<TaskResult>> queryTaskStatus(
             @Header("Authorization") String accessToken,
             @Query("productId") String productId
     );
 
     @POST("/api/v1/voicecopy/app/task/update/custominfo")
-    Call<HttpResult5> updateCustomInfo(
+    Call<HttpResultVoiceCopy> updateCustomInfo(
             @Header("Authorization") String accessToken,
             @Query("productId") String productId,
             @Query("taskId") String taskId,
@@ -55,13 +55,13 @@ public interface VoiceCopyApi {
     );
 
     @POST("/api/v1/voicecopy/app/audio/text")
-    Call<HttpResult5<LinkedHashMap<String, String>>> fetchTexts(
+    Call<HttpResultVoiceCopy<LinkedHashMap<String, String>>> fetchTexts(
             @Header("Authorization") String accessToken,
             @Query("productId") String productId
     );
 
     @POST("/api/v1/voicecopy/app/delete/timbre")
-    Call<HttpResult5> deleteTimbre(
+    Call<HttpResultVoiceCopy> deleteTimbre(
             @Header("Authorization") String accessToken,
             @Query("productId") String productId,
             @Body DeleteRequest body

@@ -2,7 +2,7 @@ package com.quavador.dca.tts;
 
 import com.quavador.dca.Callback;
 import com.quavador.dca.Callback2;
-import com.quavador.dca.HttpResult5;
+import com.quavador.dca.HttpResultVoiceCopy;
 import com.quavador.dca.RequestCallbacks;
 import com.quavador.dca.tts.bean.CustomInfo;
 import com.quavador.dca.tts.bean.DeleteRequest;
@@ -42,8 +42,8 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             return null;
         }
         String access_token = AccountManager.getInstance().getAccessToken();
-        Call<HttpResult5> call = api.deleteTimbre(access_token, productId, body);
-        call.enqueue(new RequestCallbacks.Http5ResultCallback(callback));
+        Call<HttpResultVoiceCopy> call = api.deleteTimbre(access_token, productId, body);
+        call.enqueue(new RequestCallbacks.VoiceCopyResultCallback(callback));
         return call;
     }
 
@@ -54,10 +54,10 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             return null;
         }
         String access_token = AccountManager.getInstance().getAccessToken();
-        Call<HttpResult5<LinkedHashMap<String, String>>> call = api.fetchTexts(access_token, productId);
-        call.enqueue(new retrofit2.Callback<HttpResult5<LinkedHashMap<String, String>>>() {
+        Call<HttpResultVoiceCopy<LinkedHashMap<String, String>>> call = api.fetchTexts(access_token, productId);
+        call.enqueue(new retrofit2.Callback<HttpResultVoiceCopy<LinkedHashMap<String, String>>>() {
             @Override
-            public void onResponse(Call<HttpResult5<LinkedHashMap<String, String>>> call, Response<HttpResult5<LinkedHashMap<String, String>>> response) {
+            public void onResponse(Call<HttpResultVoiceCopy<LinkedHashMap<String, String>>> call, Response<HttpResultVoiceCopy<LinkedHashMap<String, String>>> response) {
                 if (response.body() != null) {
                     int rCode = response.body().getCode();
                     if (rCode == 0) {
@@ -78,7 +78,7 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             }
 
             @Override
-            public void onFailure(Call<HttpResult5<LinkedHashMap<String, String>>> call, Throwable t) {
+            public void onFailure(Call<HttpResultVoiceCopy<LinkedHashMap<String, String>>> call, Throwable t) {
                 if (!call.isCanceled()) {
                     callback.onFailure(-1, t.getMessage());
                 }
@@ -94,8 +94,8 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             return null;
         }
         String access_token = AccountManager.getInstance().getAccessToken();
-        Call<HttpResult5<TaskResult>> call = api.queryTaskStatus(access_token, productId);
-        call.enqueue(new RequestCallbacks.GenericHttp5Callback<TaskResult>(callback));
+        Call<HttpResultVoiceCopy<TaskResult>> call = api.queryTaskStatus(access_token, productId);
+        call.enqueue(new RequestCallbacks.GenericVoiceCopyCallback<TaskResult>(callback));
         return call;
     }
 
@@ -106,10 +106,10 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             return null;
         }
         String access_token = AccountManager.getInstance().getAccessToken();
-        Call<HttpResult5<String>> call = api.startTraining(access_token, body.getProductId(), body);
-        call.enqueue(new retrofit2.Callback<HttpResult5<String>>() {
+        Call<HttpResultVoiceCopy<String>> call = api.startTraining(access_token, body.getProductId(), body);
+        call.enqueue(new retrofit2.Callback<HttpResultVoiceCopy<String>>() {
             @Override
-            public void onResponse(Call<HttpResult5<String>> call, Response<HttpResult5<String>> response) {
+            public void onResponse(Call<HttpResultVoiceCopy<String>> call, Response<HttpResultVoiceCopy<String>> response) {
                 if (response.body() != null) {
                     int rCode = response.body().getCode();
                     if (rCode == 0) {
@@ -126,7 +126,7 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             }
 
             @Override
-            public void onFailure(Call<HttpResult5<String>> call, Throwable t) {
+            public void onFailure(Call<HttpResultVoiceCopy<String>> call, Throwable t) {
                 if (!call.isCanceled()) {
                     callback.onFailure(-1, t.getMessage());
                 }
@@ -142,8 +142,8 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
             return null;
         }
         String access_token = AccountManager.getInstance().getAccessToken();
-        Call<HttpResult5> call = api.updateCustomInfo(access_token, productId, taskId, body);
-        call.enqueue(new RequestCallbacks.Http5ResultCallback(callback));
+        Call<HttpResultVoiceCopy> call = api.updateCustomInfo(access_token, productId, taskId, body);
+        call.enqueue(new RequestCallbacks.VoiceCopyResultCallback(callback));
         return call;
     }
 
@@ -159,11 +159,11 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
         MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
 
         String access_token = AccountManager.getInstance().getAccessToken();
-        Call<HttpResult5<List<UploadResult>>> call = api.uploadTestAudio(access_token, body.getProductId(),
+        Call<HttpResultVoiceCopy<List<UploadResult>>> call = api.uploadTestAudio(access_token, body.getProductId(),
                 body.getTextId(), body.getGender(), body.getAge(), filePart);
-        call.enqueue(new retrofit2.Callback<HttpResult5<List<UploadResult>>>() {
+        call.enqueue(new retrofit2.Callback<HttpResultVoiceCopy<List<UploadResult>>>() {
             @Override
-            public void onResponse(Call<HttpResult5<List<UploadResult>>> call, Response<HttpResult5<List<UploadResult>>> response) {
+            public void onResponse(Call<HttpResultVoiceCopy<List<UploadResult>>> call, Response<HttpResultVoiceCopy<List<UploadResult>>> response) {
                 if (response.body() != null) {
                     List<UploadResult> results = response.body().getResult();
                     if (results != null && results.size() >= 1) {
@@ -177,7 +177,7 @@ public class VoiceCopyManagerImpl implements VoiceCopyManager {
                 }
             }
             @Override
-            public void onFailure(Call<HttpResult5<List<UploadResult>>> call, Throwable t) {
+            public void onFailure(Call<HttpResultVoiceCopy<List<UploadResult>>> call, Throwable t) {
                 if (!call.isCanceled()) {
                     callback.onFailure(-1, t.getMessage());
                 }

@@ -1,6 +1,6 @@
 package com.quavador.dca;
 
-public class HttpResult5<T> {
+public class HttpResultVoiceCopy<T> {
 
     private int code;
     private String message;
