@@ -47,12 +47,12 @@ public final class QplayClient {
         @Override
         public void onChanged(int state) {
             // 0: disconnected, 2: connected
-            if (state == 0) {
+            if (state == QplayQueue.ConnectState.DISCONNECTED) {
                 setConnectState(false);
                 if (mStateChangeListener != null) {
                     mStateChangeListener.onChanged(false);
                 }
-            } else if (state == 2) {
+            } else if (state == QplayQueue.ConnectState.CONNECTED) {
                 setConnectState(true);
                 if (mStateChangeListener != null) {
                     mStateChangeListener.onChanged(true);
