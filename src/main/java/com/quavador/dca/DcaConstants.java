@@ -14,5 +14,5 @@ public class DcaConstants {
 
     public static final String SKILL_STORE_URL = API_PREFIX + "/h5/skillStore?userId=%userId%&productId=%productId%&deviceId=%deviceId%";
     public static final String PRODUCT_SKILL_URL = API_PREFIX + "/h5/productSkill?productId=%productId%&productVersion=%productVersion%&aliasKey=%aliasKey%";
-    public static final String SKILL_TEST_UTL = API_PREFIX + "/h5/skillTest?userId=%userId%&productId=%productId%&deviceId=%deviceId%";
+    public static final String SKILL_TEST_URL = API_PREFIX + "/h5/skillTest?userId=%userId%&productId=%productId%&deviceId=%deviceId%";
 }

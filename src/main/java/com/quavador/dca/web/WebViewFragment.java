@@ -345,7 +345,7 @@ public class WebViewFragment extends Fragment {
         } else if (webType == WebType.PRODUCT_SKILL) {
             originalUrl = DcaConstants.PRODUCT_SKILL_URL;
         } else if (webType == WebType.SKILL_TEST) {
-            originalUrl = DcaConstants.SKILL_TEST_UTL;
+            originalUrl = DcaConstants.SKILL_TEST_URL;
         }
         if (!TextUtils.isEmpty(userId)) {
             originalUrl = originalUrl.replace("%userId%", userId);
