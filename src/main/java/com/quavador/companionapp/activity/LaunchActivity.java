@@ -16,7 +16,7 @@ import com.quavador.dca.entity.others.Advertisement;
 import com.gyf.barlibrary.BarHide;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.LaunchContract;
 import unnamed.LaunchPresenter;
 import unnamed.GlobalInfo;
@@ -45,7 +45,7 @@ public class LaunchActivity extends BaseActivity<LaunchContract.ILaunchPresenter
 
     @Override
     public void initImmersionBar() {
-        mImmersionBar = ImmersionBarHelper.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+        mImmersionBar = ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         mImmersionBar.init();
     }
 

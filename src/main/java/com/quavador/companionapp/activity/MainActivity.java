@@ -69,7 +69,7 @@ import unnamed.CommonDialog;
 import unnamed.DevicePlayModeChecker;
 import unnamed.CommonUtil;
 import unnamed.ActivityImageTransform;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.InputUtils;
 import unnamed.LogUtil;
 import unnamed.MainContract;
@@ -803,12 +803,12 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
             mImmersionBar.destroy();
         }
         if (isHide) {
-            mImmersionBar = ImmersionBarHelper.with(this)
+            mImmersionBar = ImmersionBar.with(this)
                     .statusBarAlpha(0f)
                     .statusBarDarkFont(true)
                     .fitsSystemWindows(true);
         } else {
-            mImmersionBar = ImmersionBarHelper.with(this)
+            mImmersionBar = ImmersionBar.with(this)
                     .statusBarAlpha(1f)
                     .statusBarDarkFont(true)
                     .fitsSystemWindows(true);
@@ -822,7 +822,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
         }
         String color = GlobalInfo.getThemeColor();
         Log.d(logTag, "imm bar resetImmersionBar: " + tag + " , getThemeColor : " + color);
-        mImmersionBar = ImmersionBarHelper.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .statusBarColor(color)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true);

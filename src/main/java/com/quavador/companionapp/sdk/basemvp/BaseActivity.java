@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
 import unnamed.IView;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.ScreenUtils;
 
 /**
@@ -44,8 +44,8 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     protected P mPresenter;
     protected Activity activity;
     protected Context context;
-    protected ImmersionBarHelper mImmersionBar;
-    protected ImmersionBarHelper immersionBar;
+    protected ImmersionBar mImmersionBar;
+    protected ImmersionBar immersionBar;
 
     private Unbinder unbinder;
     private ProgressDialog loadingDialog;
@@ -70,7 +70,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
     public abstract P initPresenter();
 
     public void initImmersionBar() {
-        mImmersionBar = ImmersionBarHelper.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .statusBarColor(R.color.white).statusBarDarkFont(true)
                 .fitsSystemWindows(true);
         mImmersionBar.init();

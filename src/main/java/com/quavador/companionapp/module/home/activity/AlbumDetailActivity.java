@@ -47,7 +47,7 @@ import unnamed.AlbumContract;
 import unnamed.AlbumDetailPresenter;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
@@ -406,7 +406,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumContract.AlbumPresent
     private void setStatusBarColor(String color) {
         if (immersionBar != null) {
             immersionBar.destroy();
-            immersionBar = ImmersionBarHelper.with(this).statusBarColor(color).statusBarDarkFont(true).fitsSystemWindows(false);
+            immersionBar = ImmersionBar.with(this).statusBarColor(color).statusBarDarkFont(true).fitsSystemWindows(false);
             immersionBar.init();
         }
     }

@@ -39,7 +39,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicLong;
 
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.MusicPlayerListener;
 import unnamed.MusicService;
 import unnamed.MusicPlayerManager;
@@ -389,7 +389,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     private void refreshImmersionBar() {
         if (mImmersionBar != null){
             mImmersionBar.destroy();
-            mImmersionBar = ImmersionBarHelper.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
+            mImmersionBar = ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
             mImmersionBar.init();
         }
     }

@@ -44,7 +44,7 @@ import unnamed.BasePresenter;
 import unnamed.BlurTransformation;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.ItemClickListener3;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
@@ -101,7 +101,7 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
   private int total;
 
   private List<ArtistAlbum.AlbumBean> albums = new ArrayList<>();
-  private ImmersionBarHelper statusBar;
+  private ImmersionBar statusBar;
   private boolean titleBarOpaque;
   private ObjectAnimator iconAnimator;
 
@@ -287,7 +287,7 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
     if (statusBar != null) {
       statusBar.destroy();
     }
-    statusBar = ImmersionBarHelper.with(this)
+    statusBar = ImmersionBar.with(this)
         .statusBarDarkFont(darkFont)
         .statusBarColor(color)
         .navigationBarEnable(false)

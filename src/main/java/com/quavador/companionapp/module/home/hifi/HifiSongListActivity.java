@@ -45,7 +45,7 @@ import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import unnamed.HifiJsonHelper;
 import unnamed.MusicModel;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
@@ -80,7 +80,7 @@ public class HifiSongListActivity extends BaseActivity
     @BindView(R.id.iv_child_icon)
     ImageView ivPlay;
 
-    private ImmersionBarHelper statusBarManager;
+    private ImmersionBar statusBarManager;
     private List<MusicModel.Song> songs = new ArrayList<>();
     private SongListAdapter songAdapter;
     private List<Call> requestCalls = new ArrayList<>();
@@ -271,7 +271,7 @@ public class HifiSongListActivity extends BaseActivity
         if (statusBarManager != null) {
             statusBarManager.destroy();
         }
-        statusBarManager = ImmersionBarHelper.with(this)
+        statusBarManager = ImmersionBar.with(this)
                 .statusBarDarkFont(isTitle)
                 .statusBarColor(color)
                 .navigationBarEnable(false)

@@ -43,7 +43,7 @@ import unnamed.AlbumDetailPresenter2;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import unnamed.GsonUtil;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
@@ -79,7 +79,7 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
     @BindView(R2.id.iv_child_icon) ImageView ivPlay;//播放图标，点击进入播放页
 
 
-    private ImmersionBarHelper statusBarHelper;
+    private ImmersionBar statusBarHelper;
     private SongListAdapter adapter;
     private ObjectAnimator rotationAnimator;
     private String albumName;
@@ -190,7 +190,7 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
         if (statusBarHelper != null) {
             statusBarHelper.destroy();
         }
-        statusBarHelper = ImmersionBarHelper.with(this).statusBarDarkFont(autoDark).statusBarColor(color).navigationBarEnable(false).fitsSystemWindows(false);
+        statusBarHelper = ImmersionBar.with(this).statusBarDarkFont(autoDark).statusBarColor(color).navigationBarEnable(false).fitsSystemWindows(false);
         statusBarHelper.init();
     }
 

@@ -32,7 +32,7 @@ import com.bumptech.glide.Glide;
 import unnamed.BasePresenter;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.LogUtil;
 
 @Route(path = "/device/activity/network/PrepareConfigurationActivity")
@@ -69,7 +69,7 @@ public class PrepareConfigurationActivity extends BaseActivity {
         // old instance is destroyed before it is replaced.
         if (immersionBar != null) {
             immersionBar.destroy();
-            immersionBar = ImmersionBarHelper.with(this)
+            immersionBar = ImmersionBar.with(this)
                     .statusBarColor(R.color.white).statusBarDarkFont(true)
                     .fitsSystemWindows(true);
             immersionBar.init();

@@ -35,7 +35,7 @@ import java.util.List;
 
 import unnamed.AppContext;
 import unnamed.GlobalInfo;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.RemoteClient;
 import unnamed.RxEvent;
 import unnamed.RxEventBus;
@@ -97,7 +97,7 @@ public class TVNetworkActivity extends BaseActivity<TvNetworkContract.TvNetworkP
         // white bar, dark icons and window fitting.
         if (immersionBar != null) {
             immersionBar.destroy();
-            immersionBar = ImmersionBarHelper.with(this).statusBarColor(R.color.white)
+            immersionBar = ImmersionBar.with(this).statusBarColor(R.color.white)
                     .statusBarDarkFont(true).fitsSystemWindows(true);
             immersionBar.init();
         }

@@ -44,7 +44,7 @@ import io.reactivex.functions.Consumer;
 import java.util.List;
 
 import unnamed.GlobalInfo;
-import unnamed.ImmersionBarHelper;
+import com.gyf.barlibrary.ImmersionBar;
 import unnamed.MusicActionHandler;
 import unnamed.RxEvent;
 import unnamed.RxEventBus;
@@ -322,7 +322,7 @@ public class TVDetailActivity extends BaseActivity<TvScoreContract.TvScorePresen
             // The old bar is destroyed before a new one is built and initialised, so its settings
             // are not kept.
             immersionBar.destroy();
-            immersionBar = ImmersionBarHelper.with(this).statusBarColor(color).statusBarDarkFont(true).fitsSystemWindows(false);
+            immersionBar = ImmersionBar.with(this).statusBarColor(color).statusBarDarkFont(true).fitsSystemWindows(false);
             immersionBar.init();
         }
     }

@@ -1,9 +1,9 @@
 /*
- * Stand-in for ImmersionBar 2.x (com.gyf.barlibrary.ImmersionBar, not served), under the name the app
- * calls it by: styles the activity window's status bar (colour, alpha towards black, dark icons,
- * hidden) and lets the content draw under it unless fitsSystemWindows(true).
+ * Stand-in for ImmersionBar 2.x's ImmersionBar (com.gyf.barlibrary, not served): styles the activity
+ * window's status bar (colour, alpha towards black, dark icons, hidden) and lets the content draw
+ * under it unless fitsSystemWindows(true).
  */
-package unnamed;
+package com.gyf.barlibrary;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -14,9 +14,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.gyf.barlibrary.BarHide;
-
-public class ImmersionBarHelper {
+public class ImmersionBar {
     private final Activity activity;
     private int statusBarColor = Color.TRANSPARENT;
     private float statusBarAlpha;
@@ -24,47 +22,47 @@ public class ImmersionBarHelper {
     private boolean fitsSystemWindows;
     private BarHide barHide;
 
-    private ImmersionBarHelper(Activity activity) {
+    private ImmersionBar(Activity activity) {
         this.activity = activity;
     }
 
-    public static ImmersionBarHelper with(Activity activity) {
-        return new ImmersionBarHelper(activity);
+    public static ImmersionBar with(Activity activity) {
+        return new ImmersionBar(activity);
     }
 
     /** @param colorRes a colour resource */
-    public ImmersionBarHelper statusBarColor(int colorRes) {
+    public ImmersionBar statusBarColor(int colorRes) {
         statusBarColor = ContextCompat.getColor(activity, colorRes);
         return this;
     }
 
     /** @param color a colour such as "#ffffff" */
-    public ImmersionBarHelper statusBarColor(String color) {
+    public ImmersionBar statusBarColor(String color) {
         statusBarColor = Color.parseColor(color);
         return this;
     }
 
-    public ImmersionBarHelper statusBarAlpha(float alpha) {
+    public ImmersionBar statusBarAlpha(float alpha) {
         statusBarAlpha = alpha;
         return this;
     }
 
-    public ImmersionBarHelper statusBarDarkFont(boolean dark) {
+    public ImmersionBar statusBarDarkFont(boolean dark) {
         darkFont = dark;
         return this;
     }
 
-    public ImmersionBarHelper fitsSystemWindows(boolean fits) {
+    public ImmersionBar fitsSystemWindows(boolean fits) {
         fitsSystemWindows = fits;
         return this;
     }
 
     /** The navigation bar is left as the theme has it. */
-    public ImmersionBarHelper navigationBarEnable(boolean enable) {
+    public ImmersionBar navigationBarEnable(boolean enable) {
         return this;
     }
 
-    public ImmersionBarHelper hideBar(BarHide hide) {
+    public ImmersionBar hideBar(BarHide hide) {
         barHide = hide;
         return this;
     }
