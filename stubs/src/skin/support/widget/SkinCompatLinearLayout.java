@@ -1,6 +1,6 @@
 /*
  * Stand-in for skin-support's SkinCompatLinearLayout (not served): a LinearLayout whose background
- * follows the skin loaded through unnamed.ThemeManager.
+ * follows the skin loaded through skin.support.SkinCompatManager.
  */
 package skin.support.widget;
 
@@ -9,7 +9,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import unnamed.ThemeManager;
+import skin.support.SkinCompatManager;
 
 public class SkinCompatLinearLayout extends LinearLayout {
     private int backgroundResId;
@@ -27,13 +27,13 @@ public class SkinCompatLinearLayout extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.background}, defStyleAttr, 0);
         backgroundResId = a.getResourceId(0, 0);
         a.recycle();
-        ThemeManager.getInstance().addObserver(this);
+        SkinCompatManager.getInstance().addObserver(this);
         applySkin();
     }
 
     public void applySkin() {
         if (backgroundResId != 0) {
-            setBackgroundResource(ThemeManager.getInstance().getSkinResId(getContext(), backgroundResId));
+            setBackgroundResource(SkinCompatManager.getInstance().getSkinResId(getContext(), backgroundResId));
         }
     }
 }

@@ -85,7 +85,7 @@ import unnamed.RxEvent;
 import unnamed.RxEventBus;
 import unnamed.SpUtils;
 import unnamed.ThemeConstants;
-import unnamed.ThemeManager;
+import skin.support.SkinCompatManager;
 import unnamed.ToastUtils;
 import unnamed.BindHelper;
 import unnamed.GlobalInfo;
@@ -953,7 +953,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
                 new CommonDialog(MainActivity.this).builderContentTwoBtn(GlobalInfo.getThemeColor(), "确定要退出当前账号吗?", "取消", "退出", new CommonDialog.TwoButtonClickListener() {
                     @Override
                     public void onRightClick() {
-                        ThemeManager.getInstance().restoreDefaultTheme(); //恢复默认的theme
+                        SkinCompatManager.getInstance().restoreDefaultTheme(); //恢复默认的theme
                         AccountManager.getInstance().clearToken();
                         NimLoginCache.clearNimLoginInfo(AppApplication.getInstance());
                         SpUtils.clear(MainActivity.this);
@@ -1501,7 +1501,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
     private void setSkinChild(boolean isChecked) {
         isSkinChild = isChecked;
         if (isChecked) {
-            ThemeManager.getInstance().loadSkin("child", 1); //加载儿童皮肤
+            SkinCompatManager.getInstance().loadSkin("child", 1); //加载儿童皮肤
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1509,7 +1509,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
             }, 100);
 
         } else {
-            ThemeManager.getInstance().restoreDefaultTheme(); //恢复default
+            SkinCompatManager.getInstance().restoreDefaultTheme(); //恢复default
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

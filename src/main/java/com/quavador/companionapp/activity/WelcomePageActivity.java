@@ -45,7 +45,7 @@ import unnamed.MainContract;
 import unnamed.MainPresenter;
 import unnamed.NimLoginCache;
 import unnamed.SpUtils;
-import unnamed.ThemeManager;
+import skin.support.SkinCompatManager;
 
 /**
  * 欢迎页面
@@ -171,7 +171,7 @@ public class WelcomePageActivity extends BaseActivity<MainContract.Presenter> im
                             @Override
                             public void onRightClick() {
                                 // 清除换肤数据
-                                ThemeManager.getInstance().restoreDefaultTheme();
+                                SkinCompatManager.getInstance().restoreDefaultTheme();
                                 // 退出登录清除token信息
                                 AccountManager.getInstance().clearToken();
                                 // 清除网易云消息数据信息

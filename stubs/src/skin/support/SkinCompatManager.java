@@ -1,10 +1,10 @@
 /*
- * Stand-in for skin-support's SkinCompatManager (not served), under the name the app uses. A skin is
+ * Stand-in for skin-support's SkinCompatManager (skin.support, not served). A skin is
  * "built in": loadSkin(name, SKIN_LOADER_STRATEGY_BUILD_IN) makes the skinned views use, for each of
  * their resources, the one named <resource>_<skin> where the app has it; restoreDefaultTheme() goes
  * back to the plain resources.
  */
-package unnamed;
+package skin.support;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,13 +16,13 @@ import java.util.WeakHashMap;
 
 import skin.support.widget.SkinCompatLinearLayout;
 
-public class ThemeManager {
+public class SkinCompatManager {
     public static final int SKIN_LOADER_STRATEGY_BUILD_IN = 1;
-    private static final ThemeManager INSTANCE = new ThemeManager();
+    private static final SkinCompatManager INSTANCE = new SkinCompatManager();
     private final Set<SkinCompatLinearLayout> views = Collections.newSetFromMap(new WeakHashMap<SkinCompatLinearLayout, Boolean>());
     private String skinName = "";
 
-    public static ThemeManager getInstance() {
+    public static SkinCompatManager getInstance() {
         return INSTANCE;
     }
 
