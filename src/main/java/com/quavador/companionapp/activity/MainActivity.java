@@ -1501,7 +1501,7 @@ public class MainActivity extends BaseActivity<MainContract.Presenter>
     private void setSkinChild(boolean isChecked) {
         isSkinChild = isChecked;
         if (isChecked) {
-            SkinCompatManager.getInstance().loadSkin("child", 1); //加载儿童皮肤
+            SkinCompatManager.getInstance().loadSkin("child", SkinCompatManager.SKIN_LOADER_STRATEGY_BUILD_IN); //加载儿童皮肤
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
