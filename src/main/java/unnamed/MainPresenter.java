@@ -35,6 +35,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class MainPresenter extends BasePresenter2<MainContract.View2> implements MainContract.Presenter {
