@@ -27,6 +27,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
@@ -133,7 +134,7 @@ public class SweepBindingPresenter extends BasePresenter2<SweepBindingContract.S
     }
 
     @Override
-    @PermissionRequest(10100)
+    @AfterPermissionGranted(10100)
     public void chickCameraPermissionScan() {
         if (PermissionsChecker.isSpecialDevice()){
             // 特殊型号手机走一套权限处理逻辑
