@@ -1,7 +1,7 @@
 /*
  * Stand-in for lib_zxing's CaptureFragment (com.uuzuche.lib_zxing, not served). Its live camera scan
- * needs a camera, a device: this fragment only shows the layout set by QrCodeScanner.setFragmentArgs;
- * a code is read from a picked image through QrCodeScanner.analyzeBitmap instead.
+ * needs a camera, a device: this fragment only shows the layout set by CodeUtils.setFragmentArgs;
+ * a code is read from a picked image through CodeUtils.analyzeBitmap instead.
  */
 package com.uuzuche.lib_zxing.activity;
 
@@ -12,11 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import unnamed.QrCodeScanner;
-
 public class CaptureFragment extends Fragment {
     public static final String LAYOUT_ID = "layout_id";
-    private QrCodeScanner.QrAnalyzeCallback analyzeCallback;
+    private CodeUtils.QrAnalyzeCallback analyzeCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -24,7 +22,7 @@ public class CaptureFragment extends Fragment {
         return layoutId != 0 ? inflater.inflate(layoutId, container, false) : new FrameLayout(inflater.getContext());
     }
 
-    public void setAnalyzeCallback(QrCodeScanner.QrAnalyzeCallback analyzeCallback) {
+    public void setAnalyzeCallback(CodeUtils.QrAnalyzeCallback analyzeCallback) {
         this.analyzeCallback = analyzeCallback;
     }
 }

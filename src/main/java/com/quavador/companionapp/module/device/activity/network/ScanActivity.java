@@ -2,7 +2,7 @@
  * Hosts a QR scanning fragment in the fl_container frame and returns what it decodes to the caller
  * as an activity result. One analyzeCallback serves both live camera scans and images picked from
  * the gallery. The album link starts a picker, and onActivityResult turns the chosen Uri into a
- * file path for QrCodeScanner.analyzeBitmap. Success and failure both finish with RESULT_OK, and
+ * file path for CodeUtils.analyzeBitmap. Success and failure both finish with RESULT_OK, and
  * the caller tells them apart by result_type in the extras.
  */
 package com.quavador.companionapp.module.device.activity.network;
@@ -30,9 +30,9 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import unnamed.BasePresenter;
-import unnamed.QrCodeScanner;
 
 /**
  * 二维码扫描
@@ -79,9 +79,9 @@ public class ScanActivity extends BaseActivity {
     private void initCaptureFragment() {
         captureFragment = new CaptureFragment();
         if (swipeFamily) {
-            QrCodeScanner.setFragmentArgs(captureFragment, R.layout.swipe_family);
+            CodeUtils.setFragmentArgs(captureFragment, R.layout.swipe_family);
         } else {
-            QrCodeScanner.setFragmentArgs(captureFragment, R.layout.quavador_camera_layout);
+            CodeUtils.setFragmentArgs(captureFragment, R.layout.quavador_camera_layout);
         }
 
         // replace swaps out any fragment already in the container, so a recreated activity does
@@ -108,7 +108,7 @@ public class ScanActivity extends BaseActivity {
         startActivityForResult(intent, 10101);
     }
 
-    QrCodeScanner.QrAnalyzeCallback analyzeCallback = new QrCodeScanner.QrAnalyzeCallback() {
+    CodeUtils.QrAnalyzeCallback analyzeCallback = new CodeUtils.QrAnalyzeCallback() {
 
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
@@ -169,7 +169,7 @@ public class ScanActivity extends BaseActivity {
             Log.d("ScanActivity", "############### photo_path = " + photoPath);
             // Decoding the picked image reports through the same analyzeCallback, so a gallery
             // result ends this activity the same way a camera scan does.
-            QrCodeScanner.analyzeBitmap(photoPath, analyzeCallback);
+            CodeUtils.analyzeBitmap(photoPath, analyzeCallback);
         }
         // Other request codes and cancelled picks go straight to the base class.
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,8 +1,8 @@
 /*
- * Stand-in for lib_zxing's CodeUtils (com.uuzuche.lib_zxing, not served), under the name the app uses:
- * sets the scanner fragment's layout and reads a QR code from an image file with ZXing core.
+ * Stand-in for lib_zxing's CodeUtils (com.uuzuche.lib_zxing, not served): sets the scanner fragment's
+ * layout and reads a QR code from an image file with ZXing core.
  */
-package unnamed;
+package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,12 +14,11 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
-import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
 import java.util.EnumMap;
 import java.util.Map;
 
-public class QrCodeScanner {
+public class CodeUtils {
 
     public interface QrAnalyzeCallback {
         void onAnalyzeSuccess(Bitmap mBitmap, String result);
