@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 public class CaptureFragment extends Fragment {
     public static final String LAYOUT_ID = "layout_id";
-    private CodeUtils.QrAnalyzeCallback analyzeCallback;
+    private CodeUtils.AnalyzeCallback analyzeCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -22,7 +22,7 @@ public class CaptureFragment extends Fragment {
         return layoutId != 0 ? inflater.inflate(layoutId, container, false) : new FrameLayout(inflater.getContext());
     }
 
-    public void setAnalyzeCallback(CodeUtils.QrAnalyzeCallback analyzeCallback) {
+    public void setAnalyzeCallback(CodeUtils.AnalyzeCallback analyzeCallback) {
         this.analyzeCallback = analyzeCallback;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class CodeUtils {
 
-    public interface QrAnalyzeCallback {
+    public interface AnalyzeCallback {
         void onAnalyzeSuccess(Bitmap mBitmap, String result);
 
         void onAnalyzeFailed();
@@ -33,7 +33,7 @@ public class CodeUtils {
     }
 
     /** Decodes the image at path (scaled to at most about 800 px a side) and reports what it reads. */
-    public static void analyzeBitmap(String path, QrAnalyzeCallback analyzeCallback) {
+    public static void analyzeBitmap(String path, AnalyzeCallback analyzeCallback) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);

@@ -108,7 +108,7 @@ public class ScanActivity extends BaseActivity {
         startActivityForResult(intent, 10101);
     }
 
-    CodeUtils.QrAnalyzeCallback analyzeCallback = new CodeUtils.QrAnalyzeCallback() {
+    CodeUtils.AnalyzeCallback analyzeCallback = new CodeUtils.AnalyzeCallback() {
 
         @Override
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
