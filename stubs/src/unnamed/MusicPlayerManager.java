@@ -8,6 +8,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 
+import com.lzx.musiclibrary.aidl.listener.OnPlayerEventListener;
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 
 import java.io.IOException;
@@ -16,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MusicPlayerManager {
     private static final MusicPlayerManager INSTANCE = new MusicPlayerManager();
-    private final List<MusicPlayerListener> listeners = new CopyOnWriteArrayList<>();
+    private final List<OnPlayerEventListener> listeners = new CopyOnWriteArrayList<>();
     private MediaPlayer player;
     private SongInfo current;
 
@@ -32,16 +33,16 @@ public class MusicPlayerManager {
         player.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build());
         player.setOnPreparedListener(mp -> {
-            for (MusicPlayerListener l : listeners) {
+            for (OnPlayerEventListener l : listeners) {
                 l.onAsyncLoading(true);
             }
             mp.start();
-            for (MusicPlayerListener l : listeners) {
+            for (OnPlayerEventListener l : listeners) {
                 l.onPlayerStart();
             }
         });
         player.setOnCompletionListener(mp -> {
-            for (MusicPlayerListener l : listeners) {
+            for (OnPlayerEventListener l : listeners) {
                 l.onPlayCompletion(current);
             }
         });
@@ -58,13 +59,13 @@ public class MusicPlayerManager {
         }
     }
 
-    public void addPlayerEventListener(MusicPlayerListener listener) {
+    public void addPlayerEventListener(OnPlayerEventListener listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removePlayerEventListener(MusicPlayerListener listener) {
+    public void removePlayerEventListener(OnPlayerEventListener listener) {
         listeners.remove(listener);
     }
 
@@ -75,7 +76,7 @@ public class MusicPlayerManager {
             return;
         }
         current = info;
-        for (MusicPlayerListener l : listeners) {
+        for (OnPlayerEventListener l : listeners) {
             l.onMusicSwitch(info);
         }
         player.reset();
@@ -85,7 +86,7 @@ public class MusicPlayerManager {
             error(e.toString());
             return;
         }
-        for (MusicPlayerListener l : listeners) {
+        for (OnPlayerEventListener l : listeners) {
             l.onAsyncLoading(false);
         }
         player.prepareAsync();
@@ -94,7 +95,7 @@ public class MusicPlayerManager {
     public void pauseMusic() {
         if (player != null && player.isPlaying()) {
             player.pause();
-            for (MusicPlayerListener l : listeners) {
+            for (OnPlayerEventListener l : listeners) {
                 l.onPlayerPause();
             }
         }
@@ -103,7 +104,7 @@ public class MusicPlayerManager {
     public void resumeMusic() {
         if (player != null && current != null && !player.isPlaying()) {
             player.start();
-            for (MusicPlayerListener l : listeners) {
+            for (OnPlayerEventListener l : listeners) {
                 l.onPlayerStart();
             }
         }
@@ -112,7 +113,7 @@ public class MusicPlayerManager {
     public void stopMusic() {
         if (player != null && current != null) {
             player.stop();
-            for (MusicPlayerListener l : listeners) {
+            for (OnPlayerEventListener l : listeners) {
                 l.onPlayerStop();
             }
         }
@@ -126,7 +127,7 @@ public class MusicPlayerManager {
     }
 
     private void error(String message) {
-        for (MusicPlayerListener l : listeners) {
+        for (OnPlayerEventListener l : listeners) {
             l.onError(message);
         }
     }

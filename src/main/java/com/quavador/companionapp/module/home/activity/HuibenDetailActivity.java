@@ -40,7 +40,7 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicLong;
 
 import com.gyf.barlibrary.ImmersionBar;
-import unnamed.MusicPlayerListener;
+import com.lzx.musiclibrary.aidl.listener.OnPlayerEventListener;
 import unnamed.MusicService;
 import unnamed.MusicPlayerManager;
 import unnamed.PicBookDetailContract;
@@ -53,7 +53,7 @@ import unnamed.DateUtils;
 
 @Route(path = "/home/Activity/HuibenDetailActivity")
 public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Presenter>
-        implements MusicPlayerListener, PicBookDetailContract.PicBookDetailView {
+        implements OnPlayerEventListener, PicBookDetailContract.PicBookDetailView {
 
     @Autowired(name = "param_bean")
     RecommendDetail.ContentBean.RecommendBooksListBean recommendBook;

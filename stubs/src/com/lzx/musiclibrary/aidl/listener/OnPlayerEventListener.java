@@ -1,9 +1,9 @@
-/* Stand-in for the lzx MusicLibrary's OnPlayerEventListener (not served), under the name the app uses. */
-package unnamed;
+/* Stand-in for the lzx MusicLibrary's OnPlayerEventListener (com.lzx.musiclibrary, not served). */
+package com.lzx.musiclibrary.aidl.listener;
 
 import com.lzx.musiclibrary.aidl.model.SongInfo;
 
-public interface MusicPlayerListener {
+public interface OnPlayerEventListener {
     void onMusicSwitch(SongInfo music);
 
     void onPlayerStart();
