@@ -63,7 +63,7 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.GlobalInfo;
 import unnamed.MusicPlayer;
 import com.lzx.musiclibrary.aidl.listener.OnPlayerEventListener;
-import unnamed.MusicPlayerManager;
+import com.lzx.musiclibrary.manager.MusicManager;
 
 /** Jobs of the home tab against the stand-in cloud and speaker. */
 @RunWith(RobolectricTestRunner.class)
@@ -204,7 +204,7 @@ public class HomeJobsTest {
         // the page's reading, as the phone's player would find it
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandIns.baseUrl() + "/files/page1.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
         AtomicBoolean started = new AtomicBoolean();
-        MusicPlayerManager.get().addPlayerEventListener(on(OnPlayerEventListener.class, "onPlayerStart", started));
+        MusicManager.get().addPlayerEventListener(on(OnPlayerEventListener.class, "onPlayerStart", started));
         screen.get().findViewById(R.id.play).performClick();
         StandIns.await(started::get);
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.pause).getVisibility());
@@ -218,8 +218,8 @@ public class HomeJobsTest {
         shown(screen.get().getWindow().getDecorView(), R.id.name, "The Hungry Caterpillar");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(StandIns.baseUrl() + "/files/page1.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 100));
         AtomicBoolean started = new AtomicBoolean(), paused = new AtomicBoolean();
-        MusicPlayerManager.get().addPlayerEventListener(on(OnPlayerEventListener.class, "onPlayerStart", started));
-        MusicPlayerManager.get().addPlayerEventListener(on(OnPlayerEventListener.class, "onPlayerPause", paused));
+        MusicManager.get().addPlayerEventListener(on(OnPlayerEventListener.class, "onPlayerStart", started));
+        MusicManager.get().addPlayerEventListener(on(OnPlayerEventListener.class, "onPlayerPause", paused));
         screen.get().findViewById(R.id.play).performClick();
         ShadowLooper.idleMainLooper(); // the next tap is taken; the reading is still being prepared
         screen.get().findViewById(R.id.pause).performClick();

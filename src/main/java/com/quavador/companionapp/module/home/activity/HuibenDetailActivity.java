@@ -41,8 +41,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.lzx.musiclibrary.aidl.listener.OnPlayerEventListener;
-import unnamed.MusicService;
-import unnamed.MusicPlayerManager;
+import com.lzx.musiclibrary.manager.MusicLibrary;
+import com.lzx.musiclibrary.manager.MusicManager;
 import unnamed.PicBookDetailContract;
 import unnamed.PicBookDetailPresenter;
 import unnamed.ScreenUtils;
@@ -98,7 +98,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     RequestOptions requestOptions = new RequestOptions()
             .diskCacheStrategy(DiskCacheStrategy.ALL);
 
-    private MusicService musicService;
+    private MusicLibrary musicService;
     private HuibenPlayAdapter playAdapter;
     private int currentPage = 0;// 当前页
     private boolean playing = false;
@@ -125,9 +125,9 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     }
 
     private void initMusicService() {
-        musicService = new MusicService.Builder(AppContext.get().getContext()).build();
+        musicService = new MusicLibrary.Builder(AppContext.get().getContext()).build();
         musicService.startMusicService();
-        MusicPlayerManager.get().addPlayerEventListener(this);
+        MusicManager.get().addPlayerEventListener(this);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
                 currentPage = position;
                 mPage.setText("" + (currentPage + 1) + "/" + picBookList.size());
                 playing = false;
-                MusicPlayerManager.get().reset();
+                MusicManager.get().reset();
                 showPlayButton();
                 if (playRequested) {
                     play();
@@ -247,10 +247,10 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
                 SongInfo songinfo = new SongInfo();
                 songinfo.setSongId("" + currentPage);
                 songinfo.setSongUrl(picBookList.get(currentPage).getAudioUrl());
-                MusicPlayerManager.get().addPlayerEventListener(this);
-                MusicPlayerManager.get().playMusicByInfo(songinfo, true);
+                MusicManager.get().addPlayerEventListener(this);
+                MusicManager.get().playMusicByInfo(songinfo, true);
             } else {
-                MusicPlayerManager.get().resumeMusic();
+                MusicManager.get().resumeMusic();
                 showPauseButton();
             }
 
@@ -261,7 +261,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     @OnClick(R2.id.pause)
     void pause() {
         if (playing || playRequested) {
-            MusicPlayerManager.get().pauseMusic();
+            MusicManager.get().pauseMusic();
             showPlayButton();
 
             playRequested = false;
@@ -305,8 +305,8 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
         saveReadRecord();
         stopPageTimer();
 
-        MusicPlayerManager.get().reset();
-        MusicPlayerManager.get().removePlayerEventListener(this);
+        MusicManager.get().reset();
+        MusicManager.get().removePlayerEventListener(this);
         musicService.stopService();
 
         super.onDestroy();
@@ -403,7 +403,7 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
         Log.i("HuibenDetailActivity", "onPlayerStart");
         playing = true;
         if (!playRequested) {
-            MusicPlayerManager.get().pauseMusic();
+            MusicManager.get().pauseMusic();
         }
     }
 
@@ -419,8 +419,8 @@ public class HuibenDetailActivity extends BaseActivity<PicBookDetailContract.Pre
     public void onPlayCompletion(SongInfo songInfo) {
         Log.i("HuibenDetailActivity", "onPlayCompletion");
         playing = false;
-        MusicPlayerManager.get().stopMusic();
-        MusicPlayerManager.get().reset();
+        MusicManager.get().stopMusic();
+        MusicManager.get().reset();
         showPlayButton();
     }
 

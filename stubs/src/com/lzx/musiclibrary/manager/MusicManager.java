@@ -1,8 +1,8 @@
 /*
- * Stand-in for the lzx MusicLibrary's MusicManager (not served), under the name the app uses: plays a
+ * Stand-in for the lzx MusicLibrary's MusicManager (com.lzx.musiclibrary, not served): plays a
  * song's URL with android.media.MediaPlayer and tells the listeners what the player does.
  */
-package unnamed;
+package com.lzx.musiclibrary.manager;
 
 import android.content.Context;
 import android.media.AudioAttributes;
@@ -15,13 +15,13 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class MusicPlayerManager {
-    private static final MusicPlayerManager INSTANCE = new MusicPlayerManager();
+public class MusicManager {
+    private static final MusicManager INSTANCE = new MusicManager();
     private final List<OnPlayerEventListener> listeners = new CopyOnWriteArrayList<>();
     private MediaPlayer player;
     private SongInfo current;
 
-    public static MusicPlayerManager get() {
+    public static MusicManager get() {
         return INSTANCE;
     }
 
