@@ -38,6 +38,7 @@ import com.quavador.dca.entity.device.UnreadCount;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.lancewu.graceviewpager.GraceViewPager;
+import com.lancewu.graceviewpager.GraceViewPagerSupport;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -45,7 +46,6 @@ import io.reactivex.functions.Consumer;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LayoutChangeHelper;
 import unnamed.ToastUtils;
 import unnamed.DeviceInfoContract;
 import unnamed.DeviceListPresenter;
@@ -362,7 +362,7 @@ public class DeviceFragment2 extends BaseFragment<DeviceInfoContract.Presenter> 
         mViewPager.setAdapter(cardPagerAdapter);
         mViewPager.setOffscreenPageLimit(3);
         mViewPager.setGracePageTransformer(false, new AlphaAndScalePageTransformer(cardPagerAdapter));
-        LayoutChangeHelper.supportLayoutChange(mViewPager);
+        GraceViewPagerSupport.supportLayoutChange(mViewPager);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
