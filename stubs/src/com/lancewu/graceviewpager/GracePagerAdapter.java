@@ -1,6 +1,6 @@
 /*
  * Stand-in for GraceViewPager's adapter (com.lancewu.graceviewpager, not served): a PagerAdapter over a
- * list that makes each page's view with a(parent, item, position) and fills it with
+ * list that makes each page's view with instantiateItemView(parent, item, position) and fills it with
  * a(view, item, position, isActivated) (the names the app's subclasses override). A data change
  * rebuilds the pages.
  */
@@ -21,7 +21,7 @@ public abstract class GracePagerAdapter<T> extends PagerAdapter {
     }
 
     @NonNull
-    protected abstract View a(@NonNull ViewGroup parent, T item, int position);
+    protected abstract View instantiateItemView(@NonNull ViewGroup parent, T item, int position);
 
     protected abstract void a(@NonNull View itemView, T item, int position, boolean isActivated);
 
@@ -33,7 +33,7 @@ public abstract class GracePagerAdapter<T> extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        View view = a(container, items.get(position), position);
+        View view = instantiateItemView(container, items.get(position), position);
         a(view, items.get(position), position, false);
         container.addView(view);
         return view;

@@ -43,7 +43,7 @@ public class CardGracePagerAdapter extends GracePagerAdapter<DeviceBasicInfo> {
 
     @Override
     @NonNull
-    protected View a(@NonNull ViewGroup parent, DeviceBasicInfo list, int position) {
+    protected View instantiateItemView(@NonNull ViewGroup parent, DeviceBasicInfo list, int position) {
         if(position == devices.size() -1){
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_card_pager_none_adapter, parent, false);
         } else {
