@@ -1,7 +1,7 @@
 /*
  * Stand-in for GraceViewPager's adapter (com.lancewu.graceviewpager, not served): a PagerAdapter over a
  * list that makes each page's view with instantiateItemView(parent, item, position) and fills it with
- * a(view, item, position, isActivated) (the names the app's subclasses override). A data change
+ * bindItemView(view, item, position, isActivated) (the names the app's subclasses override). A data change
  * rebuilds the pages.
  */
 package com.lancewu.graceviewpager;
@@ -23,7 +23,7 @@ public abstract class GracePagerAdapter<T> extends PagerAdapter {
     @NonNull
     protected abstract View instantiateItemView(@NonNull ViewGroup parent, T item, int position);
 
-    protected abstract void a(@NonNull View itemView, T item, int position, boolean isActivated);
+    protected abstract void bindItemView(@NonNull View itemView, T item, int position, boolean isActivated);
 
     @Override
     public int getCount() {
@@ -34,7 +34,7 @@ public abstract class GracePagerAdapter<T> extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = instantiateItemView(container, items.get(position), position);
-        a(view, items.get(position), position, false);
+        bindItemView(view, items.get(position), position, false);
         container.addView(view);
         return view;
     }

@@ -52,7 +52,7 @@ public class CardGracePagerAdapter extends GracePagerAdapter<DeviceBasicInfo> {
     }
 
     @Override
-    protected void a(@NonNull View itemView, DeviceBasicInfo list, int position, boolean isActivated) {
+    protected void bindItemView(@NonNull View itemView, DeviceBasicInfo list, int position, boolean isActivated) {
         TextView title = itemView.findViewById(R.id.tv_card_title);
         ImageView ivWifi = itemView.findViewById(R.id.iv_card_wifi_icon);
         TextView wifiStatus = itemView.findViewById(R.id.tv_wifi_state);
