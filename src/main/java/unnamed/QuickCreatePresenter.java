@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 
 import cn.cyan.dragrecyclerview.DragRecyclerView;
+import cn.cyan.dragrecyclerview.HoldTouchHelper;
 
 import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.module.device.adapter.QuickClaimAdapter;
@@ -451,7 +452,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
     /**
      * 菜单列表的长按事件
      */
-    RecyclerItemEventListener.ItemEventListener itemListener = new RecyclerItemEventListener.ItemEventListener() {
+    HoldTouchHelper.ItemEventListener itemListener = new HoldTouchHelper.ItemEventListener() {
         @Override
         public void onLongPress(RecyclerView recyclerView, RecyclerView.ViewHolder vh, int position) {
             if (((QuickOperateAdapter) recyclerView.getAdapter()).onItemDrag(position)) {

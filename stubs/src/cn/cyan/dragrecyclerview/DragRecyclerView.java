@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.AttributeSet;
 
-import unnamed.RecyclerItemEventListener;
-
 public class DragRecyclerView extends RecyclerView {
     private boolean dragEnable;
     private boolean dragAnimation;
@@ -87,8 +85,8 @@ public class DragRecyclerView extends RecyclerView {
         return this;
     }
 
-    public DragRecyclerView bindEvent(RecyclerItemEventListener.ItemEventListener listener) {
-        addOnItemTouchListener(new RecyclerItemEventListener(this, listener));
+    public DragRecyclerView bindEvent(HoldTouchHelper.ItemEventListener listener) {
+        addOnItemTouchListener(new HoldTouchHelper(this, listener));
         return this;
     }
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for DragRecyclerView's row event listener (cn.cyan.dragrecyclerview, not served), under the
- * name the app uses: turns taps and long presses on a RecyclerView's rows into ItemEventListener calls.
+ * Stand-in for DragRecyclerView's row event helper, HoldTouchHelper (cn.cyan.dragrecyclerview, not
+ * served): turns taps and long presses on a RecyclerView's rows into ItemEventListener calls.
  */
-package unnamed;
+package cn.cyan.dragrecyclerview;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-public class RecyclerItemEventListener extends RecyclerView.SimpleOnItemTouchListener {
+public class HoldTouchHelper extends RecyclerView.SimpleOnItemTouchListener {
 
     public interface ItemEventListener {
         void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder vh, int position);
@@ -20,7 +20,7 @@ public class RecyclerItemEventListener extends RecyclerView.SimpleOnItemTouchLis
 
     private final GestureDetector detector;
 
-    public RecyclerItemEventListener(final RecyclerView recyclerView, final ItemEventListener listener) {
+    public HoldTouchHelper(final RecyclerView recyclerView, final ItemEventListener listener) {
         detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
