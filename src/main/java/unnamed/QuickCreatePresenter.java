@@ -452,7 +452,7 @@ public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.Vie
     /**
      * 菜单列表的长按事件
      */
-    HoldTouchHelper.ItemEventListener itemListener = new HoldTouchHelper.ItemEventListener() {
+    HoldTouchHelper.OnItemTouchEvent itemListener = new HoldTouchHelper.OnItemTouchEvent() {
         @Override
         public void onLongPress(RecyclerView recyclerView, RecyclerView.ViewHolder vh, int position) {
             if (((QuickOperateAdapter) recyclerView.getAdapter()).onItemDrag(position)) {

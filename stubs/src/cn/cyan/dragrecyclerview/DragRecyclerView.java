@@ -85,7 +85,7 @@ public class DragRecyclerView extends RecyclerView {
         return this;
     }
 
-    public DragRecyclerView bindEvent(HoldTouchHelper.ItemEventListener listener) {
+    public DragRecyclerView bindEvent(HoldTouchHelper.OnItemTouchEvent listener) {
         addOnItemTouchListener(new HoldTouchHelper(this, listener));
         return this;
     }

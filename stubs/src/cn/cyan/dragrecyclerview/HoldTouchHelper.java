@@ -1,6 +1,6 @@
 /*
  * Stand-in for DragRecyclerView's row event helper, HoldTouchHelper (cn.cyan.dragrecyclerview, not
- * served): turns taps and long presses on a RecyclerView's rows into ItemEventListener calls.
+ * served): turns taps and long presses on a RecyclerView's rows into OnItemTouchEvent calls.
  */
 package cn.cyan.dragrecyclerview;
 
@@ -12,7 +12,7 @@ import android.view.View;
 
 public class HoldTouchHelper extends RecyclerView.SimpleOnItemTouchListener {
 
-    public interface ItemEventListener {
+    public interface OnItemTouchEvent {
         void onItemClick(RecyclerView recyclerView, RecyclerView.ViewHolder vh, int position);
 
         void onLongPress(RecyclerView recyclerView, RecyclerView.ViewHolder vh, int position);
@@ -20,7 +20,7 @@ public class HoldTouchHelper extends RecyclerView.SimpleOnItemTouchListener {
 
     private final GestureDetector detector;
 
-    public HoldTouchHelper(final RecyclerView recyclerView, final ItemEventListener listener) {
+    public HoldTouchHelper(final RecyclerView recyclerView, final OnItemTouchEvent listener) {
         detector = new GestureDetector(recyclerView.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
