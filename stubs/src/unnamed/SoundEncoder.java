@@ -7,6 +7,8 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 
+import voice.encoder.StringEncoder;
+
 public class SoundEncoder {
     private static StringEncoder stringEncoder;
 

@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
+import voice.encoder.StringEncoder;
 import voice.encoder.VoicePlayer;
 
 public class SoundWavesNetPresenter extends
