@@ -24,6 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
+import voice.encoder.DataEncoder;
 import voice.encoder.StringEncoder;
 import voice.encoder.VoicePlayer;
 
@@ -71,7 +72,7 @@ public class SoundWavesNetPresenter extends
     @Override
     public void setPlayer(final String ssId, final String password) {
         autoSetAudioVolumn();
-        SoundEncoder.setStringEncoder(new StringEncoder() {
+        DataEncoder.setStringEncoder(new StringEncoder() {
             @Override
             public byte[] string2Bytes(String s) {
                 try {
@@ -170,8 +171,8 @@ public class SoundWavesNetPresenter extends
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             audioFocusHeld = true;
         }
-        player.play(SoundEncoder.encodeSSIDWiFi(ssid, password), s_repeat, 1000);
-        player.play(SoundEncoder.encodeString(uid), s_repeat, 1000);
+        player.play(DataEncoder.encodeSSIDWiFi(ssid, password), s_repeat, 1000);
+        player.play(DataEncoder.encodeString(uid), s_repeat, 1000);
         Log.i("SoundWavesNetPresenter", "\n getNetworkV2 setListener  uid length = " + uid.trim().length() + " ，uid = " + uid.trim());
     }
 

@@ -1,15 +1,13 @@
 /*
- * Stand-in for the sound-wave encoder library's data encoder (voice.encoder, not served): turns text,
+ * Stand-in for the sound-wave encoder library's DataEncoder (voice.encoder, not served): turns text,
  * through the StringEncoder's bytes, into the hex digits that VoicePlayer plays one tone each.
  * Wi-Fi credentials are the SSID's length in one byte, the SSID, then the password.
  */
-package unnamed;
+package voice.encoder;
 
 import java.io.ByteArrayOutputStream;
 
-import voice.encoder.StringEncoder;
-
-public class SoundEncoder {
+public class DataEncoder {
     private static StringEncoder stringEncoder;
 
     public static void setStringEncoder(StringEncoder encoder) {
