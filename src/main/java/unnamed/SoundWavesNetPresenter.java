@@ -27,6 +27,7 @@ import retrofit2.Call;
 import voice.encoder.DataEncoder;
 import voice.encoder.StringEncoder;
 import voice.encoder.VoicePlayer;
+import voice.encoder.VoicePlayerListener;
 
 public class SoundWavesNetPresenter extends
         BasePresenter2<AnimPlayerContract.AnimPlayerViewApi> implements AnimPlayerContract.AnimPlayerPresenterApi {
@@ -105,7 +106,7 @@ public class SoundWavesNetPresenter extends
         Log.v(SoundWavesNetPresenter.class.getSimpleName(), "\n setListener  onPlayStart !!");
 
         player.setFreqs(freqs);
-        player.setListener(new PlayerListener2() {
+        player.setListener(new VoicePlayerListener() {
 
             @Override
             public void onPlayStart(VoicePlayer voicePlayer) {
