@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.NumberPicker;
 
 import com.contrarywind.interfaces.IPickerViewData;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.List;
 

@@ -3,6 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
 public class OptionsPickerBuilder {
     private final Context context;
     private final OnOptionsSelectListener listener;

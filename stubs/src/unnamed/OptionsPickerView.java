@@ -3,6 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
 public class OptionsPickerView extends OptionsPicker {
     OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         super(context, listener);

@@ -15,6 +15,7 @@ import com.quavador.companionapp.module.device.widget.SimpleItemView;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.device.ScheduleDateBean;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;

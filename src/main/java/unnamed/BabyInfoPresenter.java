@@ -13,6 +13,7 @@ import com.quavador.dca.Callback;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.AddBabyInfoRequest;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -58,7 +58,7 @@ import unnamed.ScreenUtils;
 import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
-import unnamed.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import unnamed.CustomLayoutListener;
 import unnamed.OptionsPicker;
 import unnamed.OptionsPickerBuilder;

@@ -48,7 +48,7 @@ import com.jaltalor.platform.ui.view.CommonTitleView;
 import com.jaltalor.platform.ui.view.PlayerCircleImageView;
 import com.jaltalor.platform.ui.widget.dialog.ActionSheet;
 import com.jaltalor.platform.ui.widget.dialog.OnSheetItemClickListener;
-import unnamed.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import unnamed.OnTimeSelectListener;
 import unnamed.OptionsPicker;
 import unnamed.OptionsPickerBuilder;

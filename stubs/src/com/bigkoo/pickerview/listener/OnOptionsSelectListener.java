@@ -1,5 +1,5 @@
-/* Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview, not served), under the name the app uses. */
-package unnamed;
+/* Stand-in for Android-PickerView 4.x's OnOptionsSelectListener (com.bigkoo.pickerview, not served). */
+package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
