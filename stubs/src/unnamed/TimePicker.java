@@ -9,6 +9,8 @@ import android.content.Context;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 import java.util.Calendar;
 import java.util.Date;
 

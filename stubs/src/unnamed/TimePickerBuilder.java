@@ -4,6 +4,8 @@ package unnamed;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 import java.util.Calendar;
 
 public class TimePickerBuilder {

@@ -3,6 +3,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
 public class TimePickerView extends TimePicker {
     TimePickerView(Context context, OnTimeSelectListener listener) {
         super(context, listener);

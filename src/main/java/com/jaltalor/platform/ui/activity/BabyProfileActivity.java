@@ -49,7 +49,7 @@ import com.jaltalor.platform.ui.view.PlayerCircleImageView;
 import com.jaltalor.platform.ui.widget.dialog.ActionSheet;
 import com.jaltalor.platform.ui.widget.dialog.OnSheetItemClickListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import unnamed.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import unnamed.OptionsPicker;
 import unnamed.OptionsPickerBuilder;
 import unnamed.TimePicker;
