@@ -10,6 +10,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -20,7 +21,7 @@ public class TimePicker extends BasePickerView {
     private final OnTimeSelectListener listener;
     private final NumberPicker[] pickers = new NumberPicker[FIELDS.length];
     private final Calendar date = Calendar.getInstance();
-    OnTimeSelectChangedListener changedListener;
+    OnTimeSelectChangeListener changedListener;
 
     TimePicker(Context context, OnTimeSelectListener listener) {
         super(context);

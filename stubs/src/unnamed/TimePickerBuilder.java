@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 
 import java.util.Calendar;
 
@@ -22,7 +23,7 @@ public class TimePickerBuilder {
     private boolean cyclic;
     private boolean outSideCancelable = true;
     private ViewGroup decorView;
-    private OnTimeSelectChangedListener changedListener;
+    private OnTimeSelectChangeListener changedListener;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         this.context = context;
@@ -78,7 +79,7 @@ public class TimePickerBuilder {
         return this;
     }
 
-    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangedListener listener) {
+    public TimePickerBuilder setTimeSelectChangeListener(OnTimeSelectChangeListener listener) {
         changedListener = listener;
         return this;
     }

@@ -17,6 +17,7 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -95,7 +96,7 @@ public class AddRemindersPresenter extends BasePresenter2<AddRemindersContract.V
                 .setDecorView(view.getAddRemindersFrameLayout())
                 .setTextColorCenter(Color.BLACK)
                 .setOutSideCancelable(false)
-                .setTimeSelectChangeListener(new OnTimeSelectChangedListener() {
+                .setTimeSelectChangeListener(new OnTimeSelectChangeListener() {
                     @Override
                     public void onTimeSelectChanged(Date date) {
                         pickerView.returnData();
