@@ -4,6 +4,7 @@ package unnamed;
 import android.content.Context;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 public class OptionsPickerBuilder {
     private final Context context;

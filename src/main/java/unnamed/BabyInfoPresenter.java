@@ -15,6 +15,7 @@ import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.user.AddBabyInfoRequest;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
