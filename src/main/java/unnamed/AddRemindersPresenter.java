@@ -18,6 +18,7 @@ import com.quavador.dca.entity.device.ScheduleDateBean;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,7 +73,7 @@ public class AddRemindersPresenter extends BasePresenter2<AddRemindersContract.V
 
                 AddRemindersPresenter.this.selectedDate = date;
             }
-        }).setLayoutRes(R.layout.pickerview_custom_time, new CustomLayoutListener() {
+        }).setLayoutRes(R.layout.pickerview_custom_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 final TextView tvFinish = v.findViewById(R.id.tv_finish);
@@ -120,7 +121,7 @@ public class AddRemindersPresenter extends BasePresenter2<AddRemindersContract.V
                 itemView.setRightText(repeatText);
             }
         })
-                .setLayoutRes(R.layout.pickerview_custom_options, new CustomLayoutListener() {
+                .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvCancel = v.findViewById(R.id.tv_cancel);

@@ -59,7 +59,7 @@ import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import unnamed.CustomLayoutListener;
+import com.bigkoo.pickerview.listener.CustomListener;
 import unnamed.OptionsPicker;
 import unnamed.OptionsPickerBuilder;
 import unnamed.ToastUtils;
@@ -526,7 +526,7 @@ public class FeedbackActivity extends BaseActivity {
             }
         })
 
-                .setLayoutRes(R.layout.pickerview_custom_options, new CustomLayoutListener() {
+                .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
