@@ -28,7 +28,7 @@ public class AddRemindersPresenter extends BasePresenter2<AddRemindersContract.V
 
     private static final String TAG = "gm";
     private TimePicker pickerView;
-    private OptionsPicker optionsPicker;
+    private OptionsPickerView optionsPicker;
 
     private ArrayList<CardBean> timeList;
     private ArrayList<CardBean> repeatList;

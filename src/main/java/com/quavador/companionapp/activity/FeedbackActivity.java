@@ -60,7 +60,7 @@ import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.CustomListener;
-import unnamed.OptionsPicker;
+import unnamed.OptionsPickerView;
 import unnamed.OptionsPickerBuilder;
 import unnamed.ToastUtils;
 import unnamed.UriPathUtils;
@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivity {
      * Held in a field because the custom layout's cancel and confirm handlers must reach the
      * picker being built; it is replaced each time the type row is tapped.
      */
-    private OptionsPicker optionPicker;
+    private OptionsPickerView optionPicker;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

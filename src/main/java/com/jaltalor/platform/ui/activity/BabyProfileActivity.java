@@ -50,7 +50,7 @@ import com.jaltalor.platform.ui.widget.dialog.ActionSheet;
 import com.jaltalor.platform.ui.widget.dialog.OnSheetItemClickListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import unnamed.OptionsPicker;
+import unnamed.OptionsPickerView;
 import unnamed.OptionsPickerBuilder;
 import unnamed.TimePicker;
 import unnamed.TimePickerBuilder;
@@ -74,9 +74,9 @@ import java.util.List;
 public class BabyProfileActivity extends SwipeBackActivity implements SubscriptionEnable {
 
     private TimePicker birthdayPicker;
-    private OptionsPicker genderPicker;
-    private OptionsPicker parentPicker;
-    private OptionsPicker areaPicker;
+    private OptionsPickerView genderPicker;
+    private OptionsPickerView parentPicker;
+    private OptionsPickerView areaPicker;
     private AssetReader.AddressData optionPicker;
     private ActionSheet actionSheet;
     private ImagePicker mediaPicker;
