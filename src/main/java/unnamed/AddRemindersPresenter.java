@@ -27,7 +27,7 @@ import java.util.Date;
 public class AddRemindersPresenter extends BasePresenter2<AddRemindersContract.View2> implements AddRemindersContract.Presenter {
 
     private static final String TAG = "gm";
-    private TimePicker pickerView;
+    private TimePickerView pickerView;
     private OptionsPickerView optionsPicker;
 
     private ArrayList<CardBean> timeList;

@@ -52,7 +52,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import unnamed.OptionsPickerView;
 import unnamed.OptionsPickerBuilder;
-import unnamed.TimePicker;
+import unnamed.TimePickerView;
 import unnamed.TimePickerBuilder;
 import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;
@@ -73,7 +73,7 @@ import java.util.List;
 
 public class BabyProfileActivity extends SwipeBackActivity implements SubscriptionEnable {
 
-    private TimePicker birthdayPicker;
+    private TimePickerView birthdayPicker;
     private OptionsPickerView genderPicker;
     private OptionsPickerView parentPicker;
     private OptionsPickerView areaPicker;
