@@ -9,6 +9,7 @@ import android.widget.NumberPicker;
 
 import com.contrarywind.interfaces.IPickerViewData;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.BasePickerView;
 
 import java.util.List;
 

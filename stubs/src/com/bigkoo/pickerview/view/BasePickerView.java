@@ -1,10 +1,10 @@
 /*
- * Stand-in for Android-PickerView 4.x (com.bigkoo.pickerview, not served): what its pickers share. The
+ * Stand-in for Android-PickerView 4.x's BasePickerView (com.bigkoo.pickerview, not served): what its pickers share. The
  * picker is the app's layout (setLayoutRes), or else a confirm button, above a row of wheels, shown at the bottom of the activity
  * window (or of the decor view the app gives) over a dimmed backdrop. The wheels are the platform's
  * NumberPicker, with its own look.
  */
-package unnamed;
+package com.bigkoo.pickerview.view;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,15 +20,15 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 
-abstract class BasePickerView {
-    final Context context;
-    final LinearLayout content;
-    final LinearLayout wheels;
+public abstract class BasePickerView {
+    protected final Context context;
+    protected final LinearLayout content;
+    protected final LinearLayout wheels;
     private final FrameLayout overlay;
-    ViewGroup decorView;
+    public ViewGroup decorView;
     private boolean keyBackCancelable = true;
 
-    BasePickerView(Context context) {
+    protected BasePickerView(Context context) {
         this.context = context;
         content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -50,7 +50,7 @@ abstract class BasePickerView {
         });
     }
 
-    void setUp(int layoutRes, CustomListener customListener, boolean outSideCancelable) {
+    public void setUp(int layoutRes, CustomListener customListener, boolean outSideCancelable) {
         if (layoutRes != 0) {
             View custom = LayoutInflater.from(context).inflate(layoutRes, content, false);
             content.addView(custom);
