@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 public class OptionsPickerBuilder {
     private final Context context;

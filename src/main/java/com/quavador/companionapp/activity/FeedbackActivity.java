@@ -60,7 +60,7 @@ import unnamed.GlobalInfo;
 import unnamed.InputUtils;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.CustomListener;
-import unnamed.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.OptionsPickerBuilder;
 import unnamed.ToastUtils;
 import unnamed.UriPathUtils;

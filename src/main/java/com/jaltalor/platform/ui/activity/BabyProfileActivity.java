@@ -50,7 +50,7 @@ import com.jaltalor.platform.ui.widget.dialog.ActionSheet;
 import com.jaltalor.platform.ui.widget.dialog.OnSheetItemClickListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import unnamed.OptionsPickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.OptionsPickerBuilder;
 import unnamed.TimePickerView;
 import unnamed.TimePickerBuilder;

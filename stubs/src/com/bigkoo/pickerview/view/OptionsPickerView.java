@@ -2,14 +2,13 @@
  * Stand-in for Android-PickerView 4.x's OptionsPickerView (com.bigkoo.pickerview, not served), what
  * OptionsPickerBuilder builds: one wheel of options; returnData() tells the listener the selected index.
  */
-package unnamed;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.widget.NumberPicker;
 
 import com.contrarywind.interfaces.IPickerViewData;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
-import com.bigkoo.pickerview.view.BasePickerView;
 
 import java.util.List;
 
@@ -17,9 +16,9 @@ public class OptionsPickerView extends BasePickerView {
     private final OnOptionsSelectListener listener;
     private final NumberPicker wheel;
     private NumberPicker subWheel;
-    int selectOption;
+    public int selectOption;
 
-    OptionsPickerView(Context context, OnOptionsSelectListener listener) {
+    public OptionsPickerView(Context context, OnOptionsSelectListener listener) {
         super(context);
         this.listener = listener;
         wheel = new NumberPicker(context);
