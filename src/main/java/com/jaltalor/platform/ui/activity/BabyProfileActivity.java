@@ -52,7 +52,7 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import unnamed.OptionsPickerBuilder;
-import unnamed.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import unnamed.TimePickerBuilder;
 import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;

@@ -3,7 +3,7 @@
  * TimePickerBuilder builds: wheels for the year, month, day, hour, minute and second the type shows;
  * returnData() tells the listener the date they make.
  */
-package unnamed;
+package com.bigkoo.pickerview.view;
 
 import android.content.Context;
 import android.widget.NumberPicker;
@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
-import com.bigkoo.pickerview.view.BasePickerView;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -22,14 +21,14 @@ public class TimePickerView extends BasePickerView {
     private final OnTimeSelectListener listener;
     private final NumberPicker[] pickers = new NumberPicker[FIELDS.length];
     private final Calendar date = Calendar.getInstance();
-    OnTimeSelectChangeListener changedListener;
+    public OnTimeSelectChangeListener changedListener;
 
-    TimePickerView(Context context, OnTimeSelectListener listener) {
+    public TimePickerView(Context context, OnTimeSelectListener listener) {
         super(context);
         this.listener = listener;
     }
 
-    void setUpWheels(boolean[] type, String[] labels, Calendar start, Calendar end, boolean cyclic) {
+    public void setUpWheels(boolean[] type, String[] labels, Calendar start, Calendar end, boolean cyclic) {
         int[][] ranges = {{start.get(Calendar.YEAR), end.get(Calendar.YEAR)}, {1, 12}, {1, 31}, {0, 23}, {0, 59}, {0, 59}};
         for (int i = 0; i < FIELDS.length; i++) {
             NumberPicker p = new NumberPicker(context);
@@ -72,7 +71,7 @@ public class TimePickerView extends BasePickerView {
         }
     }
 
-    void setWheelsEnabled(boolean[] enabled) {
+    public void setWheelsEnabled(boolean[] enabled) {
         for (int i = 0; i < FIELDS.length && i < enabled.length; i++) {
             pickers[i].setEnabled(enabled[i]);
         }
