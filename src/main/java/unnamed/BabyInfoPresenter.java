@@ -18,6 +18,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

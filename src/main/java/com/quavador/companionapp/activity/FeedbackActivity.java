@@ -61,7 +61,7 @@ import unnamed.InputUtils;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import unnamed.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import unnamed.ToastUtils;
 import unnamed.UriPathUtils;
 

@@ -51,7 +51,7 @@ import com.jaltalor.platform.ui.widget.dialog.OnSheetItemClickListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import unnamed.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
 import unnamed.TimePickerBuilder;
 import com.jaltalor.platform.user.BabyInfo;
