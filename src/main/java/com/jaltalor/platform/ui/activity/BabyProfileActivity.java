@@ -53,7 +53,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.TimePickerView;
-import unnamed.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.jaltalor.platform.user.BabyInfo;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.util.DisplayUtils;

@@ -1,5 +1,5 @@
 /* Stand-in for Android-PickerView 4.x's TimePickerBuilder (com.bigkoo.pickerview, not served). */
-package unnamed;
+package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
 import android.view.ViewGroup;
