@@ -141,8 +141,8 @@ public class AboutPresenter extends BasePresenter2<AboutContract.View2> implemen
         boolean isPermissions = InputUtils.checkPermissions(activity, permissions);
         if (isPermissions) {
             //动态权限已经获取  当前网络为Wifi则直接升级
-            if (NetworkUtils2.getNetWorkState(AppApplication.getInstance()) == 1
-                    || (NetworkUtils2.getNetWorkState(AppApplication.getInstance()) == 0
+            if (NetworkUtils.getNetWorkState(AppApplication.getInstance()) == 1
+                    || (NetworkUtils.getNetWorkState(AppApplication.getInstance()) == 0
                     && SpUtils.getValue(activity, "WIFIOR4G", "WIFI").equals("WIFI4G"))) {
                 Log.i(TAG, "DownLoadManger " + "当前网络Wifi 或者 用户设置了wifi4G");
                 BindHelper.accordBindService(activity);

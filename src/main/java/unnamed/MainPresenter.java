@@ -239,8 +239,8 @@ public class MainPresenter extends BasePresenter2<MainContract.View2> implements
                 Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (InputUtils.checkPermissions(activity, permissions)) {
             // 1 = WiFi, 0 = mobile data
-            if (NetworkUtils2.getNetWorkState(AppApplication.getInstance()) == 1
-                    || (NetworkUtils2.getNetWorkState(AppApplication.getInstance()) == 0
+            if (NetworkUtils.getNetWorkState(AppApplication.getInstance()) == 1
+                    || (NetworkUtils.getNetWorkState(AppApplication.getInstance()) == 0
                     && SpUtils.getValue(activity, "WIFIOR4G", "WIFI").equals("WIFI4G"))) {
                 Log.i(TAG, "DownLoadManger 当前网络Wifi 或者 用户设置了wifi4G");
                 BindHelper.accordBindService(activity);
