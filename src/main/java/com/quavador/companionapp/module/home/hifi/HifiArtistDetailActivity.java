@@ -45,7 +45,7 @@ import unnamed.BlurTransformation;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import com.gyf.barlibrary.ImmersionBar;
-import unnamed.ItemClickListener3;
+import unnamed.ItemClickListener;
 import unnamed.MusicActionHandler;
 import unnamed.MusicEventDispatcher;
 import unnamed.MusicListener;
@@ -53,7 +53,7 @@ import unnamed.MusicPlayer;
 import unnamed.RoundedTransformation;
 
 @Route(path = "/music/activity/hifi/artist/albums")
-public class HifiArtistDetailActivity extends BaseActivity implements ItemClickListener3,
+public class HifiArtistDetailActivity extends BaseActivity implements ItemClickListener,
     MusicListener, MusicActionHandler.MusicActionCallback {
 
   private static final String TAG = "HifiArtistDetailAt";
@@ -418,9 +418,9 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
 
   public static class AlbumListAdapter extends RecyclerView.Adapter<AlbumItemViewHolder> {
     private List<ArtistAlbum.AlbumBean> albums;
-    private ItemClickListener3 itemClickListener;
+    private ItemClickListener itemClickListener;
 
-    public AlbumListAdapter(List<ArtistAlbum.AlbumBean> albums, ItemClickListener3 itemClickListener) {
+    public AlbumListAdapter(List<ArtistAlbum.AlbumBean> albums, ItemClickListener itemClickListener) {
       this.itemClickListener = itemClickListener;
       this.albums = albums;
     }

@@ -40,12 +40,12 @@ import retrofit2.Call;
 
 import unnamed.BasePresenter;
 import unnamed.GlobalInfo;
-import unnamed.ItemClickListener3;
+import unnamed.ItemClickListener;
 import unnamed.MusicActionHandler;
 import unnamed.RoundCornerTransform;
 
 @Route(path = "/music/activity/hifi/category/detail")
-public class HifiCategoryDetailActivity extends BaseActivity implements ItemClickListener3, MusicActionHandler.MusicActionCallback {
+public class HifiCategoryDetailActivity extends BaseActivity implements ItemClickListener, MusicActionHandler.MusicActionCallback {
 
     @Autowired
     String categoryId;
@@ -317,10 +317,10 @@ public class HifiCategoryDetailActivity extends BaseActivity implements ItemClic
 
     public static class AlbumAdapter extends RecyclerView.Adapter<AlbumViewHolder> {
         private List<ArtistAlbum.AlbumBean> albums;
-        private ItemClickListener3 itemClickListener;
+        private ItemClickListener itemClickListener;
         private Context context;
 
-        public AlbumAdapter(Context context, List<ArtistAlbum.AlbumBean> albums, ItemClickListener3 callback) {
+        public AlbumAdapter(Context context, List<ArtistAlbum.AlbumBean> albums, ItemClickListener callback) {
             this.itemClickListener = callback;
             this.albums = albums;
             this.context = context;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ItemClickListener3 {
+public interface ItemClickListener {
 
     void onItemClick(int position);
 }
