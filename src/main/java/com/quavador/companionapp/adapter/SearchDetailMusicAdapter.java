@@ -33,14 +33,14 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ItemClickListener2;
+import unnamed.TypedItemClickListener;
 
 public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailMusicAdapter.SearchDetailBodyMusicHolder> {
     private List<MediaItem> mediaItems;
     private List<MusicBean> musicBeans;
 
-    static ItemClickListener2 qqMusicItemListener;
-    static ItemClickListener2 childrenItemListener;
+    static TypedItemClickListener qqMusicItemListener;
+    static TypedItemClickListener childrenItemListener;
     private View headerView;
     static Context context;
     /**
@@ -212,13 +212,13 @@ public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailM
 
     }
 
-    public void setOnQQMusicItemListener(ItemClickListener2 itemClickListener2) {
-        SearchDetailMusicAdapter.qqMusicItemListener = itemClickListener2;
+    public void setOnQQMusicItemListener(TypedItemClickListener listener) {
+        SearchDetailMusicAdapter.qqMusicItemListener = listener;
     }
 
 
-    public void setOnChildrenItemListener(ItemClickListener2 itemClickListener2) {
-        SearchDetailMusicAdapter.childrenItemListener = itemClickListener2;
+    public void setOnChildrenItemListener(TypedItemClickListener listener) {
+        SearchDetailMusicAdapter.childrenItemListener = listener;
     }
 
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ItemClickListener2;
+import unnamed.TypedItemClickListener;
 
 public class SearchDetailVoiceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -119,9 +119,9 @@ public class SearchDetailVoiceAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    static ItemClickListener2 itemClickListener;
+    static TypedItemClickListener itemClickListener;
 
-    public void setOnItemClickListener(ItemClickListener2 listener) {
+    public void setOnItemClickListener(TypedItemClickListener listener) {
         this.itemClickListener = listener;
     }
 

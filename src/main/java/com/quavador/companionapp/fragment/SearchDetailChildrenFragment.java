@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.BasePresenter;
 import unnamed.DevicePlayModeChecker;
-import unnamed.ItemClickListener2;
+import unnamed.TypedItemClickListener;
 import unnamed.MusicPlayer;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
@@ -85,7 +85,7 @@ public class SearchDetailChildrenFragment extends BaseFragment {
             }
         });
 
-        musicAdapter.setOnChildrenItemListener(new ItemClickListener2() {
+        musicAdapter.setOnChildrenItemListener(new TypedItemClickListener() {
             @Override
             public void onItemClick(int type, int position) {
                 Log.i(logTag, "onItemClick,type:"+type+",position:"+position);

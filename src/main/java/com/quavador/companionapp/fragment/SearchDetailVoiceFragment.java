@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.SearchDetailVoiceContract;
-import unnamed.ItemClickListener2;
+import unnamed.TypedItemClickListener;
 import unnamed.SearchDetailVoicePresenter;
 
 /**
@@ -51,7 +51,7 @@ public class SearchDetailVoiceFragment extends BaseFragment<SearchDetailVoiceCon
         mMusicRecyclerView.setLayoutManager(llm);
         adapter = new SearchDetailVoiceAdapter(getActivity().getApplicationContext());
         mMusicRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new ItemClickListener2() {
+        adapter.setOnItemClickListener(new TypedItemClickListener() {
             @Override
             public void onItemClick(int itemType, int position) {
                 Log.i(TAG, "onItemClick,type:" + itemType + ",position:" + position);
