@@ -15,7 +15,7 @@ import android.widget.Button;
 
 import com.quavador.companionapp.module.device.R;
 
-import unnamed.AudioRecorder2;
+import unnamed.VoiceMessageRecorder;
 import unnamed.InputUtils;
 import unnamed.RecordingDialogManager;
 import unnamed.AudioPlayer;
@@ -23,11 +23,11 @@ import unnamed.RxEventBus;
 import unnamed.ToastUtils;
 
 @SuppressLint("AppCompatCustomView")
-public class AudioRecorderButton extends Button implements AudioRecorder2.AudioStateListener {
+public class AudioRecorderButton extends Button implements VoiceMessageRecorder.AudioStateListener {
     private static final String TAG = AudioRecorderButton.class.getSimpleName();
     private boolean isRecording;
     private RecordingDialogManager dialog;
-    private AudioRecorder2 recorder;
+    private VoiceMessageRecorder recorder;
 
     // 用于结束录音后的回调接口
     private AudioFinishListener finishListener;
@@ -102,7 +102,7 @@ public class AudioRecorderButton extends Button implements AudioRecorder2.AudioS
         String dir = Environment.getExternalStorageDirectory()
                 + "/recorder_audios";
 
-        recorder = new AudioRecorder2(dir);
+        recorder = new VoiceMessageRecorder(dir);
 
         recorder.setOnAudioStateListener(this);
 
@@ -116,7 +116,7 @@ public class AudioRecorderButton extends Button implements AudioRecorder2.AudioS
                     ToastUtils.show(context, "No SDCard");
                     return false;
                 }
-                int state = AudioRecorder2.getRecordState();
+                int state = VoiceMessageRecorder.getRecordState();
                 Log.e(TAG, " lacksPermissions getRecordState  = " + state);
 
                 if (InputUtils.lacksPermissions(context, InputUtils.permissions)) {

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.AudioRecorder2;
+import unnamed.VoiceMessageRecorder;
 import unnamed.GlobalInfo;
 
 /** A voice message held down on the record button, or a typed one, goes to the speaker and shows in the chat. */
@@ -74,7 +74,7 @@ public class ChatMessageActivityTest {
         // the microphone: Robolectric's MediaRecorder writes no file, so the sound is put where the recorder records
         Field recorder = AudioRecorderButton.class.getDeclaredField("recorder");
         recorder.setAccessible(true);
-        Files.write(new File(((AudioRecorder2) recorder.get(button)).getCurrentFilePath()).toPath(), new byte[]{1, 2, 3, 4});
+        Files.write(new File(((VoiceMessageRecorder) recorder.get(button)).getCurrentFilePath()).toPath(), new byte[]{1, 2, 3, 4});
         button.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         StandIns.await(() -> list.getAdapter().getCount() == before + 1);
     }

@@ -19,9 +19,9 @@ import java.util.UUID;
 /**
  * 录音管理
  */
-public class AudioRecorder2 {
+public class VoiceMessageRecorder {
 
-    private static AudioRecorder2 instance = null;
+    private static VoiceMessageRecorder instance = null;
     private MediaRecorder recorder;
     private String saveDir; // 声音文件保存的目录
     private String filePath; // 保存的确切文件名
@@ -35,7 +35,7 @@ public class AudioRecorder2 {
     /**
      * 录音文件保存目录
      */
-    public AudioRecorder2(String saveDir) {
+    public VoiceMessageRecorder(String saveDir) {
         this.saveDir = saveDir;
     }
 
@@ -43,11 +43,11 @@ public class AudioRecorder2 {
         this.listener = listener;
     }
 
-    public static AudioRecorder2 getInstance(String dir) {
+    public static VoiceMessageRecorder getInstance(String dir) {
         if (instance == null) {
-            synchronized (AudioRecorder2.class) {
+            synchronized (VoiceMessageRecorder.class) {
                 if (instance == null)
-                    instance = new AudioRecorder2(dir);
+                    instance = new VoiceMessageRecorder(dir);
             }
         }
         return instance;
