@@ -161,8 +161,7 @@ public class LaunchPresenter extends BasePresenter2<LaunchContract.ILaunchView> 
                 jumpToMain();
             }
         });
-        retrofit2.Call dcaCall = call;
-        calls.add(dcaCall);
+        calls.add(call);
     }
 
     private void loadProductConfig(boolean needAdvertisement) {
@@ -205,8 +204,7 @@ public class LaunchPresenter extends BasePresenter2<LaunchContract.ILaunchView> 
 
             }
         });
-        retrofit2.Call dcaCall = call;
-        calls.add(dcaCall);
+        calls.add(call);
     }
 
     private void jumpToMain() {
