@@ -97,8 +97,7 @@ public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> im
                         }
                         if (!TextUtils.isEmpty(data.getBorn())) {
                             long longTime = Long.valueOf(data.getBorn());
-                            Date date1 = new Date(longTime);
-                            birthDate = date1;
+                            birthDate = new Date(longTime);
                         }
                         Log.d(TAG, "onSuccess date : " + birthDate);
                     }
