@@ -145,8 +145,7 @@ public class WifiConfigPresenter extends BasePresenter2<WifiConfigContract.View2
                         public void onTargetApConnected() {
                             if (apAdapter != null) {
                                 apAdapter.setWifiConnect(true);
-                                boolean flag = view != null;
-                                if (flag && "QUAVADOR-DEVICE".equals(targetApSsid)) {
+                                if (view != null && "QUAVADOR-DEVICE".equals(targetApSsid)) {
                                     view.getBtnContinue().setEnabled(true);
                                     CommonUtil.setDrawable(view.getBtnContinue());
                                 }
