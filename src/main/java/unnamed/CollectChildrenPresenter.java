@@ -39,7 +39,7 @@ public class CollectChildrenPresenter extends BasePresenter2<CollectChildrenCont
     }
 
     public void getCollectionByPage(int pageSize) {
-        Call callList = DcaSdk.getUserManager().getCollectionByPage(currentPage, pageSize, new Callback<CollectionResponse>() {
+        Call call = DcaSdk.getUserManager().getCollectionByPage(currentPage, pageSize, new Callback<CollectionResponse>() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(CollectionResponse collectionResponse) {
@@ -75,8 +75,8 @@ public class CollectChildrenPresenter extends BasePresenter2<CollectChildrenCont
                 }
             }
         });
-        if (null != callList) {
-            calls.add(callList);
+        if (null != call) {
+            calls.add(call);
         }
     }
 
