@@ -77,7 +77,7 @@ public class TvItemAdapter extends BaseAdapter {
         if (layoutMode==2){
             image.measure(0,0);
             Log.d("TVItemAdapter", "mImageView : "+image.getMeasuredHeight());
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1,image.getMeasuredHeight()*2);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,image.getMeasuredHeight()*2);
             image.setLayoutParams(linearParams);
         }
 
