@@ -24,8 +24,8 @@ public class RxEvent {
         this.code = code;
         this.text = text;
     }
-    public RxEvent(int code, Object obj){
+    public RxEvent(int code, Object payload){
         this.code = code;
-        this.payload = obj;
+        this.payload = payload;
     }
 }
