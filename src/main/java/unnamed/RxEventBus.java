@@ -57,8 +57,8 @@ public class RxEventBus {
     public void sendRxEvent(int code, String text){
         subject.onNext(new RxEvent(code, text));
     }
-    public void sendRxEvent(int code, Object obj){
-        subject.onNext(new RxEvent(code, obj));
+    public void sendRxEvent(int code, Object payload){
+        subject.onNext(new RxEvent(code, payload));
     }
     public void sendRxEvent(RxEvent rxEvent){
         subject.onNext(rxEvent);
