@@ -3,7 +3,7 @@ package unnamed;
 public interface ActivityStubContractB {
 
     interface View2 extends IView {
-        void setTitle(String str);
+        void setTitle(String title);
 
         void setData();
     }
