@@ -3,7 +3,7 @@ package unnamed;
 public interface NearWakeupContract {
 
     interface View2 extends IView {
-        void setTitleName(String str);
+        void setTitleName(String title);
     }
 
     interface Presenter extends BasePresenter {
