@@ -11,7 +11,7 @@ public interface ReminderListContract {
 
         void setData(List < ScheduleDateBean > list);
 
-        void setTitle(String str);
+        void setTitle(String title);
     }
 
 
