@@ -4,7 +4,7 @@ public interface SmartHomeContract {
 
     interface SmartHomeView extends IView {
 
-        void setTitle(String str, boolean isBack);
+        void setTitle(String title, boolean isBack);
 
         void setData(String info);
 

@@ -42,7 +42,7 @@ public class SmartHomeFragment extends BaseFragment<SmartHomeContract.SmartHomeP
     }
 
     @Override
-    public void setTitle(String str, boolean isBack) {
+    public void setTitle(String title, boolean isBack) {
         RxEventBus.getDefault().sendRxEvent(7903, isBack);
     }
 
