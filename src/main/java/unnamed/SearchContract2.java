@@ -17,7 +17,7 @@ public interface SearchContract2 {
 
         void setData(List<String> str);
 
-        void setTitle(String str, boolean isBack);
+        void setTitle(String title, boolean isBack);
 
         EditText getEditInput();
 
