@@ -18,7 +18,7 @@ import com.quavador.dca.entity.user.UpgradeDataBean;
 
 import retrofit2.Call;
 
-public class AboutPresenter extends BasePresenter2<AboutContract.View2> implements AboutContract.Presenter {
+public class AboutPresenter extends BasePresenterImpl<AboutContract.View2> implements AboutContract.Presenter {
 
     private static final String TAG = "AboutPresenter";
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public class ActivityStubPresenter extends BasePresenter2<ActivityStubContract.View2> implements ActivityStubContract.Presenter {
+public class ActivityStubPresenter extends BasePresenterImpl<ActivityStubContract.View2> implements ActivityStubContract.Presenter {
     private Activity activity;
 
     public ActivityStubPresenter(ActivityStubContract.View2 view, Activity activity) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-public class ActivityStubPresenterB extends BasePresenter2<ActivityStubContractB.View2> implements ActivityStubContractB.Presenter {
+public class ActivityStubPresenterB extends BasePresenterImpl<ActivityStubContractB.View2> implements ActivityStubContractB.Presenter {
     private Activity activity;
 
     public ActivityStubPresenterB(ActivityStubContractB.View2 view, Activity activity) {

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class AddRemindersPresenter extends BasePresenter2<AddRemindersContract.View2> implements AddRemindersContract.Presenter {
+public class AddRemindersPresenter extends BasePresenterImpl<AddRemindersContract.View2> implements AddRemindersContract.Presenter {
 
     private static final String TAG = "gm";
     private TimePickerView pickerView;

@@ -12,7 +12,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class AlarmAddPresenter extends BasePresenter2<ClockSettingContract.View2> implements ClockSettingContract.Presenter {
+public class AlarmAddPresenter extends BasePresenterImpl<ClockSettingContract.View2> implements ClockSettingContract.Presenter {
 
     private static final String TAG = "fb";
 

@@ -13,7 +13,7 @@ import com.quavador.dca.entity.device.AlarmDateBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlarmListPresenter extends BasePresenter2<AlarmListContract.View2> implements AlarmListContract.Presenter {
+public class AlarmListPresenter extends BasePresenterImpl<AlarmListContract.View2> implements AlarmListContract.Presenter {
 
     private static final String TAG = "fc";
     private Activity activity;

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class AlarmRepeatPresenter extends BasePresenter2<AlarmRepeatContract.View2> implements AlarmRepeatContract.Presenter {
+public class AlarmRepeatPresenter extends BasePresenterImpl<AlarmRepeatContract.View2> implements AlarmRepeatContract.Presenter {
 
     private Context context;
 

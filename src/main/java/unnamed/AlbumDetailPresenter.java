@@ -15,7 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class AlbumDetailPresenter extends BasePresenter2<AlbumContract.AlbumView> implements AlbumContract.AlbumPresenter {
+public class AlbumDetailPresenter extends BasePresenterImpl<AlbumContract.AlbumView> implements AlbumContract.AlbumPresenter {
 
     private List<Call> calls = new ArrayList<>();
     private Intent intent;

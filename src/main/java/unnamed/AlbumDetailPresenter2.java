@@ -15,7 +15,7 @@ import com.jaltalor.platform.sdk.burl.GetBurl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlbumDetailPresenter2 extends BasePresenter2<AlbumContract2.AlbumView> implements AlbumContract2.AlbumPresenter {
+public class AlbumDetailPresenter2 extends BasePresenterImpl<AlbumContract2.AlbumView> implements AlbumContract2.AlbumPresenter {
 
     private List<XmlyRequest> requests;
     private List<XmlyTrack> tracks;

@@ -24,7 +24,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class AvCallPresenter extends BasePresenter2<AvCallContract.View> implements AvCallContract.Presenter {
+public class AvCallPresenter extends BasePresenterImpl<AvCallContract.View> implements AvCallContract.Presenter {
 
     private List<Call> calls = new ArrayList<>();
     private Context context;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class AvRecordPresenter extends BasePresenter2<AvRecordContract.View> implements AvRecordContract.Presenter {
+public class AvRecordPresenter extends BasePresenterImpl<AvRecordContract.View> implements AvRecordContract.Presenter {
 
     private String lastDate = "";
     private List<Call> calls = new ArrayList<>();

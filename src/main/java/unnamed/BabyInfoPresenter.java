@@ -29,7 +29,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class BabyInfoPresenter extends BasePresenter2<BabyInfoContract.View2> implements BabyInfoContract.Presenter {
+public class BabyInfoPresenter extends BasePresenterImpl<BabyInfoContract.View2> implements BabyInfoContract.Presenter {
     private static final String TAG = "BabyInformationPresente";
 
     private String selectedDate;

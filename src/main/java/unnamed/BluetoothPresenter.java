@@ -10,7 +10,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class BluetoothPresenter extends BasePresenter2<BluetoothContract.View> implements BluetoothContract.Presenter {
+public class BluetoothPresenter extends BasePresenterImpl<BluetoothContract.View> implements BluetoothContract.Presenter {
     private List<Call> calls = new ArrayList<>();
     private static final String TAG = "fg";
 

@@ -9,7 +9,7 @@ import com.quavador.dca.DcaSdk;
 
 import retrofit2.Call;
 
-public class ChangeUserNamePresenter extends BasePresenter2<ChangeUserNameContract.View2> implements ChangeUserNameContract.Presenter {
+public class ChangeUserNamePresenter extends BasePresenterImpl<ChangeUserNameContract.View2> implements ChangeUserNameContract.Presenter {
     private static final String TAG = "ChangeUserNamePresenter";
 
     private Activity activity;

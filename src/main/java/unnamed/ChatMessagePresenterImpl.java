@@ -30,7 +30,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class ChatMessagePresenterImpl extends BasePresenter2<ChatContract.ChatView> implements ChatContract.ChatPresenter {
+public class ChatMessagePresenterImpl extends BasePresenterImpl<ChatContract.ChatView> implements ChatContract.ChatPresenter {
     private static final String TAG = "ChatMessagePresenter";
     int totalCount;
     private InputMethodManager inputMethodManager;

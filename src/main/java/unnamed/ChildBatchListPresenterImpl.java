@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class ChildBatchListPresenterImpl extends BasePresenter2<ChildBatchListContract.ChildBatchListView>
+public class ChildBatchListPresenterImpl extends BasePresenterImpl<ChildBatchListContract.ChildBatchListView>
         implements ChildBatchListContract.ChildBatchListPresenter {
     private List<Call> batchCalls = new ArrayList<>();
 

@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class ChildrenCategoryPresenter extends BasePresenter2<ChildBatchCategoryContract.ChildBatchCategoryView> implements ChildBatchCategoryContract.ChildBatchCategoryPresenter {
+public class ChildrenCategoryPresenter extends BasePresenterImpl<ChildBatchCategoryContract.ChildBatchCategoryView> implements ChildBatchCategoryContract.ChildBatchCategoryPresenter {
 
     private List<Call> calls = new ArrayList<>();
 

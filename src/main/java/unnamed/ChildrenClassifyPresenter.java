@@ -11,7 +11,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class ChildrenClassifyPresenter extends BasePresenter2<ChildBatchClassifyContract.ChildBatchClassifyView> implements ChildBatchClassifyContract.ChildBatchClassifyPresenter {
+public class ChildrenClassifyPresenter extends BasePresenterImpl<ChildBatchClassifyContract.ChildBatchClassifyView> implements ChildBatchClassifyContract.ChildBatchClassifyPresenter {
 
     private List<Call> calls = new ArrayList<>();
 

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.TypeReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ClassicMusicListPresenter extends BasePresenter2<CategoryContract.CategoryView> implements CategoryContract.CategoryPresenter {
+public class ClassicMusicListPresenter extends BasePresenterImpl<CategoryContract.CategoryView> implements CategoryContract.CategoryPresenter {
 
     List<Object> itemList;
 

@@ -15,7 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class CollectChildrenPresenter extends BasePresenter2<CollectChildrenContract.View2> implements CollectChildrenContract.Presenter {
+public class CollectChildrenPresenter extends BasePresenterImpl<CollectChildrenContract.View2> implements CollectChildrenContract.Presenter {
 
     private static final String TAG = "CollectChildrenPresenter";
 

@@ -13,7 +13,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class ContactAddPresenter extends BasePresenter2<AddContactContract.View2> implements AddContactContract.Presenter {
+public class ContactAddPresenter extends BasePresenterImpl<AddContactContract.View2> implements AddContactContract.Presenter {
 
     private List<Call> pendingCalls = new ArrayList<>();
 

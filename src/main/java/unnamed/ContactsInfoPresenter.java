@@ -26,7 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class ContactsInfoPresenter extends BasePresenter2<ChatCreateContract.View2>
+public class ContactsInfoPresenter extends BasePresenterImpl<ChatCreateContract.View2>
         implements ChatCreateContract.Presenter{
 
     private List<retrofit2.Call> callList = new java.util.ArrayList<>();

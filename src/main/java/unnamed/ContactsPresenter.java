@@ -8,7 +8,7 @@ import com.quavador.dca.entity.contacts.ContactsBean;
 
 import retrofit2.Call;
 
-public class ContactsPresenter extends BasePresenter2<ContactEditContract.View2> implements ContactEditContract.Presenter {
+public class ContactsPresenter extends BasePresenterImpl<ContactEditContract.View2> implements ContactEditContract.Presenter {
 
     public ContactsPresenter(ContactEditContract.View2 view) {
         super(view);

@@ -13,7 +13,7 @@ import com.quavador.dca.web.WebViewFragment;
  * 自定义问答
  *
  */
-public class CustomAnswerPresenter extends BasePresenter2<CustomAnswerContract.View2>
+public class CustomAnswerPresenter extends BasePresenterImpl<CustomAnswerContract.View2>
         implements CustomAnswerContract.Presenter, WebViewFragment.WebViewFragmentListener {
     private Activity activity;
     private H5FragmentController h5Helper;

@@ -18,7 +18,7 @@ import java.util.TreeMap;
  * (hifi songs, albums), audio (quyi, news) and children (stories, classics, songs, poems). Each
  * kind is a header (with "more" when it holds more than {@link #SHOWN} results) and its first results.
  */
-public class DetailPresenterImpl extends BasePresenter2<DetailContract.DetailView> implements DetailContract.DetailPresenter {
+public class DetailPresenterImpl extends BasePresenterImpl<DetailContract.DetailView> implements DetailContract.DetailPresenter {
     private static final int SHOWN = 3;
     private static final int MUSIC = 0, YOUSHENG = 1, CHILD = 2;
     private final List<TreeMap<Integer, List<SearchBean>>> tabs = new ArrayList<>();

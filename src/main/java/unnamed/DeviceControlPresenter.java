@@ -22,7 +22,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class DeviceControlPresenter extends BasePresenter2<DeviceSettingContract.View2> implements DeviceSettingContract.Presenter {
+public class DeviceControlPresenter extends BasePresenterImpl<DeviceSettingContract.View2> implements DeviceSettingContract.Presenter {
 
     private final static String TAG = "fk";
     private Intent intent;

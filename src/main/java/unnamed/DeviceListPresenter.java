@@ -15,7 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class DeviceListPresenter extends BasePresenter2<DeviceInfoContract.View2> implements DeviceInfoContract.Presenter {
+public class DeviceListPresenter extends BasePresenterImpl<DeviceInfoContract.View2> implements DeviceInfoContract.Presenter {
 
     private static final String TAG = "fl";
     private List<DeviceBean> devices = new ArrayList<>();

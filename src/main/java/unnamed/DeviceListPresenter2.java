@@ -5,7 +5,7 @@ import com.quavador.dca.entity.device.DeviceListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeviceListPresenter2 extends BasePresenter2<DeviceListContract2.View2> implements DeviceListContract2.Presenter {
+public class DeviceListPresenter2 extends BasePresenterImpl<DeviceListContract2.View2> implements DeviceListContract2.Presenter {
     private List<DeviceListBean> deviceList;
 
     public DeviceListPresenter2(DeviceListContract2.View2 view) {

@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DialogueRecordsPresenter extends BasePresenter2<DeviceListContract.View2> implements WebViewFragment.WebViewFragmentListener, DeviceListContract.Presenter {
+public class DialogueRecordsPresenter extends BasePresenterImpl<DeviceListContract.View2> implements WebViewFragment.WebViewFragmentListener, DeviceListContract.Presenter {
     private DialogueRecordsAdapter adapter;
     private Handler uiHandler;
     private RecyclerView recyclerView;

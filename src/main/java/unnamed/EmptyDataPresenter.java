@@ -1,6 +1,6 @@
 package unnamed;
 
-public class EmptyDataPresenter extends BasePresenter2<EmptyDataContract.View>
+public class EmptyDataPresenter extends BasePresenterImpl<EmptyDataContract.View>
         implements EmptyDataContract.Presenter {
 
 

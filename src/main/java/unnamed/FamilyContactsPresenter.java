@@ -17,7 +17,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class FamilyContactsPresenter extends BasePresenter2<FamilyContactsContract.View2>
+public class FamilyContactsPresenter extends BasePresenterImpl<FamilyContactsContract.View2>
         implements FamilyContactsContract.Presenter {
 
     private List<Call> calls;

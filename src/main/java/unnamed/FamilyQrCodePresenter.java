@@ -8,7 +8,7 @@ import com.quavador.dca.DcaSdk;
 
 import retrofit2.Call;
 
-public class FamilyQrCodePresenter extends BasePresenter2<FamilyQrCodeContract.View>
+public class FamilyQrCodePresenter extends BasePresenterImpl<FamilyQrCodeContract.View>
         implements FamilyQrCodeContract.Presenter {
 
     private Activity activity;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class FriendInvitePresenter extends BasePresenter2<FriendInviteContract.View2>
+public class FriendInvitePresenter extends BasePresenterImpl<FriendInviteContract.View2>
         implements FriendInviteContract.Presenter {
 
     private List<Call> calls;

@@ -15,7 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class GroupChatPresenter extends BasePresenter2<ChatMessageContract.View2> implements ChatMessageContract.Presenter {
+public class GroupChatPresenter extends BasePresenterImpl<ChatMessageContract.View2> implements ChatMessageContract.Presenter {
 
     public GroupChatPresenter(ChatMessageContract.View2 view) {
         super(view);

@@ -11,7 +11,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class GroupChatPresenter2 extends BasePresenter2<ChatListContract.View2>
+public class GroupChatPresenter2 extends BasePresenterImpl<ChatListContract.View2>
         implements ChatListContract.Presenter {
 
     private List<Call> calls;

@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.util.Log;
 
-public class HardwareInfoPresenter extends BasePresenter2<HardwareInfoContract.View>
+public class HardwareInfoPresenter extends BasePresenterImpl<HardwareInfoContract.View>
         implements HardwareInfoContract.Presenter {
     private Activity activity;
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class HomePresenter extends BasePresenter2<HeaderContract.HeaderView> implements HeaderContract.HeaderPresenter {
+public class HomePresenter extends BasePresenterImpl<HeaderContract.HeaderView> implements HeaderContract.HeaderPresenter {
     private List<Call> carouselCalls = new ArrayList<>();
 
     public HomePresenter(HeaderContract.HeaderView view) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public class LaunchPresenter extends BasePresenter2<LaunchContract.ILaunchView> implements LaunchContract.ILaunchPresenter {
+public class LaunchPresenter extends BasePresenterImpl<LaunchContract.ILaunchView> implements LaunchContract.ILaunchPresenter {
 
 
     private Handler handler = new Handler() {

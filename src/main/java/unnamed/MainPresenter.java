@@ -38,7 +38,7 @@ import okhttp3.Call;
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class MainPresenter extends BasePresenter2<MainContract.View2> implements MainContract.Presenter {
+public class MainPresenter extends BasePresenterImpl<MainContract.View2> implements MainContract.Presenter {
     private static final String TAG = "MainPresenter";
     private List<DeviceBean> deviceBeans;
     private UpgradeDataBean upgradeDataBean;

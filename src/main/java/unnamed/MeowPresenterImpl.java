@@ -10,7 +10,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class MeowPresenterImpl extends BasePresenter2<MeowContract.MeowView> implements MeowContract.MeowPresenter {
+public class MeowPresenterImpl extends BasePresenterImpl<MeowContract.MeowView> implements MeowContract.MeowPresenter {
 
     public MeowPresenterImpl(MeowContract.MeowView view) {
         super(view);

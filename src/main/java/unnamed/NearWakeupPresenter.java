@@ -10,7 +10,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class NearWakeupPresenter extends BasePresenter2<NearWakeupContract.View2>
+public class NearWakeupPresenter extends BasePresenterImpl<NearWakeupContract.View2>
         implements NearWakeupContract.Presenter {
     private static final String TAG = "gc";
     private List<Call> calls;

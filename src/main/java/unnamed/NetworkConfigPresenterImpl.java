@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
  * point), off the main thread. Then the device joins the Wi-Fi and binds itself in the cloud: the
  * app goes to its main screen; if the link fails, to the network failure screen.
  */
-public class NetworkConfigPresenterImpl extends BasePresenter2<NetworkConfigContract.View>
+public class NetworkConfigPresenterImpl extends BasePresenterImpl<NetworkConfigContract.View>
         implements NetworkConfigContract.Presenter {
     private static final String TAG = "NetworkConfigPresenter";
     private final Activity activity;

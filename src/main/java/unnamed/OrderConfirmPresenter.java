@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import okhttp3.Call;
 
 /** Confirming an order: the cloud makes the order, it is paid, and the result screen shows how it went. */
-public class OrderConfirmPresenter extends BasePresenter2<OrderConfirmContract.View2> implements OrderConfirmContract.Presenter {
+public class OrderConfirmPresenter extends BasePresenterImpl<OrderConfirmContract.View2> implements OrderConfirmContract.Presenter {
 
     public OrderConfirmPresenter(OrderConfirmContract.View2 view) {
         super(view);

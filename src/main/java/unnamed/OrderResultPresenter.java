@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import okhttp3.Call;
 
 /** Paying again after a failed payment: a new order, paid, and a new result screen in place of this one. */
-public class OrderResultPresenter extends BasePresenter2<OrderResultContract.View2> implements OrderResultContract.Presenter {
+public class OrderResultPresenter extends BasePresenterImpl<OrderResultContract.View2> implements OrderResultContract.Presenter {
 
     public OrderResultPresenter(OrderResultContract.View2 view) {
         super(view);

@@ -10,7 +10,7 @@ import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 
 import retrofit2.Call;
 
-public class PicBookDetailPresenter extends BasePresenter2<PicBookDetailContract.PicBookDetailView> implements
+public class PicBookDetailPresenter extends BasePresenterImpl<PicBookDetailContract.PicBookDetailView> implements
         PicBookDetailContract.Presenter {
 
     public PicBookDetailPresenter(PicBookDetailContract.PicBookDetailView view) {

@@ -8,7 +8,7 @@ import com.quavador.dca.entity.kidsistudy.RecommendDetailRequest;
 
 import retrofit2.Call;
 
-public class PicBookMorePresenter extends BasePresenter2<RecommendBooksContract.RecommendBooksView>
+public class PicBookMorePresenter extends BasePresenterImpl<RecommendBooksContract.RecommendBooksView>
         implements RecommendBooksContract.RecommendBooksPresenter {
 
     public PicBookMorePresenter(RecommendBooksContract.RecommendBooksView view) {

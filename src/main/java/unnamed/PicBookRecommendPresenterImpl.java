@@ -15,7 +15,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class PicBookRecommendPresenterImpl extends BasePresenter2<PicBookRecommendContract.PicBookRecommendView>
+public class PicBookRecommendPresenterImpl extends BasePresenterImpl<PicBookRecommendContract.PicBookRecommendView>
         implements PicBookRecommendContract.PicBookRecommendPresenter {
     private List<RecommendDetail.ContentBean> details;
     private String defaultAge = "3岁";

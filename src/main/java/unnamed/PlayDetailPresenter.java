@@ -7,7 +7,7 @@ import com.quavador.dca.entity.tvui.TVBatchDataBean;
 
 import java.util.List;
 
-public class PlayDetailPresenter extends BasePresenter2<TvBatchDataContract.TvBatchDataView> implements TvBatchDataContract.TvBatchDataPresenter {
+public class PlayDetailPresenter extends BasePresenterImpl<TvBatchDataContract.TvBatchDataView> implements TvBatchDataContract.TvBatchDataPresenter {
     private Activity activity;
 
     public PlayDetailPresenter(TvBatchDataContract.TvBatchDataView view, Activity activity) {

@@ -12,7 +12,7 @@ import com.quavador.dca.resource.bean.source.SourceInfo;
 /**
  * 播放器界面
  */
-public class PlayerPresenter extends BasePresenter2<PlayerContract.PlayerView> implements PlayerContract.PlayerPresenter {
+public class PlayerPresenter extends BasePresenterImpl<PlayerContract.PlayerView> implements PlayerContract.PlayerPresenter {
 
     public PlayerPresenter(PlayerContract.PlayerView view) {
         super(view);

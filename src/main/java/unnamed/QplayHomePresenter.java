@@ -5,7 +5,7 @@ import android.util.Log;
 import com.quavador.dev.qplay2.MediaList;
 import com.quavador.dev.qplay2.QplayClient;
 
-public class QplayHomePresenter extends BasePresenter2<MediaClassifyContract.MediaClassifyView> implements MediaClassifyContract.MediaClassifyPresenter {
+public class QplayHomePresenter extends BasePresenterImpl<MediaClassifyContract.MediaClassifyView> implements MediaClassifyContract.MediaClassifyPresenter {
 
     public QplayHomePresenter(MediaClassifyContract.MediaClassifyView view) {
         super(view);

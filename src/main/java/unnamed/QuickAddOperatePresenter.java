@@ -14,7 +14,7 @@ import com.quavador.dca.entity.device.CommandType;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuickAddOperatePresenter extends BasePresenter2<QuickAddOperateContract.View>
+public class QuickAddOperatePresenter extends BasePresenterImpl<QuickAddOperateContract.View>
         implements QuickAddOperateContract.Presenter {
 
     private Activity activity;

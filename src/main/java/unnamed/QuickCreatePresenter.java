@@ -34,7 +34,7 @@ import retrofit2.Call;
  * 快速创建控制逻辑
  */
 
-public class QuickCreatePresenter extends BasePresenter2<QuickCreateContract.View> implements QuickCreateContract.Presenter {
+public class QuickCreatePresenter extends BasePresenterImpl<QuickCreateContract.View> implements QuickCreateContract.Presenter {
 
     private Activity activity;
 

@@ -19,7 +19,7 @@ import retrofit2.Call;
  * 快速指令相关的控制逻辑
  */
 
-public class QuickInstructionPresenter extends BasePresenter2<QuickInstructionContract.View> implements QuickInstructionContract.Presenter {
+public class QuickInstructionPresenter extends BasePresenterImpl<QuickInstructionContract.View> implements QuickInstructionContract.Presenter {
 
     private Activity activity;
     private CommonDialog2 deleteDialog;

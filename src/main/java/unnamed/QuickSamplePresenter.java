@@ -6,7 +6,7 @@ import android.app.Activity;
  * 占位页面
  */
 
-public class QuickSamplePresenter extends BasePresenter2<QuickSampleContract.SimpleDataView> implements QuickSampleContract.SimpleDataPresenter {
+public class QuickSamplePresenter extends BasePresenterImpl<QuickSampleContract.SimpleDataView> implements QuickSampleContract.SimpleDataPresenter {
 
     private Activity activity;
     public QuickSamplePresenter(QuickSampleContract.SimpleDataView mView, Activity activity) {

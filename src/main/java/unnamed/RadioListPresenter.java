@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.quavador.dev.qplay2.MediaList;
 import com.quavador.dev.qplay2.QplayClient;
 
-public class RadioListPresenter extends BasePresenter2<MediaListContract.MediaListView> implements MediaListContract.MediaListPresenter {
+public class RadioListPresenter extends BasePresenterImpl<MediaListContract.MediaListView> implements MediaListContract.MediaListPresenter {
 
     public RadioListPresenter(MediaListContract.MediaListView view, Intent intent) {
         super(view);

@@ -29,7 +29,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 
-public class ReadingRecordPresenter extends BasePresenter2<ReadingRecordContract.IReadingRecordView>
+public class ReadingRecordPresenter extends BasePresenterImpl<ReadingRecordContract.IReadingRecordView>
         implements ReadingRecordContract.IReadingRecordPresenter {
 
     private View viewToSave;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RecommendBatchPresenter extends BasePresenter2<ChildBatchListContract.ChildBatchListView> implements ChildBatchListContract.ChildBatchListPresenter {
+public class RecommendBatchPresenter extends BasePresenterImpl<ChildBatchListContract.ChildBatchListView> implements ChildBatchListContract.ChildBatchListPresenter {
 
     private List<Call> batchCalls = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.quavador.dev.qplay2.MediaList;
 import com.quavador.dev.qplay2.QplayClient;
 
-public class RecommendListPresenter extends BasePresenter2<MediaPlaylistContract.MediaPlaylistView> implements MediaPlaylistContract.MediaPlaylistPresenter {
+public class RecommendListPresenter extends BasePresenterImpl<MediaPlaylistContract.MediaPlaylistView> implements MediaPlaylistContract.MediaPlaylistPresenter {
 
     public RecommendListPresenter(MediaPlaylistContract.MediaPlaylistView view, Intent intent) {
         super(view);

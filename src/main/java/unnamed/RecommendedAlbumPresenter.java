@@ -11,7 +11,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RecommendedAlbumPresenter  extends BasePresenter2<BatchDetailContract.BatchDetailView> implements BatchDetailContract.BatchDetailPresenter {
+public class RecommendedAlbumPresenter  extends BasePresenterImpl<BatchDetailContract.BatchDetailView> implements BatchDetailContract.BatchDetailPresenter {
 
     private List<Call> calls = new ArrayList<>();
 

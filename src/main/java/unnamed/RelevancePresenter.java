@@ -34,7 +34,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class RelevancePresenter extends BasePresenter2<RelevanceContract.IRelevanceView> implements RelevanceContract.IRelevancePresenter {
+public class RelevancePresenter extends BasePresenterImpl<RelevanceContract.IRelevanceView> implements RelevanceContract.IRelevancePresenter {
 
     private Activity activity;
     private List<Call> pendingCalls = new ArrayList<>();

@@ -13,7 +13,7 @@ import com.quavador.dca.entity.device.ScheduleDateBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReminderListPresenter extends BasePresenter2<ReminderListContract.View2> implements ReminderListContract.Presenter {
+public class ReminderListPresenter extends BasePresenterImpl<ReminderListContract.View2> implements ReminderListContract.Presenter {
     private static final String TAG = "gn";
     private List<ScheduleDateBean> scheduleList = new ArrayList<>();
     private Activity activity;

@@ -20,7 +20,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * 遥控器界面
  */
 
-public class RemoteControlPresenter extends BasePresenter2<RemoteControlContract.RemoteControlView> implements RemoteControlContract.RemoteControlPresenter {
+public class RemoteControlPresenter extends BasePresenterImpl<RemoteControlContract.RemoteControlView> implements RemoteControlContract.RemoteControlPresenter {
 
     private Activity activity;
     private int vibrateDuration = 50;

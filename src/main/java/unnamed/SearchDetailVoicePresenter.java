@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SearchDetailVoicePresenter extends BasePresenter2<SearchDetailVoiceContract.View>
+public class SearchDetailVoicePresenter extends BasePresenterImpl<SearchDetailVoiceContract.View>
         implements SearchDetailVoiceContract.Presenter {
     public SearchDetailVoicePresenter(SearchDetailVoiceContract.View view) {
         super(view);

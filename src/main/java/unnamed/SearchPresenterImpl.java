@@ -27,7 +27,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 
-public class SearchPresenterImpl extends BasePresenter2<SearchContract2.SearchView> implements SearchContract2.SearchPresenter {
+public class SearchPresenterImpl extends BasePresenterImpl<SearchContract2.SearchView> implements SearchContract2.SearchPresenter {
     private static final String TAG = "lk";
 
     private List<String> searchHistory;

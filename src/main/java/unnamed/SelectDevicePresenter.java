@@ -14,7 +14,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class SelectDevicePresenter extends BasePresenter2<SelectDeviceContract.View2> implements SelectDeviceContract.Presenter {
+public class SelectDevicePresenter extends BasePresenterImpl<SelectDeviceContract.View2> implements SelectDeviceContract.Presenter {
     private List<SelectDeviceResult> selectResults = new ArrayList<>();
     private List<DeviceListBean> deviceList = new ArrayList<>();
     private Activity activity;

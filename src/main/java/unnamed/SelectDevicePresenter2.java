@@ -27,7 +27,7 @@ import java.util.List;
 import okhttp3.Call;
 
 public class SelectDevicePresenter2 extends
-        BasePresenter2<DeviceTypeContract.SelectDeviceView> implements DeviceTypeContract.SelectDevicePresenterContract  {
+        BasePresenterImpl<DeviceTypeContract.SelectDeviceView> implements DeviceTypeContract.SelectDevicePresenterContract  {
     private Activity activity;
     private List<DeviceTypeBean> deviceTypeList;
     String appId; //扫码解析出的值，用来匹配设备类型

@@ -14,7 +14,7 @@ import okhttp3.Call;
 
 import org.json.JSONObject;
 
-public class SmartHomeAppliancePresenter extends BasePresenter2<SmartHomeApplianceContract.AppliancesListView> implements SmartHomeApplianceContract.AppliancesListPresenter {
+public class SmartHomeAppliancePresenter extends BasePresenterImpl<SmartHomeApplianceContract.AppliancesListView> implements SmartHomeApplianceContract.AppliancesListPresenter {
 
 
     private Handler handler = new Handler();

@@ -9,7 +9,7 @@ import com.quavador.dca.web.SmartHomeDeviceFragment;
 import com.quavador.dca.web.WebType;
 import com.quavador.dca.web.WebViewFragment;
 
-public class SmartHomePresenterImpl extends BasePresenter2<SmartHomeContract.SmartHomeView> implements SmartHomeDeviceFragment.SmartHomeDeviceFragmentListener, SmartHomeContract.SmartHomePresenter {
+public class SmartHomePresenterImpl extends BasePresenterImpl<SmartHomeContract.SmartHomeView> implements SmartHomeDeviceFragment.SmartHomeDeviceFragmentListener, SmartHomeContract.SmartHomePresenter {
     private static final String TAG = "lo";
     private H5FragmentController h5Controller;
     private Activity activity;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class SoftApPresenter extends BasePresenter2<SoftApContract.SoftApViewApi> implements SoftApContract.SoftApPresenterApi {
+public class SoftApPresenter extends BasePresenterImpl<SoftApContract.SoftApViewApi> implements SoftApContract.SoftApPresenterApi {
     private final static String TAG = "ha";
     private Activity activity;
     private SoftApLinkManager softApLinkManager;

@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class SonicBatchPresenter extends BasePresenter2<ChildBatchListContract.ChildBatchListView> implements ChildBatchListContract.ChildBatchListPresenter {
+public class SonicBatchPresenter extends BasePresenterImpl<ChildBatchListContract.ChildBatchListView> implements ChildBatchListContract.ChildBatchListPresenter {
 
     private List<Call> batchCalls = new ArrayList<>();
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.quavador.dev.qplay2.MediaList;
 import com.quavador.dev.qplay2.QplayClient;
 
-public class SortListPresenter extends BasePresenter2<MediaDetailContract.MediaDetailView> implements MediaDetailContract.MediaDetailPresenter {
+public class SortListPresenter extends BasePresenterImpl<MediaDetailContract.MediaDetailView> implements MediaDetailContract.MediaDetailPresenter {
 
     public SortListPresenter(MediaDetailContract.MediaDetailView view, Intent intent) {
         super(view);

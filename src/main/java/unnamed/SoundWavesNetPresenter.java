@@ -30,7 +30,7 @@ import voice.encoder.VoicePlayer;
 import voice.encoder.VoicePlayerListener;
 
 public class SoundWavesNetPresenter extends
-        BasePresenter2<AnimPlayerContract.AnimPlayerViewApi> implements AnimPlayerContract.AnimPlayerPresenterApi {
+        BasePresenterImpl<AnimPlayerContract.AnimPlayerViewApi> implements AnimPlayerContract.AnimPlayerPresenterApi {
     private Activity activity;
     /**
      * 开始 的 播放的次数

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class StubPresenter extends BasePresenter2<StubContract.View2> implements StubContract.Presenter {
+public class StubPresenter extends BasePresenterImpl<StubContract.View2> implements StubContract.Presenter {
 
     public StubPresenter(StubContract.View2 view) {
         super(view);

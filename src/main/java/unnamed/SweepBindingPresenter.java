@@ -32,7 +32,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import retrofit2.Call;
 
-public class SweepBindingPresenter extends BasePresenter2<SweepBindingContract.SweepBindingViewApi> implements SweepBindingContract.SweepBindingPresenterApi{
+public class SweepBindingPresenter extends BasePresenterImpl<SweepBindingContract.SweepBindingViewApi> implements SweepBindingContract.SweepBindingPresenterApi{
 
     private static final String TAG = "SweepBindingPresenter";
     String productId,clientId,deviceId;

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TVDetailPresenter extends BasePresenter2<TvScoreContract.TvScoreView> implements TvScoreContract.TvScorePresenter {
+public class TVDetailPresenter extends BasePresenterImpl<TvScoreContract.TvScoreView> implements TvScoreContract.TvScorePresenter {
 
     public TVDetailPresenter(TvScoreContract.TvScoreView view) {
         super(view);

@@ -7,7 +7,7 @@ import com.quavador.dca.Callback;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.tvui.TVMoreBatchBean;
 
-public class TVMoreBatchPresenter extends BasePresenter2<TvMoreBatchContract.TvMoreBatchView> implements TvMoreBatchContract.TvMoreBatchPresenter {
+public class TVMoreBatchPresenter extends BasePresenterImpl<TvMoreBatchContract.TvMoreBatchView> implements TvMoreBatchContract.TvMoreBatchPresenter {
 
     private Activity activity;
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.RefreshTokenListener;
 
-public class TokenWebPresenterImpl extends BasePresenter2<TokenWebContract.TokenWebView> implements TokenWebContract.TokenWebPresenter {
+public class TokenWebPresenterImpl extends BasePresenterImpl<TokenWebContract.TokenWebView> implements TokenWebContract.TokenWebPresenter {
     private Context context;
     private Handler handler = new Handler();
     private static final String TAG = "ll";

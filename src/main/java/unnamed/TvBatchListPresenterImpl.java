@@ -11,7 +11,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class TvBatchListPresenterImpl extends BasePresenter2<TvBatchListContract.TvBatchListView> implements TvBatchListContract.TvBatchListPresenter {
+public class TvBatchListPresenterImpl extends BasePresenterImpl<TvBatchListContract.TvBatchListView> implements TvBatchListContract.TvBatchListPresenter {
 
     public TvBatchListPresenterImpl(TvBatchListContract.TvBatchListView view) {
         super(view);

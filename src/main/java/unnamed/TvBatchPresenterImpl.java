@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 
-public class TvBatchPresenterImpl extends BasePresenter2<TvBatchContract.TvBatchView> implements TvBatchContract.TvBatchPresenter {
+public class TvBatchPresenterImpl extends BasePresenterImpl<TvBatchContract.TvBatchView> implements TvBatchContract.TvBatchPresenter {
     public TvBatchPresenterImpl(TvBatchContract.TvBatchView view) {
         super(view);
     }

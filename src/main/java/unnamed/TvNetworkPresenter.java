@@ -19,7 +19,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
-public class TvNetworkPresenter extends BasePresenter2<TvNetworkContract.TvNetworkViewApi> implements TvNetworkContract.TvNetworkPresenterApi {
+public class TvNetworkPresenter extends BasePresenterImpl<TvNetworkContract.TvNetworkViewApi> implements TvNetworkContract.TvNetworkPresenterApi {
 
     private static final String TAG = "TVNetworkPresenter";
     private Activity activity;

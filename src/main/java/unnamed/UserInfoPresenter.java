@@ -1,6 +1,6 @@
 package unnamed;
 
-public class UserInfoPresenter extends BasePresenter2<UserInfoContract.View2> implements UserInfoContract.Presenter {
+public class UserInfoPresenter extends BasePresenterImpl<UserInfoContract.View2> implements UserInfoContract.Presenter {
 
     private static final String TAG = "lr";
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.dui.account.RefreshTokenListener;
 
-public class WebPresenterImpl extends BasePresenter2<WebContract.WebView2> implements WebContract.WebPresenter {
+public class WebPresenterImpl extends BasePresenterImpl<WebContract.WebView2> implements WebContract.WebPresenter {
     private Context context;
     private Handler handler = new Handler();
     private static final String TAG = "lm";

@@ -25,7 +25,7 @@ import com.quavador.dca.netconfig.scan.ScanCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WifiConfigPresenter extends BasePresenter2<WifiConfigContract.View2> implements WifiConfigContract.Presenter {
+public class WifiConfigPresenter extends BasePresenterImpl<WifiConfigContract.View2> implements WifiConfigContract.Presenter {
     private static final String TAG = "gs";
     private BleDeviceListAdapter bleAdapter;
     private ApDeviceListAdapter apAdapter;

@@ -7,12 +7,12 @@ import java.util.List;
  * Base of the presenters: the screen's view (null once detached) and the list of calls in flight
  * (Retrofit or OkHttp), all cancelled by detach().
  */
-public abstract class BasePresenter2<V> implements BasePresenter {
+public abstract class BasePresenterImpl<V> implements BasePresenter {
     protected V view;
     protected V mView;
     protected List<Object> calls = new ArrayList<>();
 
-    public BasePresenter2(V view) {
+    public BasePresenterImpl(V view) {
         this.view = view;
         this.mView = view;
     }
