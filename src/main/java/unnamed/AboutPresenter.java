@@ -22,7 +22,7 @@ public class AboutPresenter extends BasePresenterImpl<AboutContract.View2> imple
 
     private static final String TAG = "AboutPresenter";
 
-    private CommonDialog2 commonDialog;
+    private OkCancelDialog commonDialog;
     private UpdateDialog updateDialog;
     private Activity activity;
 
@@ -42,7 +42,7 @@ public class AboutPresenter extends BasePresenterImpl<AboutContract.View2> imple
             updateDialog.showDialog();
             updateDialog.getTvUpdate().setTextColor(Color.parseColor(GlobalInfo.getThemeColor()));
         } else {
-            commonDialog = new CommonDialog2(activity, 9);
+            commonDialog = new OkCancelDialog(activity, 9);
             commonDialog.setListener(commonDialogListener);
             commonDialog.setCancelable(false);
             commonDialog.showDialog();
@@ -100,7 +100,7 @@ public class AboutPresenter extends BasePresenterImpl<AboutContract.View2> imple
     }
 
 
-    CommonDialog2.CommonDialogListener commonDialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener commonDialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i(TAG, "libCommonDialogListener onClickOk ");

@@ -35,7 +35,7 @@ public class BabyInfoPresenter extends BasePresenterImpl<BabyInfoContract.View2>
     private String selectedDate;
     private TimePickerView timePicker; //日期选择器
     private int pickerXOffset = 20;//间隔
-    private CommonDialog2 sexDialog; //性别选择Dialog
+    private OkCancelDialog sexDialog; //性别选择Dialog
     private OptionsPickerView optionsPicker;//关系选择器
     //关系类型
     private List<String> relationOptions = new ArrayList<>();
@@ -238,7 +238,7 @@ public class BabyInfoPresenter extends BasePresenterImpl<BabyInfoContract.View2>
             }
         }
         Log.d(TAG, "initSexDialog strSex : " + sex + " , intSex = " + sexCode);
-        sexDialog = new CommonDialog2(activity, 8, sex, "");
+        sexDialog = new OkCancelDialog(activity, 8, sex, "");
         sexDialog.setListener(sexDialogListener);
         sexDialog.setBabySexListener(sexSelectListener);
         sexDialog.showDialog();
@@ -298,7 +298,7 @@ public class BabyInfoPresenter extends BasePresenterImpl<BabyInfoContract.View2>
     /**
      * 性别选择回调
      */
-    CommonDialog2.BabySexListener sexSelectListener = new CommonDialog2.BabySexListener() {
+    OkCancelDialog.BabySexListener sexSelectListener = new OkCancelDialog.BabySexListener() {
         @Override
         public void onClickMale() { //男生
             Log.d(TAG, "onClickMale: ");
@@ -315,7 +315,7 @@ public class BabyInfoPresenter extends BasePresenterImpl<BabyInfoContract.View2>
     };
 
 
-    CommonDialog2.CommonDialogListener sexDialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener sexDialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i(TAG, "libCommonDialogListener onClickOk " + sex);

@@ -45,7 +45,7 @@ public class DeviceControlPresenter extends BasePresenterImpl<DeviceSettingContr
         view.setTitleName(title);
     }
     @Override
-    public void unBundling(final CommonDialog2 dialog) {
+    public void unBundling(final OkCancelDialog dialog) {
         if(!NetworkUtils.isNetworkAvailable(activity)){
             ToastUtils.show(activity,activity.getString(R.string.str_net_err));
             return ;
@@ -69,7 +69,7 @@ public class DeviceControlPresenter extends BasePresenterImpl<DeviceSettingContr
     }
 
     @Override
-    public void modify(final DeviceBean deviceBean , final CommonDialog2 dialog) {
+    public void modify(final DeviceBean deviceBean , final OkCancelDialog dialog) {
         if(!NetworkUtils.isNetworkAvailable(activity)){
             ToastUtils.show(activity,activity.getString(R.string.str_net_err));
             return ;
@@ -94,7 +94,7 @@ public class DeviceControlPresenter extends BasePresenterImpl<DeviceSettingContr
         }
     }
 
-    public void queryDevices(final CommonDialog2 dialog) {
+    public void queryDevices(final OkCancelDialog dialog) {
         Call call = AppContext.get().getDeviceManagerAdapter().innerQueryDevices(new Callback<List<DeviceBean>>() {
             public void onSuccess(List<DeviceBean> deviceBeans) {
                 Log.i(TAG, "queryDevices deviceBeans = " + deviceBeans);

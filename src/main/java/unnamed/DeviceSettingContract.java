@@ -23,8 +23,8 @@ public interface DeviceSettingContract {
         void getVolume();
         void setVolume();
         void getTitleName();
-        void unBundling(CommonDialog2 dialog);
+        void unBundling(OkCancelDialog dialog);
 
-        void modify(DeviceBean deviceBean, CommonDialog2 dialog);
+        void modify(DeviceBean deviceBean, OkCancelDialog dialog);
     }
 }

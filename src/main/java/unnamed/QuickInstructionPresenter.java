@@ -22,7 +22,7 @@ import retrofit2.Call;
 public class QuickInstructionPresenter extends BasePresenterImpl<QuickInstructionContract.View> implements QuickInstructionContract.Presenter {
 
     private Activity activity;
-    private CommonDialog2 deleteDialog;
+    private OkCancelDialog deleteDialog;
 
     public QuickInstructionPresenter(QuickInstructionContract.View mView,Activity activity) {
         super(mView);
@@ -34,8 +34,8 @@ public class QuickInstructionPresenter extends BasePresenterImpl<QuickInstructio
      */
     @Override
     public void showDeleteDialog(String id, RecyclerView recyclerView) {
-        deleteDialog = new CommonDialog2(activity, 12);
-        deleteDialog.setListener(new CommonDialog2.CommonDialogListener() {
+        deleteDialog = new OkCancelDialog(activity, 12);
+        deleteDialog.setListener(new OkCancelDialog.CommonDialogListener() {
             @Override
             public void onClickOk() {
                 Log.i("QuickInstructionPresent", "libCommonDialogListener onClickOk ");

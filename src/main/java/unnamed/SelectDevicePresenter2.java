@@ -40,7 +40,7 @@ public class SelectDevicePresenter2 extends
     /**
      * 添加设备的对话框
      */
-    private CommonDialog2 dialog;
+    private OkCancelDialog dialog;
     public SelectDevicePresenter2(DeviceTypeContract.SelectDeviceView view, Activity activity) {
         super(view);
         this.activity = activity;
@@ -272,7 +272,7 @@ public class SelectDevicePresenter2 extends
                 if (view != null) {
                     view.dismissLoadingDialog();
                 }
-                dialog = new CommonDialog2(activity, 6,
+                dialog = new OkCancelDialog(activity, 6,
                         activity.getString(R.string.wifi_network_success),
                         activity.getString(R.string.default_name));
                 dialog.setListener(dialogListener);
@@ -294,7 +294,7 @@ public class SelectDevicePresenter2 extends
 
 
     }
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i("SelectDevicePresenter2", "libCommonDialogListener onClickOk ");

@@ -53,7 +53,7 @@ public class SoundWavesNetPresenter extends
     /**
      * 添加设备的对话框
      */
-    private CommonDialog2 dialog;
+    private OkCancelDialog dialog;
     public SoundWavesNetPresenter(AnimPlayerContract.AnimPlayerViewApi view, Activity activity) {
         super(view);
         this.activity = activity;
@@ -247,7 +247,7 @@ public class SoundWavesNetPresenter extends
             @Override
             public void onSuccess() {
                 Log.i("SoundWavesNetPresenter", "sendOAuthInfo onSuccess");
-                dialog = new CommonDialog2(activity, 6,
+                dialog = new OkCancelDialog(activity, 6,
                         activity.getString(R.string.wifi_network_success),
                         activity.getString(R.string.default_name));
                 dialog.setListener(dialogListener);
@@ -266,7 +266,7 @@ public class SoundWavesNetPresenter extends
     }
 
 
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i("SoundWavesNetPresenter", "libCommonDialogListener onClickOk ");

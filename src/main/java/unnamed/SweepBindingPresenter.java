@@ -39,7 +39,7 @@ public class SweepBindingPresenter extends BasePresenterImpl<SweepBindingContrac
     private String authCode;
     private String codeVerifier;
     private Activity activity;
-    private CommonDialog2 dialog;
+    private OkCancelDialog dialog;
     private Handler handler = new Handler();
 
     public SweepBindingPresenter(Activity activity,SweepBindingContract.SweepBindingViewApi view) {
@@ -180,7 +180,7 @@ public class SweepBindingPresenter extends BasePresenterImpl<SweepBindingContrac
                     Log.d(TAG, "onSuccess");
                     authCode = dcaAuthCodeResult.getCode();
                     codeVerifier = verifier;
-                    dialog = new CommonDialog2(activity, 6, activity.getString(R.string.wifi_network_success), activity.getString(R.string.default_name));;
+                    dialog = new OkCancelDialog(activity, 6, activity.getString(R.string.wifi_network_success), activity.getString(R.string.default_name));;
                     dialog.setListener(dialogListener);
                     dialog.showDialog();
                 } else {
@@ -208,7 +208,7 @@ public class SweepBindingPresenter extends BasePresenterImpl<SweepBindingContrac
 
 
 
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i(TAG,"libCommonDialogListener onClickOk ");

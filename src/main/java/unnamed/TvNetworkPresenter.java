@@ -24,7 +24,7 @@ public class TvNetworkPresenter extends BasePresenterImpl<TvNetworkContract.TvNe
     private static final String TAG = "TVNetworkPresenter";
     private Activity activity;
     private UdpBean udpBean ;
-    private CommonDialog2 dialog;
+    private OkCancelDialog dialog;
     public TvNetworkPresenter(TvNetworkContract.TvNetworkViewApi view, Activity activity) {
         super(view);
         this.activity = activity;
@@ -42,7 +42,7 @@ public class TvNetworkPresenter extends BasePresenterImpl<TvNetworkContract.TvNe
 
     @Override
     public void showDialog() {
-        dialog = new CommonDialog2(activity, 6, activity.getString(R.string.wifi_network_success), activity.getString(R.string.default_tv_name));;
+        dialog = new OkCancelDialog(activity, 6, activity.getString(R.string.wifi_network_success), activity.getString(R.string.default_tv_name));;
         dialog.setListener(dialogListener);
         dialog.showDialog();
         dialog.getBtnRight().setTextColor(Color.parseColor(GlobalInfo.getThemeColor()));
@@ -128,7 +128,7 @@ public class TvNetworkPresenter extends BasePresenterImpl<TvNetworkContract.TvNe
             }
         });
     }
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i(TAG,"libCommonDialogListener onClickOk ");            String deviceAlias = dialog.getEditText().trim();

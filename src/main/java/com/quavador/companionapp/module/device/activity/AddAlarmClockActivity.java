@@ -5,7 +5,7 @@
  * repeat name and end in GlobalInfo to the ring-once label, and shows default labels. Tapping the
  * repeat row opens AlarmRepeatActivity with request code 1. That screen reads the repeat name from
  * GlobalInfo and returns it as "repeatStr", which onActivityResult displays. The note comes from a
- * CommonDialog2 and stays in noteText until the right title button submits.
+ * OkCancelDialog and stays in noteText until the right title button submits.
  */
 package com.quavador.companionapp.module.device.activity;
 
@@ -29,7 +29,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import unnamed.AlarmAddPresenter;
 import unnamed.ClockSettingContract;
-import unnamed.CommonDialog2;
+import unnamed.OkCancelDialog;
 import unnamed.DateUtils;
 import unnamed.GlobalInfo;
 
@@ -54,7 +54,7 @@ public class AddAlarmClockActivity extends BaseActivity<ClockSettingContract.Pre
      * A new dialog is created on every tap of the note row, and the listener reads text through
      * this field, so it always refers to the dialog shown most recently.
      */
-    private CommonDialog2 dialog;
+    private OkCancelDialog dialog;
 
     /**
      * Stays null until the note dialog is confirmed, so submitting without opening it passes null
@@ -98,7 +98,7 @@ public class AddAlarmClockActivity extends BaseActivity<ClockSettingContract.Pre
 
     @OnClick(R2.id.siv_clock_note)
     public void onNoteViewClicked() {
-        dialog = new CommonDialog2(this, 1, getString(R.string.lib_add_note), getString(R.string.alarm_clock));
+        dialog = new OkCancelDialog(this, 1, getString(R.string.lib_add_note), getString(R.string.alarm_clock));
         dialog.setListener(dialogListener);
         dialog.showDialog();
         // Recolours the confirm button only after the dialog is shown, using the same theme colour
@@ -106,7 +106,7 @@ public class AddAlarmClockActivity extends BaseActivity<ClockSettingContract.Pre
         dialog.getBtnRight().setTextColor(Color.parseColor(GlobalInfo.getThemeColor()));
     }
 
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i(LOG_TAG, "libCommonDialogListener onClickOk!!");

@@ -40,7 +40,7 @@ import java.util.List;
 
 import unnamed.ToastUtils;
 import unnamed.ScreenUtils;
-import unnamed.CommonDialog2;
+import unnamed.OkCancelDialog;
 import unnamed.DeviceSettingContract;
 import unnamed.DeviceControlPresenter;
 import unnamed.InputUtils;
@@ -112,7 +112,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
     DeviceBean deviceBean;
     @BindView(R2.id.mSeekBar)
     SeekBar mSeekBar;
-    private CommonDialog2 dialog;
+    private OkCancelDialog dialog;
     private DeviceBasicInfo basicInfo;
     private int dialogAction;
     @BindView(R2.id.recyclerview)
@@ -392,7 +392,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
         if (currentDeviceBean != null && !TextUtils.isEmpty(currentDeviceBean.getDeviceName())) {
             currentDeviceBeanName = currentDeviceBean.getDeviceAlias();
         }
-        dialog = new CommonDialog2(this,
+        dialog = new OkCancelDialog(this,
                 1, getString(R.string.device_name_modify),
                 currentDeviceBeanName);
         dialogAction = 1;
@@ -410,7 +410,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
         if (currentDeviceBean != null && !TextUtils.isEmpty(currentDeviceBean.getDeviceName())) {
             currentDeviceBeanName = currentDeviceBean.getDeviceAlias();
         }
-        dialog = new CommonDialog2(this,
+        dialog = new OkCancelDialog(this,
                 2, getString(R.string.device_unbundling),
                 currentDeviceBeanName);
         dialogAction = 2;
@@ -481,7 +481,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                     Log.i(tag, "unbundling currentDeviceBean  = " + currentDeviceBean.toString());
                     currentDeviceBeanName = currentDeviceBean.getDeviceAlias();
                 }
-                dialog = new CommonDialog2(this,
+                dialog = new OkCancelDialog(this,
                         1, getString(R.string.device_name_modify),
                         currentDeviceBeanName);
                 dialogAction = 1;
@@ -496,7 +496,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                     Log.i(tag, "unbundling currentDeviceBean  = " + currentDeviceBean.toString());
                     currentDeviceBeanName = currentDeviceBean.getDeviceAlias();
                 }
-                dialog = new CommonDialog2(this,
+                dialog = new OkCancelDialog(this,
                         2, getString(R.string.device_unbundling),
                         currentDeviceBeanName);
                 dialogAction = 2;
@@ -522,7 +522,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
     }
 
     //dialog回调
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i(tag, "libCommonDialogListener onClickOk  = " + dialogAction);

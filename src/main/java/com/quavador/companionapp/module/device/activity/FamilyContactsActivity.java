@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.List;
 
 import unnamed.CommonDialog;
-import unnamed.CommonDialog2;
+import unnamed.OkCancelDialog;
 import unnamed.ListItem;
 import unnamed.ContactItem;
 import unnamed.FamilyContactsContract;
@@ -159,10 +159,10 @@ public class FamilyContactsActivity extends BaseActivity<FamilyContactsContract.
     void onAddClicked() {
         if (rightTextDisabled) return;
         if (isInvite) {
-            final CommonDialog2 dialog = new CommonDialog2(this, 10);
+            final OkCancelDialog dialog = new OkCancelDialog(this, 10);
             dialog.showDialog();
             dialog.getBtnRight().setTextColor(Color.parseColor(GlobalInfo.getThemeColor()));
-            dialog.setListener(new CommonDialog2.CommonDialogListener() {
+            dialog.setListener(new OkCancelDialog.CommonDialogListener() {
                 @Override
                 public void onClickOk() {
                     String groupName = dialog.getEditText().toString().trim();

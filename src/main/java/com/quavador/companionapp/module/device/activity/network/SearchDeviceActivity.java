@@ -40,7 +40,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import unnamed.CommonDialog2;
+import unnamed.OkCancelDialog;
 import unnamed.CommonUtil;
 import unnamed.GlobalInfo;
 import unnamed.LogUtil;
@@ -126,7 +126,7 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
         Log.d(TAG3, "\n permission Fail  requestCode = " + requestCode);
         // Dialog type 5 uses dialogListener: its OK button opens the app settings page through
         // closeFloatIfNeeded, while Cancel only dismisses the dialog and leaves no scan running.
-        commonDialog = new CommonDialog2(this, 5);
+        commonDialog = new OkCancelDialog(this, 5);
         commonDialog.setListener(dialogListener);
         commonDialog.showDialog();
         commonDialog.getBtnRight().setTextColor(Color.parseColor(GlobalInfo.getThemeColor()));
@@ -260,9 +260,9 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
      * Set in permissionFail; the listener below dismisses whichever instance this field holds at
      * the time a button is tapped.
      */
-    CommonDialog2 commonDialog;
+    OkCancelDialog commonDialog;
 
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i(TAG3, "libCommonDialogListener onClickOk!!");

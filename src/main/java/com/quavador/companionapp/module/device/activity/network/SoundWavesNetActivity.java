@@ -3,7 +3,7 @@
  * SoundWavesNetPresenter. It gives the presenter its background ImageView through getIvAnim. The
  * native library voiceRecog is loaded once, when the class is first initialised, before any
  * instance runs. onStop and onDestroy are passed to the presenter before the base class handles
- * them. Pressing back opens a CommonDialog2: its cancel button closes the dialog and finishes the
+ * them. Pressing back opens a OkCancelDialog: its cancel button closes the dialog and finishes the
  * screen, while its OK button only closes the dialog.
  */
 package com.quavador.companionapp.module.device.activity.network;
@@ -22,7 +22,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.AnimPlayerContract;
-import unnamed.CommonDialog2;
+import unnamed.OkCancelDialog;
 import unnamed.GlobalInfo;
 import unnamed.SoundWavesNetPresenter;
 
@@ -40,7 +40,7 @@ public class SoundWavesNetActivity extends BaseActivity <AnimPlayerContract.Anim
     @BindView(R.id.iv_sound_waves_undraw)
     ImageView ivSoundWavesUndraw;
 
-    private CommonDialog2 dialog;
+    private OkCancelDialog dialog;
 
     static {
         // This static initialiser runs before onCreate can reach the presenter, so the native code
@@ -100,7 +100,7 @@ public class SoundWavesNetActivity extends BaseActivity <AnimPlayerContract.Anim
      * Every dialog built in onViewClicked shares this listener, and it reads the dialog field, so
      * it always acts on the dialog created most recently.
      */
-    CommonDialog2.CommonDialogListener dialogListener = new CommonDialog2.CommonDialogListener() {
+    OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
             Log.i("SoundWavesNetActivity", "libCommonDialogListener onClickOk ");
@@ -119,7 +119,7 @@ public class SoundWavesNetActivity extends BaseActivity <AnimPlayerContract.Anim
     @OnClick(R.id.back)
     public void onViewClicked() {
         // Each back press builds a new dialog and overwrites the field that the listener reads.
-        dialog = new CommonDialog2(SoundWavesNetActivity.this, 7);
+        dialog = new OkCancelDialog(SoundWavesNetActivity.this, 7);
         dialog.setListener(dialogListener);
         dialog.showDialog();
         //设置文字颜色

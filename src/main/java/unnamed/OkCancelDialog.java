@@ -20,7 +20,7 @@ import com.quavador.companionapp.module.commonui.R;
  * network set-up, 8 the choice of a child's sex (the title is the current one), 9 "already the
  * latest version", 10 a field for a group chat's name, 12 deleting a quick instruction.
  */
-public class CommonDialog2 {
+public class OkCancelDialog {
     private final Dialog dialog;
     private final Button btnLeft;
     private final Button btnRight;
@@ -28,11 +28,11 @@ public class CommonDialog2 {
     private CommonDialogListener listener;
     private BabySexListener babySexListener;
 
-    public CommonDialog2(Context context, int type) {
+    public OkCancelDialog(Context context, int type) {
         this(context, type, null, null);
     }
 
-    public CommonDialog2(Context context, int type, String title, String text) {
+    public OkCancelDialog(Context context, int type, String title, String text) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_common2, null);
         TextView tvTitle = view.findViewById(R.id.dialog_common2_title);
         TextView tvContent = view.findViewById(R.id.dialog_common2_content);
