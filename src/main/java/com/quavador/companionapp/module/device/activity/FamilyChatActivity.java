@@ -20,7 +20,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 import unnamed.ChatListContract;
-import unnamed.GroupChatPresenter2;
+import unnamed.GroupChatListPresenter;
 import unnamed.GlobalInfo;
 
 @Route(path = "/device/activity/FamilyChatActivity")
@@ -57,7 +57,7 @@ public class FamilyChatActivity extends BaseActivity<ChatListContract.Presenter>
 
     @Override
     public ChatListContract.Presenter initPresenter() {
-        return new GroupChatPresenter2(this);
+        return new GroupChatListPresenter(this);
     }
 
     @OnClick(R2.id.back)

@@ -11,12 +11,12 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class GroupChatPresenter2 extends BasePresenterImpl<ChatListContract.View2>
+public class GroupChatListPresenter extends BasePresenterImpl<ChatListContract.View2>
         implements ChatListContract.Presenter {
 
     private List<Call> calls;
 
-    public GroupChatPresenter2(ChatListContract.View2 view) {
+    public GroupChatListPresenter(ChatListContract.View2 view) {
         super(view);
         calls = new ArrayList<>();
     }
