@@ -32,7 +32,7 @@ import java.util.List;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.ToastUtils;
-import unnamed.FamilyChatAdapter2;
+import unnamed.FamilyChatMessageAdapter;
 import unnamed.ChatMessageContract;
 import unnamed.GroupChatPresenter;
 import unnamed.AudioPlayer;
@@ -59,7 +59,7 @@ public class FamilyChatMessageActivity extends BaseActivity<ChatMessageContract.
 
     private Disposable rxSubscription;
 
-    private FamilyChatAdapter2 adapter;
+    private FamilyChatMessageAdapter adapter;
     private List<ChatGroupMessage> messages = new ArrayList<>();
     private int currentPage = 1;
     private int pageSize = 10;
@@ -144,7 +144,7 @@ public class FamilyChatMessageActivity extends BaseActivity<ChatMessageContract.
                 }
             }
         });
-        adapter = new FamilyChatAdapter2(this);
+        adapter = new FamilyChatMessageAdapter(this);
         mListView.setAdapter(adapter);
     }
 

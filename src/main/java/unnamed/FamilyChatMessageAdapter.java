@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FamilyChatAdapter2 extends BaseAdapter {
+public class FamilyChatMessageAdapter extends BaseAdapter {
     private static final String TAG = ChatMessageAdapter.class.getSimpleName();
     private RequestOptions glideOptions;
     private AnimationDrawable currentAnimation;
@@ -36,7 +36,7 @@ public class FamilyChatAdapter2 extends BaseAdapter {
     private String userName;
     private List<String> unreadIds = new ArrayList<>();
 
-    public FamilyChatAdapter2(FamilyChatMessageActivity context) {
+    public FamilyChatMessageAdapter(FamilyChatMessageActivity context) {
         this.activity = context;
         inflater = LayoutInflater.from(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
