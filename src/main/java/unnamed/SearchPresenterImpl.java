@@ -27,13 +27,13 @@ import java.util.Set;
 
 import retrofit2.Call;
 
-public class SearchPresenterImpl extends BasePresenterImpl<SearchContract2.SearchView> implements SearchContract2.SearchPresenter {
+public class SearchPresenterImpl extends BasePresenterImpl<SkillsSearchContract.SearchView> implements SkillsSearchContract.SearchPresenter {
     private static final String TAG = "lk";
 
     private List<String> searchHistory;
     private Activity activity;
 
-    public SearchPresenterImpl(SearchContract2.SearchView view, Activity activity) {
+    public SearchPresenterImpl(SkillsSearchContract.SearchView view, Activity activity) {
         super(view);
         this.activity = activity;
         searchHistory = new ArrayList<>();

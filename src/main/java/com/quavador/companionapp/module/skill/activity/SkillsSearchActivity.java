@@ -36,12 +36,12 @@ import java.util.List;
 
 import unnamed.GlobalInfo;
 import unnamed.LogUtil;
-import unnamed.SearchContract2;
+import unnamed.SkillsSearchContract;
 import unnamed.SearchPresenterImpl;
 
 @Route(path = "/skill/activity/SkillsSearchActivity")
-public class SkillsSearchActivity extends BaseActivity<SearchContract2.SearchPresenter> implements
-        SearchContract2.SearchView {
+public class SkillsSearchActivity extends BaseActivity<SkillsSearchContract.SearchPresenter> implements
+        SkillsSearchContract.SearchView {
 
     private static final String tag = SkillsSearchActivity.class.getSimpleName();
 
@@ -213,7 +213,7 @@ public class SkillsSearchActivity extends BaseActivity<SearchContract2.SearchPre
     }
 
     @Override
-    public SearchContract2.SearchPresenter initPresenter() {
+    public SkillsSearchContract.SearchPresenter initPresenter() {
         return new SearchPresenterImpl(this, this);
     }
 

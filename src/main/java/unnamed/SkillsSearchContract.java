@@ -9,7 +9,7 @@ import com.quavador.companionapp.module.commonui.FlowViewGroup;
 
 import java.util.List;
 
-public interface SearchContract2 {
+public interface SkillsSearchContract {
 
     interface SearchView extends IView {
 
