@@ -39,7 +39,7 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 import unnamed.AlbumContract2;
-import unnamed.AlbumDetailPresenter2;
+import unnamed.SongListPresenter;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
 import unnamed.GsonUtil;
@@ -201,7 +201,7 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
 
     @Override
     public AlbumContract2.AlbumPresenter initPresenter() {
-        return new AlbumDetailPresenter2(SongListActivity.this);
+        return new SongListPresenter(SongListActivity.this);
     }
 
     @Override

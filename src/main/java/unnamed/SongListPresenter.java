@@ -15,13 +15,13 @@ import com.jaltalor.platform.sdk.burl.GetBurl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AlbumDetailPresenter2 extends BasePresenterImpl<AlbumContract2.AlbumView> implements AlbumContract2.AlbumPresenter {
+public class SongListPresenter extends BasePresenterImpl<AlbumContract2.AlbumView> implements AlbumContract2.AlbumPresenter {
 
     private List<XmlyRequest> requests;
     private List<XmlyTrack> tracks;
     private XmlyPage page;
 
-    public AlbumDetailPresenter2(AlbumContract2.AlbumView view) {
+    public SongListPresenter(AlbumContract2.AlbumView view) {
         super(view);
         requests = new ArrayList<>();
         tracks = new ArrayList<>();
