@@ -15,13 +15,13 @@ import com.jaltalor.platform.sdk.burl.GetBurl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SongListPresenter extends BasePresenterImpl<AlbumContract2.AlbumView> implements AlbumContract2.AlbumPresenter {
+public class SongListPresenter extends BasePresenterImpl<SongListContract.AlbumView> implements SongListContract.AlbumPresenter {
 
     private List<XmlyRequest> requests;
     private List<XmlyTrack> tracks;
     private XmlyPage page;
 
-    public SongListPresenter(AlbumContract2.AlbumView view) {
+    public SongListPresenter(SongListContract.AlbumView view) {
         super(view);
         requests = new ArrayList<>();
         tracks = new ArrayList<>();

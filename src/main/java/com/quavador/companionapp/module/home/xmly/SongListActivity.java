@@ -38,7 +38,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import unnamed.AlbumContract2;
+import unnamed.SongListContract;
 import unnamed.SongListPresenter;
 import unnamed.DevicePlayModeChecker;
 import unnamed.GlobalInfo;
@@ -56,7 +56,7 @@ import unnamed.SongConverter;
  * 音乐列表
  */
 @Route(path = "/home/xmly/SongListActivity")
-public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter> implements SongListAdapter.ItemClickListener, MusicListener, MusicActionHandler.MusicActionCallback, AlbumContract2.AlbumView {
+public class SongListActivity extends BaseActivity<SongListContract.AlbumPresenter> implements SongListAdapter.ItemClickListener, MusicListener, MusicActionHandler.MusicActionCallback, SongListContract.AlbumView {
 
 
     @Autowired(name = "albumCore")
@@ -200,7 +200,7 @@ public class SongListActivity extends BaseActivity<AlbumContract2.AlbumPresenter
     }
 
     @Override
-    public AlbumContract2.AlbumPresenter initPresenter() {
+    public SongListContract.AlbumPresenter initPresenter() {
         return new SongListPresenter(SongListActivity.this);
     }
 

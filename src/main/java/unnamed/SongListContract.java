@@ -6,7 +6,7 @@ import com.jaltalor.platform.sdk.XmlyTrack;
 
 import java.util.List;
 
-public interface AlbumContract2 {
+public interface SongListContract {
 
     interface AlbumView extends IView {
         void updateAlbum(XmlyAlbum album);
