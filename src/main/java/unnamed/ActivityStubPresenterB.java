@@ -2,10 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
-public class ActivityStubPresenterB extends BasePresenterImpl<ActivityStubContractB.View2> implements ActivityStubContractB.Presenter {
+public class ActivityStubPresenterB extends BasePresenterImpl<LocationCorrectionContract.View2> implements LocationCorrectionContract.Presenter {
     private Activity activity;
 
-    public ActivityStubPresenterB(ActivityStubContractB.View2 view, Activity activity) {
+    public ActivityStubPresenterB(LocationCorrectionContract.View2 view, Activity activity) {
         super(view);
         this.activity = activity;
     }

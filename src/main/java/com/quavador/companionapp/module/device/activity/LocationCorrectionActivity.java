@@ -16,12 +16,12 @@ import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.ActivityStubContractB;
+import unnamed.LocationCorrectionContract;
 import unnamed.ActivityStubPresenterB;
 import unnamed.GlobalInfo;
 
 @Route(path = "/device/activity/LocationCorrectionActivity")
-public class LocationCorrectionActivity extends BaseActivity<ActivityStubContractB.Presenter> implements ActivityStubContractB.View2 {
+public class LocationCorrectionActivity extends BaseActivity<LocationCorrectionContract.Presenter> implements LocationCorrectionContract.View2 {
 
     @BindView(R.mipmap.jaltalor_login_icon_enter)
     CommonTitle ctLocation; //标题栏
@@ -41,7 +41,7 @@ public class LocationCorrectionActivity extends BaseActivity<ActivityStubContrac
     }
 
     @Override
-    public ActivityStubContractB.Presenter initPresenter() {
+    public LocationCorrectionContract.Presenter initPresenter() {
         return new ActivityStubPresenterB(this, this);
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ActivityStubContractB {
+public interface LocationCorrectionContract {
 
     interface View2 extends IView {
         void setTitle(String title);
