@@ -17,7 +17,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.LocationCorrectionContract;
-import unnamed.ActivityStubPresenterB;
+import unnamed.LocationCorrectionPresenter;
 import unnamed.GlobalInfo;
 
 @Route(path = "/device/activity/LocationCorrectionActivity")
@@ -42,7 +42,7 @@ public class LocationCorrectionActivity extends BaseActivity<LocationCorrectionC
 
     @Override
     public LocationCorrectionContract.Presenter initPresenter() {
-        return new ActivityStubPresenterB(this, this);
+        return new LocationCorrectionPresenter(this, this);
     }
 
     @Override
