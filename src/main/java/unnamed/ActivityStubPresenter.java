@@ -2,10 +2,10 @@ package unnamed;
 
 import android.app.Activity;
 
-public class ActivityStubPresenter extends BasePresenterImpl<ActivityStubContract.View2> implements ActivityStubContract.Presenter {
+public class ActivityStubPresenter extends BasePresenterImpl<VoiceMemosContract.View2> implements VoiceMemosContract.Presenter {
     private Activity activity;
 
-    public ActivityStubPresenter(ActivityStubContract.View2 view, Activity activity) {
+    public ActivityStubPresenter(VoiceMemosContract.View2 view, Activity activity) {
         super(view);
         this.activity = activity;
     }

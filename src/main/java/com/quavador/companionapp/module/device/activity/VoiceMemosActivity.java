@@ -15,7 +15,7 @@ import com.quavador.companionapp.module.device.R;
 import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import unnamed.ActivityStubContract;
+import unnamed.VoiceMemosContract;
 import unnamed.ActivityStubPresenter;
 import unnamed.GlobalInfo;
 
@@ -23,7 +23,7 @@ import unnamed.GlobalInfo;
  * 语音备忘
  */
 @Route(path = "/device/activity/VoiceMemosActivity")
-public class VoiceMemosActivity extends BaseActivity<ActivityStubContract.Presenter> implements ActivityStubContract.View2 {
+public class VoiceMemosActivity extends BaseActivity<VoiceMemosContract.Presenter> implements VoiceMemosContract.View2 {
     @BindView(R.id.ct_voice_memos)
     CommonTitle ctVoiceMemos;
 
@@ -41,7 +41,7 @@ public class VoiceMemosActivity extends BaseActivity<ActivityStubContract.Presen
     }
 
     @Override
-    public ActivityStubContract.Presenter initPresenter() {
+    public VoiceMemosContract.Presenter initPresenter() {
         return new ActivityStubPresenter(this, this);
     }
 

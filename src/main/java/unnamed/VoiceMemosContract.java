@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ActivityStubContract {
+public interface VoiceMemosContract {
 
     interface View2 extends IView {
         void setTitle(String title);
