@@ -1,6 +1,6 @@
 /*
  * Voice memos screen that only themes its title bar and closes when back is tapped.
- * ActivityStubPresenter is given this activity as both of its arguments.
+ * VoiceMemosPresenter is given this activity as both of its arguments.
  */
 package com.quavador.companionapp.module.device.activity;
 
@@ -16,7 +16,7 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.VoiceMemosContract;
-import unnamed.ActivityStubPresenter;
+import unnamed.VoiceMemosPresenter;
 import unnamed.GlobalInfo;
 
 /**
@@ -42,7 +42,7 @@ public class VoiceMemosActivity extends BaseActivity<VoiceMemosContract.Presente
 
     @Override
     public VoiceMemosContract.Presenter initPresenter() {
-        return new ActivityStubPresenter(this, this);
+        return new VoiceMemosPresenter(this, this);
     }
 
     @Override
