@@ -181,20 +181,20 @@ public class SoundWavesNetPresenter extends
         Log.d("SoundWavesNetPresenter", "getDeviceNetWork  uid = " + uid);
         Call call = DcaSdk.getDeviceManager().getDeviceNetWork(uid, new Callback<DeviceNetState>() {
             @Override
-            public void onSuccess(DeviceNetState o) {
+            public void onSuccess(DeviceNetState netState) {
                 netCheckCount++;
-                if (o != null)
+                if (netState != null)
                 Log.d("SoundWavesNetPresenter", "getDeviceNetWork \n getNetworkV2Number = " + netCheckCount + " , " +
-                "getProductId = " + o.getProductId() + " , isNetworkConnected = " + o.isNetworkConnected() + " , deviceId = " + o.getDeviceId());
-                if (o != null && o.isNetworkConnected()) {
+                "getProductId = " + netState.getProductId() + " , isNetworkConnected = " + netState.isNetworkConnected() + " , deviceId = " + netState.getDeviceId());
+                if (netState != null && netState.isNetworkConnected()) {
                     stopFrameAnim();
                     if(audioFocusHeld){
                         audioManager.abandonAudioFocus(null);
                         audioFocusHeld = false;
                     }
                     playStartCount = 0;
-                    GlobalInfo.setCurrentDeviceId(o.getDeviceId());
-                    deviceNetState = o;
+                    GlobalInfo.setCurrentDeviceId(netState.getDeviceId());
+                    deviceNetState = netState;
                     getOAuth();
                 } else {
                     if (netCheckCount >= netCount) {
