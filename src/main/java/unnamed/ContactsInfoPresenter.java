@@ -60,10 +60,10 @@ public class ContactsInfoPresenter extends BasePresenterImpl<ChatCreateContract.
 
         retrofit2.Call call = DcaSdk.getDeviceManager().createGroupChat(request, new Callback<ChatItem>() {
             @Override
-            public void onSuccess(ChatItem o) {
+            public void onSuccess(ChatItem chatItem) {
                 if (null != view) {
                     view.dismissLoadingDialog();
-                    view.goToChat(o);
+                    view.goToChat(chatItem);
                 }
             }
 
@@ -74,9 +74,9 @@ public class ContactsInfoPresenter extends BasePresenterImpl<ChatCreateContract.
                     view.dismissLoadingDialog();
                 }
                 if (!TextUtils.isEmpty(errMsg) && errMsg.contains("ownerId")) {
-                    ChatItem o = new Gson().fromJson(errMsg, ChatItem.class);
+                    ChatItem chatItem = new Gson().fromJson(errMsg, ChatItem.class);
                     if(null != view){
-                        view.goToChat(o);
+                        view.goToChat(chatItem);
                     }
                 } else{
                     Toast.makeText(AppContext.get().getContext(), "网络不给力", Toast.LENGTH_LONG).show();
