@@ -71,9 +71,9 @@ public class TvNetworkPresenter extends BasePresenterImpl<TvNetworkContract.TvNe
                     oauth.setUserId(GlobalInfo.getCurrentUserId());
                     String strOauthBean = JSON.toJSONString(oauth);
                     Log.d(TAG, "getOAuth onSuccess strOauthBean built");
-                    byte[] data1 = strOauthBean.getBytes();
-                    Log.d(TAG, "getOAuth onSuccess data : " + data1);
-                    byte[] sendData = SocketProtocol.getInstance().protocolOauthCode(ProtocolType.oauth,data1);
+                    byte[] data = strOauthBean.getBytes();
+                    Log.d(TAG, "getOAuth onSuccess data : " + data);
+                    byte[] sendData = SocketProtocol.getInstance().protocolOauthCode(ProtocolType.oauth,data);
                     RemoteClient.getInstance().sendByte(sendData);
                 }
             }
