@@ -8,9 +8,9 @@ public interface PicBookDetailContract {
     interface Presenter extends BasePresenter{
         /**
          *获取绘本信息
-         * @param bOoks 每本书的数据
+         * @param book 每本书的数据
          */
-        void getData(RecommendDetail.ContentBean.RecommendBooksListBean bOoks);
+        void getData(RecommendDetail.ContentBean.RecommendBooksListBean book);
 
         /**
          * 提交读书记录
