@@ -5,10 +5,10 @@ import com.quavador.dca.entity.device.DeviceListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeviceListPresenter2 extends BasePresenterImpl<DeviceListContract2.View2> implements DeviceListContract2.Presenter {
+public class DeviceListPresenter2 extends BasePresenterImpl<ToneSettingsContract.View2> implements ToneSettingsContract.Presenter {
     private List<DeviceListBean> deviceList;
 
-    public DeviceListPresenter2(DeviceListContract2.View2 view) {
+    public DeviceListPresenter2(ToneSettingsContract.View2 view) {
         super(view);
     }
 

@@ -25,7 +25,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 import java.util.List;
 
-import unnamed.DeviceListContract2;
+import unnamed.ToneSettingsContract;
 import unnamed.DeviceListPresenter2;
 import unnamed.GlobalInfo;
 
@@ -33,7 +33,7 @@ import unnamed.GlobalInfo;
  * 提示音设置
  */
 @Route(path = "/device/activity/ToneSettingsActivity")
-public class ToneSettingsActivity extends BaseActivity<DeviceListContract2.Presenter> implements SettingItemAdapter.ItemClickListener, DeviceListContract2.View2 {
+public class ToneSettingsActivity extends BaseActivity<ToneSettingsContract.Presenter> implements SettingItemAdapter.ItemClickListener, ToneSettingsContract.View2 {
     private static final String TAG = "ToneSettingsActivity";
 
     @BindView(R.id.ct_tone_settings)
@@ -72,7 +72,7 @@ public class ToneSettingsActivity extends BaseActivity<DeviceListContract2.Prese
     }
 
     @Override
-    public DeviceListContract2.Presenter initPresenter() {
+    public ToneSettingsContract.Presenter initPresenter() {
         return new DeviceListPresenter2(this);
     }
 

@@ -4,7 +4,7 @@ import com.quavador.dca.entity.device.DeviceListBean;
 
 import java.util.List;
 
-public interface DeviceListContract2 {
+public interface ToneSettingsContract {
 
 
     interface View2 extends IView {
