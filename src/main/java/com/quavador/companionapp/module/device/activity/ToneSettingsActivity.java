@@ -1,6 +1,6 @@
 /*
  * Tone settings screen. bindFloatListener tints the title, sets up a non-scrolling vertical list
- * backed by a SettingItemAdapter, and asks DeviceListPresenter2 for data, which comes back through
+ * backed by a SettingItemAdapter, and asks ToneSettingsPresenter for data, which comes back through
  * setData. Item clicks come back to this activity as the adapter's ItemClickListener and only move
  * the adapter's selection.
  */
@@ -26,7 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import java.util.List;
 
 import unnamed.ToneSettingsContract;
-import unnamed.DeviceListPresenter2;
+import unnamed.ToneSettingsPresenter;
 import unnamed.GlobalInfo;
 
 /**
@@ -73,7 +73,7 @@ public class ToneSettingsActivity extends BaseActivity<ToneSettingsContract.Pres
 
     @Override
     public ToneSettingsContract.Presenter initPresenter() {
-        return new DeviceListPresenter2(this);
+        return new ToneSettingsPresenter(this);
     }
 
     @OnClick(R.id.back)

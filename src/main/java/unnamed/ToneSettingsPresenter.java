@@ -5,10 +5,10 @@ import com.quavador.dca.entity.device.DeviceListBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DeviceListPresenter2 extends BasePresenterImpl<ToneSettingsContract.View2> implements ToneSettingsContract.Presenter {
+public class ToneSettingsPresenter extends BasePresenterImpl<ToneSettingsContract.View2> implements ToneSettingsContract.Presenter {
     private List<DeviceListBean> deviceList;
 
-    public DeviceListPresenter2(ToneSettingsContract.View2 view) {
+    public ToneSettingsPresenter(ToneSettingsContract.View2 view) {
         super(view);
     }
 
