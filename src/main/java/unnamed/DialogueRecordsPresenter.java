@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DialogueRecordsPresenter extends BasePresenterImpl<DeviceListContract.View2> implements WebViewFragment.WebViewFragmentListener, DeviceListContract.Presenter {
+public class DialogueRecordsPresenter extends BasePresenterImpl<DialogueRecordsContract.View2> implements WebViewFragment.WebViewFragmentListener, DialogueRecordsContract.Presenter {
     private DialogueRecordsAdapter adapter;
     private Handler uiHandler;
     private RecyclerView recyclerView;
@@ -44,7 +44,7 @@ public class DialogueRecordsPresenter extends BasePresenterImpl<DeviceListContra
     private SwipeRefreshLayout swipeRefresh;
     private Activity activity;
 
-    public DialogueRecordsPresenter(DeviceListContract.View2 view, Activity activity) {
+    public DialogueRecordsPresenter(DialogueRecordsContract.View2 view, Activity activity) {
         super(view);
         uiHandler = new Handler(Looper.myLooper());
         gson = new Gson();

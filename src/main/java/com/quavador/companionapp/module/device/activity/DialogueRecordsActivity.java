@@ -27,12 +27,12 @@ import com.quavador.companionapp.sdk.basemvp.BaseActivity;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import unnamed.CommonUtil;
-import unnamed.DeviceListContract;
+import unnamed.DialogueRecordsContract;
 import unnamed.DialogueRecordsPresenter;
 import unnamed.GlobalInfo;
 
 @Route(path = "/device/activity/DialogueRecordsActivity")
-public class DialogueRecordsActivity extends BaseActivity<DeviceListContract.Presenter> implements DeviceListContract.View2 {
+public class DialogueRecordsActivity extends BaseActivity<DialogueRecordsContract.Presenter> implements DialogueRecordsContract.View2 {
 
     @BindView(R2.id.ct_dialogue)
     CommonTitle ctDialogue;
@@ -110,7 +110,7 @@ public class DialogueRecordsActivity extends BaseActivity<DeviceListContract.Pre
     }
 
     @Override
-    public DeviceListContract.Presenter initPresenter() {
+    public DialogueRecordsContract.Presenter initPresenter() {
         return new DialogueRecordsPresenter(this, this);
     }
 

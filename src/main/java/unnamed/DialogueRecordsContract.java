@@ -3,7 +3,7 @@ package unnamed;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-public interface DeviceListContract {
+public interface DialogueRecordsContract {
 
     interface View2 extends IView {
         void setData();
