@@ -62,7 +62,7 @@ public class SelectDevicePresenter2 extends
             view.showLoadingDialog(null);
         }
         //设备列表
-        retrofit2.Call call2 = DcaSdk.getDeviceManager()
+        retrofit2.Call deviceTypesCall = DcaSdk.getDeviceManager()
                 .getDeviceTypeList(new Callback<List<DeviceTypeBean>>() {
                     @Override
                     public void onSuccess(List<DeviceTypeBean> list) {
@@ -104,8 +104,8 @@ public class SelectDevicePresenter2 extends
               ToastUtils.show(activity, activity.getString(R.string.str_net_not_ok));
           }
       });
-        if (call2 != null)
-            calls.add(call2);
+        if (deviceTypesCall != null)
+            calls.add(deviceTypesCall);
     }
 
 
@@ -265,7 +265,7 @@ public class SelectDevicePresenter2 extends
             view.showLoadingDialog(null);
         }
 
-        retrofit2.Call call2 = DcaSdk.getDeviceManager().deviceAuth(true, authCode, codeVerifier, new Callback2() {
+        retrofit2.Call authCall = DcaSdk.getDeviceManager().deviceAuth(true, authCode, codeVerifier, new Callback2() {
             @Override
             public void onSuccess() {
                 Log.d("SelectDevicePresenter2", "scanLoginPut onSuccess: ");
@@ -289,8 +289,8 @@ public class SelectDevicePresenter2 extends
                 getNetworkFailure();
             }
         });
-        if (call2 != null)
-            calls.add(call2);
+        if (authCall != null)
+            calls.add(authCall);
 
 
     }
