@@ -123,7 +123,7 @@ public class DeviceControlPresenter extends BasePresenterImpl<DeviceSettingContr
             return ;
         }
 
-        retrofit2.Call call2 = DcaSdk.getMediaCtrlManager().getVolume(new Callback<Volume>() {
+        retrofit2.Call volumeCall = DcaSdk.getMediaCtrlManager().getVolume(new Callback<Volume>() {
 
             @Override
             public void onSuccess(Volume volume) {
@@ -136,11 +136,11 @@ public class DeviceControlPresenter extends BasePresenterImpl<DeviceSettingContr
             }
         });
 
-        if(call2!=null) {
-            retrofitCalls.add(call2);
+        if(volumeCall!=null) {
+            retrofitCalls.add(volumeCall);
         }
 
-        retrofit2.Call call3 = DcaSdk.getDeviceManager().getDeviceBasicInfo(new Callback<DeviceBasicInfo>() {
+        retrofit2.Call basicInfoCall = DcaSdk.getDeviceManager().getDeviceBasicInfo(new Callback<DeviceBasicInfo>() {
 
             @Override
             public void onSuccess(DeviceBasicInfo object) {
@@ -154,8 +154,8 @@ public class DeviceControlPresenter extends BasePresenterImpl<DeviceSettingContr
                 Log.e(TAG, "setDeviceBasicInfo errCode = " + errCode + " , errMsg = " + errMsg);
             }
         });
-        if(call3!=null) {
-            retrofitCalls.add(call3);
+        if(basicInfoCall!=null) {
+            retrofitCalls.add(basicInfoCall);
         }
     }
 
