@@ -35,9 +35,9 @@ public class ReadingRecordPresenter extends BasePresenterImpl<ReadingRecordContr
     private View viewToSave;
     private Activity activity;
 
-    public ReadingRecordPresenter(ReadingRecordContract.IReadingRecordView view,Activity activity1) {
+    public ReadingRecordPresenter(ReadingRecordContract.IReadingRecordView view,Activity activity) {
         super(view);
-        this.activity = activity1;
+        this.activity = activity;
     }
 
     @Override
