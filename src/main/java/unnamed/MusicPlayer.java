@@ -174,8 +174,8 @@ public class MusicPlayer {
     }
 
 
-    public static void setChildrenCurPlayAlbum(AlbumBean childrenCurPlayAlbum1) {
-        MusicPlayer.childrenCurPlayAlbum = childrenCurPlayAlbum1;
+    public static void setChildrenCurPlayAlbum(AlbumBean album) {
+        MusicPlayer.childrenCurPlayAlbum = album;
     }
 
     /**
