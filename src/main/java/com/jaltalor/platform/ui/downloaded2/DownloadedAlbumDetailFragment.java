@@ -80,7 +80,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             @Override
             public void call(AlbumInfo album) {
                 DownloadedAlbumDetailFragment.this.album = album;
-                showLoading2();
+                showAlbumInfo();
                 loadTracks();
             }
         });
@@ -100,7 +100,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
         return createSwipeLayout(contentView);
     }
 
-    private void showLoading2() {
+    private void showAlbumInfo() {
         setupHeader(getCoverUrl(), getHeaderContainer());
 
         contentBinding.titleView.setText(album.getTitle());
@@ -121,7 +121,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
         int statusBackHeight = StatusBarUtils.getStatusBarHeight(getContext());
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentBinding.cover.getLayoutParams();
         layoutParams.setMargins(0, statusBackHeight, 0, 0);
-        onError2(album.getImgUrl());
+        loadHeaderImages(album.getImgUrl());
     }
 
     private void showDownloadedCount(int trackCount) {
@@ -237,7 +237,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
     /**
      * 初始化Header数据
      */
-    private void onError2(String img) {
+    private void loadHeaderImages(String img) {
         ImageTransforms.loadImage(contentBinding.cover, img,
                 R.mipmap.jaltalor_loading_img_1_to_1, 8, 130, 130);
         ImageLoader.with(getActivity()).load(img)
