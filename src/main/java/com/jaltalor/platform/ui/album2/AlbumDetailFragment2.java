@@ -75,7 +75,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     private AlbumGridAdapter detailAdapter;
     private CurrentTrackWatcher playbackHelper;
     /**
-     * The last cover passed to setHeadBg2, used to skip repeat loads of the same image.
+     * The last cover passed to loadHeadBg, used to skip repeat loads of the same image.
      */
     private String headImageUrl = null;
 
@@ -121,7 +121,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         // The first page is requested only after the adapter and loading listener are in place, so
         // onPage has an adapter to fill.
         presenter.reload();
-        showLoading2();
+        adjustTopMargin();
 
         setupSortToggle(contentBinding.sortButton);
         initSubscribeHeader(albumId, titleBar.titleView, getActivity(), this);
@@ -421,7 +421,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         // setupHeader now gets the converted album's middle cover from getCoverUrl, no longer the
         // argument image.
         setupHeader(getCoverUrl(), getHeaderContainer());
-        setHeadBg2(albumItem.getLargeCoverUrl());
+        loadHeadBg(albumItem.getLargeCoverUrl());
 
         contentBinding.tvTitle.setText(albumItem.getAlbumTitle());
         contentBinding.tvAuthor.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         titleBar.titleView.setTitleAlpha(0);
     }
 
-    public void showLoading2() {
+    public void adjustTopMargin() {
         View top_bar_root = contentBinding.layoutTop;
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) top_bar_root.getLayoutParams();
         // The top bar's top margin is set to the status-bar height so the bar sits below it. The
@@ -556,7 +556,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         return false;
     }
 
-    private void setHeadBg2(String cover) {
+    private void loadHeadBg(String cover) {
         // A call with the same cover as last time returns early, so repeated onPage results do not
         // reload it. Example: "a" loads both images, "a" again does nothing, "b" reloads only the
         // rounded cover.
