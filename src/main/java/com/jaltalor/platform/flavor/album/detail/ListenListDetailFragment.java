@@ -162,16 +162,16 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
             if (player.getPlayIndex() == position) {
                 return !player.isPlaying();
             }
-            player.setPlaylist(showLoading2(), playerExtra);
+            player.setPlaylist(buildPlaylist(), playerExtra);
             player.playIndexNow(position);
             return true;
         }
-        player.setPlaylist(showLoading2(), playerExtra);
+        player.setPlaylist(buildPlaylist(), playerExtra);
         player.playIndexNow(position);
         return true;
     }
 
-    private List<Playable> showLoading2() {
+    private List<Playable> buildPlaylist() {
         return PlaylistBuilder.build(new TrackListProvider(null), adapter.getItems());
     }
 
