@@ -126,7 +126,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
         PlaybackStatus state = new ListState();
         adapter = new AudioAdapter(getContext());
         playlist.bindView(adapter);
-        adapter.setOrderItem2(state);
+        adapter.setOrderItem(state);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
@@ -324,7 +324,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
             playingItem = info;
         }
 
-        public void setOrderItem2(PlaybackStatus order) {
+        public void setOrderItem(PlaybackStatus order) {
             orderItem = order;
         }
     }

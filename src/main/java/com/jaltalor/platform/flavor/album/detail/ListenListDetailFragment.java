@@ -117,7 +117,7 @@ public class ListenListDetailFragment extends BaseHeaderRecyclerFragment<ListenL
         // 初始化适配器
         adapter = new ListenListAdapter(getContext(), this);
         playHelper.bindView(adapter);
-        adapter.setOrderItem2(sourceState);
+        adapter.setOrderItem(sourceState);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(true);
