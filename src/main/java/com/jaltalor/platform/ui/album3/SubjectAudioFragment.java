@@ -64,7 +64,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
             }
             interceptItem(subjectEntity);
         }
-        showLoading2();
+        initRxBus();
         if (getArguments().getBoolean("isCategoryItem"))//分类下没有标题栏
             contentBinding.topSpace.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(12.0F)));
     }
@@ -116,7 +116,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         TimingTracker.getTimer("3").stop();
     }
 
-    private void showLoading2() {
+    private void initRxBus() {
         addSubscription(EventTracker.getInstance().observe(2, SdkMessage.class)
             .subscribe(new Action1<SdkMessage>() {
                 @Override
