@@ -66,7 +66,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         } else {//由SubjectLoadingFragment设置专辑，而不是通过请求数据
             interceptItem(((SubjectLoadingFragment) getParentFragment()).subjectEntity);
         }
-        showLoading2();
+        initRxBus();
 
         if (getArguments().getBoolean("isCategoryItem")) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(12.0F));
@@ -114,7 +114,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         TimingTracker.getTimer("3").stop();
     }
 
-    private void showLoading2() {
+    private void initRxBus() {
 // 注册下载监听
         addSubscription(EventTracker.getInstance().observe(2, SdkMessage.class).subscribe(new Action1<SdkMessage>() {
             @Override
