@@ -97,7 +97,7 @@ public class ChannelFragment extends BindingFragment {
             actionHandler = new NavigatorActionHandler(navigator);
         else
             actionHandler = new ActivityActionHandler(getActivity());
-        initRxBus3();
+        initRxBus();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ChannelFragment extends BindingFragment {
 
     @Override
     public void onItemClick(final ItemEntry entry) {
-        collectClickEvent2(entry, ChannelState.getChannelType());
+        collectClickEvent(entry, ChannelState.getChannelType());
 
         switch (entry.getType()) {
             case 1:
@@ -404,7 +404,7 @@ public class ChannelFragment extends BindingFragment {
         }
     }
 
-    private void initRxBus3() {
+    private void initRxBus() {
         addSubscription(EventTracker.getInstance().observe(1, SdkMessage.class)
                 .subscribe(new Action1<SdkMessage>() {
                     @Override
@@ -506,7 +506,7 @@ public class ChannelFragment extends BindingFragment {
         return false;
     }
 
-    private void collectClickEvent2(ItemEntry entry, final String channelType) {
+    private void collectClickEvent(ItemEntry entry, final String channelType) {
         final PageItem pageItem = entry.getTarget();
         if (pageItem instanceof PageItem.PageItemBean) {
             ((PageItem.PageItemBean) pageItem).setTitle(channelType);
