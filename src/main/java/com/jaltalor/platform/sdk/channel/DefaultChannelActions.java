@@ -81,7 +81,7 @@ public class DefaultChannelActions implements ChannelActions {
 
     @Override
     public Fragment createFragment(ChannelInfo channelInfo, boolean showMainTitle, int logPage) {
-        return ChannelFragment.newInstance3(channelInfo, null, showMainTitle, true, logPage);
+        return ChannelFragment.newInstance(channelInfo, null, showMainTitle, true, logPage);
     }
 
     @Override

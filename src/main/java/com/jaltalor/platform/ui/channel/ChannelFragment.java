@@ -873,7 +873,7 @@ public class ChannelFragment extends BindingFragment {
         }
     }
 
-    public static ChannelFragment newInstance3(ChannelInfo data, JaltalorMusicFragment.PageConfig pageConfig, boolean isMainChannel, boolean isListMode, int index) {
+    public static ChannelFragment newInstance(ChannelInfo data, JaltalorMusicFragment.PageConfig pageConfig, boolean isMainChannel, boolean isListMode, int index) {
         Bundle args = new Bundle();
         args.putSerializable("extraData", data);
         args.putSerializable("pageConfig", pageConfig);

@@ -278,7 +278,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
         for (int i = 0; i < channelList.size(); i++) {
             ChannelInfo channelInfo = channelList.get(i);
             boolean isCurrentPage = i == currentIndex;
-            ChannelFragment fragment = ChannelFragment.newInstance3(
+            ChannelFragment fragment = ChannelFragment.newInstance(
                     channelInfo, pageConfig, isCurrentPage, false, i);
             tempChannels.add(new ChannelPage(fragment, channelInfo.getName()));
             if (isCurrentPage) {

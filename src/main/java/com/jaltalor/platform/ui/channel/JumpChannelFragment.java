@@ -31,7 +31,7 @@ public class JumpChannelFragment extends BindingFragment<JumpChannelBinding> {
         ChannelInfo channelInfo = new ChannelInfo();
         channelInfo.setId(channelId);
         channelInfo.setInformationCardSort(1);
-        ChannelFragment fragment = ChannelFragment.newInstance3(channelInfo, null, true, true, 0);
+        ChannelFragment fragment = ChannelFragment.newInstance(channelInfo, null, true, true, 0);
         getChildFragmentManager().beginTransaction().replace(R.id.layout_fragment_content, fragment).commitAllowingStateLoss();
     }
 
