@@ -61,7 +61,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
             initPresenter();
         }
         initTitleView();
-        initRecyclerView3();
+        initRecyclerView();
         if (!subjectParent) {
             presenter.loadSubject();
         } else {
@@ -82,7 +82,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
         presenter.setSubjectId(getArguments().getString("categoryId"));
     }
 
-    private void initTagHeader2(List<AlbumTag> tags) {
+    private void initTagHeader(List<AlbumTag> tags) {
         if (bindingView.recyclerView.hasHeaderView(tagView) || tags == null || tags.isEmpty()) {//已添加过标签头或没有标签时不处理
             return;
         }
@@ -155,7 +155,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
         }
     }
 
-    private void initRecyclerView3() {
+    private void initRecyclerView() {
         int styleId = getArguments().getInt("styleId");
         switch (styleId) {
             case 2:
@@ -186,7 +186,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
 
     @Override
     public boolean interceptItem(AlbumEntity subjectEntity) {
-        initTagHeader2(subjectEntity.getTags());
+        initTagHeader(subjectEntity.getTags());
         return false;
     }
 
