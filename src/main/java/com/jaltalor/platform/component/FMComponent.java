@@ -36,13 +36,13 @@ public interface FMComponent {
     FMView getMyFMView(Context context);
 
     interface FragmentStarter {
-        void startFragment2(Context context, Fragment fragment);
+        void startFragment(Context context, Fragment fragment);
     }
 
     class FragmentLauncher implements FragmentStarter {
 
         @Override
-        public void startFragment2(Context context, Fragment fragment) {
+        public void startFragment(Context context, Fragment fragment) {
             Intent intent = new Intent(context, JumpProxyActivity.class);
             intent.putExtra("fragmentClass", fragment.getClass().getName());
 

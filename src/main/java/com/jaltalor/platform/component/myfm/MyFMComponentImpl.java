@@ -30,7 +30,7 @@ public class MyFMComponentImpl implements FMComponent {
         if (queueInfoType == 20 || queueInfoType == 21) {
             if (FMComponentHolder.getStarter() != null) {
                 boolean showTopNews = !UserSession.getInstance(context).isSpecialIndustry();
-                FMComponentHolder.getStarter().startFragment2(context, MyFMFragment.newInstance(null, -1, showTopNews));
+                FMComponentHolder.getStarter().startFragment(context, MyFMFragment.newInstance(null, -1, showTopNews));
                 return true;
             }
         }

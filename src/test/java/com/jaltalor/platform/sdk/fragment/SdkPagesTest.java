@@ -130,7 +130,7 @@ public class SdkPagesTest {
         PlatformStandIn.start();
         JaltalorPlatform.setSDKMode(JaltalorPlatform.SDKMode.Normal); // the platform's own pages, not the home tab's data mode
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        FMComponent.FMComponentHolder.getStarter().startFragment2(host, sdkPage);
+        FMComponent.FMComponentHolder.getStarter().startFragment(host, sdkPage);
         return Robolectric.buildActivity(JumpProxyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 }

@@ -36,7 +36,7 @@ public class ChildEntranceView extends FMView {
                     return;
                 }
                 reportClick(v, "enter");
-                FMComponentHolder.getStarter().startFragment2(context, MyFMFragment.newInstance(null, -1, false));
+                FMComponentHolder.getStarter().startFragment(context, MyFMFragment.newInstance(null, -1, false));
             }
         });
     }

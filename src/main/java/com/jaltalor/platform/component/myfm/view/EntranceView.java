@@ -49,7 +49,7 @@ public class EntranceView extends FMView {
                 MarqueeItem marqueeItem = adapter.getItem(marqueeView.getNowMarqueeData());
                 reportClick(v, marqueeItem.title);
                 FMComponentHolder.getStarter()
-                        .startFragment2(context, MyFMFragment.newInstance(marqueeItem.trackId, marqueeItem.category, true));
+                        .startFragment(context, MyFMFragment.newInstance(marqueeItem.trackId, marqueeItem.category, true));
             }
         });
         findViewById(R.id.tv_fm).setOnClickListener(new OnClickListener() {
@@ -59,7 +59,7 @@ public class EntranceView extends FMView {
                     return;
                 }
                 reportClick(v, "enter");
-                FMComponentHolder.getStarter().startFragment2(context, MyFMFragment.newInstance(null, -1, true));
+                FMComponentHolder.getStarter().startFragment(context, MyFMFragment.newInstance(null, -1, true));
             }
         });
     }
