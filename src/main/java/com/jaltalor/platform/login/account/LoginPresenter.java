@@ -58,10 +58,10 @@ public class LoginPresenter {
     }
 
     public void login(String mobile, String code) {
-        loginByVerifyCode2(mobile, code);
+        loginByVerifyCode(mobile, code);
     }
 
-    public void loginByVerifyCode2(String mobile, String code) {
+    public void loginByVerifyCode(String mobile, String code) {
         final LoginResponse[] loginResponses = new LoginResponse[1];
         final TokenResponse[] tokenResponses = new TokenResponse[1];
         Subscription subscription = ApiHolder.ApiService.getAccountApi().loginByVerifyCode(mobile, code)
