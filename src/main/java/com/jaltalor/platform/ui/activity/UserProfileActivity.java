@@ -196,7 +196,7 @@ public class UserProfileActivity extends SwipeBackActivity implements Subscripti
                         // BabyProfileActivity in edit-only mode, but only in special-industry
                         // sessions; otherwise it is ignored.
                         case 1:
-                            if (UserSession.getInstance(UserProfileActivity.this.getContext2()).isSpecialIndustry()) {
+                            if (UserSession.getInstance(UserProfileActivity.this.getContext()).isSpecialIndustry()) {
                                 Intent intent = new Intent(UserProfileActivity.this, BabyProfileActivity.class);
                                 intent.putExtra("onlyProfileEdit", true);
                                 startActivity(intent);
@@ -613,7 +613,7 @@ public class UserProfileActivity extends SwipeBackActivity implements Subscripti
      * Returns the activity itself as a Context, for the anonymous bind listener's UserSession
      * lookup.
      */
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 }
