@@ -11,12 +11,12 @@ import com.jaltalor.platform.flavor.wifi.adapter.AlbumDetailContract;
 import com.jaltalor.platform.ui.album.SubjectAudioItem;
 
 public class SubjectAudioViewHolder extends SubjectAudioItem {
-    private final AlbumDetailContract callback2;
+    private final AlbumDetailContract playCallback;
     private ImageView playButton;
 
     public SubjectAudioViewHolder(Context context, AlbumDetailContract callback) {
         super(context);
-        callback2 = callback;
+        playCallback = callback;
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SubjectAudioViewHolder extends SubjectAudioItem {
                 clickListener.onItemBind(v, position);
             }
         } else if (v.getId() == R.id.iv_play) {
-            if (callback2.togglePlayAt(position)) {
+            if (playCallback.togglePlayAt(position)) {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_stop);
             } else {
                 playButton.setImageResource(R.mipmap.jaltalor_album_detail_btn_trylisten);
