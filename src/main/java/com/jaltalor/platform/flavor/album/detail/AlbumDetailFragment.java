@@ -339,8 +339,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     public void adjustTopMargin() {
 
         @SuppressWarnings("ConstantConditions")
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) contentBinding.layoutTop.getLayoutParams();
-        layoutParams2.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentBinding.layoutTop.getLayoutParams();
+        layoutParams.setMargins(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
     }
 
     private void loadHeadBg(final String url) {
