@@ -181,8 +181,8 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
             public void onItemBind(View itemView, int position) {
                 //"查看更多.."
                 if (itemView.getId() == R.id.tv_more) {
-                    int position2 = ((TextItem) resultAdapter.getItem(position)).position;
-                    switch (position2) {
+                    int section = ((TextItem) resultAdapter.getItem(position)).position;
+                    switch (section) {
                         case 1:
                             showFragment(SearchTrackFragment.newInstance(keyword));
                             break;
@@ -192,13 +192,13 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                     }
                 } else if (itemView.getId() == R.id.iv_download) {
                     RecommendAlbumItem item = (RecommendAlbumItem) resultAdapter.getItem(position);
-                    final NewsItem item1 = item.album;
+                    final NewsItem album = item.album;
 
-                    Playable playable = new TrackListProvider(null).convert(item1);
+                    Playable playable = new TrackListProvider(null).convert(album);
                     if (resultAdapter.isCollected(playable.getAlbumId(), playable.getId())) {
                         return;//已下载
                     }
-                    if (DownloadManager.getInstance().downloadTrack(playable, item1.getAlbum())) {
+                    if (DownloadManager.getInstance().downloadTrack(playable, album.getAlbum())) {
                         resultAdapter.markCollected(playable.getId());
                         resultAdapter.notifyDataSetChanged();
                         ToastUtils.showToast(R.string.jaltalor_tip_download_list_added);
