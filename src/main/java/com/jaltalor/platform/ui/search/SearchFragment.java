@@ -341,10 +341,10 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
         });
     }
 
-    private void fillSearchBox(String str) {
-        bindingView.searchEdit.setText(str);
-        bindingView.searchEdit.setSelection(str.length());
-        performSearch(str);
+    private void fillSearchBox(String keyword) {
+        bindingView.searchEdit.setText(keyword);
+        bindingView.searchEdit.setSelection(keyword.length());
+        performSearch(keyword);
     }
 
     private void initHotWordList() {
