@@ -147,20 +147,20 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     }
 
     @Override
-    public boolean togglePlayAt(int i) {
+    public boolean togglePlayAt(int position) {
         if (trackList == null)
             return false;
         playHelper.activate();
 
         PlayerManager player = PlayerManager.getInstance(getContext());
         PlayerExtra extra = new PlayerExtra(null, SearchTrackFragment.getSessionStartTime() + keyword, (byte) 2);
-        if (extra.getTag().equals(PlayerManager.getCurrentTag()) && player.getCurrentIndex() == i) {
+        if (extra.getTag().equals(PlayerManager.getCurrentTag()) && player.getCurrentIndex() == position) {
             return !player.isPlaying();
         }
 
         TrackListProvider trackProvider = new TrackListProvider(null);
         player.setPlaylist(PlaylistBuilder.build(trackProvider, trackList), extra);
-        player.playIndexNow(i);
+        player.playIndexNow(position);
         return true;
     }
 
