@@ -94,7 +94,7 @@ public abstract class BasePagerFragment<SV extends LayoutBinding> extends Bindin
         protected abstract Fragment getFragment(int position);
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -114,7 +114,7 @@ public abstract class BasePagerFragment<SV extends LayoutBinding> extends Bindin
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
