@@ -76,7 +76,7 @@ public class AlbumClassifyFragment2 extends BindingFragment<ClassifyListBinding>
     private void initViews() {
         classifyAdapter = new AlbumAdapter(getContext());
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), 1));
+        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         bindingView.recyclerView.setAdapter(classifyAdapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
         bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {

@@ -89,7 +89,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListBindi
     private void initList() {
         adapter = new AlbumAdapter(getContext());
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), 1));
+        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         bindingView.recyclerView.setAdapter(adapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
         bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {

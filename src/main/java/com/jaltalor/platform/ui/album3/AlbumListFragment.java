@@ -239,7 +239,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
             };
             final RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.addItemDecoration(new OrientedDividerDecoration(context, 1));
+            recyclerView.addItemDecoration(new OrientedDividerDecoration(context, LinearLayoutManager.VERTICAL));
             recyclerView.setAdapter(adapter);
             return adapter;
         }

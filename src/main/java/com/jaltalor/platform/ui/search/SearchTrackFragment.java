@@ -96,7 +96,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
         trackAdapter = adapterProvider.createAdapter(null);
         trackRecorder.bindView(trackAdapter);
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), 1));
+        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         bindingView.recyclerView.setAdapter(trackAdapter);
         //下拉禁用
         bindingView.recyclerView.setPullRefreshEnabled(false);

@@ -105,7 +105,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
         playHelper.bindView(adapter);
 
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), 1));
+        bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         bindingView.recyclerView.setAdapter(adapter);
         bindingView.recyclerView.setPullRefreshEnabled(false);
         bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {

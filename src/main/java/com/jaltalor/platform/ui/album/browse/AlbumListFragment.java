@@ -95,7 +95,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
     private void initRecyclerView() {
         albumListAdapter = new AlbumAdapter(getContext());
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        dividerItemDecoration = new OrientedDividerDecoration(getContext(), 1);
+        dividerItemDecoration = new OrientedDividerDecoration(getContext(), LinearLayoutManager.VERTICAL);
         bindingView.recyclerView.addItemDecoration(dividerItemDecoration);
         bindingView.recyclerView.setAdapter(albumListAdapter);
 
