@@ -105,7 +105,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
             }
         }
         tagView = new TagFilterView(getContext());
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tagView.setLayoutParams(layoutParams);
         tagView.setTagGroups(0, tagLists);
         tagView.setSelectCallback((typeIndex, attributes) -> {
