@@ -66,7 +66,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         }
         initRxBus();
         if (getArguments().getBoolean("isCategoryItem"))//分类下没有标题栏
-            contentBinding.topSpace.setLayoutParams(new RelativeLayout.LayoutParams(-1, DisplayUtils.dpToPx(12.0F)));
+            contentBinding.topSpace.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(12.0F)));
     }
 
     @Override
