@@ -189,7 +189,7 @@ public class TopNewsFragment extends BasePagerFragment<JaltalorFragmentTopNewsBi
     public void setSelected(boolean isSelected) {
         super.setSelected(isSelected);
         if (isSelected && getParentFragment() instanceof MyFMFragment) {
-            (((MyFMFragment) getParentFragment())).loadBackground((String) null);
+            (((MyFMFragment) getParentFragment())).loadBackground(null);
         }
     }
 
