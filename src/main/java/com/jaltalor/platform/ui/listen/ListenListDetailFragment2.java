@@ -55,7 +55,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
     private ColumnBatchLoader headerPresenter;
     private ColumnBrowser listPresenter;
     private AudioAdapter adapter;
-    private CurrentTrackWatcher playlist;
+    private CurrentTrackWatcher playHelper;
 
     @Override
     protected int getContentLayoutId() {
@@ -66,7 +66,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         final String id = getArguments().getString("listenListId");
-        playlist = new CurrentTrackWatcher(id, (byte) 10);
+        playHelper = new CurrentTrackWatcher(id, (byte) 10);
 
         headerPresenter = new ColumnBatchLoader(this, new ColumnBatchLoader.Callback() {
             @Override
@@ -114,7 +114,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        playlist.unregisterListener();
+        playHelper.unregisterListener();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
     private void setupList(String listenListId) {
         PlaybackStatus state = new ListState();
         adapter = new AudioAdapter(getContext());
-        playlist.bindView(adapter);
+        playHelper.bindView(adapter);
         adapter.setOrderItem(state);
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(false);
@@ -144,7 +144,7 @@ public class ListenListDetailFragment2 extends BaseHeaderRecyclerFragment<Listen
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<NewsItem>() {
             @Override
             public void onItemClick(int position, View view, NewsItem data) {
-                playlist.activate();
+                playHelper.activate();
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlaylist(), new PlayerExtra(null, listenListId,
                         (byte) 10));
