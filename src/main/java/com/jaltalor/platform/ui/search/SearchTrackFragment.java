@@ -36,7 +36,7 @@ import java.util.List;
 public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> implements SearchTrackView {
     private SearchTrackPresenter presenter;
     private AlbumGridAdapter trackAdapter;
-    private CurrentTrackWatcher trackRecorder;
+    private CurrentTrackWatcher playHelper;
     private static long startTime = 0;
 
 
@@ -66,7 +66,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
         presenter = new SearchTrackPresenter(this, this);
         keyword = getArguments().getString("searchKey");
         presenter.withKeyword(keyword);
-        trackRecorder = new CurrentTrackWatcher(getStartTime() + keyword, (byte) 2);
+        playHelper = new CurrentTrackWatcher(getStartTime() + keyword, (byte) 2);
 
         setupTitle();
         setupList();
@@ -77,7 +77,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        trackRecorder.unregisterListener();
+        playHelper.unregisterListener();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
     private void setupList() {
         adapterProvider = createAdapterProvider();
         trackAdapter = adapterProvider.createAdapter(null);
-        trackRecorder.bindView(trackAdapter);
+        playHelper.bindView(trackAdapter);
         bindingView.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         bindingView.recyclerView.addItemDecoration(new OrientedDividerDecoration(getContext(), LinearLayoutManager.VERTICAL));
         bindingView.recyclerView.setAdapter(trackAdapter);
@@ -117,7 +117,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding> imp
         trackAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<NewsItem>() {
             @Override
             public void onItemClick(int position, View itemView, NewsItem item) {
-                trackRecorder.activate();
+                playHelper.activate();
                 PlayerManager player = PlayerManager.getInstance(getContext());
                 player.setPlaylist(buildPlayables(), new PlayerExtra(null, getStartTime()+keyword, (byte) 2));
                 player.playIndexNow(position);
