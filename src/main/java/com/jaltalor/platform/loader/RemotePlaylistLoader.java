@@ -43,7 +43,7 @@ public class RemotePlaylistLoader extends BasePlaylistLoader {
 
             }
         });
-        browser.setCategoryId(pageInfo.getPageId());
+        browser.setAlbumId(pageInfo.getPageId());
         browser.loadPage(page);
     }
 }

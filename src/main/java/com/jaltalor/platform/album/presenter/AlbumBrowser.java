@@ -12,7 +12,7 @@ import com.jaltalor.rxcore.common.SubscriptionEnable;
  */
 public class AlbumBrowser implements com.jaltalor.platform.util.playback.PlaybackStatus {
 
-    private String categoryId;
+    private String albumId;
     private boolean ascending = false;
     private int currentPage = 1;
     private int totalCount;
@@ -26,8 +26,8 @@ public class AlbumBrowser implements com.jaltalor.platform.util.playback.Playbac
         this.callback = callback;
     }
 
-    public AlbumBrowser setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
+    public AlbumBrowser setAlbumId(String albumId) {
+        this.albumId = albumId;
         return this;
     }
 
@@ -79,7 +79,7 @@ public class AlbumBrowser implements com.jaltalor.platform.util.playback.Playbac
         };
 
         final Subscription subscription = ApiHolder.ApiService.albumApi()
-                .albumsBrowse(categoryId, ascending ? "desc" : "asc", page, UserCache.getAccessTokenString())
+                .albumsBrowse(albumId, ascending ? "desc" : "asc", page, UserCache.getAccessTokenString())
                 .subscribeOnMainUI(browseObserver);
         subscriptions.addSubscription(subscription);
     }

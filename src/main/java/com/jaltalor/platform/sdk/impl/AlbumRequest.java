@@ -177,7 +177,7 @@ public class AlbumRequest implements XmlyRequest {
             }
 
         });
-        albumBrowser.setCategoryId(categoryId);
+        albumBrowser.setAlbumId(categoryId);
         albumBrowser.reload();
     }
 

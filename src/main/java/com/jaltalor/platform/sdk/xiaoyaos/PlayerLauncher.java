@@ -57,7 +57,7 @@ public class PlayerLauncher {
                 callback.onFailure();
             }
         });
-        albumBrowser.setCategoryId(albumId);
+        albumBrowser.setAlbumId(albumId);
         albumBrowser.reload();
     }
 

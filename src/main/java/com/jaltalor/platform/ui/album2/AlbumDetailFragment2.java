@@ -113,7 +113,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         // The presenter is created before initList because initList hands it to the adapter as the
         // info provider.
         presenter = new AlbumBrowser(this, this);
-        presenter.setCategoryId(albumId);
+        presenter.setAlbumId(albumId);
 
         // The watcher must exist before initList, which binds it to the adapter.
         playbackHelper = new CurrentTrackWatcher(albumId, (byte) 1);

@@ -16,7 +16,7 @@ public class RadioPresenter implements AlbumBrowseCallback {
 
     public RadioPresenter(SubscriptionEnable subscription) {
         loader = new AlbumBrowser(subscription, this);
-        loader.setCategoryId("12692228");
+        loader.setAlbumId("12692228");
     }
 
     public void setListener(TopNewsCallback listener) {

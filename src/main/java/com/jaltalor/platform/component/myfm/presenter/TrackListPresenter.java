@@ -59,7 +59,7 @@ public class TrackListPresenter {
                 callback.onError(reason);
             }
         });
-        albumBrowser.setCategoryId("12692228");
+        albumBrowser.setAlbumId("12692228");
         albumBrowser.reload();
     }
 

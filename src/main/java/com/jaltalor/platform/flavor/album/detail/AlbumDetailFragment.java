@@ -101,7 +101,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         String category = bundle.getString("albumId");
 
         presenter = new AlbumBrowser(this, this);
-        presenter.setCategoryId(category);
+        presenter.setAlbumId(category);
 
         playbackController = new CurrentTrackWatcher(category, (byte) 1);
 
