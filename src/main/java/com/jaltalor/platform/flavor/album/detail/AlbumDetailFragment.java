@@ -98,14 +98,14 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Bundle bundle = getArguments();
-        String category = bundle.getString("albumId");
+        String albumId = bundle.getString("albumId");
 
         presenter = new AlbumBrowser(this, this);
-        presenter.setAlbumId(category);
+        presenter.setAlbumId(albumId);
 
-        playbackController = new CurrentTrackWatcher(category, (byte) 1);
+        playbackController = new CurrentTrackWatcher(albumId, (byte) 1);
 
-        setupAdapter(category);
+        setupAdapter(albumId);
 
         // 加载初始内容
         presenter.reload();
@@ -113,7 +113,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
 
         bindSortToggle(contentBinding.tvSort);
 
-        com.jaltalor.platform.ui.album2.AlbumDetailFragment2.initSubscribeHeader(category, titleBar.titleView, getActivity(), this);
+        com.jaltalor.platform.ui.album2.AlbumDetailFragment2.initSubscribeHeader(albumId, titleBar.titleView, getActivity(), this);
 
         contentBinding.btnPlayAll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,8 +190,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         );
     }
 
-    private void setupAdapter(String category) {
-        adapter = new TrackListAdapter(getContext(), category, this);
+    private void setupAdapter(String albumId) {
+        adapter = new TrackListAdapter(getContext(), albumId, this);
         playbackController.bindView(adapter);
         adapter.setOrderItem(presenter);
         recyclerView.setAdapter(adapter);
