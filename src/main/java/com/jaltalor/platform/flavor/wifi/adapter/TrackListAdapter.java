@@ -10,8 +10,8 @@ import com.jaltalor.platform.ui.base.adapter.BaseListAdapter;
 public class TrackListAdapter extends AlbumGridAdapter {
     protected AlbumDetailContract callback;
 
-    public TrackListAdapter(Context context, String category, AlbumDetailContract callback) {
-        super(context, category);
+    public TrackListAdapter(Context context, String albumKey, AlbumDetailContract callback) {
+        super(context, albumKey);
         this.callback = callback;
     }
 
