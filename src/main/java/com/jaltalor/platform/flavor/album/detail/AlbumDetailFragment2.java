@@ -289,7 +289,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    public boolean togglePlayAt(int alpha) {
+    public boolean togglePlayAt(int position) {
         if (album == null) {
             return false;
         }
@@ -298,15 +298,15 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         PlayerExtra extra = new PlayerExtra(album, albumId, (byte) 1);
         if (extra.getTag().equals(PlayerManager.getCurrentTag())) {
             // Same playlist and same track: report whether playback should be toggled
-            if (player.getCurrentIndex() == alpha) {
+            if (player.getCurrentIndex() == position) {
                 return !player.isPlaying();
             } else {
                 player.setPlaylist(getPlayables(), extra);
-                player.playIndexNow(alpha);
+                player.playIndexNow(position);
             }
         } else {
             player.setPlaylist(getPlayables(), extra);
-            player.playIndexNow(alpha);
+            player.playIndexNow(position);
         }
         return true;
     }
