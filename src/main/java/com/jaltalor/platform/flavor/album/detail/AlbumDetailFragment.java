@@ -228,7 +228,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
 
 
     @Override
-    public boolean togglePlayAt(int aid) {
+    public boolean togglePlayAt(int position) {
         if (null == albumInfo) {
             return false;
         }
@@ -237,17 +237,17 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         //新建PlayerExtra
         PlayerExtra extra = new PlayerExtra(albumInfo, String.valueOf(albumInfo.getId()), (byte) 1);
         if (extra.getTag().equals(PlayerManager.getCurrentTag())) {
-            if (player.getCurrentIndex() == aid) {
+            if (player.getCurrentIndex() == position) {
                 return !player.isPlaying();
             } else {
                 player.setPlaylist(getPlayableList(), extra);
-                player.playIndexNow(aid);
+                player.playIndexNow(position);
                 return true;
             }
         } else {
             //电台发生改变，更新playlist
             player.setPlaylist(getPlayableList(), extra);
-            player.playIndexNow(aid);
+            player.playIndexNow(position);
             return true;
         }
     }
