@@ -188,8 +188,8 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    public void showAlbumInfo(AlbumTracksResponse.AlbumInfo albumInfo, int order) {
-        showAlbumDetail(albumInfo, order);
+    public void showAlbumInfo(AlbumTracksResponse.AlbumInfo albumInfo, int totalCount) {
+        showAlbumDetail(albumInfo, totalCount);
     }
 
     @Override
@@ -225,14 +225,14 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
      *
      * @param albumInfo 专辑信息
      */
-    public void showAlbumDetail(AlbumTracksResponse.AlbumInfo albumInfo, final int position) {
+    public void showAlbumDetail(AlbumTracksResponse.AlbumInfo albumInfo, final int totalCount) {
         AlbumItem pModel = new Converter<AlbumTracksResponse.AlbumInfo, AlbumItem>() {
             @Override
             public AlbumItem convert(AlbumTracksResponse.AlbumInfo albumInfo) {
                 AlbumItem item = new AlbumItem();
                 item.setId(albumInfo.getIdentityId());
                 item.setAlbumTitle(albumInfo.getName());
-                item.setIncludeTrackCount(position);
+                item.setIncludeTrackCount(totalCount);
                 item.setPlayCount(0L);
                 Announcer anchorInfo = new Announcer();
                 anchorInfo.setNickname(albumInfo.getAnnouncer());
