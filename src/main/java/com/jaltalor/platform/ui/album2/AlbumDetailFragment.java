@@ -165,8 +165,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     }
 
     @Override
-    public void showAlbumInfo(AlbumTracksResponse.AlbumInfo albumInfo, int albumPageNum) {
-        showAlbum(albumInfo, albumPageNum);
+    public void showAlbumInfo(AlbumTracksResponse.AlbumInfo albumInfo, int totalCount) {
+        showAlbum(albumInfo, totalCount);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
         }
     }
 
-    public void showAlbum(AlbumTracksResponse.AlbumInfo albumInfo, final int albumPageNum) {
+    public void showAlbum(AlbumTracksResponse.AlbumInfo albumInfo, final int totalCount) {
         AlbumItem item = new Converter<AlbumTracksResponse.AlbumInfo, AlbumItem>() {
             @Override
             public AlbumItem convert(AlbumTracksResponse.AlbumInfo albumInfo) {
@@ -205,7 +205,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                 item.setId(albumInfo.getIdentityId());
                 item.setAlbumTitle(albumInfo.getName());
                 item.setAlbumIntro(albumInfo.getDescription());
-                item.setIncludeTrackCount(albumPageNum);
+                item.setIncludeTrackCount(totalCount);
                 item.setPlayCount(0L);
 
                 Announcer about = new Announcer();
