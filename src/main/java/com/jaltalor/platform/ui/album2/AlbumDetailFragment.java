@@ -208,10 +208,10 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
                 item.setIncludeTrackCount(totalCount);
                 item.setPlayCount(0L);
 
-                Announcer about = new Announcer();
-                about.setNickname(albumInfo.getAnnouncer());
+                Announcer announcer = new Announcer();
+                announcer.setNickname(albumInfo.getAnnouncer());
 
-                item.setAnnouncer(about);
+                item.setAnnouncer(announcer);
 
                 item.setCoverUrlLarge(albumInfo.getImgUrl());
                 item.setCoverUrlMiddle(albumInfo.getImgUrl());
