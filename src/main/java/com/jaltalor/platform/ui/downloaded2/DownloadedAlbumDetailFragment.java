@@ -140,7 +140,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
             @Override
             public void onItemClick(int p, View v, TrackInfo trackInfo) {
                 playHelper.activate();
-                updateHeaderAlpha(p);
+                playTrackAt(p);
                 NavigationHelper.startMusicPlayerActivity(getActivity());
             }
         });
@@ -183,7 +183,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
                             }
                         }
                         if (pos != -1) {
-                            updateHeaderAlpha(pos);
+                            playTrackAt(pos);
                         }
                     }
                 }
@@ -191,10 +191,10 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Al
         });
     }
 
-    public void updateHeaderAlpha(int p) {
-        PlayerManager plyer = PlayerManager.getInstance(getContext());
-        plyer.setPlaylist(buildPlaylist(), new PlayerExtra(album, String.valueOf(albumId), (byte) 3));
-        plyer.playIndexNow(p);
+    public void playTrackAt(int index) {
+        PlayerManager player = PlayerManager.getInstance(getContext());
+        player.setPlaylist(buildPlaylist(), new PlayerExtra(album, String.valueOf(albumId), (byte) 3));
+        player.playIndexNow(index);
     }
 
     private void loadTracks() {
