@@ -103,7 +103,7 @@ public class AlbumAudioPresenter implements PlaybackStatus {
                     view.onError(response.getMessage());
                     return;
                 }
-                view.showLoading();
+                view.hideLoading();
                 AlbumTracksResponse.AlbumContent content = response.getResult().getContent();
                 AlbumTracksResponse.AlbumInfo album = content.getAlbum();
                 AlbumTracksResponse.TrackPage trackPage = content.getPage();
@@ -151,7 +151,7 @@ public class AlbumAudioPresenter implements PlaybackStatus {
 
         void appendTracks(List<AlbumTracksResponse.TrackItem> data);
 
-        void showLoading();
+        void hideLoading();
 
         void showLoadComplete();
 

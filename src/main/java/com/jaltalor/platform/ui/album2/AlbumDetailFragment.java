@@ -160,7 +160,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailH
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         showContent();
     }
 

@@ -183,7 +183,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         showContent();
     }
 
