@@ -149,7 +149,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 Tracker.trackElementClick(TrackElement.ALBUM_DETAIL_DETAIL, null);
             }
         });
-        showLoadComplete();
+        initRxBus();
     }
 
     @Override
@@ -181,7 +181,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
         Tracker.trackPageExit(TrackPage.ALBUM_DETAIL_PAGE);
     }
 
-    private void showLoadComplete() {
+    private void initRxBus() {
         // On every type-2 event, the adapter's collected marks are cleared and the rows redrawn,
         // so download icons are shown again. The null check covers events that arrive before
         // initList has run.
