@@ -142,7 +142,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
 
     private void setupAdapter(String categoryId) {
         AdapterStateImpl state = new AdapterStateImpl();
-        adapterProvider = showLoadComplete();
+        adapterProvider = createAdapterProvider();
         adapter = adapterProvider.createAdapter();
         playbackHelper.bindView(adapter);
         adapter.setOrderItem(state);
@@ -182,7 +182,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         void bindAdapter(OrderedAdapter adapter);
     }
 
-    private AdapterProvider showLoadComplete() {
+    private AdapterProvider createAdapterProvider() {
         return new AdapterProvider() {
             @Override
             public OrderedAdapter createAdapter() {
