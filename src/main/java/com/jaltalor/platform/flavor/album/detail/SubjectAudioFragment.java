@@ -60,7 +60,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
             subjectPresenter.setSubjectId(categoryId);
         }
         playHelper = new CurrentTrackWatcher(categoryId, (byte) 5);
-        showLoadComplete();
+        setupAdapter();
         if (null != subjectPresenter) {
             subjectPresenter.loadSubject();
         } else {//由SubjectLoadingFragment设置专辑，而不是通过请求数据
@@ -145,7 +145,7 @@ public class SubjectAudioFragment extends BaseHeaderRecyclerFragment<SubjectAlbu
         }
     }
 
-    private void showLoadComplete() {
+    private void setupAdapter() {
         SubjectAudioStateSource sourceState = new SubjectAudioStateSource();
         adapter = new AudioSubjectAdapter(getContext(), this);
         playHelper.bindView(adapter);
