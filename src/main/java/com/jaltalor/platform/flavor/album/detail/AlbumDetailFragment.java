@@ -57,7 +57,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     private CurrentTrackWatcher playbackController;
     private TrackListAdapter adapter;
     private String headBgUrl = null;
-    private AlbumPusher tryListenHelper;
+    private AlbumPusher albumPusher;
 
     public static AlbumDetailFragment newInstance(String albumId, String albumImg) {
         AlbumDetailFragment fragment = new AlbumDetailFragment();
@@ -118,7 +118,7 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         contentBinding.btnPlayAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showItemMenu(-1);
+                pushAlbumAt(-1);
             }
         });
         contentBinding.tvNickname.setVisibility(View.INVISIBLE);
@@ -213,14 +213,14 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<NewsItem>() {
             @Override
             public void onItemClick(int position, View view, NewsItem obj) {
-                showItemMenu(position);
+                pushAlbumAt(position);
             }
         });
         adapter.setItemBindListener(new ItemSelector.ItemBindListener() {
             @Override
             public void onItemBind(View view, int position) {
                 if (view.getId() == R.id.iv_push) {
-                    showItemMenu(position);
+                    pushAlbumAt(position);
                 }
             }
         });
@@ -252,12 +252,12 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
         }
     }
 
-    public void showItemMenu(int position) {
+    public void pushAlbumAt(int position) {
 
-        if (null == tryListenHelper) {
-            tryListenHelper = new AlbumPusher();
+        if (null == albumPusher) {
+            albumPusher = new AlbumPusher();
         }
-        tryListenHelper.pushAlbum(albumInfo, adapter.getItems(), position);
+        albumPusher.pushAlbum(albumInfo, adapter.getItems(), position);
     }
 
     private void bindSortToggle(final TextView sortView) {
