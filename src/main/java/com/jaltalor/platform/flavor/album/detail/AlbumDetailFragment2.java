@@ -50,7 +50,7 @@ import java.util.List;
 public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetailBinding> implements AlbumDetailContract, AlbumAudioPresenter.AudioListView {
     private AlbumItem album;
     private TrackAdapter adapter;
-    private RecommendPusher actionDialog;
+    private RecommendPusher recommendPusher;
     private String albumId;
     private AlbumAudioPresenter presenter;
     private CurrentTrackWatcher playbackController;
@@ -169,10 +169,10 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
     }
 
     public void playAlbumAt(int index) {
-        if (actionDialog == null) {
-            actionDialog = new RecommendPusher();
+        if (recommendPusher == null) {
+            recommendPusher = new RecommendPusher();
         }
-        actionDialog.pushRecommend(album, adapter.getItems(), index);
+        recommendPusher.pushRecommend(album, adapter.getItems(), index);
     }
 
     /**
