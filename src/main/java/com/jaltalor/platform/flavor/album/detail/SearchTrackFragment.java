@@ -34,7 +34,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
     private SearchTrackPresenter presenter;
     private TrackListAdapter adapter;
     private CurrentTrackWatcher playHelper;
-    private TrackListPusher downloader;
+    private TrackListPusher trackPusher;
     private String searchKey;
     private static long sessionStartTime;
 
@@ -130,7 +130,7 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
             @Override
             public void onItemBind(View view, int position) {
                 if (view.getId() == R.id.iv_push) {
-                    downloadFrom(position);
+                    pushTracksFrom(position);
                 }
             }
         });
@@ -194,10 +194,10 @@ public class SearchTrackFragment extends BindingFragment<SearchTrackBinding>
         }
     }
 
-    public void downloadFrom(int position) {
-        if (downloader == null) {
-            downloader = new TrackListPusher();
+    public void pushTracksFrom(int position) {
+        if (trackPusher == null) {
+            trackPusher = new TrackListPusher();
         }
-        downloader.pushTracks(adapter.getItems(), position);
+        trackPusher.pushTracks(adapter.getItems(), position);
     }
 }
