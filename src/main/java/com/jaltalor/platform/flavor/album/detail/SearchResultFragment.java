@@ -39,7 +39,7 @@ import java.util.List;
 
 public class SearchResultFragment extends BaseRecommendFragment<SearchResultBinding>
         implements AlbumDetailContract {
-    private TrackListPusher downloader;
+    private TrackListPusher trackPusher;
     private SearchTrackPresenter searchTrackPresenter;
     private AlbumItemConverter searchAlbumPresenter;
     private PlayingItemAdapter albumAdapter;
@@ -100,7 +100,7 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                         openAlbum(((AlbumRowItem) item).album);
                         break;
                     case 2:
-                        addTracks(position - 1, trackList);
+                        pushTracks(position - 1, trackList);
                         break;
                 }
             }
@@ -119,17 +119,17 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
                             break;
                     }
                 } else if (view.getId() == R.id.iv_push) {
-                    addTracks(position - 1, trackList);
+                    pushTracks(position - 1, trackList);
                 }
             }
         });
     }
 
-    public void addTracks(int position, List<NewsItem> tracks) {
-        if (downloader == null) {
-            downloader = new TrackListPusher();
+    public void pushTracks(int position, List<NewsItem> tracks) {
+        if (trackPusher == null) {
+            trackPusher = new TrackListPusher();
         }
-        downloader.pushTracks(tracks, position);
+        trackPusher.pushTracks(tracks, position);
     }
 
     private void openAlbum(AlbumItem album) {
