@@ -36,10 +36,10 @@ public class AlbumPusher {
     }
 
     public static class AlbumTrackConverter implements Converter<NewsItem, XmlyTrack> {
-        private String albumId;
+        private String albumCoverUrl;
 
-        public AlbumTrackConverter(String albumId) {
-            this.albumId = albumId;
+        public AlbumTrackConverter(String albumCoverUrl) {
+            this.albumCoverUrl = albumCoverUrl;
         }
 
         @Override
