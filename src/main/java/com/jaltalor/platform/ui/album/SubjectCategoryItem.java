@@ -87,12 +87,12 @@ public class SubjectCategoryItem extends BaseLayoutView implements ItemSelector,
             categoryTagView.bind(count, subjectItem);
             categoryTagView.setTag(subjectItem);
             categoryTagView.setOnClickListener(childClickListener);
-            LinearLayout.LayoutParams logLView = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-            categoryTagView.setLayoutParams(logLView);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+            categoryTagView.setLayoutParams(layoutParams);
             if (lineCount > 0) {//新增每条之间的左边距
-                logLView.leftMargin = DisplayUtils.dpToPx(12);
+                layoutParams.leftMargin = DisplayUtils.dpToPx(12);
             }
-            logLView.weight = 1;
+            layoutParams.weight = 1;
             //往行布局中添加每条标签
             rowLayout.addView(categoryTagView);
             count++;
