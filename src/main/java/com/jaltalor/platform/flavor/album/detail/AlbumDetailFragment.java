@@ -313,8 +313,8 @@ public class AlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailB
     }
 
     public void showAlbumInfo(AlbumBrowseResult albumBrowseResult) {
-        AlbumConverter baseInfo = new AlbumConverter();
-        AlbumItem album = baseInfo.convert(albumBrowseResult);
+        AlbumConverter converter = new AlbumConverter();
+        AlbumItem album = converter.convert(albumBrowseResult);
 
         albumInfo = album;
         showContent();
