@@ -226,7 +226,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
      * @param albumInfo 专辑信息
      */
     public void showAlbumDetail(AlbumTracksResponse.AlbumInfo albumInfo, final int totalCount) {
-        AlbumItem pModel = new Converter<AlbumTracksResponse.AlbumInfo, AlbumItem>() {
+        AlbumItem albumItem = new Converter<AlbumTracksResponse.AlbumInfo, AlbumItem>() {
             @Override
             public AlbumItem convert(AlbumTracksResponse.AlbumInfo albumInfo) {
                 AlbumItem item = new AlbumItem();
@@ -244,28 +244,28 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 return item;
             }
         }.convert(albumInfo);
-        album = pModel;
+        album = albumItem;
 
         showContent();
         setupHeader(getCoverUrl(), getHeaderContainer());
-        contentBinding.tvAlbumTitle.setText(pModel.getAlbumTitle());
+        contentBinding.tvAlbumTitle.setText(albumItem.getAlbumTitle());
         contentBinding.tvNickname.setVisibility(View.VISIBLE);
-        contentBinding.tvNickname.setText(pModel.getAnnouncer().getNickname());
-        contentBinding.tvTrackCount.setText(String.format("（共%d首）", pModel.getIncludeTrackCount()));
-        if (pModel.getPlayCount() > 0L) {
-            contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.format(pModel.getPlayCount())));
+        contentBinding.tvNickname.setText(albumItem.getAnnouncer().getNickname());
+        contentBinding.tvTrackCount.setText(String.format("（共%d首）", albumItem.getIncludeTrackCount()));
+        if (albumItem.getPlayCount() > 0L) {
+            contentBinding.tvPlayCount.setText(String.format("播放量 %s", NumberFormatUtil.format(albumItem.getPlayCount())));
         } else {
             contentBinding.tvPlayCount.setVisibility(View.INVISIBLE);
         }
-        if (TextUtils.isEmpty(pModel.getAlbumIntro())) {
+        if (TextUtils.isEmpty(albumItem.getAlbumIntro())) {
             contentBinding.tvIntro.setVisibility(View.INVISIBLE);
         } else {
             contentBinding.tvIntro.setVisibility(View.VISIBLE);
-            contentBinding.tvIntro.setText(pModel.getAlbumIntro());
+            contentBinding.tvIntro.setText(albumItem.getAlbumIntro());
         }
-        titleBar.titleView.setTitle(pModel.getAlbumTitle());
+        titleBar.titleView.setTitle(albumItem.getAlbumTitle());
         titleBar.titleView.setTitleAlpha(0x0);
-        loadCoverImage(pModel.getMiddleCoverUrl());
+        loadCoverImage(albumItem.getMiddleCoverUrl());
     }
 
     public void adjustTopMargin() {
