@@ -26,12 +26,12 @@ public class CommonFlavor {
         NavigationHelper.setMusicPlayerActivityClass(playerClass);
     }
 
-    public static Subscription toObservable(int project, final BusObservable bus) {
-        return EventTracker.getInstance().observe(project, SdkMessage.class)
+    public static Subscription toObservable(int eventType, final BusObservable bus) {
+        return EventTracker.getInstance().observe(eventType, SdkMessage.class)
                 .subscribe(new Action1<SdkMessage>() {
                     @Override
-                    public void call(SdkMessage meexage) {
-                        bus.onCall(meexage.getCode());
+                    public void call(SdkMessage message) {
+                        bus.onCall(message.getCode());
                     }
                 });
     }
