@@ -280,9 +280,9 @@ public class SearchResultFragment extends BaseRecommendFragment<SearchResultBind
     public static class SearchPlayHelper extends CurrentTrackWatcher {
         private String tag;
 
-        public SearchPlayHelper(String alabumId, byte pageTag) {
-            super(alabumId, pageTag);
-            setKey(alabumId, pageTag);
+        public SearchPlayHelper(String albumId, byte pageTag) {
+            super(albumId, pageTag);
+            setKey(albumId, pageTag);
         }
 
         @Override
