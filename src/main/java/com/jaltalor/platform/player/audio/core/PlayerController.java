@@ -69,7 +69,7 @@ public interface PlayerController {
      */
     int getCurrentIndex();
 
-    void play4();
+    void play();
 
     /**
      * 是否正在播放中

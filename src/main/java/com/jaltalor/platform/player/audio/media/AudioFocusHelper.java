@@ -117,7 +117,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:
                 Logger.debugValues("AudioHelper", "AUDIOFOCUS_GAIN");
-                if (!playerControl.isPlaying() && !resumeAllowed) playerControl.play4();
+                if (!playerControl.isPlaying() && !resumeAllowed) playerControl.play();
                 registerReceivers();
                 playerControl.setVolume(1.0f, 1.0f);
                 break;

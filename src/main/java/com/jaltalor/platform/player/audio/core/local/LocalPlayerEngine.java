@@ -79,7 +79,7 @@ public class LocalPlayerEngine implements PlayerController {
             Logger.traceValuesQuietly("PlayerEngineImpl", "next()", playlist.isLastTrackOnList(), playlist.getSelectedIndex());
             if (playlist.isLastTrackOnList() && loadNextPage()) return;//加载下一分页
             playlist.selectNext();
-            play4();
+            play();
         }
     }
 
@@ -118,12 +118,12 @@ public class LocalPlayerEngine implements PlayerController {
     public boolean isStopped() {
         boolean paused = isPaused();
         if (paused) resume();
-        else play4();
+        else play();
         return paused;
     }
 
     @Override
-    public void play4() {
+    public void play() {
         startPlayback(true);
     }
 
@@ -175,7 +175,7 @@ public class LocalPlayerEngine implements PlayerController {
     public void playPrevious() {
         if (playlist != null) {
             playlist.selectPrev();
-            play4();
+            play();
         }
     }
 
@@ -183,7 +183,7 @@ public class LocalPlayerEngine implements PlayerController {
     public void playIndex(int playIndex, boolean autoPlay) {
         if (playlist != null) {
             playlist.select(playIndex);
-            if (autoPlay) play4();
+            if (autoPlay) play();
         }
     }
 
@@ -291,7 +291,7 @@ public class LocalPlayerEngine implements PlayerController {
                             if (listener == null || listener.onTrackCompletion()) {
                                 if (getPlaybackMode() == PlaybackMode.SINGLE_REPEAT) {
                                     Logger.traceValuesQuietly("PlayerEngineImpl", "build() onCompletion() SINGLE_REPEAT");
-                                    play4();
+                                    play();
                                 } else if (getPlaybackMode() == PlaybackMode.SHUFFLE) playNext();
                                 else {
                                     boolean isListCompletion = playlist.isLastTrackOnList() && null == getNextPageLoader();//isListCompletion需要在next()之前
@@ -310,7 +310,7 @@ public class LocalPlayerEngine implements PlayerController {
                         Logger.traceValuesQuietly("PlayerEngineImpl", "PlayerEngineImpl onPrepared()");
                         if (playlist.getSelectedTrack() == p.getPlayable() && p.isStarted()) {
                             p.setStarted(false);
-                            play4();
+                            play();
                         }
                     }
                 });

@@ -133,7 +133,7 @@ public class PlayerService extends Service {
         if (action == null) return;
         switch (action) {
             case "com.jaltalor.player.play":
-                player.play4();
+                player.play();
                 break;
             case "com.jaltalor.player.pause":
                 player.resume();
@@ -256,7 +256,7 @@ public class PlayerService extends Service {
         @Override
         public void play() {
             if (getInstance() != null) {
-                getInstance().player.play4();
+                getInstance().player.play();
             }
         }
 
