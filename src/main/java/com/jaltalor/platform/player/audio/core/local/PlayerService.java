@@ -177,7 +177,7 @@ public class PlayerService extends Service {
         super.onDestroy();
     }
 
-    public void releasePlayer2() {
+    public void releasePlayer() {
         Logger.debugValues("PlayerService", "releasePlayer()", player, notifier);
         if (player != null) {
             player.pause();
@@ -280,7 +280,7 @@ public class PlayerService extends Service {
         @Override
         public void releasePlayer() {
             if (getInstance() != null) {
-                getInstance().releasePlayer2();
+                getInstance().releasePlayer();
             }
         }
 
@@ -418,7 +418,7 @@ public class PlayerService extends Service {
             this.aidlListener = aidlListener;
         }
 
-        public void handleRemoteException2(RemoteException e) {
+        public void handleRemoteException(RemoteException e) {
             Logger.debugValues("PlayListener", "handleRemoteException()", e);
             aidlListener = null;
         }
@@ -433,7 +433,7 @@ public class PlayerService extends Service {
                     }
                     return playing;
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             return true;
@@ -445,7 +445,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPlayableChanged(playable, fromUser);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (getInstance() != null) {
@@ -463,7 +463,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onProgressChanged(bufferPercent, playedPos);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (getInstance() != null) {
@@ -479,7 +479,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPlayStateChanged(position);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
         }
@@ -490,7 +490,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onPrepared();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
 
@@ -505,7 +505,7 @@ public class PlayerService extends Service {
                 try {
                     return aidlListener.isPaused();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (getInstance() != null) {
@@ -522,7 +522,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onStop();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (getInstance() != null) {
@@ -536,7 +536,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onBufferProgress(title, msg);
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
             if (getInstance() != null) {
@@ -552,7 +552,7 @@ public class PlayerService extends Service {
                 try {
                     aidlListener.onCompleted();
                 } catch (RemoteException e) {
-                    handleRemoteException2(e);
+                    handleRemoteException(e);
                 }
             }
         }
