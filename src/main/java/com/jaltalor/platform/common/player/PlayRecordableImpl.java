@@ -24,7 +24,7 @@ public class PlayRecordableImpl implements RecordListener {
     }
 
     @Override
-    public void onRecordStart2(Playable playable, boolean isUserSdkMode) {
+    public void onRecordStart(Playable playable, boolean isUserSdkMode) {
         if (PlayerService.getInstance() != null &&
                 PlayerService.getPlaylistManager().getType() != 9) {
             currentRecord = null;
@@ -60,7 +60,7 @@ public class PlayRecordableImpl implements RecordListener {
     }
 
     @Override
-    public void onRecordSave2(int playTimeTotal, int progress) {
+    public void onRecordSave(int playTimeTotal, int progress) {
         Logger.debugValues("PlayRecordableImpl", "onRecordSave() playTimeTotal = ", playTimeTotal,
                 "   progress = ", progress);
         if (currentRecord == null) {

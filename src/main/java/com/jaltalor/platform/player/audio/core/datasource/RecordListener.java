@@ -5,20 +5,20 @@ import com.jaltalor.platform.player.audio.entity.Playable;
 
 public interface RecordListener {
 
-    void onRecordSave2(int index, int position);
+    void onRecordSave(int playTimeTotal, int progress);
 
-    void onRecordStart2(Playable playable, boolean autoPlay);
+    void onRecordStart(Playable playable, boolean autoPlay);
 
     class DefaultRecordListener implements RecordListener {
 
         @Override
-        public void onRecordStart2(Playable playable, boolean autoPlay) {
+        public void onRecordStart(Playable playable, boolean autoPlay) {
             Logger.warnValues("PlayRecordable", "onRecordStart() Not IMPL...", playable.getTitle(), autoPlay);
         }
 
         @Override
-        public void onRecordSave2(int index, int position) {
-            Logger.warnValues("PlayRecordable", "onRecordSave() Not IMPL...", index, position);
+        public void onRecordSave(int playTimeTotal, int progress) {
+            Logger.warnValues("PlayRecordable", "onRecordSave() Not IMPL...", playTimeTotal, progress);
         }
     }
 }

@@ -599,7 +599,7 @@ public class PlayerService extends Service {
             progressPosition = 0;
             trackStartTime = 0;
 
-            recorder.onRecordStart2(playable, fromUser);
+            recorder.onRecordStart(playable, fromUser);
 
             super.onTrackChanged(playable, fromUser);
         }
@@ -651,7 +651,7 @@ public class PlayerService extends Service {
                 if (playedSeconds > 60 * 60 * 24 * 7) {
                     playedSeconds = 0;
                 }
-                recorder.onRecordSave2(playedSeconds, progressPosition);
+                recorder.onRecordSave(playedSeconds, progressPosition);
 
                 //finish
                 recording = false;
