@@ -20,7 +20,7 @@ public class PlayRecordableImpl implements RecordListener {
     public PlayRecordableImpl(Context context) {
         this.context = context;
         database = PlayRecordDao.getInstance(context);
-        PlayHistoryUploader2.getInstance(context).upload();
+        PlayRecordBatchUploader.getInstance(context).upload();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PlayRecordableImpl implements RecordListener {
         boolean success;
         success = saveRecord(currentRecord);
 
-        PlayHistoryUploader2.getInstance(context).upload();
+        PlayRecordBatchUploader.getInstance(context).upload();
 
         if (!success) {
             Logger.warnValues("PlayRecordableImpl", "onRecordSave() "

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.user;
 
-import com.jaltalor.platform.common.player.PlayHistoryUploader2;
+import com.jaltalor.platform.common.player.PlayRecordBatchUploader;
 import com.jaltalor.platform.download.record.PlayRecordDao;
 import com.jaltalor.platform.data.db.entity.PlayRecord;
 import com.jaltalor.platform.sdk.XmlyTrack;
@@ -48,7 +48,7 @@ public class PlayHistoryUploader {
         Logger.traceValuesQuietly("uploadPlayHistoryTAG", "table", stored,
                 GsonHelper.toJson(record));
 
-        PlayHistoryUploader2.getInstance(AppContext.getApplication()).upload();
+        PlayRecordBatchUploader.getInstance(AppContext.getApplication()).upload();
         return stored;
     }
 }

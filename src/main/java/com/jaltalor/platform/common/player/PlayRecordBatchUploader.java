@@ -20,7 +20,7 @@ import com.jaltalor.platform.util.NetworkUtils;
 import java.util.Arrays;
 import java.util.List;
 
-public class PlayHistoryUploader2 {
+public class PlayRecordBatchUploader {
 
     /**
      * Application context of the context passed to the first getInstance call, used only for the
@@ -29,9 +29,9 @@ public class PlayHistoryUploader2 {
     private final Context context;
     private final PlayRecordDao playHistoryStore;
     private boolean uploading = false;
-    private static PlayHistoryUploader2 instance;
+    private static PlayRecordBatchUploader instance;
 
-    private PlayHistoryUploader2(Context context) {
+    private PlayRecordBatchUploader(Context context) {
         this.context = context.getApplicationContext();
         playHistoryStore = PlayRecordDao.getInstance(context.getApplicationContext());
     }
@@ -40,9 +40,9 @@ public class PlayHistoryUploader2 {
      * Creates the single instance on the first call; later calls return it and ignore their
      * context argument.
      */
-    public static PlayHistoryUploader2 getInstance(Context context) {
+    public static PlayRecordBatchUploader getInstance(Context context) {
         if (instance == null) {
-            instance = new PlayHistoryUploader2(context);
+            instance = new PlayRecordBatchUploader(context);
         }
         return instance;
     }
