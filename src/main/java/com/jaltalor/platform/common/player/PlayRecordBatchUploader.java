@@ -59,10 +59,10 @@ public class PlayRecordBatchUploader {
             return;
         }
 
-        startUpload2("call", 0);
+        startUpload("call", 0);
     }
 
-    private void startUpload2(String tag, int errorCount) {
+    private void startUpload(String tag, int errorCount) {
         final List<PlayRecord> list = playHistoryStore.getUnuploadedRecords(6);
         Logger.debugValues("UploadListenerImpl", "startUpload() size = ", list.size(),
             "   " + "tag = " + tag);
@@ -80,8 +80,8 @@ public class PlayRecordBatchUploader {
         final TaskTracker tracker = new TaskTracker(new UploadCallback() {
 
             @Override
-            public void onFinish2(boolean[] results) {
-                // Cleared before any follow-up round so that the recursive startUpload2 call can
+            public void onFinish(boolean[] results) {
+                // Cleared before any follow-up round so that the recursive startUpload call can
                 // set it again for its own batch.
                 uploading = false;
                 // true only when every upload task failed
@@ -98,7 +98,7 @@ public class PlayRecordBatchUploader {
                 if (success) {
                     if (NetworkUtils.isConnected(context)) {
                         if (errorCount < 3) {
-                            startUpload2("error", errorCount + 1);
+                            startUpload("error", errorCount + 1);
                         } else {
                             // retries used up: drop this batch
                             int startId = list.get(0).getId();
@@ -118,7 +118,7 @@ public class PlayRecordBatchUploader {
                     playHistoryStore.deleteRecordRange(startId, endId);
                     // One success is enough to count for the whole batch; the retry counter
                     // restarts at 0 for the next batch.
-                    startUpload2("auto", 0);
+                    startUpload("auto", 0);
                 }
             }
         }, 1, 2);
@@ -167,7 +167,7 @@ public class PlayRecordBatchUploader {
 
     interface UploadCallback {
 
-        void onFinish2(boolean[] results);
+        void onFinish(boolean[] results);
     }
 
     /**
@@ -221,7 +221,7 @@ public class PlayRecordBatchUploader {
                 for (int i = 0; i < ids.length; i++) {
                     tmp[i] = results.get(ids[i]);
                 }
-                callback.onFinish2(tmp);
+                callback.onFinish(tmp);
             }
         }
     }
