@@ -85,17 +85,17 @@ public class PlayRecordBatchUploader {
                 // set it again for its own batch.
                 uploading = false;
                 // true only when every upload task failed
-                boolean success = true;
+                boolean allFailed = true;
                 for (boolean result : results) {
-                    success &= !result;
+                    allFailed &= !result;
                 }
                 Logger.infoValues("UploadListenerImpl", "onFinish()", tag,
-                    Arrays.toString(results), success);
+                    Arrays.toString(results), allFailed);
 
                 // Both uploads failed. Offline, nothing happens and the batch stays stored for a
                 // later upload() call. Online, errorCount counts retries from 0, so one batch is
                 // sent at most four times (errorCount 0, 1, 2, 3) before it is deleted.
-                if (success) {
+                if (allFailed) {
                     if (NetworkUtils.isConnected(context)) {
                         if (errorCount < 3) {
                             startUpload("error", errorCount + 1);
