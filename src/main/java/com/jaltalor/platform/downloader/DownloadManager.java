@@ -78,7 +78,7 @@ public class DownloadManager {
     }
 
     public boolean downloadPaidTrack(Playable trackInfo, AlbumItem albumInfo) {
-        return download2(trackInfo, String.valueOf(albumInfo.getId()), albumInfo.getTitle(), new PayAlbumConverter().convert(albumInfo));
+        return download(trackInfo, String.valueOf(albumInfo.getId()), albumInfo.getTitle(), new PayAlbumConverter().convert(albumInfo));
     }
 
     /**
@@ -89,7 +89,7 @@ public class DownloadManager {
      * @return True if the track has been add to the download task queue.
      */
     public boolean downloadTrack(Playable trackInfo, TrackAlbumInfo albumInfo) {
-        return download2(trackInfo, String.valueOf(albumInfo.getAlbumId()), albumInfo.getAlbumTitle(), new AlbumConverter().convert(albumInfo));
+        return download(trackInfo, String.valueOf(albumInfo.getAlbumId()), albumInfo.getAlbumTitle(), new AlbumConverter().convert(albumInfo));
     }
 
     /**
@@ -102,7 +102,7 @@ public class DownloadManager {
      * @return True if the track has been add to the download task queue.
      */
     //下载方法
-    public boolean download2(Playable trackInfo, String srcAlbumId, String srcAlbumName, AlbumInfo dstAlbumRecord) {
+    public boolean download(Playable trackInfo, String srcAlbumId, String srcAlbumName, AlbumInfo dstAlbumRecord) {
         Logger.debugValues(TAG, "download() trackId = " + trackInfo.getId() + "   albumId = " + trackInfo.getAlbumId() + "   title = " + trackInfo.getTitle());
 
         AlbumInfo finalAlbumInfo;
@@ -138,7 +138,7 @@ public class DownloadManager {
             PlayUrlLoader.resolveUrl(trackInfo.getType(), trackInfo.getUrl(), new PlayUrlLoader.UrlCallback() {
                 @Override
                 public void onUrlLoaded(String url) {
-                    startDownLoad2(url, saveDir);
+                    startDownload(url, saveDir);
                 }
 
                 @Override
@@ -149,21 +149,21 @@ public class DownloadManager {
                 }
             });
         } else {
-            startDownLoad2(trackInfo.getUrl(), saveDir);
+            startDownload(trackInfo.getUrl(), saveDir);
         }
 
         return true;
     }
 
-    public void startDownLoad2(String dstAla_action, String saveDir) {
-        DownloadTask downloadTask = DownloadEngine.getInstance().createTask(dstAla_action);
+    public void startDownload(String url, String saveDir) {
+        DownloadTask downloadTask = DownloadEngine.getInstance().createTask(url);
         downloadTask.setSavePath(saveDir);
         downloadTask.setListener(errorListener);
         downloadTask.start();//开始
     }
 
-    public List<TrackInfo> queryTracks(int dstAlaId) {
-        return dbController.getDownloadedTracks(dstAlaId);
+    public List<TrackInfo> queryTracks(int albumId) {
+        return dbController.getDownloadedTracks(albumId);
     }
 
     public static void release() {
