@@ -122,7 +122,7 @@ public final class JaltalorPlatform implements XmlyResource, XmlyCategory, GetBu
         if (callStatistics) {
             long time = 0L;
             Logger.traceValuesQuietly("JaltalorPlatform", "init() callStatistics =", System.currentTimeMillis() - time);
-            ChannelListLoader.callStatistics2(application, deviceId, 1, 0);
+            ChannelListLoader.callStatistics(application, deviceId, 1, 0);
             Logger.traceValuesQuietly("JaltalorPlatform", "init() callStatistics end =", System.currentTimeMillis() - time);
 
             String appName = DisplayUtils.getAppName(application);

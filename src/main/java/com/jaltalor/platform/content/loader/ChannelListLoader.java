@@ -191,7 +191,7 @@ public class ChannelListLoader {
     }
 
     // On failure, retries while retryCount is below 3, adding five seconds to the delay each time.
-    public static void callStatistics2(final Application application, final String deviceId, final int retryCount, final int delaySeconds) {
+    public static void callStatistics(final Application application, final String deviceId, final int retryCount, final int delaySeconds) {
         final AppInfo appInfo = AppInfo.getInstance(application);
         final String channelKey = appInfo.getSn();
 
@@ -222,7 +222,7 @@ public class ChannelListLoader {
                     public void onError(String errorMsg) {
                         Logger.warnValues("StatisticTAG", "callStatistics() showSuccessView()", errorMsg, retryCount);
                         if (retryCount < 3) {
-                            callStatistics2(application, deviceId, retryCount + 1, delaySeconds + 5);
+                            callStatistics(application, deviceId, retryCount + 1, delaySeconds + 5);
                         }
                     }
 
