@@ -43,7 +43,7 @@ public class PermissionDialog extends Dialog {
         findViewById(R.id.btn_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PermissionHelper.requestPermissions2(host, permissions);
+                PermissionHelper.requestPermissions(host, permissions);
                 dismiss();
             }
         });

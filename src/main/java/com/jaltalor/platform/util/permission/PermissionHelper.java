@@ -14,22 +14,22 @@ public class PermissionHelper {
     /**
      * Android 6.0 权限申请
      */
-    public static <T> boolean requestPermissions2(T host, Permission... permissions) {
+    public static <T> boolean requestPermissions(T host, Permission... permissions) {
         List<String> list = new ArrayList<>(permissions.length);
         for (Permission permission : permissions) {
             list.add(permission.packageName);
         }
-        return requestPermissions3(host, list.toArray(new String[list.size()]));
+        return requestPermissions(host, list.toArray(new String[list.size()]));
     }
 
-    public static <T> boolean requestPermissions3(T host, String... permissions) {
+    public static <T> boolean requestPermissions(T host, String... permissions) {
         // 判断系统版本，申请权限
-        boolean is_fragment = host instanceof Fragment;
+        boolean isFragment = host instanceof Fragment;
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 List<String> list = new ArrayList<>();
                 for (String permission : permissions) {
-                    if (ActivityCompat.checkSelfPermission(is_fragment ? ((Fragment) host).getActivity() : (Activity) host, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(isFragment ? ((Fragment) host).getActivity() : (Activity) host, permission) != PackageManager.PERMISSION_GRANTED) {
                         list.add(permission);
                     }
                 }
@@ -37,7 +37,7 @@ public class PermissionHelper {
                     String[] permissionsDenied = new String[list.size()];
                     list.toArray(permissionsDenied);
                     //请求权限
-                    if (is_fragment) {
+                    if (isFragment) {
                         ((Fragment) host).requestPermissions(permissionsDenied, 16);
                     } else {
                         ActivityCompat.requestPermissions((Activity) host, permissionsDenied, 16);
