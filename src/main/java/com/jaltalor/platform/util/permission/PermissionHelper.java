@@ -17,7 +17,7 @@ public class PermissionHelper {
     public static <T> boolean requestPermissions(T host, Permission... permissions) {
         List<String> list = new ArrayList<>(permissions.length);
         for (Permission permission : permissions) {
-            list.add(permission.packageName);
+            list.add(permission.name);
         }
         return requestPermissions(host, list.toArray(new String[list.size()]));
     }
@@ -72,7 +72,7 @@ public class PermissionHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<Permission> denyPermissions = new ArrayList<>();
             for (Permission permission : permissions) {
-                if (ActivityCompat.checkSelfPermission(host, permission.packageName)
+                if (ActivityCompat.checkSelfPermission(host, permission.name)
                         != PackageManager.PERMISSION_GRANTED) {
                     permissionsDeniedCount++;
                     denyPermissions.add(permission);
