@@ -18,8 +18,8 @@ public class AppContext {
         return application;
     }
 
-    public static boolean setApplication(Application application2) {
-        application = application2;
+    public static boolean setApplication(Application app) {
+        application = app;
         return true;
     }
 
@@ -43,17 +43,17 @@ public class AppContext {
      * "mounted". Otherwise it logs a warning and falls back to getInternalDir.
      */
     public static File getExternalDir() {
-        File baseDir2;
+        File baseDir;
         if (Environment.getExternalStorageState().equals("mounted")) {
-            baseDir2 = new File(Environment.getExternalStorageDirectory(),
+            baseDir = new File(Environment.getExternalStorageDirectory(),
                                         "Android/data/" + getApplication().getPackageName() + "/jaltalorPlatform");
-            if (!baseDir2.exists()) {
-                baseDir2.mkdirs();
+            if (!baseDir.exists()) {
+                baseDir.mkdirs();
             }
         } else {
             Logger.warnValues("App", "getBaseSDCardDir() ExternalStorage is Empty!");
-            baseDir2 = getInternalDir();
+            baseDir = getInternalDir();
         }
-        return baseDir2;
+        return baseDir;
     }
 }
