@@ -47,11 +47,11 @@ public class PrefsStringList {
         }
     }
 
-    private static int getInt2(Context context, String key, int defaultValue) {
+    private static int getInt(Context context, String key, int defaultValue) {
         return context.getSharedPreferences(NAME, 0).getInt(key, defaultValue);
     }
 
-    private static String getString2(Context context, String key, String defaultValue) {
+    private static String getString(Context context, String key, String defaultValue) {
         return context.getSharedPreferences(NAME, 0).getString(key, defaultValue);
     }
 
@@ -61,9 +61,9 @@ public class PrefsStringList {
      */
     public static List<String> getStringList(Context context, String key) {
         List<String> list = new ArrayList();
-        int size = getInt2(context, key + SIZE, 0);
+        int size = getInt(context, key + SIZE, 0);
         for (int i = 0; i < size; i++) {
-            list.add(getString2(context, key + i, null));
+            list.add(getString(context, key + i, null));
         }
         return list;
     }
@@ -71,7 +71,7 @@ public class PrefsStringList {
     public static void clearStringList(Context context, String key) {
         // The stored count tells how many index entries to remove. With no count, nothing is
         // removed.
-        int size = getInt2(context, key + SIZE, 0);
+        int size = getInt(context, key + SIZE, 0);
         if (size == 0) {
             return;
         }
@@ -82,9 +82,9 @@ public class PrefsStringList {
         }
     }
 
-    public static void remove(Context context, String STRING_KEY) {
+    public static void remove(Context context, String key) {
         SharedPreferences.Editor editor = context.getSharedPreferences(NAME, 0).edit();
-        editor.remove(STRING_KEY);
+        editor.remove(key);
         editor.commit();
     }
 
