@@ -77,8 +77,7 @@ public class PrefsStringList {
         }
         remove(context, key + SIZE);
         for (int i = 0; i < size; i++) {
-            String key2 = key + i;
-            remove(context, key2);
+            remove(context, key + i);
         }
     }
 
