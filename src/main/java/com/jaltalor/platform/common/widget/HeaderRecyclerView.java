@@ -28,7 +28,7 @@ import com.jaltalor.platform.util.NetworkUtils;
 public class HeaderRecyclerView extends RecyclerView {
 
     /**
-     * Key 0 is the refresh header, and later headers take keys 1, 2 from addHeaderView3, so each
+     * Key 0 is the refresh header, and later headers take keys 1, 2 from addHeaderView, so each
      * key equals that header's adapter position.
      */
     private SparseArray<View> headerViews = new SparseArray<>();
@@ -126,7 +126,7 @@ public class HeaderRecyclerView extends RecyclerView {
         footerViews.get(0).setVisibility(GONE);
     }
 
-    public void addHeaderView3(View view) {
+    public void addHeaderView(View view) {
         if (pullRefreshEnabled && !(headerViews.get(0) instanceof RefreshHeader)) {
             RefreshHeader refreshHeader = new RefreshHeader(getContext());
             headerViews.put(0, refreshHeader);
@@ -146,7 +146,7 @@ public class HeaderRecyclerView extends RecyclerView {
     }
 
     /**
-     * Removes the headers that addHeaderView3 added; the refresh header at key 0 stays.
+     * Removes the headers that addHeaderView added; the refresh header at key 0 stays.
      */
     public void removeHeaderViews() {
         for (int key = headerViews.size() - 1; key > 0; key--) {
@@ -513,7 +513,7 @@ public class HeaderRecyclerView extends RecyclerView {
     }
 
     /**
-     * Read in onTouchEvent and addHeaderView3; the refresh header made in the constructor remains
+     * Read in onTouchEvent and addHeaderView; the refresh header made in the constructor remains
      * either way.
      */
     public void setPullRefreshEnabled(boolean enabled) {

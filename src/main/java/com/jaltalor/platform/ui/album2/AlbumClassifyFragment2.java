@@ -133,7 +133,7 @@ public class AlbumClassifyFragment2 extends BindingFragment<ClassifyListBinding>
                 presenter.loadAlbums();
             }
         });
-        bindingView.recyclerView.addHeaderView3(categoryView);
+        bindingView.recyclerView.addHeaderView(categoryView);
     }
 
     @Override

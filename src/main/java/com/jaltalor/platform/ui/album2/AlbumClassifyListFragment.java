@@ -136,7 +136,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListBindi
                 presenter.loadAlbums();
             }
         });
-        bindingView.recyclerView.addHeaderView3(headerView);
+        bindingView.recyclerView.addHeaderView(headerView);
     }
 
     @Override

@@ -204,7 +204,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
         bindingView.recyclerView.setLoadingMoreEnabled(true);
         EmptyTipView emptyTipView = new EmptyTipView(getContext());
         HeaderViewBuilder.applyFullWidth(emptyTipView);
-        bindingView.recyclerView.addHeaderView3(emptyTipView);
+        bindingView.recyclerView.addHeaderView(emptyTipView);
         bindingView.recyclerView.setAdapter(recommendSubscribeAlbumListAdapter);
         bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override

@@ -157,7 +157,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
                 loader.loadSubject();
             }
         });
-        bindingView.recyclerView.addHeaderView3(tagHeader);
+        bindingView.recyclerView.addHeaderView(tagHeader);
     }
     
     private void initRecyclerView() {

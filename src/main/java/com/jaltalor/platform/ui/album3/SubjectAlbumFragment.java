@@ -121,7 +121,7 @@ public class SubjectAlbumFragment extends BindingFragment<AlbumListBinding> impl
             presenter.setFilterType(1);
             presenter.loadSubject();
         });
-        bindingView.recyclerView.addHeaderView3(tagView);
+        bindingView.recyclerView.addHeaderView(tagView);
     }
 
     @Override

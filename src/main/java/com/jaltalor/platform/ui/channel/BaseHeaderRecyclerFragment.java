@@ -83,7 +83,7 @@ public abstract class BaseHeaderRecyclerFragment<HV extends LayoutBinding> exten
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         contentBinding.getRoot().setLayoutParams(params);
-        recyclerView.addHeaderView3(contentBinding.getRoot());
+        recyclerView.addHeaderView(contentBinding.getRoot());
 
 
         setupHeader(getCoverUrl(), getHeaderContainer());

@@ -149,7 +149,7 @@ public abstract class BindingFragment extends com.jaltalor.platform.ui.base.Bind
         }
         bindingView.recyclerView.removeHeaderViews();
         for (View view : headerViewModel.buildHeaders(headerViewModel.getHeaderData(), HEADER_BLOCKS)) {
-            bindingView.recyclerView.addHeaderView3(view);
+            bindingView.recyclerView.addHeaderView(view);
         }
     }
 

@@ -177,7 +177,7 @@ public class NoResultFragment extends BaseRecommendFragment<NoResultBinding> {
         }
         headerText.setText(String.format("\"%s\"", keyword));
         bindingView.recyclerView.removeHeaderViews();
-        bindingView.recyclerView.addHeaderView3(headerView);
+        bindingView.recyclerView.addHeaderView(headerView);
         resultAdapter.notifyDataSetChanged();
         bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
             @Override

@@ -167,7 +167,7 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         });
         TextView count = (TextView) header.findViewById(R.id.tv_track_count);
         count.setText(String.format("（共%d首）", album.getIncludeTrackCount()));
-        bindingView.recyclerView.addHeaderView3(header);
+        bindingView.recyclerView.addHeaderView(header);
     }
 
     private HeaderRecyclerView.LoadingListener loadMoreListener = new HeaderRecyclerView.LoadingListener() {

@@ -179,7 +179,7 @@ public class AlbumListFragment extends BindingFragment<AlbumListBinding> impleme
         emptyTip.setErrorTip(R.string.jaltalor_tip_bought_list_empty);
         HeaderViewBuilder.applyFullWidth(emptyTip);
 
-        bindingView.recyclerView.addHeaderView3(emptyTip);
+        bindingView.recyclerView.addHeaderView(emptyTip);
         bindingView.recyclerView.setAdapter(recommendSubscribeAlbumListAdapter);
 
         bindingView.recyclerView.setLoadingListener(new HeaderRecyclerView.LoadingListener() {

@@ -183,7 +183,7 @@ public class AlbumPayListFragment extends BindingFragment<AlbumTrackListBinding>
         });
 
         ((TextView) header.findViewById(R.id.tv_track_count)).setText(String.format("（共%d首）", album.getIncludeTrackCount()));
-        bindingView.recyclerView.addHeaderView3(header);
+        bindingView.recyclerView.addHeaderView(header);
     }
 
     @Override
