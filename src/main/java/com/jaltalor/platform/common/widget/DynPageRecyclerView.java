@@ -122,7 +122,7 @@ public class DynPageRecyclerView extends RecyclerView {
      * and listener. The added view must implement SourceSortable, or the cast throws
      * ClassCastException.
      */
-    public void addHeaderView2(View view) {
+    public void addHeaderView(View view) {
         if (pullRefreshEnabled && !(headerViews.get(0) instanceof RefreshHeader)) {
             RefreshHeader refreshHeader = new RefreshHeader(getContext());
             refreshHeader.setRefreshHeaderBgColor(refreshHeaderBgColor);
@@ -386,7 +386,7 @@ public class DynPageRecyclerView extends RecyclerView {
     }
 
     /**
-     * Read in onTouchEvent and addHeaderView2; turning it off does not remove a refresh header
+     * Read in onTouchEvent and addHeaderView; turning it off does not remove a refresh header
      * that already exists.
      */
     public void setPullRefreshEnabled(boolean pullRefreshEnabled) {
