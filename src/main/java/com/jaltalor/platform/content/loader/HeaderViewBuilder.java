@@ -39,10 +39,10 @@ public class HeaderViewBuilder {
     private static final int HEADER_TOP = 285212672;
     private static final int HEADER_BANNER = 301989888;
     private static final int HEADER_VOICE = 318767104;
-    private static final int HEADER_F = 335544320;
-    private static final int HEADER_E = 335548416;
-    private static final int HEADER_C = 352321536;
-    private static final int HEADER_D = 369098752;
+    private static final int HEADER_BABY_CARD = 335544320;
+    private static final int HEADER_VIP_CARD = 335548416;
+    private static final int HEADER_NAVIGATION = 352321536;
+    private static final int HEADER_MY_FM = 369098752;
     private static final int HEADER_FLAVOR = 385875968;
 
     private Map<Integer, List<View>> viewCache = new HashMap<>();
@@ -92,16 +92,16 @@ public class HeaderViewBuilder {
         }
 
         if (showRecommend) {
-            viewIds.add(HEADER_F);
+            viewIds.add(HEADER_BABY_CARD);
         }
         if (session.isShowVip() && UserSession.getInstance(activity).isAuthVipFree()) {
-            viewIds.add(HEADER_E);
+            viewIds.add(HEADER_VIP_CARD);
         }
         if (session.isShowNavigation() && !DisplayUtils.isEmpty(result.getNavigationList())) {
-            viewIds.add(HEADER_C);
+            viewIds.add(HEADER_NAVIGATION);
         }
         if (session.isShowMyFm()) {
-            viewIds.add(HEADER_D);
+            viewIds.add(HEADER_MY_FM);
         }
         if (session.isShowKnowledge() && result.getKnowledgeCard() != null) {
             viewIds.add(HEADER_FLAVOR);
@@ -144,16 +144,16 @@ public class HeaderViewBuilder {
                 return createTopView();
             case HEADER_BANNER:
                 return createBannerView();
-            case HEADER_C:
-                return createStyleCView();
-            case HEADER_E:
-                return createStyleBView();
-            case HEADER_D:
+            case HEADER_NAVIGATION:
+                return createNavigationView();
+            case HEADER_VIP_CARD:
+                return createVipCardView();
+            case HEADER_MY_FM:
                 return createMyFmView();
             case HEADER_FLAVOR:
                 return createFlavorHeader();
-            case HEADER_F:
-                return createStyleAView();
+            case HEADER_BABY_CARD:
+                return createBabyCardView();
             case HEADER_VOICE:
                 return createVoiceView();
             default:
@@ -213,7 +213,7 @@ public class HeaderViewBuilder {
         return this.activity;
     }
 
-    private List<View> createStyleAView() {
+    private List<View> createBabyCardView() {
         List<View> views = new ArrayList<>();
         DividerView dividerView = new DividerView(getContext());
         dividerView.bind(0, new SpacerItem());
@@ -226,7 +226,7 @@ public class HeaderViewBuilder {
         return views;
     }
 
-    private List<View> createStyleBView() {
+    private List<View> createVipCardView() {
         List<View> views = new ArrayList<>();
 
         DividerView dividerView = new DividerView(getContext());
@@ -277,7 +277,7 @@ public class HeaderViewBuilder {
         itemView.setLayoutParams(params);
     }
 
-    private List<View> createStyleCView() {
+    private List<View> createNavigationView() {
         List<View> views = new ArrayList<>();
         DividerView dividerView = new DividerView(getContext());
         dividerView.bind(0, new SpacerItem());
