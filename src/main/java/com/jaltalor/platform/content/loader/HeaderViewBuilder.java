@@ -53,8 +53,8 @@ public class HeaderViewBuilder {
     private int bannerColor = 0;
     private Activity activity;
     private int headerPosition = -1;
-    private boolean flagA = false;
-    private boolean flagB = false;
+    private boolean showBanner = false;
+    private boolean showMore = false;
     private boolean showRecommend;
 
     public HeaderViewBuilder(Activity activity, ItemBindListener callback) {
@@ -84,7 +84,7 @@ public class HeaderViewBuilder {
         headerPosition = -1;
 
         viewIds.clear();
-        if (flagA && flagB && session.isShowSearch()) {
+        if (showBanner && showMore && session.isShowSearch()) {
             viewIds.add(HEADER_TOP);
         }
         if (session.isShowBanner() && !DisplayUtils.isEmpty(result.getBannerList())) {
@@ -315,11 +315,11 @@ public class HeaderViewBuilder {
     }
 
     public void setShowBanner(boolean flag) {
-        flagA = flag;
+        showBanner = flag;
     }
 
     public void setShowMore(boolean flag) {
-        flagB = flag;
+        showMore = flag;
     }
 
 }
