@@ -124,8 +124,8 @@ public class HeaderViewBuilder {
                     if (headerPosition == -1 && itemView instanceof BabyFigureCard) {
                         headerPosition = views.size() + 2;
                     }
-                    SourceSortEditable itemView2 = (SourceSortEditable) itemView;
-                    itemView2.setSourceSort(sourceSort + type);
+                    SourceSortEditable sortableView = (SourceSortEditable) itemView;
+                    sortableView.setSourceSort(sourceSort + type);
                     views.add(itemView);
                     sourceSort++;
                 }
@@ -195,8 +195,8 @@ public class HeaderViewBuilder {
             VoiceHintView myVoiceView = (VoiceHintView) itemView;
             myVoiceView.bind(position, null);
         } else if (itemView instanceof VipEntranceCard) {
-            VipEntranceCard c = (VipEntranceCard) itemView;
-            c.initView();
+            VipEntranceCard vipCard = (VipEntranceCard) itemView;
+            vipCard.initView();
         }
     }
 
