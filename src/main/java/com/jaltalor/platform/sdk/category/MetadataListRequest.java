@@ -28,8 +28,8 @@ public class MetadataListRequest implements XmlyRequest {
         if (loader == null) {
             loader = new MetadataLoader(subscriptions, new MetadataCallback() {
                 @Override
-                public void onLoaded(List<Metadata2> presenters) {
-                    ArrayList<Metadata> clientMetadataList = PlaylistBuilder.build(metadataConverter, presenters);
+                public void onLoaded(List<Metadata2> metadataList) {
+                    ArrayList<Metadata> clientMetadataList = PlaylistBuilder.build(metadataConverter, metadataList);
                     currentCallback.onSuccess(clientMetadataList);
                 }
 
@@ -45,12 +45,12 @@ public class MetadataListRequest implements XmlyRequest {
 
     private Converter<Metadata2, Metadata> metadataConverter = new Converter<Metadata2, Metadata>() {
         @Override
-        public Metadata convert(Metadata2 presenter) {
+        public Metadata convert(Metadata2 source) {
             Metadata metadata = new Metadata();
-            metadata.setKind(presenter.getKind());
-            metadata.setDisplayName(presenter.getDisplayName());
-            if (!DisplayUtils.isEmpty(presenter.getAttributes())) {
-                List<Metadata.Attributes> clientAttrs = PlaylistBuilder.build(attributesConverter, presenter.getAttributes());
+            metadata.setKind(source.getKind());
+            metadata.setDisplayName(source.getDisplayName());
+            if (!DisplayUtils.isEmpty(source.getAttributes())) {
+                List<Metadata.Attributes> clientAttrs = PlaylistBuilder.build(attributesConverter, source.getAttributes());
                 metadata.setAttributes(clientAttrs);
             }
             return metadata;
@@ -59,13 +59,13 @@ public class MetadataListRequest implements XmlyRequest {
 
     private Converter<MetadataAttribute, Metadata.Attributes> attributesConverter = new Converter<MetadataAttribute, Metadata.Attributes>() {
         @Override
-        public Metadata.Attributes convert(MetadataAttribute presenter) {
+        public Metadata.Attributes convert(MetadataAttribute source) {
             Metadata.Attributes attrs = new Metadata.Attributes();
-            attrs.setAttrKey(presenter.getAttrKey());
-            attrs.setAttrValue(presenter.getAttrValue());
-            attrs.setDisplayName(presenter.getDisplayName());
-            if (!DisplayUtils.isEmpty(presenter.getChildMetadatas())) {
-                List<Metadata> children = PlaylistBuilder.build(metadataConverter, presenter.getChildMetadatas());
+            attrs.setAttrKey(source.getAttrKey());
+            attrs.setAttrValue(source.getAttrValue());
+            attrs.setDisplayName(source.getDisplayName());
+            if (!DisplayUtils.isEmpty(source.getChildMetadatas())) {
+                List<Metadata> children = PlaylistBuilder.build(metadataConverter, source.getChildMetadatas());
                 attrs.setChildMetadatas(children);
             }
             return attrs;
