@@ -20,22 +20,22 @@ public class AlbumMetadataRequest implements FilteredAlbumPager.AlbumsCallback, 
     private XmlyCategory.MetadataAlbumCallback albumCallback;
     private FilteredAlbumPager metadataLoader;
 
-    public XmlyRequest requestMetadata(Category category, List<Metadata.Attributes> presenters, XmlyCategory.SortDimension sortDimension, XmlyCategory.MetadataAlbumCallback callback) {
+    public XmlyRequest requestMetadata(Category category, List<Metadata.Attributes> attributes, XmlyCategory.SortDimension sortDimension, XmlyCategory.MetadataAlbumCallback callback) {
         albumCallback = callback;
         metadataLoader = new FilteredAlbumPager(subscriptions, null);
         metadataLoader.setListener(this);
         metadataLoader.setQuery(String.valueOf(category.getId()));
-        if (!DisplayUtils.isEmpty(presenters)) {
-            for (int i = 0; i < presenters.size(); i++) {
+        if (!DisplayUtils.isEmpty(attributes)) {
+            for (int i = 0; i < attributes.size(); i++) {
                 metadataLoader.putFilter(i, new Converter<Metadata.Attributes, MetadataAttribute>() {
                     @Override
-                    public MetadataAttribute convert(Metadata.Attributes presenter) {
+                    public MetadataAttribute convert(Metadata.Attributes source) {
                         MetadataAttribute attr = new MetadataAttribute();
-                        attr.setAttrKey(presenter.getAttrKey());
-                        attr.setAttrValue(presenter.getAttrValue());
+                        attr.setAttrKey(source.getAttrKey());
+                        attr.setAttrValue(source.getAttrValue());
                         return attr;
                     }
-                }.convert(presenters.get(i)));
+                }.convert(attributes.get(i)));
             }
         }
         metadataLoader.setSortDimension(sortDimension == null ?1 :sortDimension.getValue());
