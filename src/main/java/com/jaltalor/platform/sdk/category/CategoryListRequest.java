@@ -22,17 +22,17 @@ public class CategoryListRequest implements XmlyRequest {
         if (listLoader == null) {
             listLoader = new CategoriesLoader(subscriptions, new CategoriesCallback() {
                 @Override
-                public void onCategories(List<Category2> presenterList) {
+                public void onCategories(List<Category2> categories) {
                     ArrayList<Category> clientCategories = PlaylistBuilder.build(new Converter<Category2, Category>() {
                         @Override
-                        public Category convert(Category2 presenter) {
+                        public Category convert(Category2 source) {
                             Category category = new Category();
-                            category.setId(presenter.getId());
-                            category.setCategoryName(presenter.getCategoryName());
-                            category.setCoverUrl(presenter.getCoverUrlLarge());
+                            category.setId(source.getId());
+                            category.setCategoryName(source.getCategoryName());
+                            category.setCoverUrl(source.getCoverUrlLarge());
                             return category;
                         }
-                    }, presenterList);
+                    }, categories);
                     categoryListCallback.onSuccess(clientCategories);
                 }
 
