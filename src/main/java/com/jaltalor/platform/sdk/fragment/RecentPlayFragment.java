@@ -3,7 +3,6 @@ package com.jaltalor.platform.sdk.fragment;
 import android.os.Bundle;
 import android.view.View;
 
-import com.jaltalor.platform.databinding.JaltalorFragmentRecentPlayBinding;
 
 public final class RecentPlayFragment extends com.jaltalor.platform.ui.album3.RecentPlayFragment {
     private boolean isFullPage;
@@ -22,7 +21,7 @@ public final class RecentPlayFragment extends com.jaltalor.platform.ui.album3.Re
         if (isFullPage) {
             super.initTitleView();
         } else {
-            ((JaltalorFragmentRecentPlayBinding) bindingView).titleView.setVisibility(View.GONE);
+            bindingView.titleView.setVisibility(View.GONE);
         }
     }
 
