@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.jaltalor.platform.common.cache.JumpParams;
 import com.jaltalor.platform.album.model2.AlbumItem;
-import com.jaltalor.platform.databinding.AlbumListBinding;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.ui.album.browse.AlbumListFragment;
 
@@ -27,7 +26,7 @@ public final class PurchasedFragment extends AlbumListFragment {
         if (isFullPage) {
             super.initTitleView();
         } else {
-            ((AlbumListBinding) bindingView).titleView.setVisibility(View.GONE);
+            bindingView.titleView.setVisibility(View.GONE);
         }
     }
 
