@@ -1,7 +1,6 @@
 package com.jaltalor.platform.xiaoyaos.nlu.action;
 
 import com.jaltalor.platform.http.bean.nlu.entity.NluIntent;
-import com.jaltalor.platform.http.bean.nlu.entity.NluItem;
 import com.jaltalor.platform.http.bean.nlu.entity.NluResult;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.util.AppContext;
@@ -66,7 +65,7 @@ public class FastForwardAction implements NluExecutor {
                 return defaultDuration;
             }
             try {
-                int position = ((NluItem) nlu.getItems().get(0)).getContent().getPosition().getSeconds();
+                int position = nlu.getItems().get(0).getContent().getPosition().getSeconds();
                 if (position > 0) {
                     return position;
                 }
