@@ -32,13 +32,13 @@ public class FastForwardAction implements NluExecutor {
         //action 获取当前播放进度
         PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
         int currPos = player.getPosition();
-        int duration2 = player.getDuration();
-        if (duration2 == 0) {
+        int trackDuration = player.getDuration();
+        if (trackDuration == 0) {
             callback.onActionFailure("快进失败");
             callback.onCompleted();
             return true;
         }
-        player.seekTo(Math.min(duration2, currPos + duration * 1000));
+        player.seekTo(Math.min(trackDuration, currPos + duration * 1000));
         callback.onActionSuccess();
         callback.onCompleted();
         return true;
