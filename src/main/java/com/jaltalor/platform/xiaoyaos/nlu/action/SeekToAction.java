@@ -30,13 +30,13 @@ public class SeekToAction implements NluExecutor {
         //action
         PlayerManager player = PlayerManager.getInstance(AppContext.getApplication());
         player.getPosition();
-        int duration2 = player.getDuration();
-        if (duration2 == 0) {
+        int trackDuration = player.getDuration();
+        if (trackDuration == 0) {
             callback.onActionFailure("快进失败");
             callback.onCompleted();
             return true;
         }
-        player.seekTo(Math.min(duration2, duration * 1000));
+        player.seekTo(Math.min(trackDuration, duration * 1000));
         callback.onActionSuccess();
         callback.onCompleted();
         return true;
