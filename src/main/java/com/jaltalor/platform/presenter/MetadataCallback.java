@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface MetadataCallback {
 
-    void onLoaded(List<MetadataResponse.Metadata2> metadataList);
+    void onLoaded(List<MetadataResponse.Metadata> metadataList);
 
     void onFailed(String reason);
 }

@@ -25,10 +25,10 @@ public class MetadataLoader {
      * @param categoryId The query parameter for loading metadata.
      */
     public void loadMetadata(String categoryId){
-        CommonObserver<List<MetadataResponse.Metadata2>> metadataObserver = new CommonObserver<List<MetadataResponse.Metadata2>>() {
+        CommonObserver<List<MetadataResponse.Metadata>> metadataObserver = new CommonObserver<List<MetadataResponse.Metadata>>() {
 
             @Override
-            public void onNext(List<MetadataResponse.Metadata2> metadataList) {
+            public void onNext(List<MetadataResponse.Metadata> metadataList) {
                 deliverList(metadataList);
             }
 
@@ -37,7 +37,7 @@ public class MetadataLoader {
                 callback.onFailed(null);
             }
 
-            private void deliverList(List<MetadataResponse.Metadata2> list) {
+            private void deliverList(List<MetadataResponse.Metadata> list) {
                 callback.onLoaded(list);
             }
         };

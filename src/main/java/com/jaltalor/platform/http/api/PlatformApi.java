@@ -93,7 +93,7 @@ public interface PlatformApi {
     Observable<List<CategoryWrapper.Category2>> categoriesList();
 
     @GET("open/metadata")
-    Observable<List<MetadataResponse.Metadata2>> metadataList(@Query("category_id") String categoryId);
+    Observable<List<MetadataResponse.Metadata>> metadataList(@Query("category_id") String categoryId);
 
     @GET("open/metadata/albums")
     Observable<AlbumPageResponse.AlbumPage> metadataAlbums(@Query("category_id") String categoryId, @Query("metadata_attributes") String filters,

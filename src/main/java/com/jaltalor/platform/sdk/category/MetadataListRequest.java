@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.category;
 
-import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata2;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
 import com.jaltalor.platform.presenter.MetadataCallback;
 import com.jaltalor.platform.presenter.MetadataLoader;
@@ -28,7 +28,7 @@ public class MetadataListRequest implements XmlyRequest {
         if (loader == null) {
             loader = new MetadataLoader(subscriptions, new MetadataCallback() {
                 @Override
-                public void onLoaded(List<Metadata2> metadataList) {
+                public void onLoaded(List<MetadataResponse.Metadata> metadataList) {
                     ArrayList<Metadata> clientMetadataList = PlaylistBuilder.build(metadataConverter, metadataList);
                     currentCallback.onSuccess(clientMetadataList);
                 }
@@ -43,9 +43,9 @@ public class MetadataListRequest implements XmlyRequest {
         return this;
     }
 
-    private Converter<Metadata2, Metadata> metadataConverter = new Converter<Metadata2, Metadata>() {
+    private Converter<MetadataResponse.Metadata, Metadata> metadataConverter = new Converter<MetadataResponse.Metadata, Metadata>() {
         @Override
-        public Metadata convert(Metadata2 source) {
+        public Metadata convert(MetadataResponse.Metadata source) {
             Metadata metadata = new Metadata();
             metadata.setKind(source.getKind());
             metadata.setDisplayName(source.getDisplayName());

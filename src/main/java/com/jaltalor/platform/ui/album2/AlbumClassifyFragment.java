@@ -7,7 +7,7 @@ import android.view.View;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.databinding.ClassifyFragmentBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
-import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata2;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
 import com.jaltalor.platform.data.service.TimingTracker;
 import com.jaltalor.platform.presenter.MetadataCallback;
@@ -98,7 +98,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     }
 
     @Override
-    public void onLoaded(List<Metadata2> metadataList) {
+    public void onLoaded(List<Metadata> metadataList) {
         showContentView();
         if (filterPopup != null && filterPopup.isShowing()) {
             filterPopup.dismiss();
@@ -120,7 +120,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         int hierarchyCount = countHierarchyDepth(metadataList);
         Logger.traceValuesQuietly("SelectAlbumTAG", "showLoadSuccess() hierarchyCount = " + hierarchyCount);
 
-        List<Metadata2> rootMetadataList = metadataList;
+        List<Metadata> rootMetadataList = metadataList;
         for (; hierarchyCount > 2; hierarchyCount--) {
             rootMetadataList = descendFirstLevel(rootMetadataList);
         }
@@ -140,12 +140,12 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
             case "34":
                 //取第一级别
                 MetadataAttribute metadataAttribute = hierarchyRoots.get(0);
-                List<Metadata2> childs = metadataAttribute.getChildMetadatas();
+                List<Metadata> childs = metadataAttribute.getChildMetadatas();
                 if (childs == null) {
                     break;
                 }
 
-                for (Metadata2 tab : childs) {
+                for (Metadata tab : childs) {
                     String title = tab.getDisplayName();
 
                     pagerAdapter.addFragment(AlbumClassifyFragment2.newInstance(categoryId, new ArrayList<>(tab.getAttributes())), title);
@@ -159,7 +159,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         bindingView.viewPager.setAdapter(pagerAdapter);
     }
 
-    public void dispatchHierarchy(List<MetadataAttribute> attributes, List<Metadata2> rootMetadata, FragmentTabAdapter pagerAdapter, int hierarchyCount) {
+    public void dispatchHierarchy(List<MetadataAttribute> attributes, List<Metadata> rootMetadata, FragmentTabAdapter pagerAdapter, int hierarchyCount) {
         //只有一个attrKey为-1的属性时，改用其下一级
         if (attributes.size() == 1 && attributes.get(0).getAttrKey() == -1 && attributes.get(0).getChildMetadatas() != null) {
             //取第二级别的分类
@@ -167,10 +167,10 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
             attributes = rootMetadata.get(0).getAttributes();
         }
 
-        final List<Metadata2> metadataList = rootMetadata;
+        final List<Metadata> metadataList = rootMetadata;
         if (hierarchyCount == 1) {
             for (MetadataAttribute attribute : attributes) {
-                ArrayList<Metadata2> selectItems = new ArrayList<>();
+                ArrayList<Metadata> selectItems = new ArrayList<>();
                 selectItems.addAll(metadataList.subList(1, metadataList.size()));
                 AlbumClassifyListFragment fragment = AlbumClassifyListFragment.newInstance(categoryId, selectItems, attribute);
                 pagerAdapter.addFragment(fragment, attribute.getDisplayName());
@@ -180,9 +180,9 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         else if (hierarchyCount == 2) {
             for (MetadataAttribute attribute : attributes) {
                 //已选中的层级Item
-                ArrayList<Metadata2> selectItems = new ArrayList<>();
+                ArrayList<Metadata> selectItems = new ArrayList<>();
                 //当前的层级Item
-                List<Metadata2> childItems = attribute.getChildMetadatas();
+                List<Metadata> childItems = attribute.getChildMetadatas();
                 if (childItems != null) {
                     selectItems.addAll(childItems);
                 }
@@ -194,12 +194,12 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         }
     }
 
-    public void addCategoryTabs(List<Metadata2> tabs, FragmentTabAdapter pagerAdapter) {
+    public void addCategoryTabs(List<Metadata> tabs, FragmentTabAdapter pagerAdapter) {
         if (tabs == null) {
             return;
         }
 
-        for (Metadata2 tab : tabs) {
+        for (Metadata tab : tabs) {
             String title = tab.getDisplayName();
             pagerAdapter.addFragment(AlbumClassifyFragment2.newInstance(categoryId, new ArrayList<>(tab.getAttributes())), title);
         }
@@ -208,9 +208,9 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
     /**
      * 统计元数据的层级结构
      */
-    private int countHierarchyDepth(List<Metadata2> rootMetadataList) {
+    private int countHierarchyDepth(List<Metadata> rootMetadataList) {
         int count = 0;
-        List<Metadata2> itemList = rootMetadataList;
+        List<Metadata> itemList = rootMetadataList;
         while (itemList != null) {
             itemList = descendFirstLevel(itemList);
             count++;
@@ -218,7 +218,7 @@ public class AlbumClassifyFragment extends BindingFragment<ClassifyFragmentBindi
         return count;
     }
 
-    private List<Metadata2> descendFirstLevel(List<Metadata2> rootMetadataList) {
+    private List<Metadata> descendFirstLevel(List<Metadata> rootMetadataList) {
         if (rootMetadataList == null || rootMetadataList.isEmpty()) {
             return null;
         }

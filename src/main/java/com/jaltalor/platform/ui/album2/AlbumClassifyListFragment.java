@@ -13,7 +13,7 @@ import com.jaltalor.platform.album.presenter.PagedAlbumCallback;
 import com.jaltalor.platform.databinding.ClassifyListBinding;
 import com.jaltalor.platform.common.widget.LoadingLayout;
 import com.jaltalor.platform.common.widget.HeaderRecyclerView;
-import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata2;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
 import com.jaltalor.platform.album.model2.AlbumItem;
 import com.jaltalor.platform.ui.adapter.AlbumAdapter;
@@ -35,7 +35,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListBindi
     private ClassifyHeaderView headerView;
     private AlbumAdapter adapter;
     private FilteredAlbumPager presenter;
-    private ArrayList<Metadata2> selectItemList;
+    private ArrayList<Metadata> selectItemList;
 
     @Override
     public int setContent() {
@@ -50,7 +50,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListBindi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        selectItemList = (ArrayList<Metadata2>) getArguments().getSerializable("selectItemList");
+        selectItemList = (ArrayList<Metadata>) getArguments().getSerializable("selectItemList");
 
         presenter = new FilteredAlbumPager(this, this);
 
@@ -74,7 +74,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListBindi
         }
         //attrKey为-1时取下一级的第一个属性
         else {
-            List<Metadata2> metadataList = metadataAttribute.getChildMetadatas();
+            List<Metadata> metadataList = metadataAttribute.getChildMetadatas();
             if (metadataList == null || metadataList.isEmpty()) {
                 return;
             }
@@ -173,7 +173,7 @@ public class AlbumClassifyListFragment extends BindingFragment<ClassifyListBindi
         }
     }
 
-    public static AlbumClassifyListFragment newInstance(String categoryId, ArrayList<Metadata2> items, MetadataAttribute metadataAttribute) {
+    public static AlbumClassifyListFragment newInstance(String categoryId, ArrayList<Metadata> items, MetadataAttribute metadataAttribute) {
         AlbumClassifyListFragment fragment = new AlbumClassifyListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("categoryId", categoryId);

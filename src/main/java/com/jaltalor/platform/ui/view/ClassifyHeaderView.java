@@ -2,7 +2,7 @@ package com.jaltalor.platform.ui.view;
 
 import android.content.Context;
 
-import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata2;
+import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.Metadata;
 import com.jaltalor.platform.http.bean.response.catalog.MetadataResponse.MetadataAttribute;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ public class ClassifyHeaderView extends TagFilterView {
     }
 
     private SelectCallback callback;
-    private List<Metadata2> rows = new ArrayList<>();
+    private List<Metadata> rows = new ArrayList<>();
     private int startIndex;
 
     public ClassifyHeaderView(Context context) {
@@ -31,9 +31,9 @@ public class ClassifyHeaderView extends TagFilterView {
         this.callback = callback;
     }
 
-    public void setData(int startIndex, List<Metadata2> rows) {
+    public void setData(int startIndex, List<Metadata> rows) {
         this.startIndex = startIndex;
-        this.rows = rows == null ? new ArrayList<Metadata2>() : rows;
+        this.rows = rows == null ? new ArrayList<Metadata>() : rows;
         removeAllViews();
         for (int i = 0; i < this.rows.size(); i++) {
             List<String> names = new ArrayList<>();

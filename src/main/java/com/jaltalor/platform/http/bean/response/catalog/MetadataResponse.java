@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class MetadataResponse {
 
-    public class Metadata2 implements Serializable {
+    public class Metadata implements Serializable {
         private String kind;
         @SerializedName(value = "display_name")
         private String displayName;
@@ -37,7 +37,7 @@ public class MetadataResponse {
         @SerializedName(value = "display_name")
         private String displayName;
         @SerializedName(value = "child_metadatas")
-        private List<Metadata2> childMetadatas;
+        private List<Metadata> childMetadatas;
         @SerializedName(value = "attr_value")
         private String attrValue;
 
@@ -57,7 +57,7 @@ public class MetadataResponse {
             this.displayName = displayName;
         }
 
-        public List<Metadata2> getChildMetadatas() {
+        public List<Metadata> getChildMetadatas() {
             return childMetadatas;
         }
 
