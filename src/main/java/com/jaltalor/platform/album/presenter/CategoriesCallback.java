@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface CategoriesCallback {
 
-    void onCategories(List<CategoryWrapper.Category2> categories);
+    void onCategories(List<CategoryWrapper.Category> categories);
 
     void onEmpty();
 }

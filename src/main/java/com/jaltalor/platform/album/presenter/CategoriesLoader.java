@@ -20,10 +20,10 @@ public class CategoriesLoader {
 
     public void loadCategories() {
 
-        final CommonObserver<List<CategoryWrapper.Category2>> categoriesObserver = new CommonObserver<List<CategoryWrapper.Category2>>() {
+        final CommonObserver<List<CategoryWrapper.Category>> categoriesObserver = new CommonObserver<List<CategoryWrapper.Category>>() {
 
             @Override
-            public void onNext(List<CategoryWrapper.Category2> categories) {
+            public void onNext(List<CategoryWrapper.Category> categories) {
                 onCategoriesLoaded(categories);
             }
 
@@ -32,7 +32,7 @@ public class CategoriesLoader {
                 callback.onEmpty();
             }
 
-            private void onCategoriesLoaded(List<CategoryWrapper.Category2> categories) {
+            private void onCategoriesLoaded(List<CategoryWrapper.Category> categories) {
                 if (categories == null || categories.isEmpty()) {
                     callback.onEmpty();
                     return;

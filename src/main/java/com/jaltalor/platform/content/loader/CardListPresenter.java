@@ -31,7 +31,7 @@ public class CardListPresenter {
     public void loadCategories() {
         new CategoriesLoader(subscriptions, new CategoriesCallback() {
             @Override
-            public void onCategories(List<CategoryWrapper.Category2> categories) {
+            public void onCategories(List<CategoryWrapper.Category> categories) {
                 showCards(categories);
             }
 
@@ -46,7 +46,7 @@ public class CardListPresenter {
         this.recyclerView = recyclerView;
     }
 
-    public void showCards(List<CategoryWrapper.Category2> categories) {
+    public void showCards(List<CategoryWrapper.Category> categories) {
         List<BaseItem> itemList = new ArrayList<>();
         itemList.add(new SpacerItem(20));
         itemList.add(new TitleIconItem("分类"));

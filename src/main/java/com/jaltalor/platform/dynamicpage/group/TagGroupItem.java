@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class TagGroupItem extends BaseItem {
     //子视图项集合
-    public final List<CategoryWrapper.Category2> tags;
+    public final List<CategoryWrapper.Category> tags;
     //外层滚动视图
     public RecyclerView recyclerView;
 
-    public TagGroupItem(List<CategoryWrapper.Category2> tags, RecyclerView recyclerView) {
+    public TagGroupItem(List<CategoryWrapper.Category> tags, RecyclerView recyclerView) {
         this.tags = tags;
         this.recyclerView = recyclerView;
     }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltalor.platform.R;
-import com.jaltalor.platform.http.bean.response.catalog.CategoryWrapper.Category2;
+import com.jaltalor.platform.http.bean.response.catalog.CategoryWrapper.Category;
 import com.jaltalor.platform.dynamicpage.PageItem.PageItemBean;
 import com.jaltalor.platform.dynamicpage.item.ItemEntry;
 import com.jaltalor.platform.dynamicpage.group.TagGroupItem;
@@ -35,8 +35,8 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
     private TextView foldText;
     private ImageView expandIcon;
     private RecyclerView recyclerView;
-    private BaseListAdapter<Category2> adapter;
-    private List<Category2> items;
+    private BaseListAdapter<Category> adapter;
+    private List<Category> items;
 
     //recycler view expand
     private boolean isTreeExpand = false;
@@ -76,7 +76,7 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
     @Override
     public void initData() {
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        adapter = new BaseListAdapter<Category2>(getContext()) {
+        adapter = new BaseListAdapter<Category>(getContext()) {
             @Override
             protected BaseListAdapter.ItemFactory createItemFactory() {
                 return new BaseListAdapter.DefaultItemFactory() {
@@ -105,9 +105,9 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
             }
         });
         recyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Category2>() {
+        adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener<Category>() {
             @Override
-            public void onItemClick(int position, View view, Category2 item) {
+            public void onItemClick(int position, View view, Category item) {
                 ItemEntry entry = new ItemEntry(2562, String.valueOf(item.getId()), item.getCategoryName());
                 PageItemBean pageItem = new PageItemBean();
                 pageItem.setType(10);
@@ -159,7 +159,7 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
         } else {
             setFoldTextView(true);
             adapter.clear();
-            List<Category2> shrinkGroup = items.subList(0, Math.min(3 * 4, items.size()));
+            List<Category> shrinkGroup = items.subList(0, Math.min(3 * 4, items.size()));
             adapter.addItems(shrinkGroup);
             adapter.notifyDataSetChanged();
         }
@@ -176,7 +176,7 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
         updateRecyclerView();
     }
 
-    public static class TagTextView extends AppCompatTextView implements ItemBindable<Category2> {
+    public static class TagTextView extends AppCompatTextView implements ItemBindable<Category> {
 
         public TagTextView(Context context) {
             super(context);
@@ -200,7 +200,7 @@ public class AlbumClassifyTagView extends DynamicItemView implements ItemBindabl
         }
 
         @Override
-        public void bind(int position, Category2 data) {
+        public void bind(int position, Category data) {
             setText(data.getCategoryName());
         }
     }

@@ -90,7 +90,7 @@ public interface PlatformApi {
     Observable<AlbumTracksResponse> getAlbumAudioList(@Query("album_id") String albumId, @Query("page") int page);
 
     @GET("open/categories")
-    Observable<List<CategoryWrapper.Category2>> categoriesList();
+    Observable<List<CategoryWrapper.Category>> categoriesList();
 
     @GET("open/metadata")
     Observable<List<MetadataResponse.Metadata>> metadataList(@Query("category_id") String categoryId);

@@ -1,6 +1,6 @@
 package com.jaltalor.platform.sdk.category;
 
-import com.jaltalor.platform.http.bean.response.catalog.CategoryWrapper.Category2;
+import com.jaltalor.platform.http.bean.response.catalog.CategoryWrapper;
 import com.jaltalor.platform.album.presenter.CategoriesCallback;
 import com.jaltalor.platform.album.presenter.CategoriesLoader;
 import com.jaltalor.platform.sdk.XmlyRequest;
@@ -22,10 +22,10 @@ public class CategoryListRequest implements XmlyRequest {
         if (listLoader == null) {
             listLoader = new CategoriesLoader(subscriptions, new CategoriesCallback() {
                 @Override
-                public void onCategories(List<Category2> categories) {
-                    ArrayList<Category> clientCategories = PlaylistBuilder.build(new Converter<Category2, Category>() {
+                public void onCategories(List<CategoryWrapper.Category> categories) {
+                    ArrayList<Category> clientCategories = PlaylistBuilder.build(new Converter<CategoryWrapper.Category, Category>() {
                         @Override
-                        public Category convert(Category2 source) {
+                        public Category convert(CategoryWrapper.Category source) {
                             Category category = new Category();
                             category.setId(source.getId());
                             category.setCategoryName(source.getCategoryName());

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class CategoryWrapper {
 
-    public static class Category2 {
+    public static class Category {
         private int id;
         @SerializedName(value = "category_name")
         private String categoryName;
