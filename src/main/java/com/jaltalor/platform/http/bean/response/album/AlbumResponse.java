@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class AlbumResponse extends BaseResponse {
 
-    private AlbumResult2 result;
+    private AlbumResult result;
 
-    public class AlbumResult2 {
+    public class AlbumResult {
 
         private AlbumEntity entity;
 
@@ -250,7 +250,7 @@ public class AlbumResponse extends BaseResponse {
         }
     }
 
-    public AlbumResult2 getResult() {
+    public AlbumResult getResult() {
         return result;
     }
 }
