@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class CategoryResponse extends BaseResponse {
 
-    private CategoryResult2 result;
+    private CategoryResult result;
 
-    public class CategoryResult2 {
+    public class CategoryResult {
 
         private CategoryPage page;
 
@@ -64,7 +64,7 @@ public class CategoryResponse extends BaseResponse {
         }
     }
 
-    public CategoryResult2 getResult() {
+    public CategoryResult getResult() {
         return result;
     }
 }
