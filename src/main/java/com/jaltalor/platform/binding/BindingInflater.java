@@ -15,7 +15,7 @@ import com.jaltalor.platform.databinding.JaltalorFragmentRecentPlayBinding;
 import com.jaltalor.platform.databinding.SubjectFragmentBinding;
 import com.jaltalor.platform.databinding.AlbumCategoryBinding;
 import com.jaltalor.platform.databinding.AlbumDetailBinding;
-import com.jaltalor.platform.databinding.AlbumDetailBinding2;
+import com.jaltalor.platform.databinding.DownloadedAlbumDetailHeaderBinding;
 import com.jaltalor.platform.databinding.AlbumDetailHeaderBinding;
 import com.jaltalor.platform.databinding.AlbumLoadingBinding;
 import com.jaltalor.platform.databinding.AlbumPayDetailBinding;
@@ -60,7 +60,7 @@ public class BindingInflater {
         if (layoutId == R.layout.jaltalor_fragment_search_album) return JaltalorFragmentSearchAlbumBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_search_track) return SearchTrackBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_album_detail_header) return AlbumDetailHeaderBinding.bind(root);
-        if (layoutId == R.layout.jaltalor_fragment_downloaded_album_detail_header) return AlbumDetailBinding2.bind(root);
+        if (layoutId == R.layout.jaltalor_fragment_downloaded_album_detail_header) return DownloadedAlbumDetailHeaderBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_subject_album_detail_header) return SubjectAlbumDetailHeaderBinding.bind(root);
         if (layoutId == R.layout.jaltalor_fragment_listen_list_detail_header) return ListenListDetailHeaderBinding.bind(root);
         if (layoutId == R.layout.jaltalor_flavor_wifi_fragment_album_detail_header) return AlbumDetailBinding.bind(root);

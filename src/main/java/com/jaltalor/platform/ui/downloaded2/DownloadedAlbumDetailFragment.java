@@ -12,7 +12,7 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.utils.StatusBarUtils;
 import com.jaltalor.platform.download.model.AlbumInfo;
 import com.jaltalor.platform.download.model.TrackInfo;
-import com.jaltalor.platform.databinding.AlbumDetailBinding2;
+import com.jaltalor.platform.databinding.DownloadedAlbumDetailHeaderBinding;
 import com.jaltalor.platform.downloader.DownloadManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.entity.Playable;
@@ -38,7 +38,7 @@ import com.jaltalor.rxcore.functions.Func1;
 
 import java.util.List;
 
-public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<AlbumDetailBinding2> {
+public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<DownloadedAlbumDetailHeaderBinding> {
     private PlayingAdapter adapter;
     private CurrentTrackWatcher playHelper;
 

@@ -10,14 +10,14 @@ import com.jaltalor.platform.R;
 import com.jaltalor.platform.binding.LayoutBinding;
 
 /** The binding of jaltalor_fragment_downloaded_album_detail_header.xml, in the shape data binding generates. */
-public class AlbumDetailBinding2 extends LayoutBinding {
+public class DownloadedAlbumDetailHeaderBinding extends LayoutBinding {
     public final LinearLayout headerContainer;
     public final ImageView cover;
     public final TextView titleView;
     public final TextView downloadedText;
     public final TextView payButton;
 
-    private AlbumDetailBinding2(View root) {
+    private DownloadedAlbumDetailHeaderBinding(View root) {
         super(root);
         this.headerContainer = root.findViewById(R.id.header_container);
         this.cover = root.findViewById(R.id.cover);
@@ -26,13 +26,13 @@ public class AlbumDetailBinding2 extends LayoutBinding {
         this.payButton = root.findViewById(R.id.pay_button);
     }
 
-    public static AlbumDetailBinding2 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static DownloadedAlbumDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.jaltalor_fragment_downloaded_album_detail_header, parent, false);
         if (attachToParent) parent.addView(root);
         return bind(root);
     }
 
-    public static AlbumDetailBinding2 bind(View root) {
-        return new AlbumDetailBinding2(root);
+    public static DownloadedAlbumDetailHeaderBinding bind(View root) {
+        return new DownloadedAlbumDetailHeaderBinding(root);
     }
 }
