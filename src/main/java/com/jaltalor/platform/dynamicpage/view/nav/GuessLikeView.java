@@ -66,7 +66,7 @@ public class GuessLikeView extends DynamicItemView implements ItemBindable<CardL
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        final int margin2 = DisplayUtils.dpToPx(16);
+        final int edgeMargin = DisplayUtils.dpToPx(16);
         final int margin = DisplayUtils.dpToPx(4);
         //内部间隔4dp，两侧间隔16dp
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -74,12 +74,12 @@ public class GuessLikeView extends DynamicItemView implements ItemBindable<CardL
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildAdapterPosition(view);
                 if (position == 0) {
-                    outRect.left = margin2;
+                    outRect.left = edgeMargin;
                 } else {
                     outRect.left = margin;
                 }
                 if (position == adapter.getItemCount() - 1) {
-                    outRect.right = margin2;
+                    outRect.right = edgeMargin;
                 }
             }
         });
