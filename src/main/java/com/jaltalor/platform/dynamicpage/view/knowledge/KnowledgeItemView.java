@@ -20,7 +20,7 @@ public class KnowledgeItemView extends DynamicItemView implements ItemBindable<K
     private KnowledgeCard.KnowledgeAudio track;
     private KnowledgeCardView.PlayingTagProvider playingItem;
     private TextView titleView;
-    private int position2;
+    private int boundPosition;
 
     public KnowledgeItemView(Context context) {
         super(context);
@@ -44,7 +44,7 @@ public class KnowledgeItemView extends DynamicItemView implements ItemBindable<K
 
     @Override
     public void bind(int position, KnowledgeCard.KnowledgeAudio data) {
-        position2 = position;
+        boundPosition = position;
         track = data;
         titleView.setText(data.getTitle());
         initView();
@@ -53,7 +53,7 @@ public class KnowledgeItemView extends DynamicItemView implements ItemBindable<K
     @Override
     public void onClick(View v) {
         if (v == titleView) {
-            dispatchClick(v, new ItemEntry(position2, null, null));
+            dispatchClick(v, new ItemEntry(boundPosition, null, null));
         } else if (v.getId() == R.id.tv_go_detail) {
             int type = DisplayUtils.toInt(track.getMoreLinkType());
             ItemEntry entry
