@@ -7,7 +7,6 @@ import com.jaltalor.platform.sdk.XmlyAlbum;
 import com.jaltalor.platform.sdk.XmlyPage;
 import com.jaltalor.platform.sdk.XmlyRequest;
 import com.jaltalor.platform.sdk.exception.JaltalorException;
-import com.jaltalor.platform.util.Converter;
 import com.jaltalor.platform.util.PlaylistBuilder;
 import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
 
@@ -22,8 +21,7 @@ public class AlbumSearcher {
         converter.setCallback(new SearchAlbumView() {
             @Override
             public void showAlbums(List<AlbumItem> albums) {
-                Converter<AlbumItem, XmlyAlbum> converter1 = new AlbumRequest.AlbumWithPayMapper();
-                ArrayList<XmlyAlbum> albums1 = PlaylistBuilder.build(converter1, albums);
+                ArrayList<XmlyAlbum> albums1 = PlaylistBuilder.build(new AlbumRequest.AlbumWithPayMapper(), albums);
                 XmlyPage page = new XmlyPage() {
                     @Override
                     public int getTotalCount() {
