@@ -21,7 +21,7 @@ public class AlbumSearcher {
         converter.setCallback(new SearchAlbumView() {
             @Override
             public void showAlbums(List<AlbumItem> albums) {
-                ArrayList<XmlyAlbum> albums1 = PlaylistBuilder.build(new AlbumRequest.AlbumWithPayMapper(), albums);
+                ArrayList<XmlyAlbum> xmlyAlbums = PlaylistBuilder.build(new AlbumRequest.AlbumWithPayMapper(), albums);
                 XmlyPage page = new XmlyPage() {
                     @Override
                     public int getTotalCount() {
@@ -43,7 +43,7 @@ public class AlbumSearcher {
                         converter.loadNextPage();
                     }
                 };
-                callback.onSearchAlbumSuccess(albums1, page);
+                callback.onSearchAlbumSuccess(xmlyAlbums, page);
             }
 
             @Override
