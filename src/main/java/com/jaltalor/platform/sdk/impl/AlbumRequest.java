@@ -74,13 +74,13 @@ public class AlbumRequest implements XmlyRequest {
                 new ColumnBatchLoader.Callback() {
                     @Override
                     public void onLoaded(ColumnContainer.ColumnEntry columnEntry) {
-                        final XmlyAlbum album0 = new AlbumBriefMapper(0).convert(columnEntry);
+                        final XmlyAlbum album = new AlbumBriefMapper(0).convert(columnEntry);
                         final ColumnBrowser newsLoader =
                                 new ColumnBrowser(albumRequest.subscription, null);
                         newsLoader.setListener(new ColumnBrowser.Listener<NewsItem>() {
                             @Override
                             public void onLoaded(List<NewsItem> list, int currentPage, int pages, int totalCount) {
-                                album0.setTotalTracks(totalCount);
+                                album.setTotalTracks(totalCount);
                                 ArrayList<XmlyTrack> tracks = PlaylistBuilder.build(new TrackMapper(false), list);
                                 AlbumPage page = new AlbumPage(totalCount, pages, currentPage, new Runnable() {
                                     @Override
@@ -88,7 +88,7 @@ public class AlbumRequest implements XmlyRequest {
                                         newsLoader.loadNextPage();
                                     }
                                 });
-                                albumRequest.albumDetailPage.onPageSuccess(album0, tracks, page);
+                                albumRequest.albumDetailPage.onPageSuccess(album, tracks, page);
                             }
 
                             @Override
