@@ -98,8 +98,8 @@ public final class JaltalorActivityHelperImpl implements JaltalorActivityHelper 
     public void addFragmentToStack(Fragment fragment) {
         int size = fragmentStack.size();
         for (int i = 0; i < size; i++) {
-            Fragment fragment1 = fragmentStack.get(i);
-            if (fragment1.getClass().getName().equals(fragment.getClass().getName())) {
+            Fragment stackedFragment = fragmentStack.get(i);
+            if (stackedFragment.getClass().getName().equals(fragment.getClass().getName())) {
                 fragmentStack.set(i, fragment);
                 return;
             }
