@@ -326,9 +326,9 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void setVolume(float ll, float rl) {
+        public void setVolume(float left, float right) {
             if (getInstance() != null) {
-                getInstance().player.setVolume(ll, rl);
+                getInstance().player.setVolume(left, right);
             }
         }
 
