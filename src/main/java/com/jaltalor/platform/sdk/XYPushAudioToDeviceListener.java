@@ -9,5 +9,5 @@ import java.util.List;
  */
 @NotProguard
 public interface XYPushAudioToDeviceListener {
-    void pushAudioCommonToDevice(XmlyAlbum xyAlbums, List<XmlyTrack> audios, int position);
+    void pushAudioCommonToDevice(XmlyAlbum album, List<XmlyTrack> audios, int position);
 }

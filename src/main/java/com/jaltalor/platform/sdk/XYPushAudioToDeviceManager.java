@@ -27,10 +27,10 @@ public class XYPushAudioToDeviceManager {
         listenerList.remove(listener);
     }
 
-    public void notifyPushAudioCommonToDevice(XmlyAlbum xyAlbums, List<XmlyTrack> audios, int position) {
+    public void notifyPushAudioCommonToDevice(XmlyAlbum album, List<XmlyTrack> audios, int position) {
         if (listenerList.isEmpty()) return;
         for (XYPushAudioToDeviceListener listener : listenerList) {
-            listener.pushAudioCommonToDevice(xyAlbums, audios, position);
+            listener.pushAudioCommonToDevice(album, audios, position);
         }
     }
 
