@@ -116,10 +116,10 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
     }
 
     protected void sendCommand(Context context, String command) {
-        PlayerHelper ph = PlayerHelper.getInstance(context);
+        PlayerHelper playerHelper = PlayerHelper.getInstance(context);
         Map<String, Object> commandParams = new HashMap<>();
         commandParams.put("from", "MediaBtnReceiver");
-        ph.execute(command, commandParams);
+        playerHelper.execute(command, commandParams);
     }
 
     public interface CommandCallback {
