@@ -101,8 +101,8 @@ public class FloatingAlphaView extends View {
         canvas.restore();
     }
 
-    private void createGradient(int mX1, int mX2) {
-        gradient = new LinearGradient(mX1, 0, mX2, 0,
+    private void createGradient(int startX, int endX) {
+        gradient = new LinearGradient(startX, 0, endX, 0,
                 new int[]{0x00FFFFFF, 0x3fFFFFFF},
                 new float[]{0, 1}, Shader.TileMode.CLAMP);
         paint.setShader(gradient);
