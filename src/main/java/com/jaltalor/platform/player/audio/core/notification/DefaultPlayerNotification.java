@@ -46,7 +46,7 @@ public class DefaultPlayerNotification extends BasePlayerNotification {
 
         Notification.Builder mBuilder;
         //api 26以上通过传入渠道id >=api26
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder = new Notification.Builder(context, channelId);
         } else {
             mBuilder = new Notification.Builder(context);
@@ -65,10 +65,10 @@ public class DefaultPlayerNotification extends BasePlayerNotification {
         smallViews = createSmallView(context, playable, true);
         mBuilder.setContent(smallViews);
 
-        if (Build.VERSION.SDK_INT >= 24) {//>=api24
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//>=api24
             bigViews = createBigView(context, playable, true);
             mBuilder.setCustomBigContentView(bigViews);
-            mBuilder.setVisibility(1);//1=VISIBILITY_PUBLIC，锁屏时显示完整内容
+            mBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);//锁屏时显示完整内容
         }
 
         // 通知消息被点击，打开UI交互
@@ -80,7 +80,7 @@ public class DefaultPlayerNotification extends BasePlayerNotification {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         mBuilder.setContentIntent(resultPendingIntent);
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification = mBuilder.build();
         } else {
             notification = mBuilder.getNotification();
@@ -109,7 +109,7 @@ public class DefaultPlayerNotification extends BasePlayerNotification {
 
     private void createChannel(Context context) {
         //兼容api26以上
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String id = channelId;
             String description = channelDescription;
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
