@@ -18,13 +18,13 @@ public class PrefsStringList {
     private static final String SIZE = "size";
 
     private static void putInt(Context context, String key, int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
         editor.putInt(key, value);
         editor.commit();
     }
 
     private static void putString(Context context, String key, String value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.commit();
     }
@@ -48,11 +48,11 @@ public class PrefsStringList {
     }
 
     private static int getInt(Context context, String key, int defaultValue) {
-        return context.getSharedPreferences(NAME, 0).getInt(key, defaultValue);
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     private static String getString(Context context, String key, String defaultValue) {
-        return context.getSharedPreferences(NAME, 0).getString(key, defaultValue);
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
     /**
@@ -82,7 +82,7 @@ public class PrefsStringList {
     }
 
     public static void remove(Context context, String key) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(NAME, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit();
         editor.remove(key);
         editor.commit();
     }
