@@ -31,7 +31,7 @@ public class SettingsStore {
     private static PlayerFactory factory;
 
     private SettingsStore(Context context){
-        prefs = context.getSharedPreferences("JaltalorMusicPlayerSetting.conf", 0);
+        prefs = context.getSharedPreferences("JaltalorMusicPlayerSetting.conf", Context.MODE_PRIVATE);
     }
 
     public static SettingsStore getInstance(Context context){
