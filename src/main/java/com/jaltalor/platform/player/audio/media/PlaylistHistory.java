@@ -28,7 +28,7 @@ public class PlaylistHistory {
     private SharedPreferences prefs;
 
     public PlaylistHistory(Context context) {
-        prefs = context.getSharedPreferences("JaltalorMusicPlayerHistory.conf", 0);
+        prefs = context.getSharedPreferences("JaltalorMusicPlayerHistory.conf", Context.MODE_PRIVATE);
         getPlaylist();
         getType();
     }
