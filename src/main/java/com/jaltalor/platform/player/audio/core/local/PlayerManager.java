@@ -835,8 +835,8 @@ public final class PlayerManager {
 
 
     /**
-     * Maps message codes to the notify methods. PlayerListenerStub sends these codes as numeric
-     * literals, so any change to a constant must be mirrored there; unknown codes are ignored.
+     * Maps message codes to the notify methods. PlayerListenerStub sends these codes; unknown
+     * codes are ignored.
      */
     class PlayerHandler extends Handler {
         private static final int SELECT_TRACK_START = 2;
@@ -898,14 +898,14 @@ public final class PlayerManager {
 
         @Override
         public boolean isPlaying() throws RemoteException {
-            handler.obtainMessage(2).sendToTarget();
+            handler.obtainMessage(PlayerHandler.SELECT_TRACK_START).sendToTarget();
             return true;
         }
 
         @Override
         public void onPlayableChanged(Playable playable, boolean isUser)
                 throws RemoteException {
-            Message msg = handler.obtainMessage(3);
+            Message msg = handler.obtainMessage(PlayerHandler.SELECT_TRACK_CHANGED);
             msg.obj = playable;
             msg.arg1 = isUser ? 1 : 0;
             msg.sendToTarget();
@@ -914,7 +914,7 @@ public final class PlayerManager {
         @Override
         public void onProgressChanged(int progress, int duration)
                 throws RemoteException {
-            Message msg = handler.obtainMessage(4);
+            Message msg = handler.obtainMessage(PlayerHandler.SELECT_TRACK_PROGRESS);
             msg.arg1 = progress;
             msg.arg2 = duration;
             msg.sendToTarget();
@@ -923,7 +923,7 @@ public final class PlayerManager {
         @Override
         public void onPlayStateChanged(int percentage)
                 throws RemoteException {
-            Message msg = handler.obtainMessage(5);
+            Message msg = handler.obtainMessage(PlayerHandler.SELECT_TRACK_BUFFERING);
             msg.arg1 = percentage;
             msg.sendToTarget();
         }
@@ -931,24 +931,24 @@ public final class PlayerManager {
         @Override
         public void onPrepared()
                 throws RemoteException {
-            handler.obtainMessage(6).sendToTarget();
+            handler.obtainMessage(PlayerHandler.SELECT_TRACK_STOP).sendToTarget();
         }
 
         @Override
         public boolean isPaused() throws RemoteException {
-            handler.obtainMessage(7).sendToTarget();
+            handler.obtainMessage(PlayerHandler.SELECT_TRACK_COMPLETION).sendToTarget();
             return true;
         }
 
         @Override
         public void onStop() throws RemoteException {
-            handler.obtainMessage(8).sendToTarget();
+            handler.obtainMessage(PlayerHandler.SELECT_TRACK_PAUSE).sendToTarget();
         }
 
         @Override
         public void onBufferProgress(int percent, int what)
                 throws RemoteException {
-            Message msg = handler.obtainMessage(1);
+            Message msg = handler.obtainMessage(PlayerHandler.SELECT_TRACK_STREAM_ERROR);
             msg.arg1 = percent;
             msg.arg2 = what;
             msg.sendToTarget();
@@ -956,7 +956,7 @@ public final class PlayerManager {
 
         @Override
         public void onCompleted() throws RemoteException {
-            handler.obtainMessage(9).sendToTarget();
+            handler.obtainMessage(PlayerHandler.SELECT_LIST_COMPLETION).sendToTarget();
         }
     }
 
