@@ -12,21 +12,21 @@ import com.jaltalor.platform.player.audio.entity.Playable;
  */
 public interface IAidlPlayerListener extends IInterface {
 
-    boolean isPlaying() throws RemoteException;
+    boolean onTrackStart() throws RemoteException;
 
     void onPlayableChanged(Playable playable, boolean isUser) throws RemoteException;
 
     void onProgressChanged(int progress, int duration) throws RemoteException;
 
-    void onPlayStateChanged(int percentage) throws RemoteException;
+    void onTrackBuffering(int percentage) throws RemoteException;
 
-    void onPrepared() throws RemoteException;
+    void onTrackStop() throws RemoteException;
 
-    boolean isPaused() throws RemoteException;
+    boolean onTrackCompletion() throws RemoteException;
 
-    void onStop() throws RemoteException;
+    void onTrackPause() throws RemoteException;
 
-    void onBufferProgress(int percent, int what) throws RemoteException;
+    void onTrackStreamError(int what, int extra) throws RemoteException;
 
     void onCompleted() throws RemoteException;
 

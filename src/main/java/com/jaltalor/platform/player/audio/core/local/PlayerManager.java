@@ -897,7 +897,7 @@ public final class PlayerManager {
         private boolean active = false;
 
         @Override
-        public boolean isPlaying() throws RemoteException {
+        public boolean onTrackStart() throws RemoteException {
             handler.obtainMessage(PlayerHandler.SELECT_TRACK_START).sendToTarget();
             return true;
         }
@@ -921,7 +921,7 @@ public final class PlayerManager {
         }
 
         @Override
-        public void onPlayStateChanged(int percentage)
+        public void onTrackBuffering(int percentage)
                 throws RemoteException {
             Message msg = handler.obtainMessage(PlayerHandler.SELECT_TRACK_BUFFERING);
             msg.arg1 = percentage;
@@ -929,28 +929,28 @@ public final class PlayerManager {
         }
 
         @Override
-        public void onPrepared()
+        public void onTrackStop()
                 throws RemoteException {
             handler.obtainMessage(PlayerHandler.SELECT_TRACK_STOP).sendToTarget();
         }
 
         @Override
-        public boolean isPaused() throws RemoteException {
+        public boolean onTrackCompletion() throws RemoteException {
             handler.obtainMessage(PlayerHandler.SELECT_TRACK_COMPLETION).sendToTarget();
             return true;
         }
 
         @Override
-        public void onStop() throws RemoteException {
+        public void onTrackPause() throws RemoteException {
             handler.obtainMessage(PlayerHandler.SELECT_TRACK_PAUSE).sendToTarget();
         }
 
         @Override
-        public void onBufferProgress(int percent, int what)
+        public void onTrackStreamError(int what, int extra)
                 throws RemoteException {
             Message msg = handler.obtainMessage(PlayerHandler.SELECT_TRACK_STREAM_ERROR);
-            msg.arg1 = percent;
-            msg.arg2 = what;
+            msg.arg1 = what;
+            msg.arg2 = extra;
             msg.sendToTarget();
         }
 

@@ -427,7 +427,7 @@ public class PlayerService extends Service {
         public boolean onTrackStart() {
             if (aidlListener != null) {
                 try {
-                    boolean playing = aidlListener.isPlaying();
+                    boolean playing = aidlListener.onTrackStart();
                     if (playing && getInstance() != null) {
                         getInstance().setForegroundPlaying();
                     }
@@ -477,7 +477,7 @@ public class PlayerService extends Service {
         public void onTrackBuffering(int position) {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onPlayStateChanged(position);
+                    aidlListener.onTrackBuffering(position);
                 } catch (RemoteException e) {
                     handleRemoteException(e);
                 }
@@ -488,7 +488,7 @@ public class PlayerService extends Service {
         public void onTrackStop() {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onPrepared();
+                    aidlListener.onTrackStop();
                 } catch (RemoteException e) {
                     handleRemoteException(e);
                 }
@@ -503,7 +503,7 @@ public class PlayerService extends Service {
         public boolean onTrackCompletion() {
             if (aidlListener != null) {
                 try {
-                    return aidlListener.isPaused();
+                    return aidlListener.onTrackCompletion();
                 } catch (RemoteException e) {
                     handleRemoteException(e);
                 }
@@ -520,7 +520,7 @@ public class PlayerService extends Service {
         public void onTrackPause() {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onStop();
+                    aidlListener.onTrackPause();
                 } catch (RemoteException e) {
                     handleRemoteException(e);
                 }
@@ -534,7 +534,7 @@ public class PlayerService extends Service {
         public void onTrackStreamError(int title, int msg) {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onBufferProgress(title, msg);
+                    aidlListener.onTrackStreamError(title, msg);
                 } catch (RemoteException e) {
                     handleRemoteException(e);
                 }
