@@ -31,13 +31,13 @@ public interface IAidlPlayerService extends IInterface {
 
     boolean isPaused() throws RemoteException;
 
-    void pause() throws RemoteException;
+    void stop() throws RemoteException;
 
     void releasePlayer() throws RemoteException;
 
-    void resume() throws RemoteException;
+    void pause() throws RemoteException;
 
-    boolean isStopped() throws RemoteException;
+    boolean togglePlay() throws RemoteException;
 
     void playNext() throws RemoteException;
 

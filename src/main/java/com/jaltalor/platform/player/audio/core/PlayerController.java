@@ -84,20 +84,20 @@ public interface PlayerController {
     boolean isPaused();
 
     /**
+     * 停止播放
+     */
+    void stop();
+
+    /**
      * 暂停播放
      */
     void pause();
 
     /**
-     * 开始播放
-     */
-    void resume();
-
-    /**
-     * 是否已停止播放
+     * 播放中则暂停，否则开始播放
      * @return boolean
      */
-    boolean isStopped();
+    boolean togglePlay();
 
     /**
      * 播放下一个

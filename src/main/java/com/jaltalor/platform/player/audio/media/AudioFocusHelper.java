@@ -105,14 +105,14 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 Logger.debugValues("AudioHelper", "AUDIOFOCUS_LOSS_TRANSIENT");
                 if (playerControl.isPlaying()) {
-                    playerControl.resume();
+                    playerControl.pause();
                     setResumeAllowed(false);
                 }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS:
                 Logger.debugValues("AudioHelper", "AUDIOFOCUS_LOSS");
                 if (playerControl.isPlaying()) {
-                    playerControl.resume();
+                    playerControl.pause();
                 }
                 break;
             case AudioManager.AUDIOFOCUS_GAIN:

@@ -102,7 +102,7 @@ public class LocalPlayerEngine implements PlayerController {
     }
 
     @Override
-    public void resume() {
+    public void pause() {
         mediaSession.setResumeAllowed(true);
         handler.removeCallbacks(progressReporter);
         if (currentPlayer != null) {
@@ -115,9 +115,9 @@ public class LocalPlayerEngine implements PlayerController {
     }
 
     @Override
-    public boolean isStopped() {
+    public boolean togglePlay() {
         boolean paused = isPaused();
-        if (paused) resume();
+        if (paused) pause();
         else play();
         return paused;
     }
@@ -193,7 +193,7 @@ public class LocalPlayerEngine implements PlayerController {
     }
 
     @Override
-    public void pause() {
+    public void stop() {
         releasePlayer();
         if (listener != null) listener.onTrackStop();
     }
@@ -269,7 +269,7 @@ public class LocalPlayerEngine implements PlayerController {
                 listener.onTrackChanged(playlist.getSelectedTrack(), false);
             }
             p.release();
-            pause();
+            stop();
             return null;
         } else {
             if (TextUtils.isEmpty(track.getUrl())) {
@@ -278,7 +278,7 @@ public class LocalPlayerEngine implements PlayerController {
                     listener.onTrackChanged(playlist.getSelectedTrack(), false);
                 }
                 p.release();
-                pause();
+                stop();
                 return null;
             }
             try {
@@ -328,7 +328,7 @@ public class LocalPlayerEngine implements PlayerController {
                         case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                         case 1193046:
                             if (listener != null) listener.onTrackStreamError(what, extra);
-                            pause();
+                            stop();
                             return true;
                         case -1:
                             // abort playback after more than two fails within one second
@@ -342,7 +342,7 @@ public class LocalPlayerEngine implements PlayerController {
                                 if (errorCount > 2) {
                                     Logger.warnValues("PlayerEngineImpl", "PlayerEngineImpl too many fails, aborting playback");
                                     if (listener != null) listener.onTrackStreamError(what, extra);
-                                    pause();
+                                    stop();
                                     return true;
                                 }
                             }

@@ -302,7 +302,7 @@ public final class PlayerManager {
     public void pause() {
         if (isServiceConnected()) {
             try {
-                service.resume();
+                service.pause();
             } catch (Exception e) {
                 handleError(e);
             }
@@ -314,7 +314,7 @@ public final class PlayerManager {
     public boolean togglePlay() {
         if (isServiceConnected()) {
             try {
-                return service.isStopped();
+                return service.togglePlay();
             } catch (Exception e) {
                 handleError(e);
                 return false;
@@ -644,7 +644,7 @@ public final class PlayerManager {
     public void stop() {
         if (isServiceConnected()) {
             try {
-                service.pause();
+                service.stop();
             } catch (Exception e) {
                 handleError(e);
             }

@@ -136,13 +136,13 @@ public class PlayerService extends Service {
                 player.play();
                 break;
             case "com.jaltalor.player.pause":
-                player.resume();
+                player.pause();
                 break;
             case "com.jaltalor.player.toggle":
-                player.isStopped();
+                player.togglePlay();
                 break;
             case "com.jaltalor.player.stop":
-                player.pause();
+                player.stop();
                 if (getInstance() != null) {
                     getInstance().stopForegroundNotification();
                 }
@@ -167,7 +167,7 @@ public class PlayerService extends Service {
             audioFocusHelper.release();
         }
         if (player != null) {
-            player.pause();
+            player.stop();
             player = null;
         }
         if (notifier != null) {
@@ -180,7 +180,7 @@ public class PlayerService extends Service {
     public void releasePlayer() {
         Logger.debugValues("PlayerService", "releasePlayer()", player, notifier);
         if (player != null) {
-            player.pause();
+            player.stop();
         }
         if (notifier != null) {
             notifier.cancelNotification(this);
@@ -271,9 +271,9 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void pause() {
+        public void stop() {
             if (getInstance() != null) {
-                getInstance().player.pause();
+                getInstance().player.stop();
             }
         }
 
@@ -285,15 +285,15 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void resume() {
+        public void pause() {
             if (getInstance() != null) {
-                getInstance().player.resume();
+                getInstance().player.pause();
             }
         }
 
         @Override
-        public boolean isStopped() {
-            return getInstance() != null ? getInstance().player.isStopped() : false;
+        public boolean togglePlay() {
+            return getInstance() != null ? getInstance().player.togglePlay() : false;
         }
 
         @Override
