@@ -291,7 +291,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
         refreshHistory();
         DisplayUtils.hideKeyboard(bindingView.searchEdit);
         if (searchResultFragment == null) {
-            searchResultFragment = FragmentFactory.getInstance().getPanelFactory();
+            searchResultFragment = FragmentFactory.getInstance().createSearchResultFragment();
         }
         switchFragment(searchResultFragment);
         searchResultFragment.loadRecommendList(key);

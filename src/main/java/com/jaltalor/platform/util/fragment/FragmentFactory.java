@@ -44,7 +44,7 @@ public class FragmentFactory {
         return SubjectAudioFragment.newInstance(resId, trackId, realShowTrack);
     }
 
-    public BaseRecommendFragment getPanelFactory() {
+    public BaseRecommendFragment createSearchResultFragment() {
         BaseRecommendFragment f = FlavorProvider.getInstance().getCardFactory();
         if (null != f) {
             return f;
