@@ -299,7 +299,7 @@ public class SearchFragment extends BindingFragment<SearchBinding> implements Al
 
     public void searchKeyword(String keyword) {
         if (noResultFragment == null) {
-            noResultFragment = FragmentFactory.getInstance().getCardFactory();
+            noResultFragment = FragmentFactory.getInstance().createNoResultFragment();
         }
         switchFragment(noResultFragment);
         noResultFragment.startLoadRecommendList(keyword);

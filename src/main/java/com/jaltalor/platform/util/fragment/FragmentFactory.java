@@ -52,7 +52,7 @@ public class FragmentFactory {
         return new SearchResultFragment();
     }
 
-    public NoResultFragment getCardFactory() {
+    public NoResultFragment createNoResultFragment() {
         NoResultFragment f = FlavorProvider.getInstance().getListFactory();
         if (null != f) {
             return f;
