@@ -187,7 +187,7 @@ public class JumpProxyActivity extends SwipeBackActivity implements JaltalorActi
                 return ListenListDetailFragment.newInstance(jumpParams.getPrimaryArg());
             }
             case 21:
-                return FragmentFactory.getInstance().createFragment2(this, jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
+                return FragmentFactory.getInstance().createListenListFragment(this, jumpParams.getPrimaryArg(), jumpParams.getSecondaryArg());
             case 22:
                 // Passes the primary argument twice, with a fixed string between the two.
                 return FragmentFactory.getInstance().createFragment(this, jumpParams.getPrimaryArg(), "100009", jumpParams.getPrimaryArg(), jumpParams.fourthArg);

@@ -163,7 +163,7 @@ public class ChannelFragment extends BindingFragment {
                     entry.setTag(((Identifiable) entry.getTag()).getKey());
                 }
                 if (isSdkPlayerMode()) {
-                    FragmentFactory.getInstance().createFragment2(getActivity(), entry.getText(), entry.getSubtext());
+                    FragmentFactory.getInstance().createListenListFragment(getActivity(), entry.getText(), entry.getSubtext());
                 } else {
                     actionHandler.openVip(entry);
                 }
@@ -869,7 +869,7 @@ public class ChannelFragment extends BindingFragment {
 
         @Override
         public void openVip(ItemEntry entry) {
-            navigator.startFragment(FragmentFactory.getInstance().createFragment2(navigator.getActivity(), entry.getText(), entry.getSubtext()));
+            navigator.startFragment(FragmentFactory.getInstance().createListenListFragment(navigator.getActivity(), entry.getText(), entry.getSubtext()));
         }
     }
 

@@ -68,7 +68,7 @@ public class FragmentFactory {
         return AlbumPayContainerFragment.newInstance(id, type, album);
     }
 
-    public Fragment createFragment2(Activity activity, String id, String type) {
+    public Fragment createListenListFragment(Activity activity, String id, String type) {
         Fragment fragment = FlavorProvider.getInstance().openAlbum(activity, id);
         if (fragment != null) {
             return fragment;
