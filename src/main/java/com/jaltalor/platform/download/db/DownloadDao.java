@@ -163,7 +163,7 @@ public class DownloadDao {
      * @param albumId  album表数据对应的_id
      * @param addCount 新增音轨数量
      */
-    public void addAlbumTrackCount2(int albumId, int addCount) {
+    public void addAlbumTrackCount(int albumId, int addCount) {
         AlbumInfo album = getAlbumById(albumId);
         if (album != null) {
             int trackCount = album.getTrackCount();

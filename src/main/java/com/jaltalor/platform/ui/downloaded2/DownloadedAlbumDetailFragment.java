@@ -156,7 +156,7 @@ public class DownloadedAlbumDetailFragment extends BaseHeaderRecyclerFragment<Do
                     }
 
                     DownloadManager.getInstance().getDbController().deleteTrack(trackInfo.getId());
-                    DownloadManager.getInstance().getDbController().addAlbumTrackCount2(trackInfo.getAlbumId(), -1);
+                    DownloadManager.getInstance().getDbController().addAlbumTrackCount(trackInfo.getAlbumId(), -1);
                     DownloadManager.getInstance().deleteAlbumFile(trackInfo);
                     adapter.getItems().remove(p);
                     adapter.notifyDataSetChanged();
