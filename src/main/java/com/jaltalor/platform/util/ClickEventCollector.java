@@ -45,7 +45,7 @@ public class ClickEventCollector {
      * Type 1 goes to the banner report, 2 to navigation and 3 to card. Any other type is only
      * logged at debug level and nothing is sent.
      */
-    public void collectClickEvent3(PageItem pageItem) {
+    public void collectClickEvent(PageItem pageItem) {
         Logger.traceValuesQuietly("ClickEventCollect", "collectClickEvent() " + pageItem);
         switch (pageItem.getType()) {
             case 1:

@@ -510,7 +510,7 @@ public class ChannelFragment extends BindingFragment {
         final PageItem pageItem = entry.getTarget();
         if (pageItem instanceof PageItem.PageItemBean) {
             ((PageItem.PageItemBean) pageItem).setTitle(channelType);
-            ClickEventCollector.getInstance(getContext()).collectClickEvent3(pageItem);
+            ClickEventCollector.getInstance(getContext()).collectClickEvent(pageItem);
             reportModuleClick(pageItem);
         } else {
             Logger.warnValues("ChannelFragment", "collectClickEvent", pageItem);
