@@ -36,8 +36,7 @@ public class ToastUtils {
         }
         View inflate = LayoutInflater.from(app).inflate(R.layout.jaltalor_dialog_toast, null);
         ((TextView) inflate.findViewById(R.id.toast_text)).setText(str);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(inflate);
         toast.show();
@@ -52,7 +51,7 @@ public class ToastUtils {
         if (str != null) {
             textView.setText(str);
         }
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(inflate);
         toast.show();
@@ -66,8 +65,7 @@ public class ToastUtils {
         }
         View inflate = LayoutInflater.from(app).inflate(R.layout.jaltalor_dialog_toast, null);
         ((TextView) inflate.findViewById(R.id.toast_text)).setText(str);
-        // Duration 1 is Toast.LENGTH_LONG.
-        toast.setDuration(1);
+        toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(inflate);
         toast.show();
