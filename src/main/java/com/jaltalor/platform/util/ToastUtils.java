@@ -24,50 +24,50 @@ public class ToastUtils {
      */
     private static Toast toast;
 
-    public static void showToast(int i) {
-        showToast(AppContext.getApplication().getResources().getString(i));
+    public static void showToast(int resId) {
+        showToast(AppContext.getApplication().getResources().getString(resId));
     }
 
     @SuppressLint({"ShowToast"})
-    public static void showToast(String str) {
+    public static void showToast(String text) {
         Application app = AppContext.getApplication();
         if (toast == null) {
             toast = new Toast(app);
         }
-        View inflate = LayoutInflater.from(app).inflate(R.layout.jaltalor_dialog_toast, null);
-        ((TextView) inflate.findViewById(R.id.toast_text)).setText(str);
+        View toastView = LayoutInflater.from(app).inflate(R.layout.jaltalor_dialog_toast, null);
+        ((TextView) toastView.findViewById(R.id.toast_text)).setText(text);
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.setView(inflate);
+        toast.setView(toastView);
         toast.show();
     }
 
     @SuppressLint({"ShowToast"})
-    public static void showToastWithLayout(String str, int i) {
+    public static void showToastWithLayout(String text, int layoutId) {
         Application app = AppContext.getApplication();
         Toast toast = new Toast(app);
-        View inflate = LayoutInflater.from(app).inflate(i, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.toast_text);
-        if (str != null) {
-            textView.setText(str);
+        View toastView = LayoutInflater.from(app).inflate(layoutId, null);
+        TextView textView = (TextView) toastView.findViewById(R.id.toast_text);
+        if (text != null) {
+            textView.setText(text);
         }
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.setView(inflate);
+        toast.setView(toastView);
         toast.show();
     }
 
     @SuppressLint({"ShowToast"})
-    public static void showLongToast(String str) {
+    public static void showLongToast(String text) {
         Application app = AppContext.getApplication();
         if (toast == null) {
             toast = new Toast(app);
         }
-        View inflate = LayoutInflater.from(app).inflate(R.layout.jaltalor_dialog_toast, null);
-        ((TextView) inflate.findViewById(R.id.toast_text)).setText(str);
+        View toastView = LayoutInflater.from(app).inflate(R.layout.jaltalor_dialog_toast, null);
+        ((TextView) toastView.findViewById(R.id.toast_text)).setText(text);
         toast.setDuration(Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.setView(inflate);
+        toast.setView(toastView);
         toast.show();
     }
 
