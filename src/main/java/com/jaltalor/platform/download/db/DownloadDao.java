@@ -105,8 +105,7 @@ public class DownloadDao {
             if (!cursor.moveToFirst()) {
                 return -1;
             }
-            int id = cursor.getInt(0);
-            return id;
+            return cursor.getInt(0);
         } finally {
             if (cursor != null) {
                 cursor.close();
