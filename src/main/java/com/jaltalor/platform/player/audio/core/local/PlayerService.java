@@ -474,10 +474,10 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onTrackBuffering(int position) {
+        public void onTrackBuffering(int percent) {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onTrackBuffering(position);
+                    aidlListener.onTrackBuffering(percent);
                 } catch (RemoteException e) {
                     handleRemoteException(e);
                 }
@@ -531,10 +531,10 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onTrackStreamError(int title, int msg) {
+        public void onTrackStreamError(int what, int extra) {
             if (aidlListener != null) {
                 try {
-                    aidlListener.onTrackStreamError(title, msg);
+                    aidlListener.onTrackStreamError(what, extra);
                 } catch (RemoteException e) {
                     handleRemoteException(e);
                 }
@@ -631,9 +631,9 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onTrackStreamError(int title, int msg) {
+        public void onTrackStreamError(int what, int extra) {
             saveRecord();
-            super.onTrackStreamError(title, msg);
+            super.onTrackStreamError(what, extra);
         }
 
         @Override
