@@ -133,7 +133,7 @@ public class PlayUrlLoader {
 
         PlayerManager.listenerClass = PlayerErrorHandler.class;
 
-        PlayerService.defaultPlayerClass = PlayRecordableImpl.class;
+        PlayerService.recordListenerClass = PlayRecordableImpl.class;
 
         PlaylistObserver.registerObservers();
     }

@@ -35,8 +35,8 @@ import java.util.List;
  */
 public class PlayerService extends Service {
 
-    public static Class<? extends StringMapper> defaultQueueClass;
-    public static Class<? extends RecordListener> defaultPlayerClass;
+    public static Class<? extends StringMapper> stringMapperClass;
+    public static Class<? extends RecordListener> recordListenerClass;
 
     private static PlayerService instance;
     private PlayerServiceStub binder;
@@ -81,7 +81,7 @@ public class PlayerService extends Service {
             binder = new PlayerServiceStub();
         }
         if (playerListener == null) {
-            RecordListener recordListener = (RecordListener) ClassInstantiator.create(defaultPlayerClass, new Class[]{Context.class}, new Object[]{this});
+            RecordListener recordListener = (RecordListener) ClassInstantiator.create(recordListenerClass, new Class[]{Context.class}, new Object[]{this});
             if (recordListener == null) {
                 recordListener = new RecordListener.DefaultRecordListener();
             }
@@ -94,7 +94,7 @@ public class PlayerService extends Service {
             playbackPrefs = SettingsStore.getInstance(this);
         }
         if (player == null) {
-            StringMapper stringMapper = (StringMapper) ClassInstantiator.create(defaultQueueClass);
+            StringMapper stringMapper = (StringMapper) ClassInstantiator.create(stringMapperClass);
             if (stringMapper == null) {
                 stringMapper = new StringMapper.IdentityStringMapper();
             }
