@@ -18,7 +18,7 @@ public class BackendSelector {
             case 99:
                 return new Base64Codec();
             default:
-                // null in the first commit: the cipher names stay hidden and empty, so no other branch is chosen; Base64 keeps requests going
+                // the cipher names stay hidden and empty, so no other branch is chosen; Base64 keeps requests going
                 return new Base64Codec();
         }
     }
