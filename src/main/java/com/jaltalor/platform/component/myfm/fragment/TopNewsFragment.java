@@ -231,9 +231,9 @@ public class TopNewsFragment extends BasePagerFragment<JaltalorFragmentTopNewsBi
             titleView.setText(track.getTitle());
         }
 
-        protected void updateState(long albumId, String id) {
+        protected void updateState(long orderNum, String id) {
             if (playingState == null || playingState.getTitle() == null || !playingState.getTitle().equals(id)) {
-                stateNumber.setText(NumberFormatUtil.format(albumId));
+                stateNumber.setText(NumberFormatUtil.format(orderNum));
                 playingAnim.setVisibility(View.INVISIBLE);
                 ((AnimationDrawable) playingAnim.getDrawable()).stop();
             } else {
