@@ -27,18 +27,18 @@ public class RecommendPusher {
         return xyAlbum;
     }
 
-    private List<XmlyTrack> convertTracks(List<AlbumTracksResponse.TrackItem> tracks, String subtitle, AlbumItem album) {
-        RecommendPusher.RecommendTrackConverter converter = new RecommendPusher.RecommendTrackConverter(subtitle, album);
+    private List<XmlyTrack> convertTracks(List<AlbumTracksResponse.TrackItem> tracks, String albumCoverUrl, AlbumItem album) {
+        RecommendPusher.RecommendTrackConverter converter = new RecommendPusher.RecommendTrackConverter(albumCoverUrl, album);
         List<XmlyTrack> xyTracks = PlaylistBuilder.build(converter, tracks);
         return xyTracks;
     }
 
     public static class RecommendTrackConverter implements Converter<AlbumTracksResponse.TrackItem, XmlyTrack> {
-        private final String subtitle;
+        private final String albumCoverUrl;
         private final AlbumItem album;
 
-        public RecommendTrackConverter(String subtitle, AlbumItem album) {
-            this.subtitle = subtitle;
+        public RecommendTrackConverter(String albumCoverUrl, AlbumItem album) {
+            this.albumCoverUrl = albumCoverUrl;
             this.album = album;
         }
 
