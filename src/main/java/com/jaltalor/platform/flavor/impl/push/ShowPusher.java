@@ -26,18 +26,18 @@ public class ShowPusher {
         return xyAlbum;
     }
 
-    private List<XmlyTrack> convertTracks(List<AlbumResponse.AudioItem> tracks, String albumName, String album) {
-        ShowTrackConverter converter = new ShowTrackConverter(albumName, album);
+    private List<XmlyTrack> convertTracks(List<AlbumResponse.AudioItem> tracks, String albumName, String albumId) {
+        ShowTrackConverter converter = new ShowTrackConverter(albumName, albumId);
         List<XmlyTrack> xyTracks = PlaylistBuilder.build(converter, tracks);
         return xyTracks;
     }
 
     public class ShowTrackConverter implements Converter<AlbumResponse.AudioItem, XmlyTrack> {
-        private final String showName, albumTitle;
+        private final String albumName, albumId;
 
-        public ShowTrackConverter(String showName, String albumName) {
-            this.albumTitle = albumName;
-            this.showName = showName;
+        public ShowTrackConverter(String albumName, String albumId) {
+            this.albumId = albumId;
+            this.albumName = albumName;
         }
 
         @Override
@@ -51,8 +51,8 @@ public class ShowPusher {
             entity.setShouldPaid(false);
             entity.setDuration(track.getDuration());
             entity.setSize(0);
-            entity.setAlbumId(albumTitle);
-            entity.setAlbumTitle(showName);
+            entity.setAlbumId(albumId);
+            entity.setAlbumTitle(albumName);
             return entity;
         }
     }
