@@ -618,11 +618,11 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
         });
     }
 
-    public void bindSubscribeState(String albumId, TextView subscribeButton, SubscriptionEnable enable, AlbumSubscribeHelper.SubscribeCallback callback) {
+    public void bindSubscribeState(String albumId, TextView subscribeButton, SubscriptionEnable subscriptions, AlbumSubscribeHelper.SubscribeCallback callback) {
         // Resetting the tag to false first means a click made before the check answers is treated
         // as a subscribe request.
         subscribeButton.setTag(false);
-        AlbumSubscribeHelper.checkAlbumSubscribed(albumId, enable, callback);
+        AlbumSubscribeHelper.checkAlbumSubscribed(albumId, subscriptions, callback);
     }
 
     /**
