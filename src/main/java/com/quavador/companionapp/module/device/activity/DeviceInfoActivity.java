@@ -534,9 +534,9 @@ public class DeviceInfoActivity extends BaseActivity<DeviceSettingContract.Prese
                     currentDeviceBean = GlobalInfo.getCurrentDeviceBean();
                     if (currentDeviceBean != null && !TextUtils.isEmpty(currentDeviceBean.getDeviceName())) {
                         Log.d(tag, "modify  currentDeviceBean = " + currentDeviceBean.toString());
-                        String obj = dialog.getEditText().trim();//将edittext对象的信息赋值给一个字符串对象
-                        if (!TextUtils.isEmpty(obj)) {
-                            currentDeviceBean.setDeviceAlias(obj);//在这里对对象重命名
+                        String alias = dialog.getEditText().trim();//将edittext对象的信息赋值给一个字符串对象
+                        if (!TextUtils.isEmpty(alias)) {
+                            currentDeviceBean.setDeviceAlias(alias);//在这里对对象重命名
                             Log.i(tag, "modify  currentDeviceBean = " + currentDeviceBean.toString());
                             presenter.modify(currentDeviceBean, dialog);
                         } else {
