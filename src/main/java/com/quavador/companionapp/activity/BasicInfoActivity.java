@@ -278,18 +278,18 @@ public  class BasicInfoActivity extends BaseActivity<UserInfoContract.Presenter>
     @OnClick(R.id.ll_sex)
     public void changeSex(){
         if (sexDialog == null) {
-            // Built once. The first two buttons send their own label text through updateSex2, so
+            // Built once. The first two buttons send their own label text through updateSex, so
             // the same string goes to the server and into tvSex.
             sexDialog = new CommonDialog(this)
                     .builderThreeBtn("男", "女", "取消", new CommonDialog.ThreeBtnListener() {
                         @Override
                         public void onUpClick() {
-                            updateSex2("男");
+                            updateSex("男");
                         }
 
                         @Override
                         public void onCenterClick() {
-                            updateSex2("女");
+                            updateSex("女");
                         }
 
                         @Override
@@ -306,7 +306,7 @@ public  class BasicInfoActivity extends BaseActivity<UserInfoContract.Presenter>
      * On success tvSex shows exactly the string that was sent. A failure is ignored, so the old
      * text stays.
      */
-    private void updateSex2(final String sex) {
+    private void updateSex(final String sex) {
         Call call = DcaSdk.getUserManager().updateSex(sex, new Callback2() {
             @Override
             public void onSuccess() {
