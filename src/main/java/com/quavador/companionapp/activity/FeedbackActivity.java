@@ -301,12 +301,12 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void choosePhotoSource() {
-        // granted is true only when both storage permissions are missing. In that case it requests
+        // storageDenied is true only when both storage permissions are missing. In that case it requests
         // both with code 1 and shows no dialog on this tap. Otherwise a three-button dialog
         // appears: the up button launches the camera after a camera-permission check, the center
         // button opens the gallery, and the down button does nothing.
-        boolean granted = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-        if (granted) {
+        boolean storageDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        if (storageDenied) {
             requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         } else {
