@@ -265,8 +265,8 @@ public class FeedbackActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    Log.i("FeedbackActivity", "postFeedback onFailure " + i);
+                public void onFailure(int errorId, String error) {
+                    Log.i("FeedbackActivity", "postFeedback onFailure " + errorId);
                     mCommonTitle.getRightText().setEnabled(true);
                     dismissLoadingDialog();
                     ToastUtils.show(FeedbackActivity.this, getString(R.string.feed_back_failure));
@@ -482,9 +482,9 @@ public class FeedbackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                Log.i("FeedbackActivity", "postImageUpload onFailure:" + i);
-                if (i == 500) {
+            public void onFailure(int errorId, String error) {
+                Log.i("FeedbackActivity", "postImageUpload onFailure:" + errorId);
+                if (errorId == 500) {
                     ToastUtils.show(FeedbackActivity.this, getString(R.string.str_request_failed));
                 }
             }
