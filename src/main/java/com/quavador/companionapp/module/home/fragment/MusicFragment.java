@@ -105,10 +105,10 @@ public class MusicFragment extends BaseFragment<MediaClassifyContract.MediaClass
                 NetworkUtils.startApplication(getActivity(), "com.tencent.qqmusic");
                 QplayClient.get().connect(new Callback<String>() {
                     @Override
-                    public void onResult(int i, String s) {
+                    public void onResult(int code, String s) {
                         firstConnect = false;
-                        Log.i("checkQQMusicConnected", "checkQQMusicConnected:" + i);
-                        if (i == 0) {
+                        Log.i("checkQQMusicConnected", "checkQQMusicConnected:" + code);
+                        if (code == 0) {
                             try {
                                 Thread.sleep(200);
                             } catch (InterruptedException e) {
@@ -134,10 +134,10 @@ public class MusicFragment extends BaseFragment<MediaClassifyContract.MediaClass
                 NetworkUtils.startApplication(getActivity(), "com.tencent.qqmusic");
                 QplayClient.get().connect(new Callback<String>() {
                     @Override
-                    public void onResult(int i, String s) {
-                        Log.i("checkQQMusicConnected", "checkQQMusicConnected:" + i);
+                    public void onResult(int code, String s) {
+                        Log.i("checkQQMusicConnected", "checkQQMusicConnected:" + code);
                         firstConnect = false;
-                        if (i == 0) {
+                        if (code == 0) {
                             try {
                                 Thread.sleep(200);
                             } catch (InterruptedException e) {
