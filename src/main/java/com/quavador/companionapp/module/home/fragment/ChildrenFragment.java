@@ -78,7 +78,7 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
 
         headerAdapter.setOnItemClickListener(new ChildGridAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(String s, ChildBatch data) {
+            public void onItemClick(String title, ChildBatch data) {
                 if (data.getId().equals("全部")) {
                     ARouter.getInstance().build("/home/Activity/ChildrenAllClassicActivity").navigation();
                 } else {
@@ -86,7 +86,7 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
                             .withBoolean("setMusicIsSearch", false)
                             .withBoolean("setMusicIsChildren", true)
                             .withBoolean("setPlayerIsTitle", false)
-                            .withString("parameterTitle", s)
+                            .withString("parameterTitle", title)
                             .withString("albumType", data.getAlbumType())
                             .withSerializable("parameters", data)
                             .navigation();
@@ -95,12 +95,12 @@ public class ChildrenFragment extends BaseFragment<ChildBatchCategoryContract.Ch
         });
         childrenAdapter.setOnItemAllClickListener(new ChildrenAdapter.OnItemAllClickListener() {
             @Override
-            public void onItemAllClick(String s, ChildBatch data) {
+            public void onItemAllClick(String title, ChildBatch data) {
                 ARouter.getInstance().build("/home/Activity/ChildrenAlbumListActivity")
                         .withBoolean("setMusicIsSearch", false)
                         .withBoolean("setMusicIsChildren", true)
                         .withBoolean("setPlayerIsTitle", false)
-                        .withString("parameterTitle", s)
+                        .withString("parameterTitle", title)
                         .withString("albumType", data.getAlbumType())
                         .withSerializable("parameters", data)
                         .navigation();
