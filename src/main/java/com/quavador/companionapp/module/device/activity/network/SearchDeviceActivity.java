@@ -50,7 +50,7 @@ import unnamed.WifiConfigPresenter;
 @Route(path = "/device/activity/network/SearchDeviceActivity")
 public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presenter> implements WifiConfigContract.View2 {
 
-    private static final String TAG3 = SearchDeviceActivity.class.getSimpleName();
+    private static final String TAG = SearchDeviceActivity.class.getSimpleName();
     /**
      * Starts as true, so BLE mode stays in force when no device is selected or its config names
      * neither mode; permissionSuccess, onActivityResult, onContinueViewClicked and
@@ -123,7 +123,7 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
     @Override
     public void permissionFail(int requestCode) {
         super.permissionFail(requestCode);
-        Log.d(TAG3, "\n permission Fail  requestCode = " + requestCode);
+        Log.d(TAG, "\n permission Fail  requestCode = " + requestCode);
         // Dialog type 5 uses dialogListener: its OK button opens the app settings page through
         // closeFloatIfNeeded, while Cancel only dismisses the dialog and leaves no scan running.
         commonDialog = new OkCancelDialog(this, 5);
@@ -265,14 +265,14 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
     OkCancelDialog.CommonDialogListener dialogListener = new OkCancelDialog.CommonDialogListener() {
         @Override
         public void onClickOk() {
-            Log.i(TAG3, "libCommonDialogListener onClickOk!!");
+            Log.i(TAG, "libCommonDialogListener onClickOk!!");
             commonDialog.dismiss();
             closeFloatIfNeeded();
         }
 
         @Override
         public void onClickCancel() {
-            Log.i(TAG3, "libCommonDialogListener onClickCancel!!");
+            Log.i(TAG, "libCommonDialogListener onClickCancel!!");
             commonDialog.dismiss();
         }
     };
@@ -291,7 +291,7 @@ public class SearchDeviceActivity extends BaseActivity<WifiConfigContract.Presen
         }
         if (deviceBean.getOdmConfig() != null && deviceBean.getOdmConfig().hasNetwork()) {
             OdmConfigBean odmConfigBean = deviceBean.getOdmConfig();
-            LogUtil.d(TAG3, "odmConfig = " + odmConfigBean.getPersonality().getNetwork());
+            LogUtil.d(TAG, "odmConfig = " + odmConfigBean.getPersonality().getNetwork());
             if (getString(R.string.device_ble_network).equals(odmConfigBean.getPersonality().getNetwork().get(0))) {
                 bleMode = true;
                 ctSearchDevice.getTitle().setText("");
