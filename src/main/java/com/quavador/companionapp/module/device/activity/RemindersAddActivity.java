@@ -38,7 +38,7 @@ import unnamed.GlobalInfo;
 
 @Route(path = "/device/activity/RemindersAddActivity")
 public class RemindersAddActivity extends BaseActivity<AddRemindersContract.Presenter> implements AddRemindersContract.View2 {
-    private static final String TAG2 = "RemindersAddActivity";
+    private static final String TAG = "RemindersAddActivity";
 
     @BindView(R.id.ct_add_reminders)
     CommonTitle ctAddReminders;
