@@ -32,7 +32,7 @@ public class AudioRecorderButton extends Button implements VoiceMessageRecorder.
     // 用于结束录音后的回调接口
     private AudioFinishListener finishListener;
     private volatile float recordTime;
-    private int state = 1;
+    private int state = STATE_RECORD_NORMAL;
     private volatile boolean isPressed = false;
     private Runnable levelRunnable = new Runnable() {
         @Override
