@@ -51,7 +51,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == SearchBean.TYPE_HEADER) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_detail_item_music_hearder, parent, false);
             return new MusicHeaderViewHolder(view);
         } else {
@@ -68,7 +68,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SearchBean bean = searchList.get(position);
-        if (bean.getViewType() == 1) {
+        if (bean.getViewType() == SearchBean.TYPE_HEADER) {
             final MusicHeaderViewHolder headerViewHolder = (MusicHeaderViewHolder) holder;
             headerViewHolder.more.setVisibility(bean.isShowMore() ? View.VISIBLE : View.GONE);
             headerViewHolder.name.setText(bean.getHeader());
@@ -77,13 +77,13 @@ public class SearchListAdapter extends RecyclerView.Adapter {
                     clickListener.onClickMore(bean);
                 }
             });
-        } else if (bean.getViewType() == 3 || bean.getViewType() == 2) {
+        } else if (bean.getViewType() == SearchBean.TYPE_HIFI_ALBUM || bean.getViewType() == SearchBean.TYPE_HIFI_SONG) {
             Hifi hifi = bean.getHifi();
             final MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
             musicViewHolder.name.setText(hifi.getName());
             musicViewHolder.singer.setText(hifi.getArtistname());
             Glide.with(AppContext.get().getContext()).applyDefaultRequestOptions(requestOptions).load(hifi.getAlbumimg()).into(musicViewHolder.image);
-        } else if (bean.getViewType() == 5) {
+        } else if (bean.getViewType() == SearchBean.TYPE_XINWEN) {
             News news = bean.getNews();
             final MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
             musicViewHolder.name.setText(news.getTitle());
@@ -97,7 +97,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
             Glide.with(AppContext.get().getContext()).applyDefaultRequestOptions(requestOptions).load(audio.getCoverUrlSmall()).into(musicViewHolder.image);
         }
 
-        if (bean.getViewType() != 1) {
+        if (bean.getViewType() != SearchBean.TYPE_HEADER) {
             ((MusicViewHolder) holder).itemLayout.setOnClickListener(view -> {
                 if (clickListener != null) {
                     clickListener.onClickItem(bean);
