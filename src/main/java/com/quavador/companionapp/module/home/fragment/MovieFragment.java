@@ -123,12 +123,12 @@ public class MovieFragment extends BaseFragment<TvBatchPresenter> implements TVC
         //点击全部按钮跳转全部分类页面
         if (tvBatchBean.getName().equals(getString(R.string.home_str_all))) {
             ArrayList<TVBatchBean> tvBatchBeanList = new ArrayList();
-            for (TVBatchBean tvBatchBeannew : tvBatchBeans) {
-                if (TextUtils.isEmpty(tvBatchBeannew.getName()))
+            for (TVBatchBean batch : tvBatchBeans) {
+                if (TextUtils.isEmpty(batch.getName()))
                     continue;
-                TVBatchBean tvBatchBeannew2 = new TVBatchBean();
-                tvBatchBeannew2.setName(tvBatchBeannew.getName());
-                tvBatchBeanList.add(tvBatchBeannew2);
+                TVBatchBean copy = new TVBatchBean();
+                copy.setName(batch.getName());
+                tvBatchBeanList.add(copy);
             }
             ARouter.getInstance().build("/home/Activity/ChildrenAllClassicActivity").withParcelableArrayList("tvBatchBeans", tvBatchBeanList).withString("type", "movie").navigation();
         } else {
