@@ -92,27 +92,27 @@ public class ReminderItemAdapter extends RecyclerView.Adapter<ReminderItemAdapte
     @Override
     public void onBindViewHolder(@NonNull ListViewHolder holder, int position) {
         ScheduleDateBean message = reminders.get(position);
-        String time = "";
+        String date = "";
         if ("W1W2W3W4W5W6W7".equals(message.getRepeat())) {
-            time = context.getString(R.string.lib_repeat_every_day);//每天
+            date = context.getString(R.string.lib_repeat_every_day);//每天
         } else {
             String today = DateUtils.getYearTime(System.currentTimeMillis(), "MM月dd日");
             String oldDay = DateUtils.getYearTime((message.getTimestamp() * 1000L), "MM月dd日");
             if (today.equals(oldDay)) {
-                time = context.getString(R.string.today);
+                date = context.getString(R.string.today);
             } else {
-                time = DateUtils.getYearTime((message.getTimestamp() * 1000L), "MM月dd日");
+                date = DateUtils.getYearTime((message.getTimestamp() * 1000L), "MM月dd日");
             }
         }
         if (!TextUtils.isEmpty(message.getTime())) {
             String showTime = "";
-            String time1 = message.getTime();
-            showTime = time1.substring(0, time1.length() - 3);
+            String fullTime = message.getTime();
+            showTime = fullTime.substring(0, fullTime.length() - 3);
             holder.tvTimeReminder.setText(showTime);// 时间
         } else {
             holder.tvTimeReminder.setText("");
         }
-        holder.tvDateReminder.setText(time); // 日期
+        holder.tvDateReminder.setText(date); // 日期
         holder.tvEventReminder.setText(message.getEvent()); // 内容
         holder.llReminderDel.setId(position);
         holder.llReminderDel.setOnClickListener(deleteClickListener);
