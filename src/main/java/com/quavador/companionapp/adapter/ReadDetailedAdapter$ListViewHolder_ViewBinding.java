@@ -27,10 +27,10 @@ public class ReadDetailedAdapter$ListViewHolder_ViewBinding
     this.holder = target;
     // findRequiredViewAsType throws an exception naming the field when the id is missing or the
     // view has the wrong type.
-    target.ivDetailedIcon = ((ImageView)Utils.findRequiredViewAsType(source, R.id.iv_detailed_icon, "field 'ivDetailedIcon'", ImageView.class));
-    target.tvDetailName = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_detail_name, "field 'tvDetailName'", TextView.class));
-    target.tvReadFrequency = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_read_frequency, "field 'tvReadFrequency'", TextView.class));
-    target.tvReadDuration = ((TextView)Utils.findRequiredViewAsType(source, R.id.tv_read_duration, "field 'tvReadDuration'", TextView.class));
+    target.ivDetailedIcon = Utils.findRequiredViewAsType(source, R.id.iv_detailed_icon, "field 'ivDetailedIcon'", ImageView.class);
+    target.tvDetailName = Utils.findRequiredViewAsType(source, R.id.tv_detail_name, "field 'tvDetailName'", TextView.class);
+    target.tvReadFrequency = Utils.findRequiredViewAsType(source, R.id.tv_read_frequency, "field 'tvReadFrequency'", TextView.class);
+    target.tvReadDuration = Utils.findRequiredViewAsType(source, R.id.tv_read_duration, "field 'tvReadDuration'", TextView.class);
   }
   
   @Override
