@@ -16,8 +16,8 @@ public class HifiFragment_ViewBinding implements Unbinder {
     @UiThread
     public HifiFragment_ViewBinding(HifiFragment target, View source) {
         this.target = target;
-        target.swipeRefreshLy = (SwipeRefreshLayout) Utils.findRequiredViewAsType(source, R.id.swipe_refresh_ly, "field 'swipeRefreshLy'", SwipeRefreshLayout.class);
-        target.recyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.swipeRefreshLy = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_ly, "field 'swipeRefreshLy'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
     @CallSuper
     @Override
