@@ -146,7 +146,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
         {
             super(view);
             nameText = (TextView) view.findViewById(R.id.seond_recyclerView_item);
-            divider = (View) view.findViewById(R.id.seond_recyclerView_view);
+            divider = view.findViewById(R.id.seond_recyclerView_view);
             checkIcon = (ImageView) view.findViewById(R.id.iv_net_check);
             itemLayout = (RelativeLayout) view.findViewById(R.id.item_ble);
         }
