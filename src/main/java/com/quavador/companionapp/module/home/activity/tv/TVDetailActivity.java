@@ -280,7 +280,7 @@ public class TVDetailActivity extends BaseActivity<TvScoreContract.TvScorePresen
                 // natural height. The background is then set 90 pixels shorter, so a natural
                 // height of 600 becomes 510.
                 bgLayout.measure(0, 0);
-                Log.d(TAG, "setBitmap : " + (int) (bgLayout.getMeasuredHeight() - 90));
+                Log.d(TAG, "setBitmap : " + (bgLayout.getMeasuredHeight() - 90));
                 bgLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bgLayout.getMeasuredHeight() - 90));
             }
             if (actorsList != null && actorsList.size() > 0) {
