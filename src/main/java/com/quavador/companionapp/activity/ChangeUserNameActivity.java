@@ -33,9 +33,9 @@ public class ChangeUserNameActivity extends BaseActivity<ChangeUserNameContract.
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        titleBar = (CommonTitle) findViewById(R.id.changeusername_title);
+        titleBar = findViewById(R.id.changeusername_title);
         titleBar.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
-        nameEditText = (EmojiEditText) findViewById(R.id.et_name);
+        nameEditText = findViewById(R.id.et_name);
         nameEditText.setText(getIntent().getStringExtra("NICK_NAME"));
         // Puts the cursor at the end of the prefilled name.
         nameEditText.setSelection(nameEditText.length());
