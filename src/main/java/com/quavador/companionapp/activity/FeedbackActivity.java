@@ -529,8 +529,8 @@ public class FeedbackActivity extends BaseActivity {
                 .setLayoutRes(R.layout.pickerview_custom_options, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                        final TextView tvDetermine = (TextView) v.findViewById(R.id.tv_determine);
+                        final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                        final TextView tvDetermine = v.findViewById(R.id.tv_determine);
                         // Colors the confirm text with the same theme color used for the title bar
                         // in onCreate.
                         tvDetermine.setTextColor(Color.parseColor(GlobalInfo.getThemeColor()));
