@@ -111,9 +111,9 @@ public class WelcomePageActivity extends BaseActivity<MainContract.Presenter> im
      * clickable view routes to the single onClick switch.
      */
     private void initViews() {
-        Button addDev = (Button) findViewById(R.id.btn_welcome_add);
+        Button addDev = findViewById(R.id.btn_welcome_add);
         addDev.setOnClickListener(this);
-        TextView tvNotAdd = (TextView) findViewById(R.id.tv_welcome_not_add);
+        TextView tvNotAdd = findViewById(R.id.tv_welcome_not_add);
         tvNotAdd.setOnClickListener(this);
         ivAvatar.setOnClickListener(this);
         ll_drawer_login_out.setOnClickListener(this);
