@@ -145,10 +145,10 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
         public ViewHolder(View view)
         {
             super(view);
-            nameText = (TextView) view.findViewById(R.id.seond_recyclerView_item);
+            nameText = view.findViewById(R.id.seond_recyclerView_item);
             divider = view.findViewById(R.id.seond_recyclerView_view);
-            checkIcon = (ImageView) view.findViewById(R.id.iv_net_check);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.item_ble);
+            checkIcon = view.findViewById(R.id.iv_net_check);
+            itemLayout = view.findViewById(R.id.item_ble);
         }
     }
 
