@@ -58,7 +58,7 @@ public class CardGracePagerAdapter extends GracePagerAdapter<DeviceBasicInfo> {
         TextView wifiStatus = itemView.findViewById(R.id.tv_wifi_state);
         ImageView ivble = itemView.findViewById(R.id.iv_card_ble_icon);
         ImageView ivDevice = itemView.findViewById(R.id.iv_card_icon);
-        TextView bleStatus = (TextView) itemView.findViewById(R.id.tv_ble_state);
+        TextView bleStatus = itemView.findViewById(R.id.tv_ble_state);
         if (devices != null && devices.size() > 0) {
             title.setText(devices.get(position).getDeviceBean().getDeviceAlias());
             if (devices.get(position) != null && devices.get(position).getDeviceBean() != null && devices.get(position).getDeviceBean().getStandardDeviceTypeBean() != null
