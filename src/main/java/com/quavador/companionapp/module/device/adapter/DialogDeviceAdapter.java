@@ -92,8 +92,8 @@ public class DialogDeviceAdapter extends RecyclerView.Adapter<DialogDeviceAdapte
 
         public ViewHolder(View convertView) {
             super(convertView);
-            nameText = (TextView) convertView.findViewById(R.id.tv_dialog_device);
-            container = (RelativeLayout) convertView.findViewById(R.id.rl_dialog_adapter);
+            nameText = convertView.findViewById(R.id.tv_dialog_device);
+            container = convertView.findViewById(R.id.rl_dialog_adapter);
         }
     }
 }
