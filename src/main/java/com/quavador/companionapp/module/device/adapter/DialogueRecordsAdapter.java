@@ -596,7 +596,7 @@ public class DialogueRecordsAdapter extends RecyclerView.Adapter {
 
         public PayHolder(View itemView) {
             super(itemView);
-            descriptionView = (ExpandableTextView) itemView.findViewById(R.id.albumDesc);
+            descriptionView = itemView.findViewById(R.id.albumDesc);
             ButterKnife.bind(this, itemView);
         }
     }
