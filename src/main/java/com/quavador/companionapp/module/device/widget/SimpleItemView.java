@@ -62,12 +62,12 @@ public class SimpleItemView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.layout_view_item_simple,this);
         topLine = findViewById(R.id.topLineView);
         bottomLine = findViewById(R.id.bottomLineView);
-        leftImg = (ImageView) findViewById(R.id.leftImg);
-        rightImg = (ImageView) findViewById(R.id.rightImg);
-        leftTv = (TextView) findViewById(R.id.leftTv);
-        rightTv = (TextView) findViewById(R.id.rightTv);
-        dotImg = (ImageView) findViewById(R.id.dotImg);
-        checkBox = (CheckBox) findViewById(R.id.check_box);
+        leftImg = findViewById(R.id.leftImg);
+        rightImg = findViewById(R.id.rightImg);
+        leftTv = findViewById(R.id.leftTv);
+        rightTv = findViewById(R.id.rightTv);
+        dotImg = findViewById(R.id.dotImg);
+        checkBox = findViewById(R.id.check_box);
 
         // All values are copied into locals before recycle, because a recycled TypedArray must not
         // be read again.
