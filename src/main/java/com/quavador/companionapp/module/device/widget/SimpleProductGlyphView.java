@@ -72,10 +72,10 @@ public class SimpleProductGlyphView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconView = (ImageView) findViewById(R.id.iv_simple_icon);
-        titleView = (TextView) findViewById(R.id.tv_simple_title);
-        msgView = (TextView) findViewById(R.id.tv_simple_msg);
-        tipView = (TextView) findViewById(R.id.tips);
+        iconView = findViewById(R.id.iv_simple_icon);
+        titleView = findViewById(R.id.tv_simple_title);
+        msgView = findViewById(R.id.tv_simple_msg);
+        tipView = findViewById(R.id.tips);
 
         // A nonzero icon with any visibility code other than GONE (8) is shown. Otherwise, code 0
         // gives VISIBLE, 4 gives INVISIBLE, and anything else gives GONE.
