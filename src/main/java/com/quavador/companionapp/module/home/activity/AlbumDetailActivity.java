@@ -295,7 +295,7 @@ public class AlbumDetailActivity extends BaseActivity<AlbumContract.AlbumPresent
             }
         });
 
-        emptyLayout = (LinearLayout) findViewById(R.id.content_null);
+        emptyLayout = findViewById(R.id.content_null);
 
 
         headerScrollView.setCurrentScrollableContainer(this);
