@@ -42,9 +42,9 @@ public class ChildrenAllClassicActivity extends BaseActivity<ChildBatchClassifyC
     }
 
     private void initViews() {
-        title = (CommonTitle)findViewById(R.id.home_activity_childrenall_title);
+        title = findViewById(R.id.home_activity_childrenall_title);
         title.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
-        gridView = (GridView)findViewById(R.id.home_activity_childrenall_gv);
+        gridView = findViewById(R.id.home_activity_childrenall_gv);
         adapter = new ChildBatchAdapter(getApplicationContext());
         gridView.setAdapter(adapter);
         title.getBackIcon().setOnClickListener(new View.OnClickListener() {
