@@ -50,9 +50,9 @@ public class ClassicMusicListActivity extends BaseActivity<CategoryContract.Cate
 
     private void initViews() {
 
-        title = (CommonTitle)findViewById(R.id.activity_musicclassic_all_title);
+        title = findViewById(R.id.activity_musicclassic_all_title);
         title.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
-        recyclerView = (RecyclerView)findViewById(R.id.activity_musicclassic_all_recyclerview);
+        recyclerView = findViewById(R.id.activity_musicclassic_all_recyclerview);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
