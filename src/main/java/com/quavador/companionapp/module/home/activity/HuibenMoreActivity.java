@@ -40,11 +40,11 @@ public class HuibenMoreActivity extends BaseActivity<RecommendBooksContract.Reco
     }
 
     private void initViews() {
-        albumGrid = (GridView) findViewById(R.id.home_activity_childrenalbumlist_gv);
+        albumGrid = findViewById(R.id.home_activity_childrenalbumlist_gv);
         albumAdapter = new PicBookGridAdapter(getApplicationContext());
         albumGrid.setAdapter(albumAdapter);
 
-        titleBar = (CommonTitle) findViewById(R.id.home_activity_childrenalbumlist_title);
+        titleBar = findViewById(R.id.home_activity_childrenalbumlist_title);
         titleBar.getRoot().setBackgroundColor(Color.parseColor(GlobalInfo.getThemeColor()));
         titleBar.getBackIcon().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class HuibenMoreActivity extends BaseActivity<RecommendBooksContract.Reco
             }
         });
         titleBar.getTitle().setText(recommendBean.getThemeValue());
-        emptyLayout = (LinearLayout)findViewById(R.id.content_null);
+        emptyLayout = findViewById(R.id.content_null);
 
         ScreenUtils.disPlayLayout(true, emptyLayout, albumGrid);
         showLoadingDialog(null);
