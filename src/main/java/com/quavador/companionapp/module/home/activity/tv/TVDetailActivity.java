@@ -193,35 +193,35 @@ public class TVDetailActivity extends BaseActivity<TvScoreContract.TvScorePresen
      * initViewState and initAdapters, which use these fields.
      */
     private void findViews() {
-        headerScrollView = (HeaderScrollView) findViewById(R.id.home_activity_tv_detail_hsv);
-        selectionRecycler = (RecyclerView) findViewById(R.id.home_activity_tv_detail_recycler);
-        titleBar = (RelativeLayout) findViewById(R.id.rl_child_title);
-        backIcon = (ImageView) findViewById(R.id.iv_child_back);
-        titleIcon = (ImageView) findViewById(R.id.iv_child_icon);
-        titleText = (TextView) findViewById(R.id.tv_child_title);
+        headerScrollView = findViewById(R.id.home_activity_tv_detail_hsv);
+        selectionRecycler = findViewById(R.id.home_activity_tv_detail_recycler);
+        titleBar = findViewById(R.id.rl_child_title);
+        backIcon = findViewById(R.id.iv_child_back);
+        titleIcon = findViewById(R.id.iv_child_icon);
+        titleText = findViewById(R.id.tv_child_title);
 
-        nomalAll = (TextView) findViewById(R.id.home_activity_tv_detail_nomal_all);
-        normalLayout = (RelativeLayout) findViewById(R.id.home_activity_tv_detail_nomal);
-        singerIcon = (RoundRectImageView) findViewById(R.id.home_activity_tv_detail_header_singer_icon);
-        coverBg = (ImageView) findViewById(R.id.home_activity_tv_cover_bg);
-        emptyLayout = (LinearLayout) findViewById(R.id.content_null);
-        bgLayout = (LinearLayout) findViewById(R.id.home_activity_tv_detail_ll_bj);
-        actorRecycler = (RecyclerView) findViewById(R.id.home_activity_tv_detail_recycler_actor);
-        scrollView = (ScrollView) findViewById(R.id.sv_tv_detail);
-        gridView = (GridView) findViewById(R.id.home_tv_detail_gv);
+        nomalAll = findViewById(R.id.home_activity_tv_detail_nomal_all);
+        normalLayout = findViewById(R.id.home_activity_tv_detail_nomal);
+        singerIcon = findViewById(R.id.home_activity_tv_detail_header_singer_icon);
+        coverBg = findViewById(R.id.home_activity_tv_cover_bg);
+        emptyLayout = findViewById(R.id.content_null);
+        bgLayout = findViewById(R.id.home_activity_tv_detail_ll_bj);
+        actorRecycler = findViewById(R.id.home_activity_tv_detail_recycler_actor);
+        scrollView = findViewById(R.id.sv_tv_detail);
+        gridView = findViewById(R.id.home_tv_detail_gv);
 
 
-        closeIcon = (ImageView) findViewById(R.id.home_activity_tv_detail_nomal_close);
+        closeIcon = findViewById(R.id.home_activity_tv_detail_nomal_close);
         tabView = findViewById(R.id.tv_detail_nomal_tab);
-        abstractText = (TextView) findViewById(R.id.home_activity_tv_detail_abstract_msg);
-        singerName = (TextView) findViewById(R.id.home_activity_tv_detail_header_singer_name);
-        singerLabel = (TextView) findViewById(R.id.home_activity_tv_detail_header_singer_label);
-        singerScore = (TextView) findViewById(R.id.home_activity_tv_detail_header_singer_score);
-        singerHeat = (TextView) findViewById(R.id.home_activity_tv_detail_header_singer_heat);
-        actorLabel = (TextView) findViewById(R.id.tv_detail_actor);
-        singerPlay = (TextView) findViewById(R.id.home_activity_tv_detail_header_singer_play);
-        playIcon = (ImageView) findViewById(R.id.iv_tv_detail_play_icon);
-        playLayout = (LinearLayout) findViewById(R.id.ll_tv_detail_play);
+        abstractText = findViewById(R.id.home_activity_tv_detail_abstract_msg);
+        singerName = findViewById(R.id.home_activity_tv_detail_header_singer_name);
+        singerLabel = findViewById(R.id.home_activity_tv_detail_header_singer_label);
+        singerScore = findViewById(R.id.home_activity_tv_detail_header_singer_score);
+        singerHeat = findViewById(R.id.home_activity_tv_detail_header_singer_heat);
+        actorLabel = findViewById(R.id.tv_detail_actor);
+        singerPlay = findViewById(R.id.home_activity_tv_detail_header_singer_play);
+        playIcon = findViewById(R.id.iv_tv_detail_play_icon);
+        playLayout = findViewById(R.id.ll_tv_detail_play);
     }
 
     /**
