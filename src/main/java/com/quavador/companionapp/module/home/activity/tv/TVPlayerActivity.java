@@ -134,7 +134,7 @@ public class TVPlayerActivity extends BaseActivity<TvBatchDataContract.TvBatchDa
         listAdapter = new TVPlayerListAdapter(getApplicationContext());
         playlistRecyclerView.setAdapter(listAdapter);
         listAdapter.setOnClickListener(this);
-        playlistCount = (TextView) playlistView.findViewById(R.id.home_player_playlist_count);
+        playlistCount = playlistView.findViewById(R.id.home_player_playlist_count);
         // Popup is full screen width and three fifths of screen height; a 1080x1920 screen gives
         // 1080x1152.
         playlistDialog = new PlayListPopup(TVPlayerActivity.this).setSize(ScreenUtils.getScreenWidth(this), 3 * ScreenUtils.getScreenHeight(this) / 5)
