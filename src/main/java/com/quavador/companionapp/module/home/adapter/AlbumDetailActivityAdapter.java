@@ -95,10 +95,10 @@ public class AlbumDetailActivityAdapter extends RecyclerView.Adapter<AlbumDetail
 
         public ViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.activity_all_sort_item_detail_item);
-            sortView = (TextView) view.findViewById(R.id.activity_all_sort_item_detail_item_sort);
-            nameView = (TextView) view.findViewById(R.id.activity_all_sort_item_detail_item_name);
-            singerView = (TextView) view.findViewById(R.id.activity_all_sort_item_detail_item_singer);
+            itemLayout = view.findViewById(R.id.activity_all_sort_item_detail_item);
+            sortView = view.findViewById(R.id.activity_all_sort_item_detail_item_sort);
+            nameView = view.findViewById(R.id.activity_all_sort_item_detail_item_name);
+            singerView = view.findViewById(R.id.activity_all_sort_item_detail_item_singer);
         }
     }
 
