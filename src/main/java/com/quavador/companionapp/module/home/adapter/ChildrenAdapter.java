@@ -49,9 +49,9 @@ public class ChildrenAdapter extends RecyclerView.Adapter<ChildrenAdapter.MyView
             if (itemView == headerView) {
                 return;
             }
-            gridView = (CustomGridView) itemView.findViewById(R.id.home_child_content_gv);
-            nameView = (TextView) itemView.findViewById(R.id.home_child_content_name);
-            moreView = (TextView) itemView.findViewById(R.id.home_child_content_more);
+            gridView = itemView.findViewById(R.id.home_child_content_gv);
+            nameView = itemView.findViewById(R.id.home_child_content_name);
+            moreView = itemView.findViewById(R.id.home_child_content_more);
             adapter = new AlbumAdapter(context);
 
         }
