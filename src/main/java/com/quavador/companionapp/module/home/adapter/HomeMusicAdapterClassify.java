@@ -77,9 +77,9 @@ public class HomeMusicAdapterClassify {
 
         public ClassifyHolder(View itemView) {
             super(itemView);
-            gridView = (CustomGridView) itemView.findViewById(R.id.home_classic_music_gv);
-            moreView = (TextView) itemView.findViewById(R.id.home_classic_music_more);
-            nameView = (TextView) itemView.findViewById(R.id.home_classic_music_name);
+            gridView = itemView.findViewById(R.id.home_classic_music_gv);
+            moreView = itemView.findViewById(R.id.home_classic_music_more);
+            nameView = itemView.findViewById(R.id.home_classic_music_name);
         }
     }
 }
