@@ -49,7 +49,7 @@ public class HomeTabItemAdapter extends RecyclerView.Adapter<HomeTabItemAdapter.
 
         public ViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.home_tab_name);
+            nameView = view.findViewById(R.id.home_tab_name);
             lineView = view.findViewById(R.id.home_tab_line);
         }
     }
