@@ -55,7 +55,7 @@ public class HuibenPlayAdapter extends PagerAdapter {
             return null;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_huiben_play, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.image);//轮播显示图片
+        ImageView imageView = view.findViewById(R.id.image);//轮播显示图片
         //对图片数量取模，防止下标越界
         final int newPosition = position % pictures.size();
         // 加载改变后的图片
