@@ -149,10 +149,10 @@ public class PlayerListAdapter extends RecyclerView.Adapter<PlayerListAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            itemLayout = (RelativeLayout) view.findViewById(R.id.home_activity_player_playlist_item);
-            musicNameView = (TextView) view.findViewById(R.id.home_activity_player_playlist_item_musicname);
-            singerNameView = (TextView) view.findViewById(R.id.home_activity_player_playlist_item_singername);
-            playingIconView = (ImageView) view.findViewById(R.id.home_activity_player_playlist_item_iv);
+            itemLayout = view.findViewById(R.id.home_activity_player_playlist_item);
+            musicNameView = view.findViewById(R.id.home_activity_player_playlist_item_musicname);
+            singerNameView = view.findViewById(R.id.home_activity_player_playlist_item_singername);
+            playingIconView = view.findViewById(R.id.home_activity_player_playlist_item_iv);
         }
     }
 }
