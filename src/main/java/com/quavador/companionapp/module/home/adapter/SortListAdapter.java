@@ -166,23 +166,23 @@ public class SortListAdapter extends RecyclerView.Adapter<SortListAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            container = (LinearLayout) itemView.findViewById(R.id.home_sort_item);
-            coverView = (RoundRectImageView) itemView.findViewById(R.id.home_sort_item_iv);
-            sortView1 = (TextView) itemView.findViewById(R.id.home_sort_item_sort1);
-            nameView1 = (TextView) itemView.findViewById(R.id.home_sort_item_name1);
-            singerView1 = (TextView) itemView.findViewById(R.id.home_sort_item_siger1);
+            container = itemView.findViewById(R.id.home_sort_item);
+            coverView = itemView.findViewById(R.id.home_sort_item_iv);
+            sortView1 = itemView.findViewById(R.id.home_sort_item_sort1);
+            nameView1 = itemView.findViewById(R.id.home_sort_item_name1);
+            singerView1 = itemView.findViewById(R.id.home_sort_item_siger1);
 
-            sortView2 = (TextView) itemView.findViewById(R.id.home_sort_item_sort2);
-            nameView2 = (TextView) itemView.findViewById(R.id.home_sort_item_name2);
-            singerView2 = (TextView) itemView.findViewById(R.id.home_sort_item_siger2);
+            sortView2 = itemView.findViewById(R.id.home_sort_item_sort2);
+            nameView2 = itemView.findViewById(R.id.home_sort_item_name2);
+            singerView2 = itemView.findViewById(R.id.home_sort_item_siger2);
 
-            sortView3 = (TextView) itemView.findViewById(R.id.home_sort_item_sort3);
-            nameView3 = (TextView) itemView.findViewById(R.id.home_sort_item_name3);
-            singerView3 = (TextView) itemView.findViewById(R.id.home_sort_item_siger3);
+            sortView3 = itemView.findViewById(R.id.home_sort_item_sort3);
+            nameView3 = itemView.findViewById(R.id.home_sort_item_name3);
+            singerView3 = itemView.findViewById(R.id.home_sort_item_siger3);
 
-            item1Layout = (LinearLayout) itemView.findViewById(R.id.home_sort_item_sort1_linearlayout);
-            item2Layout = (LinearLayout) itemView.findViewById(R.id.home_sort_item_sort2_linearlayout);
-            item3Layout = (LinearLayout) itemView.findViewById(R.id.home_sort_item_sort3_linearlayout);
+            item1Layout = itemView.findViewById(R.id.home_sort_item_sort1_linearlayout);
+            item2Layout = itemView.findViewById(R.id.home_sort_item_sort2_linearlayout);
+            item3Layout = itemView.findViewById(R.id.home_sort_item_sort3_linearlayout);
         }
     }
 
