@@ -81,8 +81,8 @@ public class TVActorAdapter extends RecyclerView.Adapter<TVActorAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(R.id.tv_actor_name);
-            this.iconView = (ImageView) itemView.findViewById(R.id.iv_actor_icon);
+            this.nameView = itemView.findViewById(R.id.tv_actor_name);
+            this.iconView = itemView.findViewById(R.id.iv_actor_icon);
         }
     }
 }
