@@ -107,9 +107,9 @@ public class TVCommonAdapter extends RecyclerView.Adapter<TVCommonAdapter.MyView
             if (itemView == headerView) {
                 return;
             }
-            gridView = (CustomGridView) itemView.findViewById(R.id.home_child_content_gv);
-            nameView = (TextView) itemView.findViewById(R.id.home_child_content_name);
-            moreView = (TextView) itemView.findViewById(R.id.home_child_content_more);
+            gridView = itemView.findViewById(R.id.home_child_content_gv);
+            nameView = itemView.findViewById(R.id.home_child_content_name);
+            moreView = itemView.findViewById(R.id.home_child_content_more);
             gridAdapter = new TvItemAdapter(context, 1);
         }
 
