@@ -155,10 +155,10 @@ public class TVPlayerListAdapter extends RecyclerView.Adapter<TVPlayerListAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.home_activity_player_playlist_item);
-            musicNameView = (TextView) itemView.findViewById(R.id.home_activity_player_playlist_item_musicname);
-            singerNameView = (TextView) itemView.findViewById(R.id.home_activity_player_playlist_item_singername);
-            iconView = (ImageView) itemView.findViewById(R.id.home_activity_player_playlist_item_iv);
+            itemLayout = itemView.findViewById(R.id.home_activity_player_playlist_item);
+            musicNameView = itemView.findViewById(R.id.home_activity_player_playlist_item_musicname);
+            singerNameView = itemView.findViewById(R.id.home_activity_player_playlist_item_singername);
+            iconView = itemView.findViewById(R.id.home_activity_player_playlist_item_iv);
         }
     }
 
