@@ -80,7 +80,7 @@ public class TVSelectionAdapter extends RecyclerView.Adapter<TVSelectionAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.orderView = (TextView) itemView.findViewById(R.id.tv_selection_item);
+            this.orderView = itemView.findViewById(R.id.tv_selection_item);
 
         }
     }
