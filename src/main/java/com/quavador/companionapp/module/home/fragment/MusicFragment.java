@@ -82,16 +82,16 @@ public class MusicFragment extends BaseFragment<MediaClassifyContract.MediaClass
     @Override
     protected void initView(View view) {
         Log.i(logTag, " ======>>>initView");
-        contentNullLayout = (LinearLayout) view.findViewById(R.id.content_null);
+        contentNullLayout = view.findViewById(R.id.content_null);
 
-        uninstallLayout = (LinearLayout) view.findViewById(R.id.home_fragment_music_uninstall);
-        connectFailedLayout = (LinearLayout) view.findViewById(R.id.home_fragment_music_connetcfailed);
-        firstPageLayout = (LinearLayout) view.findViewById(R.id.home_fragment_music_first);
-        uninstallButton = (Button) view.findViewById(R.id.home_fragment_music_uninstall_btn);
-        connectFailedButton = (Button) view.findViewById(R.id.home_fragment_music_connetcfailed_btn);
-        firstPageButton = (Button) view.findViewById(R.id.home_fragment_music_first_btn);
+        uninstallLayout = view.findViewById(R.id.home_fragment_music_uninstall);
+        connectFailedLayout = view.findViewById(R.id.home_fragment_music_connetcfailed);
+        firstPageLayout = view.findViewById(R.id.home_fragment_music_first);
+        uninstallButton = view.findViewById(R.id.home_fragment_music_uninstall_btn);
+        connectFailedButton = view.findViewById(R.id.home_fragment_music_connetcfailed_btn);
+        firstPageButton = view.findViewById(R.id.home_fragment_music_first_btn);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.home_fragment_music_recyclerView);
+        recyclerView = view.findViewById(R.id.home_fragment_music_recyclerView);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
