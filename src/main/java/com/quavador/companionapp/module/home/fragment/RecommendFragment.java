@@ -87,7 +87,7 @@ public class RecommendFragment extends BaseFragment<ChildBatchListContract.Child
         CommonUtil.setDrawable(button);
 
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.home_child_header, null);
-        headerGridView = (CustomGridView) headerView.findViewById(R.id.home_children_header_gv);
+        headerGridView = headerView.findViewById(R.id.home_children_header_gv);
         headerGridAdapter = new ChildGridAdapter(getActivity().getApplicationContext());
         headerGridView.setAdapter(headerGridAdapter);
 
