@@ -409,9 +409,9 @@ public class HifiArtistDetailActivity extends BaseActivity implements ItemClickL
     public AlbumItemViewHolder(View itemView) {
       super(itemView);
       rootView = itemView;
-      cover = (ImageView) itemView.findViewById(R.id.tv_index);
-      title = (TextView) itemView.findViewById(R.id.tv_title);
-      subtitle = (TextView) itemView.findViewById(R.id.tv_subTitle);
+      cover = itemView.findViewById(R.id.tv_index);
+      title = itemView.findViewById(R.id.tv_title);
+      subtitle = itemView.findViewById(R.id.tv_subTitle);
       divider = itemView.findViewById(R.id.divider9);
     }
   }
