@@ -47,9 +47,9 @@ public class BottomTabCustom extends SkinCompatLinearLayout {
 
     public View getTabView(String title, int drawableId) {
         View view = LayoutInflater.from(context).inflate(R.layout.tab_item_view, null);
-        TextView textView = (TextView) view.findViewById(R.id.tv);
+        TextView textView = view.findViewById(R.id.tv);
         textView.setText(title);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv);
+        ImageView imageView = view.findViewById(R.id.iv);
         imageView.setImageResource(drawableId);
         return view;
     }
