@@ -628,15 +628,15 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
     /**
      * Reads its second argument as elapsed seconds and ignores the first.
      */
-    public void updatePlayerProgress(int position, int duration) {
+    public void updatePlayerProgress(int bufferedPercent, int position) {
         int totalSecond = player.getDuration() / 1000;
         // Progress uses a 0–1000 scale. A 240000 ms track gives totalSecond 240, and 60 elapsed
         // seconds give 60 / 240 × 1000 = 250.
-        int progress = (int) ((float) duration / totalSecond * 1000.0F);
-        Logger.traceValuesQuietly("MusicPTag", "updatePlayerProgress() duration = ", totalSecond, "   progress = ", duration, "   percent = ", progress);
+        int progress = (int) ((float) position / totalSecond * 1000.0F);
+        Logger.traceValuesQuietly("MusicPTag", "updatePlayerProgress() duration = ", totalSecond, "   progress = ", position, "   percent = ", progress);
         // The elapsed text is capped at the total, so 250 seconds on a 240-second track shows the
         // total. The bar value itself is not capped.
-        String progressDurationFormat = NumberFormatUtil.format(duration > totalSecond ? totalSecond : duration);
+        String progressDurationFormat = NumberFormatUtil.format(position > totalSecond ? totalSecond : position);
         String totalDurationFormat = NumberFormatUtil.format(totalSecond);
         progressText.setText(progressDurationFormat);
         durationText.setText(totalDurationFormat);
@@ -734,9 +734,9 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
         }
 
         @Override
-        public void onTrackProgress(int currentPosition, int duration) {
-            super.onTrackProgress(currentPosition, duration);
-            updatePlayerProgress(currentPosition, duration);
+        public void onTrackProgress(int bufferedPercent, int position) {
+            super.onTrackProgress(bufferedPercent, position);
+            updatePlayerProgress(bufferedPercent, position);
         }
 
         @Override
