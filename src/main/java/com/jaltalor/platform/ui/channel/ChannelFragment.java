@@ -569,11 +569,11 @@ public class ChannelFragment extends BindingFragment {
 
         void openSubject(int subjectId);
 
-        void openSubjectItem(int subjectId, String text);
+        void openSubjectItem(int hotWordCategoryId, String keyword);
 
         void playItem(ItemEntry entry);
 
-        void openAlbumList(String text, String subText, String title);
+        void openAlbumList(String categoryId, String showTag, String title);
 
         void openSubscribe();
 
@@ -615,10 +615,10 @@ public class ChannelFragment extends BindingFragment {
         }
 
         @Override
-        public void openSubjectItem(final int subjectId, final String playlistId) {
+        public void openSubjectItem(final int hotWordCategoryId, final String keyword) {
             JumpParams jumpParams = new JumpParams(13);
-            jumpParams.userId = subjectId;
-            jumpParams.thirdArg = playlistId;
+            jumpParams.userId = hotWordCategoryId;
+            jumpParams.thirdArg = keyword;
             startJumpProxy(jumpParams);
         }
 
@@ -658,11 +658,11 @@ public class ChannelFragment extends BindingFragment {
         }
 
         @Override
-        public void openAlbumList(String id, String title, String subject) {
+        public void openAlbumList(String categoryId, String showTag, String title) {
             JumpParams jumpParams = new JumpParams(6);
-            jumpParams.text = id;
-            jumpParams.fourthArg = title;
-            jumpParams.subtext = subject;
+            jumpParams.text = categoryId;
+            jumpParams.fourthArg = showTag;
+            jumpParams.subtext = title;
             startJumpProxy(jumpParams);
         }
 
@@ -767,8 +767,8 @@ public class ChannelFragment extends BindingFragment {
         }
 
         @Override
-        public void openSubjectItem(final int subjectId, final String playlistId) {
-            navigator.startFragment(SearchFragment.newInstance(subjectId, null, playlistId));
+        public void openSubjectItem(final int hotWordCategoryId, final String keyword) {
+            navigator.startFragment(SearchFragment.newInstance(hotWordCategoryId, null, keyword));
         }
 
         @Override
@@ -805,8 +805,8 @@ public class ChannelFragment extends BindingFragment {
         }
 
         @Override
-        public void openAlbumList(String id, String title, String subject) {
-            navigator.startFragment(SubjectLoadingFragment.newInstance(id, title, subject));
+        public void openAlbumList(String categoryId, String showTag, String title) {
+            navigator.startFragment(SubjectLoadingFragment.newInstance(categoryId, showTag, title));
         }
 
         @Override
