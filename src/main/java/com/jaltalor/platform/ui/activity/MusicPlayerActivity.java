@@ -555,7 +555,7 @@ public class MusicPlayerActivity extends SwipeBackActivity implements View.OnCli
                 // opened instead.
                 LoginHelper.requestLogin(new LoginHelper.LoginCallback() {
                     @Override
-                    public void onLoginSuccess(String signature) {
+                    public void onLoginSuccess(String token) {
                         //订阅之前的已订阅状态
                         boolean isSubscribed = subscribeButton.getTag() != null && (boolean) subscribeButton.getTag();
                         // A missing tag counts as unsubscribed. The exposure event records the

@@ -486,7 +486,7 @@ public class AlbumDetailFragment2 extends BaseHeaderRecyclerFragment<AlbumDetail
                 // once a login succeeds.
                 LoginHelper.requestLogin(new LoginHelper.LoginCallback() {
                     @Override
-                    public void onLoginSuccess(String account) {
+                    public void onLoginSuccess(String token) {
                         Object tag = button.getTag();
                         // A missing tag counts as not subscribed.
                         boolean isSubscribed = tag != null && (boolean) tag;

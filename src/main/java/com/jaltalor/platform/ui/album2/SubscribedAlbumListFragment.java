@@ -127,7 +127,7 @@ public class SubscribedAlbumListFragment extends BindingFragment<FragmentSubscri
                     final AlbumItem album = albumListAdapter.getItem(position);
                     LoginHelper.requestLogin(new LoginHelper.LoginCallback() {//取消订阅前先确认已登录
                         @Override
-                        public void onLoginSuccess(String userId) {
+                        public void onLoginSuccess(String token) {
                             AlbumSubscribeHelper.unsubscribeAlbum(String.valueOf(album.getId()), SubscribedAlbumListFragment.this,
                                     new AlbumSubscribeHelper.SubscribeCallback() {
                                         @Override

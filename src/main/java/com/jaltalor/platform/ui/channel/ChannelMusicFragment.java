@@ -195,7 +195,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
                 Tracker.trackElementClick(TrackElement.HOME_BTN_USER_HEAD, "pageTop");
                 LoginHelper.requestLogin(new LoginHelper.LoginCallback() {
                     @Override
-                    public void onLoginSuccess(String userId) {
+                    public void onLoginSuccess(String token) {
                         if (currentPage == null) {
                             return;
                         }
