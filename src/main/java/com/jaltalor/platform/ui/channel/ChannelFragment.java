@@ -452,7 +452,7 @@ public class ChannelFragment extends BindingFragment {
         adapter.notifyDataSetChanged();
     }
 
-    private void playAudioList(String albumId) {
+    private void playAudioList(String audioId) {
         new AudioLoader(this, new PlayableListCallback() {
             @Override
             public void onSuccess(List<Playable> list) {
@@ -468,7 +468,7 @@ public class ChannelFragment extends BindingFragment {
             public void onFailure() {
                 ToastUtils.showToast("音频加载失败");
             }
-        }).loadAudio(albumId);
+        }).loadAudio(audioId);
     }
 
     private boolean ensureBabyCreated(final Runnable action) {
