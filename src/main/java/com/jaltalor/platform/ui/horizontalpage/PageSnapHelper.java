@@ -170,7 +170,7 @@ public class PageSnapHelper {
                 PageSnapHelper.this.startHorizontalOffset = PageSnapHelper.this.horizontalOffset;
             }
 
-            if (event.getAction() == 1 || event.getAction() == 3) {
+            if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 PageSnapHelper.this.idle = true;
             }
 
@@ -186,7 +186,7 @@ public class PageSnapHelper {
             // State 0 is SCROLL_STATE_IDLE. Example: in a 1080-wide view the threshold is 540, so
             // moving forward 600 gives velocityX 1000 and the next page, while moving 400 leaves 0
             // and snaps back to the start page.
-            if (newState == 0 && PageSnapHelper.this.orientation != PageSnapHelper.Orientation.NULL) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && PageSnapHelper.this.orientation != PageSnapHelper.Orientation.NULL) {
                 boolean needScroll;
                 int velocityY;
                 int velocityX;
