@@ -131,7 +131,7 @@ public class SubjectCategoryItem extends BaseLayoutView implements ItemSelector,
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(DisplayUtils.dpToPx(200));
             drawable.setStroke(DisplayUtils.dpToPx(1), getResources().getColor(R.color.jaltalor_item_desc));
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(drawable);
             } else {
                 setBackground(drawable);

@@ -505,7 +505,7 @@ public class ChannelMusicFragment extends BindingFragment<ChannelMusicBinding> {
                 GradientDrawable searchBackground = new GradientDrawable();
                 searchBackground.setCornerRadius(DisplayUtils.dp(300.0F));
                 searchBackground.setColor(backgroundColor);
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     searchLayout.setBackgroundDrawable(searchBackground);
                 } else {
                     searchLayout.setBackground(searchBackground);

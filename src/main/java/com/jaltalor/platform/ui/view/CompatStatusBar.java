@@ -105,7 +105,7 @@ public class CompatStatusBar extends View {
     }
 
     private boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     public void setStatus(StatusBarCompat.StatusFontIcon icon) {

@@ -91,7 +91,7 @@ public class WebViewChromeClient extends WebChromeClient {
     @TargetApi(21)
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             super.onPermissionRequest(request);
             return;
         }
