@@ -80,6 +80,7 @@ public class KnowledgeCardView extends DynamicItemView implements SourceSortEdit
             PlayerManager player = PlayerManager.getInstance(getContext());
             if (playback.updateCurrent()) {
                 updatePlayButton(!player.isPlaying());
+                player.togglePlay();
             } else {
                 playTrack(0);
                 updatePlayButton(true);

@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
 import com.jaltalor.platform.common.cache.JumpParams;
+import com.jaltalor.platform.dynamicpage.view.knowledge.KnowledgeCardView;
+import com.jaltalor.platform.home.model.KnowledgeCard;
 import com.jaltalor.platform.player.audio.entity.PlaylistLoader;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
 import com.jaltalor.platform.player.audio.core.PlayerListenerAdapter;
@@ -24,6 +27,7 @@ import com.jaltalor.platform.player.audio.entity.PlayerExtra;
 import com.jaltalor.platform.player.audio.media.SettingsStore;
 import com.jaltalor.platform.util.AppContext;
 import com.jaltalor.platform.util.playback.CurrentTrackWatcher;
+import com.google.gson.Gson;
 import com.quavador.stubs.StandIns;
 
 import org.junit.After;
@@ -108,6 +112,26 @@ public class PlayerManagerTest {
         PlaylistLoader loader = PlayerManager.getInstance().getPlaylistLoader();
         assertEquals(3, loader.getTotalCount());
         assertFalse(loader.hasNextPage());
+    }
+
+    @Test
+    public void playAllOnAKnowledgeCardThatIsPlayingPausesAndResumesIt() throws Exception {
+        twoTracksOnTheBoundService();
+        KnowledgeCard card = new Gson().fromJson("{\"title\":\"card\",\"apiKnowledgeCardAudios\":"
+                + "[{\"id\":\"3001\",\"title\":\"a\",\"linkAudioUrl\":\"http://127.0.0.1/audio/3001.m4a\"}]}", KnowledgeCard.class);
+        KnowledgeCardView view = new KnowledgeCardView(RuntimeEnvironment.getApplication());
+        view.bind(0, card);
+        TextView playAll = view.findViewById(R.id.tv_card_right);
+        playAll.performClick();
+        PlayerManager player = PlayerManager.getInstance();
+        StandIns.await(player::isPlaying);
+
+        playAll.performClick();
+        StandIns.await(() -> !player.isPlaying());
+        assertEquals("全部播放", playAll.getText().toString());
+        playAll.performClick();
+        StandIns.await(player::isPlaying);
+        assertEquals("全部暂停", playAll.getText().toString());
     }
 
     private static View firstTrackRow(ViewGroup list) {
