@@ -115,6 +115,12 @@ public class AlbumTrackListFragment extends BindingFragment<AlbumTrackListBindin
         initList(albumSource.getTitle());
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (playQueue != null) playQueue.unregisterListener();
+    }
+
     private void initList(String albumId) {
         adapter = new AlbumTrackAdapter(getContext(), albumId, this);
         adapter.setOnItemClickListener(itemClickListener);
