@@ -37,7 +37,7 @@ import unnamed.RxEventBus;
 @Route(path = "/device/voicemessage/network/ChatMessageActivity")
 public class ChatMessageActivity extends BaseActivity<ChatContract.ChatPresenter> implements ChatContract.ChatView {
 
-    @BindView(R.mipmap.jaltalor_loading_white_wave_7)
+    @BindView(R.id.ct_chat_message)
     CommonTitle mCommonTitle;
     @BindView(R.id.id_listview)
     ListView mListView;
@@ -49,7 +49,7 @@ public class ChatMessageActivity extends BaseActivity<ChatContract.ChatPresenter
     EditText mEditText;
     @BindView(R.id.id_recorder_button)
     AudioRecorderButton mAudioRecorderButton;
-    @BindView(R.mipmap.jaltalor_icon_subscribe_author)
+    @BindView(R.id.btn_bottom)
     RelativeLayout mBtnBottom;
     @BindView(R.id.rl_chat_message)
     RelativeLayout mRlChatMessage;
