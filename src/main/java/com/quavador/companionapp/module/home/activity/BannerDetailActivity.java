@@ -29,7 +29,7 @@ public class BannerDetailActivity extends BaseActivity {
 
     @BindView(R2.id.webview)
     WebView mWebview;
-    @BindView(R2.id.home_activity_webview_title)
+    @BindView(R2.id.titleBar)
     CommonTitle mTitle;
 
 
