@@ -68,11 +68,11 @@ public class PlayerActivity extends BaseActivity<PlayerContract.PlayerPresenter>
     ImageView nextIv;
     LinearLayout nextLayout;
 
-    @BindView(R.mipmap.jaltalor_ic_age_select_off)
+    @BindView(R.id.brand_layout)
     LinearLayout mBrandLayout;
-    @BindView(R.mipmap.jaltalor_dync_title_icon_more)
+    @BindView(R.id.brand_image)
     ImageView mBrandImage;
-    @BindView(R.mipmap.jaltalor_ic_album_detail_more)
+    @BindView(R.id.brand_tv)
     TextView mBrandTv;
 
     ImageView collectionIv;
