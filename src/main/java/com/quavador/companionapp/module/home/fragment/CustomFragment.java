@@ -40,10 +40,10 @@ public class CustomFragment extends BaseFragment<ChildBatchListContract.ChildBat
 
     private boolean dataLoaded = false;
 
-    @BindView(R.mipmap.jaltalor_know_card_icon_more)
+    @BindView(R.id.content_null)
     LinearLayout mLinearLayoutNull;
 
-    @BindView(R.mipmap.jaltalor_ic_vipbuy_tips)
+    @BindView(R.id.btn_retry)
     Button button;
 
     @BindView(R.id.rv_home_phonic)
