@@ -219,8 +219,8 @@ public class SweepBindingPresenter extends BasePresenterImpl<SweepBindingContrac
                 deviceBean.setDeviceName(deviceName);
                 deviceBean.setProductId(productId);
                 deviceBean.setDeviceAlias(deviceAlias);
-                deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                 if (GlobalInfo.getSelectDevic() != null){
+                    deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                     deviceBean.setStandardDeviceTypeBean(GlobalInfo.getSelectDevic());
                 }
                 bindDevice(deviceBean);

@@ -988,6 +988,21 @@ public class DeviceJobsTest {
     }
 
     @Test
+    public void speakerBoundByItsCodeWithNoTypeChosenOpensTheMainScreen() {
+        AppApplication app = AppApplication.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        GlobalInfo.setSelectDevic(null); // the binding screen reached with no type chosen, as after the app's process was restarted
+        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class).setup().get();
+        ShellJobs.tap(binding.findViewById(R.id.iv_sweep_scan));
+        shadowOf(binding).receiveResult(shadowOf(binding).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
+                .putExtra("result_string", "https://speaker.example/bind?productId=prod-speaker&clientId=c1&deviceId=speaker-02"));
+        StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick(); // named as the dialog offers
+        StandIns.await(binding::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void contactRenamedOnItsPageShowsItsNewName() {
         FamilyContactsActivity contacts = Robolectric.buildActivity(FamilyContactsActivity.class).setup().get();
         RecyclerView list = contacts.findViewById(R.id.recycler_view);
