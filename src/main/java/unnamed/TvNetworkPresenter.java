@@ -138,8 +138,8 @@ public class TvNetworkPresenter extends BasePresenterImpl<TvNetworkContract.TvNe
                 deviceBean.setDeviceName(udpBean.getDeviceid());
                 deviceBean.setProductId(udpBean.getProductid());
                 deviceBean.setDeviceAlias(deviceAlias);
-                deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                 if (GlobalInfo.getSelectDevic() != null){
+                    deviceBean.setDeviceType(GlobalInfo.getSelectDevic().getProductType());
                     deviceBean.setStandardDeviceTypeBean(GlobalInfo.getSelectDevic());
                 }
                 bindDevice(deviceBean);

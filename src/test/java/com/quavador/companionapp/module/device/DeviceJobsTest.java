@@ -108,6 +108,7 @@ import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.quavador.dca.entity.device.ScheduleDateBean;
+import com.quavador.dca.entity.tvui.UdpBean;
 import com.quavador.stubs.StandIns;
 import com.quavador.stubs.Tv;
 import com.google.gson.JsonArray;
@@ -166,6 +167,7 @@ import unnamed.GlobalInfo;
 import unnamed.RemoteClient;
 import unnamed.RemoteCommandPackets;
 import unnamed.SpUtils;
+import unnamed.TvNetworkPresenter;
 
 /** Jobs the device tab opens, against the stand-in cloud, broker and speaker of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -1000,6 +1002,30 @@ public class DeviceJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick(); // named as the dialog offers
         StandIns.await(binding::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tvNamedWithNoTypeChosenIsBound() {
+        GlobalInfo.setSelectDevic(null); // as the device settings' 电视联网 opens the TV set-up, with no type chosen
+        List<DeviceBean> devices = GlobalInfo.getDevList();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TvNetworkPresenter presenter = new TvNetworkPresenter(null, screen);
+        UdpBean tv = new UdpBean();
+        tv.setDeviceid("tv-02");
+        tv.setProductid("prod-tv");
+        presenter.getOAuth(tv); // the TV tapped in the list
+        presenter.showDialog();
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick();
+            StandIns.await(screen::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(AppApplication.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            synchronized (StandIns.cloud().store()) {
+                JsonArray bound = StandIns.cloud().store().getAsJsonArray("devices");
+                for (int i = bound.size() - 1; i >= 0; i--) if ("tv-02".equals(bound.get(i).getAsJsonObject().get("deviceName").getAsString())) bound.remove(i);
+            }
+            GlobalInfo.devList = devices;
+        }
     }
 
     @Test
