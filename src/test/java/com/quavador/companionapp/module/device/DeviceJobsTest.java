@@ -96,6 +96,7 @@ import com.quavador.companionapp.module.home.fragment.MovieFragment;
 import com.quavador.companionapp.module.home.fragment.PhonicFragment;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.companionapp.module.home.hifi.HifiFragment;
+import com.quavador.companionapp.sdk.entity.device.SerialJsonObject;
 import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
@@ -123,9 +124,13 @@ import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
@@ -144,6 +149,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -1025,6 +1031,19 @@ public class DeviceJobsTest {
                 for (int i = bound.size() - 1; i >= 0; i--) if ("tv-02".equals(bound.get(i).getAsJsonObject().get("deviceName").getAsString())) bound.remove(i);
             }
             GlobalInfo.devList = devices;
+        }
+    }
+
+    @Test
+    public void serialJsonObjectKeepsItsEntriesWhenSerialized() throws Exception {
+        SerialJsonObject json = new SerialJsonObject();
+        json.put("deviceName", "speaker-01").put("volume", 30).put("state", new JSONObject().put("online", true));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(json);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals(json.toString(), in.readObject().toString());
         }
     }
 
