@@ -13,12 +13,14 @@ import android.webkit.WebView;
 import com.quavador.dca.device.DeviceApi;
 import com.quavador.dca.device.DeviceManagerImpl;
 import com.quavador.dca.entity.device.DeviceStatus;
+import com.quavador.dca.entity.device.SerialJsonObject;
 import com.quavador.dca.mqtt.MqttListener;
 import com.quavador.dca.web.skill.SkillTwoLevelActivity;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
 import com.quavador.stubs.StandIns;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Proxy;
 import java.util.Base64;
 import java.util.List;
@@ -55,6 +61,19 @@ public class DcaSdkTest {
         DcaSdk.setAppId("standin-app", "app-secret");
         DcaSdk.setDeviceAppId(null, null);
         StandIns.signIn();
+    }
+
+    @Test
+    public void serialJsonObjectKeepsItsEntriesWhenSerialized() throws Exception {
+        SerialJsonObject json = new SerialJsonObject();
+        json.put("deviceName", "speaker-01").put("volume", 30).put("state", new JSONObject().put("online", true));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(json);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            assertEquals(json.toString(), in.readObject().toString());
+        }
     }
 
     @Test
