@@ -148,6 +148,22 @@ public class SkillJobsTest {
     }
 
     @Test
+    public void aSkillsOwnPageGetsTheUsersTokenAndAPageOfAnotherHostNone() throws Exception {
+        bridge(openSkillTab(), "openNewTab", StandIns.baseUrl() + "/h5/skill/detail?skillId=1001");
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebView page = Robolectric.buildActivity(SkillTwoLevelActivity.class, opened).setup().get().findViewById(R.id.webview);
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        assertEquals(AccountManager.getInstance().getAccessToken(), bridge(page, "getToken"));
+        assertEquals(GlobalInfo.getCurrentUserId(), bridge(page, "getUserId"));
+
+        // a page of another host, reached by a link from the skill's page, gets neither
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/", null);
+        assertEquals("", bridge(page, "getToken"));
+        assertEquals("", bridge(page, "getUserId"));
+    }
+
+    @Test
     public void retryingAFailedStorePageWithoutANetworkAsksToCheckIt() throws Exception {
         WebView page = openSkillTab();
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", shadowOf(page).getLastLoadedUrl());

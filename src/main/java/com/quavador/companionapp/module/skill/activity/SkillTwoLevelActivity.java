@@ -1,7 +1,9 @@
 package com.quavador.companionapp.module.skill.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -63,6 +65,18 @@ public class SkillTwoLevelActivity extends BaseActivity<WebContract.WebPresenter
 
     private Handler handler = new Handler();
     private boolean hasLoadError = false;
+    private volatile String currentPageUrl;
+
+    private boolean isSkillPage() {
+        String url = currentPageUrl;
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(HttpConstants.SKILL_HOME_WEB_URL);
+        return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
+                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,10 +148,12 @@ public class SkillTwoLevelActivity extends BaseActivity<WebContract.WebPresenter
     public void reloadWeb() {
         String token = AccountManager.getInstance().getAccessToken();
         Log.i(TAG, "load url set token");
-        if (mWebview != null) {
-            mWebview.loadUrl("javascript:setToken(\"" + token + "\", true)");
-        } else {
-            mWebview.loadUrl("javascript:setToken(\"" + token + "\")");
+        if (isSkillPage()) {
+            if (mWebview != null) {
+                mWebview.loadUrl("javascript:setToken(\"" + token + "\", true)");
+            } else {
+                mWebview.loadUrl("javascript:setToken(\"" + token + "\")");
+            }
         }
         mWebview.reload();
     }
@@ -188,12 +204,12 @@ public class SkillTwoLevelActivity extends BaseActivity<WebContract.WebPresenter
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
             Log.e(TAG, "getToken");
-            return TextUtils.isEmpty(token) ? "" : token;
+            return TextUtils.isEmpty(token) || !isSkillPage() ? "" : token;
         }
 
         @JavascriptInterface
         public String getUserId() {
-            return GlobalInfo.getCurrentUserId();
+            return isSkillPage() ? GlobalInfo.getCurrentUserId() : "";
         }
 
         @JavascriptInterface
@@ -236,6 +252,12 @@ public class SkillTwoLevelActivity extends BaseActivity<WebContract.WebPresenter
 
         public SkillTwoLevelWebClient(Context context) {
             super(context);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentPageUrl = url;
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
