@@ -118,8 +118,8 @@ public class CollectActivity extends BaseActivity {
 
     /**
      * Resets both tabs to the neutral background and text colours, moves the pager to pos, then
-     * applies the accent colour to the music tab and its underline. Whatever pos is, for example
-     * 1, the music tab ends up highlighted.
+     * applies the accent colour to the tab at pos and its underline: the music tab for 0, the
+     * children tab for 1.
      */
     private void selectTab(int pos){
         currentPage = pos;
@@ -128,8 +128,13 @@ public class CollectActivity extends BaseActivity {
         mChildrenView.setBackgroundColor(Color.parseColor("#FFFFFF"));
         mChildren.setTextColor(Color.parseColor("#69696C"));
         mViewPager.setCurrentItem(pos);
-        mMusicView.setBackgroundColor(Color.parseColor("#2C68FF"));
-        mMusic.setTextColor(Color.parseColor("#2C68FF"));
+        if (pos == 0) {
+            mMusicView.setBackgroundColor(Color.parseColor("#2C68FF"));
+            mMusic.setTextColor(Color.parseColor("#2C68FF"));
+        } else {
+            mChildrenView.setBackgroundColor(Color.parseColor("#2C68FF"));
+            mChildren.setTextColor(Color.parseColor("#2C68FF"));
+        }
 
     }
 

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -192,6 +193,17 @@ public class HomeChildrenJobsTest {
         TextView title = screen.get().findViewById(R.id.home_activity_player_musicname);
         StandIns.await(() -> MusicPlayer.getChilrenState() == 1 && "Row Your Boat".contentEquals(title.getText()));
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theCollectionsTappedTabShowsAsSelected() {
+        ARouter.getInstance().build("/companionapp/Activity/CollectActivity").navigation(); // the main screen's entry
+        CollectActivity collect = open(CollectActivity.class);
+        TextView music = collect.findViewById(R.id.collect_music);
+        TextView children = collect.findViewById(R.id.collect_children);
+        children.performClick();
+        assertEquals(Color.parseColor("#2C68FF"), children.getCurrentTextColor());
+        assertEquals(Color.parseColor("#69696C"), music.getCurrentTextColor());
     }
 
     @Test
