@@ -55,7 +55,7 @@ public class ReadingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
     static String[] chineseWeekdays = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
     static String[] englishWeekdays = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
     /**
-     * Holds the running per-book totals. It starts empty, setArrayList only appends to it and it
+     * Holds the running per-book totals. It starts empty, setArrayList clears and refills it and it
      * is never replaced, so getContentItemCount always counts one list row.
      */
     private List<BookListBean> bookList = new ArrayList<>();
@@ -293,6 +293,7 @@ public class ReadingRecordAdapter extends RecyclerView.Adapter<RecyclerView.View
         ReadTrendBean readTrend = readingRecordDetail.getContent().getReadTrend();
         if (detailedList != null && detailedList.size() > 0) {
             this.detailedList = detailedList;
+            bookList.clear();
             // Merge per-day book counts into one entry per picture book
             for (int i = 0; i < this.detailedList.size(); i++) {
                 // Each book entry of each day is matched by picBookId against the running totals.

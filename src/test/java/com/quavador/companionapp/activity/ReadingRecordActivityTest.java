@@ -7,14 +7,19 @@ import android.widget.TextView;
 
 import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.adapter.ReadingRecordAdapter;
 import com.quavador.companionapp.module.home.activity.HuibenDetailActivity;
+import com.quavador.dca.entity.kidsistudy.BookListBean;
+import com.quavador.dca.entity.kidsistudy.ReadingRecordDetail;
 import com.quavador.dca.entity.kidsistudy.RecommendDetail;
 import com.quavador.stubs.StandIns;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.util.ArrayList;
@@ -79,6 +84,21 @@ public class ReadingRecordActivityTest {
         assertEquals(String.valueOf(read.size()), ((TextView) activity.findViewById(R.id.tv_reading_2)).getText().toString());
         assertEquals(String.valueOf(ms / 60000), ((TextView) activity.findViewById(R.id.tv_reading_3)).getText().toString()); // 阅读时长(分钟)
         StandIns.await(() -> "本周阅读量超过了50%的小朋友".contentEquals(((TextView) activity.findViewById(R.id.tv_exceed_ratio)).getText()));
+    }
+
+    @Test
+    public void aRecordLoadedAgainCountsEachBookOnce() throws Exception {
+        ReadingRecordAdapter adapter = new ReadingRecordAdapter(RuntimeEnvironment.getApplication(), null);
+        String record = "{content:{detailedList:[{bookCountList:[{picBookId:'pb1',readFrequency:2,readDuration:30}]},"
+                + "{bookCountList:[{picBookId:'pb1',readFrequency:1,readDuration:10}]}]}}";
+        adapter.setArrayList(new Gson().fromJson(record, ReadingRecordDetail.class));
+        adapter.setArrayList(new Gson().fromJson(record, ReadingRecordDetail.class)); // the screen's data, loaded again
+        Field books = ReadingRecordAdapter.class.getDeclaredField("bookList");
+        books.setAccessible(true);
+        List<BookListBean> merged = (List<BookListBean>) books.get(adapter);
+        assertEquals(1, merged.size());
+        assertEquals(3, merged.get(0).getReadFrequency());
+        assertEquals(40, merged.get(0).getReadDuration());
     }
 
     /** The user's saved readings of this month. */
