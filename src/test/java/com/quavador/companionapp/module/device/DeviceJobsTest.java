@@ -27,6 +27,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -1066,6 +1067,20 @@ public class DeviceJobsTest {
         synchronized (StandIns.cloud().store()) {
             assertEquals("Granny", StandIns.cloud().store().getAsJsonArray("contacts").get(0).getAsJsonObject().get("nickname").getAsString());
         }
+    }
+
+    @Test
+    public void aCheckedContactsRowReusedForAnotherShowsThatOnesCheck() {
+        ARouter.getInstance().build("/device/activity/FamilyContactsActivity").withBoolean("IS_INVITE", true).navigation(); // as a new family chat opens it
+        RecyclerView list = opened(FamilyContactsActivity.class).findViewById(R.id.recycler_view);
+        StandIns.await(() -> row(list, R.id.relation, "grandmother") != null && row(list, R.id.relation, "本人") != null);
+        RecyclerView.ViewHolder grandma = list.getChildViewHolder(row(list, R.id.relation, "grandmother"));
+        CheckBox check = grandma.itemView.findViewById(R.id.contact_cb);
+        grandma.itemView.findViewById(R.id.contact_layout).performClick();
+        assertTrue(check.isChecked());
+        // scrolled off, the row is bound to the user's own one, which is not checked
+        list.getAdapter().bindViewHolder(grandma, list.getChildViewHolder(row(list, R.id.relation, "本人")).getAdapterPosition());
+        assertFalse(check.isChecked());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class ContactsItemHolder extends ItemHolder {
                         checkedChangeListener.onCheckedChanged();
                     }
                 });
+                mContactCb.setChecked(contactItem.isChecked());
 
                 //条目监听
                 mContactLayout.setOnClickListener(new View.OnClickListener() {
