@@ -31,6 +31,8 @@ import com.jaltalor.platform.sdk.XmlyAudioUrl;
 import com.jaltalor.platform.sdk.burl.BatchAudioUrlRequest;
 import com.jaltalor.platform.sdk.burl.GetBurl;
 import com.jaltalor.platform.user.UserCache;
+import com.jaltalor.platform.playurl.PlayUrls;
+import com.jaltalor.platform.util.GsonHelper;
 import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
 import com.quavador.stubs.StandIns;
 
@@ -40,6 +42,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -80,6 +86,15 @@ public class PlatformJobsTest {
         assertEquals(2, urls.get().size());
         assertEquals("3001", urls.get().get(0).getId());
         assertTrue(urls.get().get(0).getPlayUrl().endsWith("/audio/3001.m4a&sn=sn1"));
+    }
+
+    @Test
+    public void playUrlsGoThroughJavaSerialization() throws Exception {
+        PlayUrls urls = GsonHelper.fromJson("{\"play_64\":{\"size\":1,\"url\":\"http://127.0.0.1/audio/3001.mp3\"}}", PlayUrls.class);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(urls);
+        PlayUrls back = (PlayUrls) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("http://127.0.0.1/audio/3001.mp3", back.getBestUrl());
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.jaltalor.platform.playurl;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class PlayUrl implements Parcelable {
+import java.io.Serializable;
+
+public class PlayUrl implements Parcelable, Serializable {
     private int size;
     private String url;
 
