@@ -3,6 +3,7 @@ package com.jaltalor.platform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.jaltalor.platform.common.cache.AccessToken;
 import com.jaltalor.platform.content.loader.ChannelListLoader;
@@ -33,6 +34,7 @@ import com.jaltalor.platform.sdk.burl.GetBurl;
 import com.jaltalor.platform.user.UserCache;
 import com.jaltalor.platform.playurl.PlayUrls;
 import com.jaltalor.platform.util.GsonHelper;
+import com.jaltalor.platform.util.SdkInfo;
 import com.jaltalor.rxcore.common.SimpleSubscriptionEnable;
 import com.quavador.stubs.StandIns;
 
@@ -114,6 +116,17 @@ public class PlatformJobsTest {
         StandIns.await(() -> urls.get() != null);
         assertEquals(2, urls.get().size());
         assertNotNull(urls.get().get(1).getPlayUrl());
+    }
+
+    @Test
+    public void theChannelCodeIsTheAppsChannelNotTheAccessToken() {
+        AccessToken token = new AccessToken();
+        token.setAccessToken("token-1");
+        UserCache.getInstance().saveAccessToken(token);
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(app)
+                .applicationInfo.metaData.putString("JALTALOR_CHANNEL", "channel-1");
+        assertEquals("channel-1", new SdkInfo().getChannelCode());
     }
 
     @Test

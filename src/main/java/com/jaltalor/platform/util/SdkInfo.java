@@ -7,7 +7,6 @@ package com.jaltalor.platform.util;
 
 import com.jaltalor.http.config.ClientInfo;
 import com.jaltalor.platform.JaltalorPlatform;
-import com.jaltalor.platform.user.UserCache;
 
 public class SdkInfo implements ClientInfo {
 
@@ -56,11 +55,11 @@ public class SdkInfo implements ClientInfo {
 
     @Override
     public String getChannelCode() {
-        // Read from UserCache at most once. If that first read gives null or empty, later calls
-        // keep returning it without reading again, unless a subclass sets channelCode.
+        // Read from AppInfo's channel at most once. If that first read gives null or empty, later
+        // calls keep returning it without reading again, unless a subclass sets channelCode.
         if (channelCode == null || channelCode.isEmpty()) {
             if (firstLoad) {
-                channelCode = UserCache.getAccessTokenString();
+                channelCode = AppInfo.getInstance(AppContext.getApplication()).getChannel();
                 firstLoad = false;
             }
         }
