@@ -43,9 +43,9 @@ public class HeaderRecyclerView extends RecyclerView {
     private float lastY = -1;
     private LoadingListener loadingListener;
     /**
-     * True from the moment onLoadMore is requested until onLoadComplete or setNoMore. While it is
-     * true, scrolling requests no further page, and onLoadComplete treats its call as the end of a
-     * page load rather than of a refresh.
+     * True from the moment onLoadMore is requested until onLoadComplete, setNoMore or a refresh
+     * starts. While it is true, scrolling requests no further page, and onLoadComplete treats its
+     * call as the end of a page load rather than of a refresh.
      */
     private boolean loadingMore;
     private boolean loadingMoreEnabled = true;
@@ -457,13 +457,15 @@ public class HeaderRecyclerView extends RecyclerView {
                 }
                 break;
             // Any action other than DOWN and MOVE ends the gesture. When a refresh starts and a
-            // listener is set, paging is also reset after onRefresh: noMoreData is cleared,
+            // listener is set, paging is also reset: a running page load is dropped before
+            // onRefresh, so onLoadComplete ends the refresh; after it noMoreData is cleared,
             // lastItemCount restarts at 0 so the first page compares against 0, and a visible
             // load-more footer is hidden.
             default:
                 lastY = -1; // reset
                 if (isRefreshHeaderShown() && pullRefreshEnabled && refreshHeader.releaseAction()) {
                     if (loadingListener != null) {
+                        loadingMore = false;
                         loadingListener.onRefresh();
                         noMoreData=false;
                         lastItemCount = 0;

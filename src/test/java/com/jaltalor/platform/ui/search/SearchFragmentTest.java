@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.support.v4.app.Fragment;
+import android.os.SystemClock;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import com.jaltalor.platform.JaltalorPlatform;
 import com.jaltalor.platform.PlatformStandIn;
 import com.jaltalor.platform.R;
+import com.jaltalor.platform.common.widget.HeaderRecyclerView;
 import com.jaltalor.platform.player.audio.core.local.PlayerManager;
 import com.jaltalor.platform.player.audio.core.local.PlayerService;
 import com.jaltalor.platform.ui.activity.JumpProxyActivity;
@@ -24,6 +28,7 @@ import com.jaltalor.platform.ui.album.browse.AlbumPayContainerFragment;
 import com.jaltalor.platform.ui.album2.AlbumDetailFragment2;
 import com.jaltalor.platform.ui.activity.MusicPlayerActivity;
 import com.jaltalor.platform.ui.channel.ChannelFragment;
+import com.jaltalor.platform.ui.refresh.RefreshHeader;
 import com.jaltalor.platform.ui.widget.flowlayout.TagFlowLayout;
 import com.quavador.stubs.StandIns;
 
@@ -91,6 +96,48 @@ public class SearchFragmentTest {
         // the paid album opens in its buying page
         rows(page).get(1).performClick();
         StandIns.await(() -> top(page) instanceof AlbumPayContainerFragment);
+    }
+
+    @Test
+    public void aRefreshPulledWhileAPageLoadsEndsAtTheNextCompletion() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HeaderRecyclerView list = new HeaderRecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+                View row = new View(activity);
+                row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 100));
+                return new RecyclerView.ViewHolder(row) { };
+            }
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) { }
+            public int getItemCount() { return 30; }
+        });
+        int[] refreshes = new int[1];
+        list.setLoadingListener(new HeaderRecyclerView.LoadingListener() {
+            public void onRefresh() { refreshes[0]++; }
+            public void onLoadMore() { }
+        });
+        // scrolled to the end, a page load starts; back at the top, the header is pulled and let go
+        list.scrollToPosition(31);
+        layOut(list);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        list.scrollToPosition(0);
+        layOut(list);
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 400, 0));
+        assertEquals(1, refreshes[0]);
+        RefreshHeader header = (RefreshHeader) list.getChildAt(0);
+        assertEquals(2, header.getState());
+
+        list.onLoadComplete();
+        assertEquals(0, header.getState());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 1000);
     }
 
     private void assertPlaysOnTap(JumpProxyActivity page, int row, String trackId) {
