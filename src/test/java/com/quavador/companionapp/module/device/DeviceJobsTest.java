@@ -110,6 +110,7 @@ import com.quavador.dca.entity.device.AlarmDateBean;
 import com.quavador.dca.entity.device.DeviceBasicInfo;
 import com.quavador.dca.entity.device.DeviceTypeBean;
 import com.quavador.dca.entity.device.ScheduleDateBean;
+import com.quavador.dca.entity.device.StandardDeviceTypeBean;
 import com.quavador.dca.entity.tvui.UdpBean;
 import com.quavador.stubs.StandIns;
 import com.quavador.stubs.Tv;
@@ -1000,19 +1001,34 @@ public class DeviceJobsTest {
     public void speakerBoundByItsCodeWithNoTypeChosenOpensTheMainScreen() {
         AppApplication app = AppApplication.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        StandardDeviceTypeBean chosen = GlobalInfo.getSelectDevic();
+        JsonObject speaker = null; // the seed's second speaker, which its code binds again
+        synchronized (StandIns.cloud().store()) {
+            for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices"))
+                if ("speaker-02".equals(d.getAsJsonObject().get("deviceName").getAsString())) speaker = d.getAsJsonObject();
+        }
+        JsonObject seedInfo = speaker.getAsJsonObject("deviceInfo");
         GlobalInfo.setSelectDevic(null); // the binding screen reached with no type chosen, as after the app's process was restarted
-        SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class).setup().get();
-        ShellJobs.tap(binding.findViewById(R.id.iv_sweep_scan));
-        shadowOf(binding).receiveResult(shadowOf(binding).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
-                .putExtra("result_string", "https://speaker.example/bind?productId=prod-speaker&clientId=c1&deviceId=speaker-02"));
-        StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick(); // named as the dialog offers
-        StandIns.await(binding::isFinishing);
-        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        try {
+            SweepCodeBindingActivity binding = Robolectric.buildActivity(SweepCodeBindingActivity.class).setup().get();
+            ShellJobs.tap(binding.findViewById(R.id.iv_sweep_scan));
+            shadowOf(binding).receiveResult(shadowOf(binding).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 1)
+                    .putExtra("result_string", "https://speaker.example/bind?productId=prod-speaker&clientId=c1&deviceId=speaker-02"));
+            StandIns.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_common2_right).performClick(); // named as the dialog offers
+            StandIns.await(binding::isFinishing);
+            assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            synchronized (StandIns.cloud().store()) { // its type as the other tests find it
+                speaker.add("deviceInfo", seedInfo);
+            }
+            GlobalInfo.setSelectDevic(chosen);
+        }
     }
 
     @Test
     public void tvNamedWithNoTypeChosenIsBound() {
+        StandardDeviceTypeBean chosen = GlobalInfo.getSelectDevic();
         GlobalInfo.setSelectDevic(null); // as the device settings' 电视联网 opens the TV set-up, with no type chosen
         List<DeviceBean> devices = GlobalInfo.getDevList();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -1032,6 +1048,7 @@ public class DeviceJobsTest {
                 for (int i = bound.size() - 1; i >= 0; i--) if ("tv-02".equals(bound.get(i).getAsJsonObject().get("deviceName").getAsString())) bound.remove(i);
             }
             GlobalInfo.devList = devices;
+            GlobalInfo.setSelectDevic(chosen);
         }
     }
 
