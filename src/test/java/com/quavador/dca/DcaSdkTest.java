@@ -32,6 +32,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Base64;
 import java.util.List;
@@ -145,6 +146,25 @@ public class DcaSdkTest {
         SkillTwoLevelActivity page = Robolectric.buildActivity(SkillTwoLevelActivity.class, intent).setup().get();
         WebView webView = page.findViewById(R.id.webview);
         assertEquals(HttpConstants.SKILL_UNINSTALL_URL, shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void skillPageGetsTheUsersTokenAndAPageOfAnotherHostNone() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkillTwoLevelActivity.class)
+                .putExtra(SkillTwoLevelActivity.PARAM_URL, HttpConstants.SKILL_UNINSTALL_URL);
+        WebView webView = Robolectric.buildActivity(SkillTwoLevelActivity.class, intent).setup().get().findViewById(R.id.webview);
+        Object js = shadowOf(webView).getJavascriptInterface("dca");
+        Method token = js.getClass().getMethod("getToken"), userId = js.getClass().getMethod("getUserId");
+        token.setAccessible(true);
+        userId.setAccessible(true);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, HttpConstants.SKILL_UNINSTALL_URL, null);
+        assertEquals(AccountManager.getInstance().getAccessToken(), token.invoke(js));
+        assertEquals(AccountManager.getInstance().getUserId() + "", userId.invoke(js));
+
+        // a page of another host, reached by a link from the skill's page, gets neither
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://elsewhere.example/", null);
+        assertEquals("", token.invoke(js));
+        assertEquals("", userId.invoke(js));
     }
 
     /** The request as it leaves the SDK's client, after its interceptors. */

@@ -3,7 +3,9 @@ package com.quavador.dca.web.skill;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -42,6 +44,18 @@ public class SkillTwoLevelActivity extends Activity implements View.OnClickListe
     private String themeColor;
     private String titleTextColor;
     private Handler handler = new Handler();
+    private volatile String currentPageUrl;
+
+    private boolean isSkillPage() {
+        String url = currentPageUrl;
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(HttpConstants.SKILL_HOME_WEB_URL);
+        return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
+                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme());
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,12 +143,12 @@ public class SkillTwoLevelActivity extends Activity implements View.OnClickListe
         public String getToken() {
             String ret = AccountManager.getInstance().getAccessToken();
             Log.e("SkillTwoLevelActivity", "getToken");
-            return TextUtils.isEmpty(ret) ? "" : ret;
+            return TextUtils.isEmpty(ret) || !isSkillPage() ? "" : ret;
         }
 
         @JavascriptInterface
         public String getUserId() {
-            return AccountManager.getInstance().getUserId() + "";
+            return isSkillPage() ? AccountManager.getInstance().getUserId() + "" : "";
         }
 
         @JavascriptInterface
@@ -197,10 +211,12 @@ public class SkillTwoLevelActivity extends Activity implements View.OnClickListe
     public void reloadWeb() {
         String token = AccountManager.getInstance().getAccessToken();
         Log.i("SkillTwoLevelActivity", "load url set token");
-        if (webView != null) {
-            webView.loadUrl("javascript:setToken(\"" + token + "\", true)");
-        } else {
-            webView.loadUrl("javascript:setToken(\"" + token + "\")");
+        if (isSkillPage()) {
+            if (webView != null) {
+                webView.loadUrl("javascript:setToken(\"" + token + "\", true)");
+            } else {
+                webView.loadUrl("javascript:setToken(\"" + token + "\")");
+            }
         }
         webView.reload();
     }
@@ -221,6 +237,12 @@ public class SkillTwoLevelActivity extends Activity implements View.OnClickListe
 
         public CustomWebViewClient(Context context) {
             super(context);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentPageUrl = url;
+            super.onPageStarted(view, url, favicon);
         }
     }
 
