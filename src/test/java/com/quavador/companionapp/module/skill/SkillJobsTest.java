@@ -77,6 +77,23 @@ public class SkillJobsTest {
     }
 
     @Test
+    public void aSearchsResultsPageGetsTheUsersTokenAndAPageOfAnotherHostNone() throws Exception {
+        ShellJobs.signIn();
+        SkillsSearchActivity activity = Robolectric.buildActivity(SkillsSearchActivity.class).setup().get();
+        type(activity, "weather");
+        WebView page = (WebView) ((ViewGroup) activity.findViewById(R.id.web_layout)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        assertEquals(AccountManager.getInstance().getAccessToken(), bridge(page, "getToken"));
+        assertEquals(GlobalInfo.getCurrentUserId(), bridge(page, "getUserId"));
+
+        // a page of another host, reached by a link from the results, gets neither
+        shadowOf(page).getWebViewClient().onPageStarted(page, "https://elsewhere.example/", null);
+        assertEquals("", bridge(page, "getToken"));
+        assertEquals("", bridge(page, "getRefreshToken"));
+        assertEquals("", bridge(page, "getUserId"));
+    }
+
+    @Test
     public void anEmptySearchOnlyAsksForText() {
         SkillsSearchActivity activity = Robolectric.buildActivity(SkillsSearchActivity.class).setup().get();
         type(activity, "");

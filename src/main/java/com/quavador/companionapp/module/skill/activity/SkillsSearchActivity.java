@@ -1,6 +1,7 @@
 package com.quavador.companionapp.module.skill.activity;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -85,6 +86,18 @@ public class SkillsSearchActivity extends BaseActivity<SkillsSearchContract.Sear
     private Handler handler = new Handler();
     private boolean hasLoadError = false;
     private String searchQuery = "";
+    private volatile String currentPageUrl;
+
+    private boolean isSkillPage() {
+        String url = currentPageUrl;
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri home = Uri.parse(HttpConstants.SKILL_HOME_WEB_URL);
+        return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
+                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme());
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -158,6 +171,12 @@ public class SkillsSearchActivity extends BaseActivity<SkillsSearchContract.Sear
 
         public SkillsSearchWebClient(Context context) {
             super(context);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentPageUrl = url;
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
@@ -245,19 +264,19 @@ public class SkillsSearchActivity extends BaseActivity<SkillsSearchContract.Sear
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
             Log.e(tag, "getToken");
-            return TextUtils.isEmpty(token) ? "" : token;
+            return TextUtils.isEmpty(token) || !isSkillPage() ? "" : token;
         }
 
         @JavascriptInterface
         public String getRefreshToken() {
             String refreshToken = AccountManager.getInstance().getRmemAuth();
             Log.e(tag, "getRefreshToken");
-            return TextUtils.isEmpty(refreshToken) ? "" : refreshToken;
+            return TextUtils.isEmpty(refreshToken) || !isSkillPage() ? "" : refreshToken;
         }
 
         @JavascriptInterface
         public String getUserId() {
-            return GlobalInfo.getCurrentUserId();
+            return isSkillPage() ? GlobalInfo.getCurrentUserId() : "";
         }
 
         @JavascriptInterface
