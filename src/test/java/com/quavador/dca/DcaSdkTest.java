@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,9 @@ import com.quavador.dca.device.DeviceManagerImpl;
 import com.quavador.dca.entity.device.DeviceStatus;
 import com.quavador.dca.entity.device.SerialJsonObject;
 import com.quavador.dca.mqtt.MqttListener;
+import com.quavador.dca.web.SmartHomeDeviceFragment;
+import com.quavador.dca.web.WebType;
+import com.quavador.dca.web.WebViewParam;
 import com.quavador.dca.web.skill.SkillTwoLevelActivity;
 import com.quavador.dca.mqtt.MqttManager;
 import com.quavador.dui.account.AccountManager;
@@ -162,6 +166,26 @@ public class DcaSdkTest {
         assertEquals(AccountManager.getInstance().getUserId() + "", userId.invoke(js));
 
         // a page of another host, reached by a link from the skill's page, gets neither
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://elsewhere.example/", null);
+        assertEquals("", token.invoke(js));
+        assertEquals("", userId.invoke(js));
+    }
+
+    @Test
+    public void smartHomeTabsOwnPageGetsTheUsersTokenAndAPageOfAnotherHostNone() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getFragmentManager().beginTransaction().add(android.R.id.content, SmartHomeDeviceFragment.newInstance(new WebViewParam.Builder()
+                .productId("product-01").webType(WebType.SMARTHOME_DEVICE_LIST).build())).commitNow();
+        WebView webView = activity.findViewById(R.id.webview);
+        Object js = shadowOf(webView).getJavascriptInterface("dca");
+        Method token = js.getClass().getMethod("getToken"), userId = js.getClass().getMethod("getUserId");
+        token.setAccessible(true);
+        userId.setAccessible(true);
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, shadowOf(webView).getLastLoadedUrl(), null);
+        assertEquals(AccountManager.getInstance().getAccessToken(), token.invoke(js));
+        assertEquals(AccountManager.getInstance().getUserId() + "", userId.invoke(js));
+
+        // a page of another host, reached by a link from the tab's page, gets neither
         shadowOf(webView).getWebViewClient().onPageStarted(webView, "https://elsewhere.example/", null);
         assertEquals("", token.invoke(js));
         assertEquals("", userId.invoke(js));

@@ -24,6 +24,9 @@ public class CustomWebview extends WebView {
 
     public final static String NO_SERVICE_URL = "file:///android_asset/dca/noService.html";
 
+    // The page last started, for bridge calls, which run off the main thread.
+    volatile String startedUrl;
+
     public CustomWebview(Context context) {
         super(context);
         initSettings(context);
@@ -137,6 +140,9 @@ public class CustomWebview extends WebView {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             Log.i("CustomWebview", "onPageStarted");
             super.onPageStarted(view, url, favicon);
+            if (view instanceof CustomWebview) {
+                ((CustomWebview) view).startedUrl = url;
+            }
             if (!url.equals(NO_SERVICE_URL)) {
                 showProgress();
             }

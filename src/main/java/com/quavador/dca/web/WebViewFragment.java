@@ -32,7 +32,7 @@ public class WebViewFragment extends Fragment {
     protected CustomWebview webView;
     protected String productId;
     protected String userId;
-    protected String currentUrl = "";
+    protected volatile String currentUrl = "";
     protected String productVersion = "-1";
     protected String aliasKey = "";
     protected WebViewParam param;
@@ -147,6 +147,18 @@ public class WebViewFragment extends Fragment {
     }
 
 
+    // Whether the page now shown is on the host of the page this fragment loaded.
+    private boolean isOwnPage() {
+        String url = webView.startedUrl;
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri own = Uri.parse(currentUrl);
+        return own.getHost() != null && own.getHost().equalsIgnoreCase(page.getHost())
+                && own.getScheme() != null && own.getScheme().equalsIgnoreCase(page.getScheme());
+    }
+
     class BaseJsToAndroid {
         @JavascriptInterface
         public int getH5Version() {
@@ -157,7 +169,7 @@ public class WebViewFragment extends Fragment {
         public String getUserId() {
             userId = "" + AccountManager.getInstance().getUserId();
             Log.i(TAG, "js called getUserId : " + userId);
-            return userId;
+            return isOwnPage() ? userId : "";
         }
 
 
@@ -190,7 +202,7 @@ public class WebViewFragment extends Fragment {
         public String getToken() {
             String token = AccountManager.getInstance().getAccessToken();
             Log.e(TAG, "getToken, empty : " + TextUtils.isEmpty(token));
-            if (TextUtils.isEmpty(token)) {
+            if (TextUtils.isEmpty(token) || !isOwnPage()) {
                 token = "";
             }
             return token;
