@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -26,6 +27,20 @@ public class CustomWebview extends WebView {
 
     // The page last started, for bridge calls, which run off the main thread.
     volatile String startedUrl;
+
+    /**
+     * Whether url is on the scheme and host of origin; false for an empty url. The bridges hand the
+     * user's token and id only to such pages.
+     */
+    public static boolean isSameOrigin(String url, String origin) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri own = Uri.parse(origin);
+        return own.getHost() != null && own.getHost().equalsIgnoreCase(page.getHost())
+                && own.getScheme() != null && own.getScheme().equalsIgnoreCase(page.getScheme());
+    }
 
     public CustomWebview(Context context) {
         super(context);

@@ -149,14 +149,7 @@ public class WebViewFragment extends Fragment {
 
     // Whether the page now shown is on the host of the page this fragment loaded.
     private boolean isOwnPage() {
-        String url = webView.startedUrl;
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri own = Uri.parse(currentUrl);
-        return own.getHost() != null && own.getHost().equalsIgnoreCase(page.getHost())
-                && own.getScheme() != null && own.getScheme().equalsIgnoreCase(page.getScheme());
+        return CustomWebview.isSameOrigin(webView.startedUrl, currentUrl);
     }
 
     class BaseJsToAndroid {

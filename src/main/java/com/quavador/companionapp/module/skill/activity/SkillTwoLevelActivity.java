@@ -3,7 +3,6 @@ package com.quavador.companionapp.module.skill.activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -68,14 +67,7 @@ public class SkillTwoLevelActivity extends BaseActivity<WebContract.WebPresenter
     private volatile String currentPageUrl;
 
     private boolean isSkillPage() {
-        String url = currentPageUrl;
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri home = Uri.parse(HttpConstants.SKILL_HOME_WEB_URL);
-        return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
-                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme());
+        return CustomWebview.isSameOrigin(currentPageUrl, HttpConstants.SKILL_HOME_WEB_URL);
     }
 
     @Override

@@ -89,14 +89,7 @@ public class SkillsSearchActivity extends BaseActivity<SkillsSearchContract.Sear
     private volatile String currentPageUrl;
 
     private boolean isSkillPage() {
-        String url = currentPageUrl;
-        if (TextUtils.isEmpty(url)) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri home = Uri.parse(HttpConstants.SKILL_HOME_WEB_URL);
-        return home.getHost() != null && home.getHost().equalsIgnoreCase(page.getHost())
-                && home.getScheme() != null && home.getScheme().equalsIgnoreCase(page.getScheme());
+        return CustomWebview.isSameOrigin(currentPageUrl, HttpConstants.SKILL_HOME_WEB_URL);
     }
 
     @Override
