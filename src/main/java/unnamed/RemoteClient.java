@@ -294,8 +294,8 @@ public class RemoteClient {
             Log.d(TAG, "\n onBinaryMessage  str = " + str);
 
             if (TextUtils.isEmpty(str)) {
-                int type2 = binary[0] + binary[1];
-                int length2 = binary[2] + binary[3] + binary[4] + binary[5];
+                int type2 = ((binary[0] & 0xff) << 8) | (binary[1] & 0xff);
+                int length2 = ((binary[2] & 0xff) << 24) | ((binary[3] & 0xff) << 16) | ((binary[4] & 0xff) << 8) | (binary[5] & 0xff);
                 Log.d(TAG, "\n onBinaryMessage  type2 = " + type2 + " , length2 = " + length2);
                 byte[] bytes2 = new byte[length2];
                 System.arraycopy(binary, 6, bytes2, 0, length2);
@@ -366,8 +366,8 @@ public class RemoteClient {
             }
 
             public BinaryParser invoke() throws UnsupportedEncodingException {
-                type = data[0] + data[1];
-                length = data[2] + data[3];
+                type = ((data[0] & 0xff) << 8) | (data[1] & 0xff);
+                length = ((data[2] & 0xff) << 8) | (data[3] & 0xff);
                 Log.d(TAG, "\n onBinaryMessage  type = " + type + " , length = " + length);
                 bytes = new byte[length];
                 System.arraycopy(data, 4, bytes, 0, length);

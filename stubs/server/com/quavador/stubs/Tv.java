@@ -47,6 +47,8 @@ public class Tv {
     public volatile String userId;
     /** The messages it got, in order. */
     public final List<byte[]> received = new CopyOnWriteArrayList<>();
+    /** The app's link, once it has come. */
+    private volatile Channel link;
 
     public Tv(CloudServer cloud, String name) {
         this.cloud = cloud;
@@ -59,6 +61,12 @@ public class Tv {
             protected void initChannel(SocketChannel ch) {
                 ch.pipeline().addLast(new HttpServerCodec(), new HttpObjectAggregator(65536), new WebSocketServerProtocolHandler("/"),
                         new SimpleChannelInboundHandler<BinaryWebSocketFrame>() {
+                            @Override
+                            public void channelActive(ChannelHandlerContext ctx) throws Exception {
+                                link = ctx.channel();
+                                super.channelActive(ctx);
+                            }
+
                             @Override
                             protected void channelRead0(ChannelHandlerContext ctx, BinaryWebSocketFrame frame) {
                                 byte[] b = ByteBufUtil.getBytes(frame.content());
@@ -75,6 +83,11 @@ public class Tv {
             }
         }).bind("127.0.0.1", 0).sync().channel();
         return this;
+    }
+
+    /** Sends the app, on its link, a message of the given type with a 2-byte length. */
+    public void send(int type, byte[] data) {
+        link.writeAndFlush(new BinaryWebSocketFrame(Unpooled.buffer().writeShort(type).writeShort(data.length).writeBytes(data))).syncUninterruptibly();
     }
 
     /** Announces itself once, as it does again and again on a network. */
