@@ -185,8 +185,10 @@ public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailM
 
         } else {
             // Glide decodes the cover as a bitmap and hands it to this target, which sets it on
-            // the row's image once it is ready.
-            Glide.with(context).asBitmap().load(musicBeans.get(dataPosition).getCover_url_middle()).into(new SimpleTarget<Bitmap>() {
+            // the row's image once it is ready; the row's previous cover request is cleared first,
+            // so a recycled row never gets the cover of the track it showed before.
+            Glide.with(context).clear(holder.coverTarget);
+            holder.coverTarget = Glide.with(context).asBitmap().load(musicBeans.get(dataPosition).getCover_url_middle()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                     if (resource != null) {
@@ -231,6 +233,7 @@ public class SearchDetailMusicAdapter extends RecyclerView.Adapter<SearchDetailM
         TextView nameView;
         TextView singerView;
         LinearLayout itemLayout;
+        SimpleTarget<Bitmap> coverTarget;
 
         public SearchDetailBodyMusicHolder(View itemView) {
             super(itemView);

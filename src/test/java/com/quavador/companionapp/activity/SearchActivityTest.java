@@ -1,17 +1,23 @@
 package com.quavador.companionapp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quavador.companionapp.R;
 import com.quavador.companionapp.ShellJobs;
+import com.quavador.companionapp.adapter.SearchDetailMusicAdapter;
+import com.quavador.dca.entity.child.MusicBean;
 import com.quavador.stubs.StandIns;
 
 import org.junit.Before;
@@ -21,6 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import unnamed.ScreenUtils;
 
@@ -53,5 +63,27 @@ public class SearchActivityTest {
         TextView found = list.getChildAt(1).findViewById(R.id.search_detail_item_music_body_music_name);
         assertEquals("Quiet Piano", found.getText().toString());
         assertTrue(ScreenUtils.getHistory(RuntimeEnvironment.getApplication()).contains("Quiet"));
+    }
+
+    @Test
+    public void aChildrensRowReboundBeforeItsCoverCameKeepsThatCoverOff() throws Exception {
+        File cover = File.createTempFile("cover", ".png"); // a cover no cache holds yet
+        Files.write(cover.toPath(), Files.readAllBytes(new File("src/main/res/drawable-xhdpi/img_load2.png").toPath()));
+        MusicBean withCover = new MusicBean();
+        withCover.setCover_url_middle(cover.getPath());
+        SearchDetailMusicAdapter adapter = new SearchDetailMusicAdapter(RuntimeEnvironment.getApplication());
+        adapter.setChildrenList(Arrays.asList(withCover, new MusicBean()));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        SearchDetailMusicAdapter.SearchDetailBodyMusicHolder row = adapter.createViewHolder(parent, 1);
+        SearchDetailMusicAdapter.SearchDetailBodyMusicHolder other = adapter.createViewHolder(parent, 1);
+        ImageView rowCover = row.itemView.findViewById(R.id.search_detail_item_music_body_music_iv);
+        ImageView otherCover = other.itemView.findViewById(R.id.search_detail_item_music_body_music_iv);
+        Drawable shown = rowCover.getDrawable(), otherShown = otherCover.getDrawable();
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1); // scrolled on: the row now shows the track without a cover
+        adapter.bindViewHolder(other, 0); // the same cover on another row joins that load: once it shows there, the load is done
+        StandIns.await(() -> otherCover.getDrawable() != otherShown);
+        assertSame(shown, rowCover.getDrawable());
+        cover.delete();
     }
 }
