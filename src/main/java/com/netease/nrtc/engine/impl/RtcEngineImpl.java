@@ -3705,7 +3705,8 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
 
     /**
      * The argument checks run before the connection checks, so bad data throws even when not
-     * connected. The buffer must hold at least sampleRateHz*2 bytes: 16000 Hz needs 32000.
+     * connected. The buffer must hold at least numOfSamples*2 bytes (16-bit samples of every
+     * channel): a 10 ms mono frame at 16000 Hz, 160 samples, needs 320.
      */
     @Override
     public int pushExternalAudioData(byte[] audioData, int sampleRateHz, int channelCount, int numOfFrames, int numOfSamples, boolean needPlay)
@@ -3713,7 +3714,7 @@ public class RtcEngineImpl extends IRtcEngine implements RtcEngineSink, NEMediaE
     {
         FeatureStatistics.mark(FeatureStatistics.EXTERNAL_AUDIO_DATA);
         Preconditions.checkNotNull(audioData, "audio data is null");
-        Preconditions.checkArgument(sampleRateHz * 2 <= audioData.length, "audio data samples illegality");
+        Preconditions.checkArgument(numOfSamples * 2 <= audioData.length, "audio data samples illegality");
 
         if (!connected.get()) {
             return -1;
