@@ -56,7 +56,7 @@ public class DeviceFunctionAdapter extends RecyclerView.Adapter<DeviceFunctionAd
             if (null != unreadCount && unreadCount.getImCount() > 0) {
                 unReadcount = unreadCount.getImCount();
             }
-        } else if (functionsBean.getName().equals("音视频通话")) {
+        } else if (functionsBean.getName().equals("语音留言")) {
             if (null != unreadCount && unreadCount.getChatCount() > 0) {
                 unReadcount = unreadCount.getChatCount();
             }

@@ -23,9 +23,11 @@ import com.quavador.companionapp.module.device.activity.FamilyChatActivity;
 import com.quavador.companionapp.module.device.activity.FamilyContactsActivity;
 import com.quavador.companionapp.module.device.activity.HardwareInfoActivity;
 import com.quavador.companionapp.module.device.widget.SimpleItemView;
+import com.quavador.companionapp.module.device.widget.SimpleProductGlyphView;
 import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
 import com.quavador.stubs.StandIns;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -116,6 +118,38 @@ public class DeviceFragment2Test {
         } finally {
             synchronized (StandIns.cloud().store()) {
                 for (int i = 0; i < seedDevices.size(); i++) devices.set(i, seedDevices.get(i)); // bound again, the speaker as it was
+            }
+            HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
+        }
+    }
+
+    @Test
+    public void theVoiceMailEntryOfTheFunctionGridShowsTheUnreadChatCount() throws Exception {
+        StandIns.start();
+        JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
+        JsonArray messages = StandIns.cloud().store().getAsJsonArray("chatMessages");
+        JsonObject unread = new JsonObject(); // one unread, whatever earlier tests read
+        unread.addProperty("id", 99);
+        unread.addProperty("read", false);
+        int count = 0;
+        synchronized (StandIns.cloud().store()) {
+            messages.add(unread);
+            for (JsonElement m : messages) if (!m.getAsJsonObject().get("read").getAsBoolean()) count++;
+        }
+        String chatCount = String.valueOf(count);
+        try {
+            RecyclerView functions = startOnTheDeviceTab().findViewById(R.id.rl_device);
+            StandIns.await(() -> {
+                for (int i = 0; i < functions.getChildCount(); i++) {
+                    SimpleProductGlyphView entry = functions.getChildAt(i).findViewById(R.id.spg_device);
+                    TextView tip = entry.findViewById(R.id.tips);
+                    if ("语音留言".contentEquals(entry.getTitleView().getText())) return tip.isShown() && chatCount.contentEquals(tip.getText());
+                }
+                return false;
+            });
+        } finally {
+            synchronized (StandIns.cloud().store()) {
+                messages.remove(unread);
             }
             HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
         }
