@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -177,6 +179,17 @@ public class HomeJobsTest {
         tap(artist.findViewById(R.id.recycler_view), R.id.tv_title, "Quiet Piano");
         HifiSongListActivity songs = open(HifiSongListActivity.class);
         shown(songs.findViewById(R.id.recycler_view), R.id.activity_all_sort_item_detail_item_name, "Rain Etude");
+    }
+
+    @Test
+    public void hifiSingersGroupPopupTakesFocusAndHearsTouchesOutsideIt() {
+        HifiArtistActivity singers = Robolectric.buildActivity(HifiArtistActivity.class).setup().get();
+        TabLayout groups = singers.findViewById(R.id.tablayout);
+        StandIns.await(() -> groups.getTabCount() > 0);
+        ShellJobs.tap(singers.findViewById(R.id.show_pop_window));
+        // the shown window's own flags: a tap outside reaches it and dismisses it
+        int flags = ((WindowManager.LayoutParams) shadowOf(app).getLatestPopupWindow().getContentView().getRootView().getLayoutParams()).flags;
+        assertEquals(WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH, flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH));
     }
 
     @Test

@@ -145,6 +145,7 @@ public class HifiArtistActivity extends BaseActivity {
         popupWindow.showAsDropDown(header);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
+        popupWindow.update();
 
         shadow.setVisibility(View.VISIBLE);
         popupWindow.setOnDismissListener(() -> shadow.setVisibility(View.GONE));
