@@ -639,8 +639,8 @@ public class CloudServer {
             for (JsonElement e : where(arr("voiceMessages"), "deviceId", q.device(), "id", q.q("chat_id"))) e.getAsJsonObject().addProperty("read", true);
             return null;
         });
-        m("GET device/unread/count", q -> o("deviceId", q.device(), "imCount", where(arr("voiceMessages"), "deviceId", q.device(), "read", "false").size(),
-                "chatCount", where(arr("chatMessages"), "read", "false").size()));
+        m("GET device/unread/count", q -> o("deviceId", q.device(), "imCount", where(arr("chatMessages"), "read", "false").size(),
+                "chatCount", where(arr("voiceMessages"), "deviceId", q.device(), "read", "false").size()));
         // family group chats
         m("GET family/chat/list", q -> {
             JsonArray r = new JsonArray();

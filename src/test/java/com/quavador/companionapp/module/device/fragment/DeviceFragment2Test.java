@@ -127,29 +127,36 @@ public class DeviceFragment2Test {
     public void theVoiceMailEntryOfTheFunctionGridShowsTheUnreadChatCount() throws Exception {
         StandIns.start();
         JsonObject seedSpeakerType = HomeFragmentPagesTest.copyOfTheSpeakerType();
-        JsonArray messages = StandIns.cloud().store().getAsJsonArray("chatMessages");
-        JsonObject unread = new JsonObject(); // one unread, whatever earlier tests read
-        unread.addProperty("id", 99);
-        unread.addProperty("read", false);
-        int count = 0;
+        JsonArray messages = StandIns.cloud().store().getAsJsonArray("voiceMessages");
+        List<JsonObject> added = new ArrayList<>();
         synchronized (StandIns.cloud().store()) {
-            messages.add(unread);
-            for (JsonElement m : messages) if (!m.getAsJsonObject().get("read").getAsBoolean()) count++;
+            for (JsonElement d : StandIns.cloud().store().getAsJsonArray("devices")) { // one unread voice message, whichever speaker the start chooses
+                JsonObject unread = new JsonObject();
+                unread.addProperty("id", 99);
+                unread.addProperty("deviceId", d.getAsJsonObject().get("deviceName").getAsString());
+                unread.addProperty("read", false);
+                messages.add(unread);
+                added.add(unread);
+            }
         }
-        String chatCount = String.valueOf(count);
         try {
             RecyclerView functions = startOnTheDeviceTab().findViewById(R.id.rl_device);
             StandIns.await(() -> {
+                int unread = 0;
+                synchronized (StandIns.cloud().store()) {
+                    for (JsonElement m : messages)
+                        if (GlobalInfo.getCurrentDeviceId().equals(m.getAsJsonObject().get("deviceId").getAsString()) && !m.getAsJsonObject().get("read").getAsBoolean()) unread++;
+                }
                 for (int i = 0; i < functions.getChildCount(); i++) {
                     SimpleProductGlyphView entry = functions.getChildAt(i).findViewById(R.id.spg_device);
                     TextView tip = entry.findViewById(R.id.tips);
-                    if ("语音留言".contentEquals(entry.getTitleView().getText())) return tip.isShown() && chatCount.contentEquals(tip.getText());
+                    if ("语音留言".contentEquals(entry.getTitleView().getText())) return tip.isShown() && String.valueOf(unread).contentEquals(tip.getText());
                 }
                 return false;
             });
         } finally {
             synchronized (StandIns.cloud().store()) {
-                messages.remove(unread);
+                for (JsonObject m : added) messages.remove(m);
             }
             HomeFragmentPagesTest.startAsANewProcess(seedSpeakerType);
         }
