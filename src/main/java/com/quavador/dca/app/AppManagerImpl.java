@@ -73,7 +73,7 @@ public class AppManagerImpl implements AppManager {
       return null;
     }
     Call<HttpResult<List<Carousel>>> call = appService.getCarouselData("" + AccountManager.getInstance().getUserId(),
-        DcaSdk.getDynamicAppId(), RequestCallbacks.deviceId, bannerType);
+        DcaSdk.getDynamicAppId(), DcaSdk.getCurrentDeviceId(), bannerType);
     call.enqueue(new RequestCallbacks.GenericHttpResultCallback<>(callback));
     return call;
   }

@@ -19,6 +19,8 @@ import com.quavador.companionapp.module.home.R;
 import com.quavador.companionapp.module.home.activity.BannerDetailActivity;
 import com.quavador.companionapp.module.home.adapter.HomeContentAdapter;
 import com.quavador.companionapp.module.home.hifi.HifiFragment;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.RequestCallbacks;
 import com.quavador.stubs.StandIns;
 
 import com.google.gson.JsonObject;
@@ -35,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Call;
 
 import unnamed.GlobalInfo;
 import unnamed.SpUtils;
@@ -146,6 +150,22 @@ public class HomeFragmentPagesTest {
         BannerDetailActivity page = Robolectric.buildActivity(BannerDetailActivity.class, ShellJobs.nextStartedActivity()).setup().get();
         assertEquals(StandIns.baseUrl() + "/files/hifi-picks.html", shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("Hi-fi picks", ((TextView) page.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void theBannersAreAskedForTheCurrentDeviceBeforeAnyDeviceCheckRan() {
+        ShellJobs.signIn();
+        String checked = RequestCallbacks.deviceId, current = DcaSdk.getCurrentDeviceId();
+        RequestCallbacks.deviceId = null; // as in a new process: no device-id check has run yet
+        DcaSdk.setCurrentDeviceId("speaker-01");
+        try {
+            Call<?>[] call = new Call<?>[1];
+            ShellJobs.await(r -> call[0] = DcaSdk.getAppManager().getCarouselData("index", ShellJobs.callback(r)));
+            assertEquals("speaker-01", call[0].request().url().queryParameter("device_id"));
+        } finally {
+            RequestCallbacks.deviceId = checked;
+            DcaSdk.setCurrentDeviceId(current);
+        }
     }
 
     @Test
