@@ -90,6 +90,11 @@ public class DcaSdk {
         broker = brokerUrl;
     }
 
+    /** The server setting as {@link #init} reads it: the one given to {@link #setServer}, else the system property. */
+    public static String getServer() {
+        return TextUtils.isEmpty(server) ? System.getProperty(SERVER_PROPERTY) : server;
+    }
+
     public static void init(Context context) {
         DcaSdk.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (TextUtils.isEmpty(server)) server = System.getProperty(SERVER_PROPERTY);

@@ -1,5 +1,7 @@
 package com.quavador.dca;
 
+import android.text.TextUtils;
+
 /**
  * Web pages of the skill center, smart home, dialogue records and custom Q&A, with the placeholders
  * %userId% %productId% %deviceId% %productVersion% %aliasKey% that the pages' loaders fill in.
@@ -7,7 +9,7 @@ package com.quavador.dca;
 public class HttpConstants {
 
     // the pages come from the SDK's server setting where one is given, as its calls do (DcaSdk)
-    private static final String H5 = System.getProperty(DcaSdk.SERVER_PROPERTY, DcaConstants.API_PREFIX) + "/h5/";
+    private static final String H5 = (TextUtils.isEmpty(DcaSdk.getServer()) ? DcaConstants.API_PREFIX : DcaSdk.getServer()) + "/h5/";
     private static final String QUERY = "?userId=%userId%&productId=%productId%&deviceId=%deviceId%";
 
     public static final String SMART_HOME_SKILL_URL = H5 + "smartHome" + QUERY;

@@ -144,6 +144,22 @@ public class DcaSdkTest {
     }
 
     @Test
+    public void pageLinksComeFromTheServerGivenToTheSetter() throws Exception {
+        String property = System.clearProperty(DcaSdk.SERVER_PROPERTY);
+        try {
+            DcaSdk.setServer(StandIns.baseUrl(), StandIns.brokerUri());
+            // the links as a process that gives its server through the setter alone first makes them
+            byte[] bytes = HttpConstants.class.getResourceAsStream("HttpConstants.class").readAllBytes();
+            Class<?> links = new ClassLoader(HttpConstants.class.getClassLoader()) {
+                Class<?> fresh() { return defineClass(HttpConstants.class.getName(), bytes, 0, bytes.length); }
+            }.fresh();
+            assertEquals(StandIns.baseUrl() + "/h5/skill/", links.getField("SKILL_HOME_WEB_URL").get(null));
+        } finally {
+            System.setProperty(DcaSdk.SERVER_PROPERTY, property);
+        }
+    }
+
+    @Test
     public void skillPageOpensThroughTheSdksOwnResourceIds() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SkillTwoLevelActivity.class)
                 .putExtra(SkillTwoLevelActivity.PARAM_URL, HttpConstants.SKILL_UNINSTALL_URL);
