@@ -178,7 +178,7 @@ public class DeviceManagerImpl implements DeviceManager {
 
     @Override
     public Call getUnReadMessageCount(String lastTime, final Callback<UnreadCount> callback) {
-        final String deviceId = RequestCallbacks.deviceId;
+        final String deviceId = DcaSdk.getCurrentDeviceId();
         retrofit2.Call<HttpResult<UnreadCount>> unreadMs = api.getUnReadMessageCount(AccountManager.getInstance().getUserId() + "", DcaSdk.getDynamicAppId(), deviceId, lastTime);
         unreadMs.enqueue(new retrofit2.Callback<HttpResult<UnreadCount>>() {
             @Override

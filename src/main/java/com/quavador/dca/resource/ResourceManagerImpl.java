@@ -73,7 +73,7 @@ public  class  ResourceManagerImpl implements ResourceManager {
             return null;
         }
 
-        Call<HttpResult<AlbumResult>> call = api.browseAlbum(RequestCallbacks.userId, DcaSdk.getDynamicAppId(), RequestCallbacks.deviceId, resoureType, subType, uid, productId, start, count);
+        Call<HttpResult<AlbumResult>> call = api.browseAlbum(RequestCallbacks.userId, DcaSdk.getDynamicAppId(), DcaSdk.getCurrentDeviceId(), resoureType, subType, uid, productId, start, count);
         call.enqueue(new RequestCallbacks.GenericHttpResultCallback<AlbumResult>(callback));
         return call;
     }
@@ -86,7 +86,7 @@ public  class  ResourceManagerImpl implements ResourceManager {
             return null;
         }
 
-        Call<HttpResult<ChildBatchDetail>> call = api.getBatchDetail(RequestCallbacks.userId, DcaSdk.getDynamicAppId(), uid, RequestCallbacks.deviceId, productId, start, count);
+        Call<HttpResult<ChildBatchDetail>> call = api.getBatchDetail(RequestCallbacks.userId, DcaSdk.getDynamicAppId(), uid, DcaSdk.getCurrentDeviceId(), productId, start, count);
         call.enqueue(new RequestCallbacks.GenericHttpResultCallback<>(callback));
         return call;
     }
@@ -97,7 +97,7 @@ public  class  ResourceManagerImpl implements ResourceManager {
             callback.onFailure(-2, "please check login info.");
             return null;
         }
-        Call<HttpResult<List<ChildBatch>>> call = api.getBatchList(RequestCallbacks.userId, DcaSdk.getDynamicAppId(), RequestCallbacks.deviceId, productId, start, count);
+        Call<HttpResult<List<ChildBatch>>> call = api.getBatchList(RequestCallbacks.userId, DcaSdk.getDynamicAppId(), DcaSdk.getCurrentDeviceId(), productId, start, count);
         call.enqueue(new RequestCallbacks.GenericHttpResultCallback<>(callback));
         return call;
     }
@@ -547,7 +547,7 @@ public  class  ResourceManagerImpl implements ResourceManager {
             return null;
         }
 
-        if(RequestCallbacks.deviceId == null){
+        if(!RequestCallbacks.isDeviceIdReady()){
             RequestCallbacks.deviceId = "";
         }
 
@@ -575,7 +575,7 @@ public  class  ResourceManagerImpl implements ResourceManager {
             return null;
         }
 
-        Call<HttpResult<ArrayList<TVBatchBean>>> call = api.getTVBatchList(DcaSdk.getDynamicAppId(), RequestCallbacks.deviceId, RequestCallbacks.userId, prdId);
+        Call<HttpResult<ArrayList<TVBatchBean>>> call = api.getTVBatchList(DcaSdk.getDynamicAppId(), DcaSdk.getCurrentDeviceId(), RequestCallbacks.userId, prdId);
         call.enqueue(new RequestCallbacks.GenericHttpResultCallback<ArrayList<TVBatchBean>>(callback));
         return call;
     }
@@ -968,7 +968,7 @@ public  class  ResourceManagerImpl implements ResourceManager {
             callback.onFailure(-4, "user or device info err.");
             return null;
         }
-        Call<HttpResult<AlbumResult>> call = api.searchStory(DcaSdk.getDynamicAppId(), RequestCallbacks.userId, RequestCallbacks.deviceId, userId, start, count);
+        Call<HttpResult<AlbumResult>> call = api.searchStory(DcaSdk.getDynamicAppId(), RequestCallbacks.userId, DcaSdk.getCurrentDeviceId(), userId, start, count);
         call.enqueue(new RequestCallbacks.GenericHttpResultCallback<AlbumResult>(callback));
         return call;
     }
@@ -1081,7 +1081,7 @@ public  class  ResourceManagerImpl implements ResourceManager {
             callback.onFailure(-4, "please check login info.");
             return null;
         }
-        if(RequestCallbacks.deviceId == null){
+        if(!RequestCallbacks.isDeviceIdReady()){
             RequestCallbacks.deviceId = "";
         }
         Call <HttpResult> call = api.cleanSkillsHistory(DcaSdk.getDynamicAppId(), RequestCallbacks.userId, RequestCallbacks.deviceId);

@@ -293,7 +293,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         String userId = AccountManager.getInstance().getUserId() + "";
-        Call<HttpResult<String>> call = api.getUserQRCode(userId, DcaSdk.getDynamicAppId(), deviceId);
+        Call<HttpResult<String>> call = api.getUserQRCode(userId, DcaSdk.getDynamicAppId(), DcaSdk.getCurrentDeviceId());
         call.enqueue(new retrofit2.Callback<HttpResult<String>>() {
             @Override
             public void onFailure(Call<HttpResult<String>> call, Throwable t) {
@@ -411,7 +411,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         String userId = AccountManager.getInstance().getUserId() + "";
-        Call<HttpResult> call = api.scanAddContact(userId, addContact, DcaSdk.getDynamicAppId(), deviceId);
+        Call<HttpResult> call = api.scanAddContact(userId, addContact, DcaSdk.getDynamicAppId(), DcaSdk.getCurrentDeviceId());
         call.enqueue(new HttpResultCallback(callback));
         return call;
     }
@@ -449,7 +449,7 @@ public class UserManagerImpl implements UserManager {
             return null;
         }
         //deviceId 为 null 时传空串
-        String deviceId = RequestCallbacks.deviceId;
+        String deviceId = DcaSdk.getCurrentDeviceId();
         if(deviceId == null){
             deviceId = "";
         }
