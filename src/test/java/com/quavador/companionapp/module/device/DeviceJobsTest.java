@@ -95,10 +95,10 @@ import com.quavador.companionapp.module.home.fragment.HuibenFragment;
 import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
 import com.quavador.companionapp.module.home.fragment.MovieFragment;
 import com.quavador.companionapp.module.home.fragment.PhonicFragment;
+import com.quavador.companionapp.module.home.RemoteControlTest;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
 import com.quavador.companionapp.module.home.hifi.HifiFragment;
 import com.quavador.companionapp.sdk.entity.device.SerialJsonObject;
-import com.quavador.companionapp.sdk.socket.WsStatus;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dui.account.AccountManager;
@@ -939,14 +939,8 @@ public class DeviceJobsTest {
             if (batch != null) batch.pause().stop().destroy();
             ShellJobs.closeMain();
             screen.destroy();
-            // the TV link as the test found it: ended without reconnecting, no discovery, the TV gone and unbound, the speaker current
-            RemoteClient.getInstance().setIsOpen(false);
-            WsStatus linked = RemoteClient.getInstance().getStatus();
-            RemoteClient.getInstance().disconnect();
-            if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
-            RemoteClient.getInstance().stopUdp();
-            tv.stop();
-            RemoteClient.getInstance().setIsOpen(open);
+            // the TV link as the test found it, the TV unbound, the speaker current
+            RemoteControlTest.linkEnded(tv, open);
             synchronized (StandIns.cloud().store()) {
                 JsonArray bound = StandIns.cloud().store().getAsJsonArray("devices");
                 for (int i = bound.size() - 1; i >= 0; i--) if ("tv-01".equals(bound.get(i).getAsJsonObject().get("deviceName").getAsString())) bound.remove(i);

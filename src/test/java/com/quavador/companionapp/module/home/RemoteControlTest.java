@@ -60,20 +60,7 @@ public class RemoteControlTest {
         try {
             GlobalInfo.setCurrentDeviceId("tv-01");
             GlobalInfo.setCurrentDeviceBean(tvDevice);
-            // the home tab of a TV listens for TVs on the network, and joins the current one once it is found
-            RemoteClient.getInstance().getUdpReceiveStart();
-            long[] announced = {0};
-            StandIns.await(() -> {
-                if (System.currentTimeMillis() - announced[0] > 1000) { // as a TV announces itself, now and then
-                    announced[0] = System.currentTimeMillis();
-                    try {
-                        tv.announce();
-                    } catch (IOException e) {
-                        throw new UncheckedIOException(e);
-                    }
-                }
-                return RemoteClient.getInstance().clientIsOpen();
-            });
+            joined(tv);
 
             ARouter.getInstance().build("/home/Activity/tv/RemoteControlActivity").navigation();
             RemoteControlActivity remote = Robolectric.buildActivity(RemoteControlActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -81,14 +68,7 @@ public class RemoteControlTest {
             StandIns.await(() -> tv.received.stream().anyMatch(m -> Arrays.equals(m, RemoteCommandPackets.powerPackages())));
             shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper has run
         } finally {
-            // the TV link as the test found it: ended without reconnecting, no discovery, the TV gone
-            RemoteClient.getInstance().setIsOpen(false);
-            WsStatus linked = RemoteClient.getInstance().getStatus();
-            RemoteClient.getInstance().disconnect();
-            if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
-            RemoteClient.getInstance().stopUdp();
-            tv.stop();
-            RemoteClient.getInstance().setIsOpen(open);
+            linkEnded(tv, open);
             GlobalInfo.setCurrentDeviceId(device);
             GlobalInfo.setCurrentDeviceBean(deviceBean);
         }
@@ -110,34 +90,44 @@ public class RemoteControlTest {
         try {
             GlobalInfo.setCurrentDeviceId("tv-01");
             GlobalInfo.setCurrentDeviceBean(tvDevice);
-            RemoteClient.getInstance().getUdpReceiveStart();
-            long[] announced = {0};
-            StandIns.await(() -> {
-                if (System.currentTimeMillis() - announced[0] > 1000) {
-                    announced[0] = System.currentTimeMillis();
-                    try {
-                        tv.announce();
-                    } catch (IOException e) {
-                        throw new UncheckedIOException(e);
-                    }
-                }
-                return RemoteClient.getInstance().clientIsOpen();
-            });
+            joined(tv);
             // the TV's OK, padded to 300 bytes: its 2-byte length is 0x01 0x2c
             String ok = "{\"response\":\"OK\"" + " ".repeat(283) + "}";
             tv.send(0x10, ok.getBytes(StandardCharsets.UTF_8));
             StandIns.await(() -> events.contains(7914));
         } finally {
             bus.dispose();
-            RemoteClient.getInstance().setIsOpen(false);
-            WsStatus linked = RemoteClient.getInstance().getStatus();
-            RemoteClient.getInstance().disconnect();
-            if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
-            RemoteClient.getInstance().stopUdp();
-            tv.stop();
-            RemoteClient.getInstance().setIsOpen(open);
+            linkEnded(tv, open);
             GlobalInfo.setCurrentDeviceId(device);
             GlobalInfo.setCurrentDeviceBean(deviceBean);
         }
+    }
+
+    /** The home tab of a TV listens for TVs on the network, and joins the current one once it is found. */
+    private static void joined(Tv tv) {
+        RemoteClient.getInstance().getUdpReceiveStart();
+        long[] announced = {0};
+        StandIns.await(() -> {
+            if (System.currentTimeMillis() - announced[0] > 1000) { // as a TV announces itself, now and then
+                announced[0] = System.currentTimeMillis();
+                try {
+                    tv.announce();
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+            return RemoteClient.getInstance().clientIsOpen();
+        });
+    }
+
+    /** The TV link as a test found it: ended without reconnecting, no discovery, the TV gone, reconnecting as {@code open} says. */
+    public static void linkEnded(Tv tv, boolean open) {
+        RemoteClient.getInstance().setIsOpen(false);
+        WsStatus linked = RemoteClient.getInstance().getStatus();
+        RemoteClient.getInstance().disconnect();
+        if (linked == WsStatus.CONNECT_SUCCESS) StandIns.await(() -> RemoteClient.getInstance().getStatus() == WsStatus.CONNECT_FAIL);
+        RemoteClient.getInstance().stopUdp();
+        tv.stop();
+        RemoteClient.getInstance().setIsOpen(open);
     }
 }
