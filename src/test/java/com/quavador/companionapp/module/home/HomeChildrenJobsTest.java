@@ -36,6 +36,7 @@ import com.quavador.companionapp.module.home.fragment.HomeFragmentPagesTest;
 import com.quavador.companionapp.module.home.fragment.HuibenFragment;
 import com.quavador.companionapp.module.home.fragment.MeowXiaoXiuFragment;
 import com.quavador.companionapp.module.home.fragment.TVPlayFragment;
+import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.kidsistudy.PicBookRecommend;
 import com.quavador.stubs.StandIns;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -168,11 +169,12 @@ public class HomeChildrenJobsTest {
         // the speaker's state, asked for as the screen shows, is the playback service's
         StandIns.await(() -> MusicPlayer.getChilrenState() == 1 && "正在播放".contentEquals(title.getTitle().getText()));
         player.findViewById(R.id.home_activity_player_playpause).performClick();
+        // the speaker's report may come before the cloud's answer to the call, which sets the state again: both have come
         StandIns.await(() -> "suspend".equals(speaker().get("state").getAsString()) && MusicPlayer.getChilrenState() == 2
-                && "暂停播放".contentEquals(title.getTitle().getText()));
+                && "暂停播放".contentEquals(title.getTitle().getText()) && DcaSdk.getHttpClient().dispatcher().runningCallsCount() == 0);
         player.findViewById(R.id.home_activity_player_playpause).performClick();
         StandIns.await(() -> "play".equals(speaker().get("state").getAsString()) && MusicPlayer.getChilrenState() == 1
-                && "正在播放".contentEquals(title.getTitle().getText()));
+                && "正在播放".contentEquals(title.getTitle().getText()) && DcaSdk.getHttpClient().dispatcher().runningCallsCount() == 0);
         screen.pause().stop().destroy();
     }
 
