@@ -185,7 +185,13 @@ public class HomeJobsTest {
     public void hifiSingersGroupPopupTakesFocusAndHearsTouchesOutsideIt() {
         HifiArtistActivity singers = Robolectric.buildActivity(HifiArtistActivity.class).setup().get();
         TabLayout groups = singers.findViewById(R.id.tablayout);
-        StandIns.await(() -> groups.getTabCount() > 0);
+        // the group's singer with its picture, which Picasso's threads, outliving the test, hand on as the clock runs: none is on its way as it ends
+        GridView[] artists = new GridView[1];
+        StandIns.await(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return groups.getTabCount() > 0 && (artists[0] = singers.findViewById(R.id.grid_view)) != null && artists[0].getChildCount() > 0
+                    && ((ImageView) artists[0].getChildAt(0).findViewById(R.id.image)).getDrawable() != null;
+        });
         ShellJobs.tap(singers.findViewById(R.id.show_pop_window));
         // the shown window's own flags: a tap outside reaches it and dismisses it
         int flags = ((WindowManager.LayoutParams) shadowOf(app).getLatestPopupWindow().getContentView().getRootView().getLayoutParams()).flags;
