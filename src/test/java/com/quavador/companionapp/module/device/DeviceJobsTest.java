@@ -15,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -923,14 +922,9 @@ public class DeviceJobsTest {
             });
             ShellJobs.tap(choice(main, "Cartoons"));
             batch = Robolectric.buildActivity(TVMoreBatchActivity.class, ShellJobs.nextStartedActivity()).setup();
-            // a cover coming in lays the grid out again, with new views for its titles: the title is tapped once its cover is in
-            TVMoreBatchActivity titles = batch.get();
-            Drawable.ConstantState loading = titles.getDrawable(R.drawable.img_load).getConstantState();
-            StandIns.await(() -> {
-                View bear = choice(titles, "Little Bear");
-                return !bear.isLayoutRequested() && ((ImageView) bear.findViewById(R.id.home_tv_content_item_iv)).getDrawable().getConstantState() != loading;
-            });
-            ShellJobs.tap(choice(titles, "Little Bear"));
+            // clicked as HomeJobsTest clicks the grid's titles: the grid makes new views for its titles when it lays itself out
+            // again (as covers come), at times during a touch
+            choice(batch.get(), "Little Bear").performClick();
             detail = Robolectric.buildActivity(TVDetailActivity.class, ShellJobs.nextStartedActivity()).setup();
             RecyclerView episodes = detail.get().findViewById(R.id.home_activity_tv_detail_recycler);
             StandIns.await(() -> row(episodes, R.id.tv_selection_item, "2") != null);
